@@ -1,0 +1,8 @@
+package analytics;
+
+/**
+ * Callback that carries only a boolean outcome.
+ */
+public interface BooleanCallback {
+    void onResult(boolean value);
+}

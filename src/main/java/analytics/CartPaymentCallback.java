@@ -1,0 +1,44 @@
+package analytics;
+
+import java.util.Objects;
+
+import api.ApiModels;
+import api.QueryResult;
+import api.ResponseData;
+import graphql.FieldEditor;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+public final class CartPaymentCallback implements Function1 {
+    public final CartWebViewClient webClient;
+
+    @Override
+    public final Object invoke(Object p1) {
+        CartWebViewClient webClient = this.webClient;
+        QueryResult it = (QueryResult) p1;
+        Objects.requireNonNull(webClient);
+        if (it instanceof QueryResult.QuerySuccess) {
+            ResponseData data = ((QueryResult.QuerySuccess) it).data;
+            if (!data.success) {
+                FieldEditor error = data.error;
+                // The cast and getNode run only when an error object with a node is present.
+                // Otherwise nothing is tracked, though the cart is still marked ready.
+                if (!(error == null || ((ApiModels.QueryResponse) error).getNode() == null)) {
+                    ApiModels.Cart cart = (ApiModels.Cart) ((ApiModels.QueryResponse) ((QueryResult.QuerySuccess) it).data.error).getNode();
+                    AnalyticsTracker.getInstance().trackOrderPlaced((ApiModels.Order) cart.get("order"));
+                }
+            }
+            webClient.notifyCartReady();
+        } else {
+            // A failed query still records an order-placed event, with a null order.
+            AnalyticsTracker.getInstance().trackOrderPlaced(null);
+            webClient.notifyCartReady();
+        }
+
+        return Unit.INSTANCE;
+    }
+
+    public CartPaymentCallback(CartWebViewClient webClient) {
+        this.webClient = webClient;
+    }
+}

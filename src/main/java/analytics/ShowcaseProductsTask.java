@@ -1,0 +1,64 @@
+package analytics;
+
+import android.os.Bundle;
+import android.util.ArrayMap;
+
+import com.belrito.base.activity.BelritoBaseActivity;
+import com.belrito.base.fragment.BaseFragment;
+
+import java.util.Objects;
+
+import api.ApiModels;
+import bundles.BundleBuilder;
+import eventbus.EventBus;
+import events.CategorySelectedEvent;
+import io.realm.m0_2;
+import model.QueryOptions;
+import resources.ViewIds;
+
+public final class ShowcaseProductsTask implements Runnable {
+    public final ShowcaseBuilder presenter;
+    public final boolean loadProducts;
+    public final boolean featured;
+    public final String sortKey;
+    public final String categoryId;
+
+    @Override
+    public final void run() {
+        ShowcaseBuilder presenter = this.presenter;
+        boolean loadProducts = this.loadProducts;
+        boolean featured = this.featured;
+        String sortKey = this.sortKey;
+        String categoryId = this.categoryId;
+        Objects.requireNonNull(presenter);
+        // Does nothing when the preceding load failed.
+        if (loadProducts) {
+            QueryOptions options = new QueryOptions();
+            options.featured = featured;
+            // The sort key string is mapped to the GraphQL collection sort enum.
+            options.sortKey = ApiModels.CollectionSortKey.fromGraphQl(sortKey);
+            options.setSelected(false);
+            // findCategory must return a category for categoryId, otherwise getId throws.
+            EventBus.getDefault().post(new CategorySelectedEvent(ProductRepository.findCategory(m0_2.U(), categoryId).getId()));
+            BundleBuilder builder = new BundleBuilder();
+            ((ArrayMap) builder.values).put("sortKey", options);
+            ((ArrayMap) builder.values).put("showcaseId", presenter.showcaseId);
+            ((ArrayMap) builder.values).put("from", "SHOWCASE");
+            ((ArrayMap) builder.values).put("categoryId", categoryId);
+            Bundle args = builder.build();
+            BelritoBaseActivity activity = (BelritoBaseActivity) presenter.activity;
+            // Builds the product-list fragment from these arguments and replaces the container
+            // content with the "showcase" tag.
+            BaseFragment fragment = AppUtils.createFragment(Screens.ContentType.PRODUCT.toString(), true, activity, args);
+            activity.replaceFragment(ViewIds.container, activity, fragment, "showcase", (short) 0);
+        }
+    }
+
+    public ShowcaseProductsTask(ShowcaseBuilder presenter, boolean loadProducts, boolean featured, String sortKey, String categoryId) {
+        this.presenter = presenter;
+        this.loadProducts = loadProducts;
+        this.featured = featured;
+        this.sortKey = sortKey;
+        this.categoryId = categoryId;
+    }
+}

@@ -1,0 +1,92 @@
+package app.callbacks;
+
+import app.api.ApiModels;
+import app.graphql.ArgumentWriter;
+import app.graphql.GraphQlWriter;
+import app.model.Constants;
+import app.model.CountryStateList;
+import app.strings.BuilderAppender;
+import app.text.TextAppender;
+
+import com.hbb20.CountryCodePicker;
+import com.belrito.base.fragment.CommonShippingFragment;
+
+public final class CountryPickerListener implements CountryCodePicker.i_2 {
+    public final Object data;
+
+    public CountryPickerListener(Object data) {
+        this.data = data;
+    }
+
+    // Appends the articles connection, with paging arguments and article fields, to the query.
+    public void buildArticlesQuery(ApiModels.BlogQuery q) {
+        // The data is the paging cursor for this method; when it is null the query starts from the
+        // first page.
+        final String after = (String) this.data;
+        q.addField("articles");
+        ArgumentWriter parent = q.new ArticlesArguments(q.builder);
+        // Pages of 10 articles, newest first, by publish date.
+        Integer first = 10;
+        if (first != null) {
+            parent.addArgument("first");
+            q.builder.append(first);
+        }
+        ApiModels.ArticleSortKeys sortKey = ApiModels.ArticleSortKeys.PUBLISHED_AT;
+        if (sortKey != null) {
+            parent.addArgument("sortKey");
+            q.builder.append(sortKey.toString());
+        }
+        Boolean reverse = Boolean.TRUE;
+        if (reverse != null) {
+            parent.addArgument("reverse");
+            q.builder.append(reverse);
+        }
+        if (after != null) {
+            parent.addArgument("after");
+            GraphQlWriter.appendQuotedString(q.builder, after);
+        }
+        // The argument list is closed only if at least one argument opened it.
+        if (!parent.empty) {
+            parent.builder.append(')');
+        }
+        // Requests page info, then each edge's cursor and node, and in each node the author name,
+        // content, title, tags, store URL and image.
+        q.builder.append('{');
+        StringBuilder builder = q.builder;
+        androidx.constraintlayout.core.state.k_2.c(builder, "pageInfo", '{', "hasNextPage", ',');
+        TextAppender.appendAll(builder, "hasPreviousPage", '}', ',', "edges");
+        BuilderAppender.appendAll(builder, '{', "cursor", ',', "node");
+        builder.append('{');
+        final GraphQlWriter<ApiModels.ArticleQuery> article = new ApiModels.ArticleQuery(builder);
+        article.addField("authorV2");
+        builder.append('{');
+        builder.append("name");
+        builder.append('}');
+        article.addField("contentHtml");
+        article.addField("title");
+        article.addField("tags");
+        article.addField("onlineStoreUrl");
+        article.addField("image");
+        builder.append('{');
+        final ApiModels.ImageQuery imageProj = new ApiModels.ImageQuery(builder);
+        imageProj.addDefaultFields();
+        imageProj.addField("id");
+        // These close the image, the node and the edges in turn; the final brace closes the
+        // articles selection.
+        builder.append('}').append('}').append('}');
+        q.builder.append('}');
+    }
+
+    @Override
+    public void e() {
+        // For the country picker callback the data must be the CommonShippingFragment.
+        CommonShippingFragment shippingFragment = (CommonShippingFragment)this.data;
+        int classInit = CommonShippingFragment.CLASS_INIT;
+        shippingFragment.setStateList(new CountryStateList(shippingFragment.getContext(), shippingFragment.countryCodePicker.getSelectedCountryNameCode().replace("İ", "I")));
+        // The selected code is stored both globally and on the fragment, and the display name
+        // fills the country field.
+        Constants.countryCode = shippingFragment.selectedCountryCode = shippingFragment.countryCodePicker.getSelectedCountryNameCode();
+        String shippingFragment2 = shippingFragment.selectedCountryName = shippingFragment.countryCodePicker.getSelectedCountryName();
+        shippingFragment.countryTextView.setText(shippingFragment2);
+    }
+}

@@ -1,0 +1,51 @@
+package app.callbacks;
+
+import android.view.View;
+
+import com.belrito.base.fragment.BaseListFragment;
+
+import java.util.Objects;
+
+import analytics.BasketUtils;
+import analytics.BooleanCallback;
+import models.CollectionItem;
+import app.shopify.ListRequest;
+
+/**
+ * After a successful load, fetches the current page of the fragment's collection and hands it to
+ * ListPageCallback.
+ */
+public final class ListLoadCallback implements BooleanCallback {
+    public final BaseListFragment fragment;
+    public final View progress;
+    public final boolean reset;
+
+    public ListLoadCallback(BaseListFragment listFragment, View progress, boolean resetList) {
+        this.fragment = listFragment;
+        this.progress = progress;
+        this.reset = resetList;
+    }
+
+    @Override
+    public final void onResult(boolean success) {
+        BaseListFragment listFragment = this.fragment;
+        View progress = this.progress;
+        boolean reset = this.reset;
+        String str = BaseListFragment.TAG;
+        Objects.requireNonNull(listFragment);
+        // On failure nothing happens, so the progress view stays as it was.
+        if (success) {
+            // Progress is hidden, then shown again only if the collection exists and a fetch is
+            // started.
+            progress.setVisibility(View.GONE);
+            CollectionItem collection = BasketUtils.findCollection(io.realm.m0_2.U(), listFragment.collectionId);
+            if (collection != null) {
+                // The URL is built from the collection id, the sort order, the current page and
+                // the page size.
+                String domain = ListRequest.buildUrl(collection.getId(), listFragment.sortOrder, listFragment.page, listFragment.pageSize);
+                progress.setVisibility(View.VISIBLE);
+                ListRequest.fetch(domain, new ListPageCallback(listFragment, progress, reset));
+            }
+        }
+    }
+}

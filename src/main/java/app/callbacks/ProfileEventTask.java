@@ -1,0 +1,16 @@
+package app.callbacks;
+
+import bus.EventDispatcher;
+import events.ShowcaseEvent;
+
+/**
+ * Stateless, so one shared instance is reused as a dialog action.
+ */
+public final class ProfileEventTask implements Runnable {
+    public static final ProfileEventTask INSTANCE = new ProfileEventTask();
+
+    @Override
+    public final void run() {
+        EventDispatcher.getDefault().post(new ShowcaseEvent());
+    }
+}

@@ -1,0 +1,40 @@
+package app.callbacks;
+
+import app.api.ApiModels;
+import app.model.Customer;
+import app.shopify.ValueCallback2;
+
+import com.belrito.base.fragment.CommonShippingFragment;
+
+/**
+ * Hands the checkout result, together with the request context, to a UI-thread task that decides
+ * what to show.
+ */
+public final class ShippingCheckoutCallback implements ValueCallback2 {
+    public final CommonShippingFragment fragment;
+    public final String pageUrl;
+    public final ApiModels.ApiParams checkoutData;
+    public final String countryCode;
+    public final Customer addressData;
+
+    @Override
+    public final void onOutcome(boolean success, Object[] results) {
+        CommonShippingFragment fragment = this.fragment;
+        String pageUrl = this.pageUrl;
+        ApiModels.ApiParams checkoutData = this.checkoutData;
+        String countryCode = this.countryCode;
+        Customer addressData = this.addressData;
+        int classInit = CommonShippingFragment.CLASS_INIT;
+        // The activity is not null-checked here, so this throws if the fragment was detached
+        // before the result arrived.
+        fragment.getActivity().runOnUiThread(new ShippingCheckoutTask(fragment, pageUrl, success, checkoutData, countryCode, addressData, results));
+    }
+
+    public ShippingCheckoutCallback(CommonShippingFragment fragment, String pageUrl, ApiModels.ApiParams checkoutData, String countryCode, Customer addressData) {
+        this.fragment = fragment;
+        this.pageUrl = pageUrl;
+        this.checkoutData = checkoutData;
+        this.countryCode = countryCode;
+        this.addressData = addressData;
+    }
+}

@@ -1,0 +1,23 @@
+package app.callbacks2;
+
+import com.google.android.exoplayer2.Player;
+
+/**
+ * Sends the state's playWhenReady together with the stored index to one listener.
+ */
+public final class IndexChangeEvent implements x4.n_2.a_2 {
+    public final int index;
+    public final PlaybackInfo state;
+
+    public IndexChangeEvent(PlaybackInfo playbackInfo, int index) {
+        this.state = playbackInfo;
+        this.index = index;
+    }
+
+    @Override
+    public final void invoke(Object obj) {
+        PlaybackInfo playbackInfo = this.state;
+        int index = this.index;
+        ((Player.c_2) obj).d0(playbackInfo.playWhenReady, index);
+    }
+}

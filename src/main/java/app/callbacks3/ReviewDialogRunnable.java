@@ -1,0 +1,81 @@
+package app.callbacks3;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import com.belrito.BelritoApplication;
+import com.belrito.base.util.BelritoAlertDialogBuilder;
+
+import analytics.AlertHelper;
+import analytics.DismissRunnableListener;
+import resources.BadgeDrawableIds;
+import resources.DrawableIds;
+
+/**
+ * On the UI thread, replaces the review progress dialog with a success or failure alert.
+ */
+public final class ReviewDialogRunnable implements Runnable {
+
+    public final ReviewDialogCallback presenter;
+    public final AlertDialog dialog;
+    public final boolean success;
+
+    public ReviewDialogRunnable(ReviewDialogCallback presenter, AlertDialog dialog, boolean success) {
+        this.presenter = presenter;
+        this.dialog = dialog;
+        this.success = success;
+    }
+
+    @Override
+    public void run() {
+        ReviewDialogCallback callback = this.presenter;
+        AlertDialog progressDialog = this.dialog;
+        boolean succeeded = this.success;
+
+        // The progress dialog is dismissed first so it never stays behind the alert.
+        progressDialog.dismiss();
+
+        if (succeeded) {
+            AlertHelper alertHelper = new AlertHelper(callback.activity);
+
+            String message = callback.activity.getString(BadgeDrawableIds.write_review_alert_message_success);
+            String buttonText = callback.activity.getString(BadgeDrawableIds.button_title_ok).toUpperCase();
+
+            com.appsflyer.internal.r_2 dismissAction = new com.appsflyer.internal.r_2(callback, 2);
+
+            alertHelper.dialog = new BelritoAlertDialogBuilder(
+                alertHelper.context,
+                BelritoApplication.instance.getResources().getString(BadgeDrawableIds.write_review_alert_title_success).toUpperCase(),
+                message,
+                null,
+                null,
+                DrawableIds.order_success_icon,
+                -1);
+
+            alertHelper.dialog.show();
+            AlertHelper.applyDialogFonts(alertHelper.dialog, alertHelper.context);
+
+            // The text comes from toUpperCase on a resource string, so it is never null and the
+            // fallback never runs.
+            if (buttonText == null) {
+                buttonText = BelritoApplication.instance.getResources().getString(BadgeDrawableIds.button_title_ok).toUpperCase();
+            }
+
+            // The action button is only set up if the builder provides one.
+            if (alertHelper.dialog.getActionButton() != null) {
+                alertHelper.dialog.getActionButton().setVisibility(View.VISIBLE);
+                alertHelper.dialog.getActionButton().setText(buttonText.toUpperCase());
+                AlertHelper.styleButtonSecondary(alertHelper.context, alertHelper.dialog.getActionButton());
+                // The button closes the alert and then runs the action built from the callback.
+                alertHelper.dialog.getActionButton().setOnClickListener(new DismissRunnableListener(alertHelper, dismissAction));
+            }
+        } else {
+            // Failure shows only a generic error with an OK button and no action.
+            new AlertHelper(callback.activity).showWarningDialog(
+                callback.activity.getString(BadgeDrawableIds.ann_error_has_occured),
+                callback.activity.getString(BadgeDrawableIds.button_title_ok).toUpperCase(),
+                null,
+                false);
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.callbacks3;
+
+import android.view.View;
+
+import com.belrito.base.activity.CommonSearchFilterActivity;
+
+import events.FilterEvent;
+import models.Collection2;
+
+import java.util.ArrayList;
+
+/**
+ * Posts a filter event whose type depends on whether the activity has categories.
+ */
+public final class SearchClickListener
+        implements View.OnClickListener {
+    public final CommonSearchFilterActivity activity;
+
+    public SearchClickListener(CommonSearchFilterActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        ArrayList<Collection2> collections = activity.collections;
+        // A null or empty collection list selects the search filter.
+        if (collections != null && collections.size() > 0) {
+            rf.c_2.b()
+                    .f(new FilterEvent("CATEGORY"));
+        } else {
+            rf.c_2.b()
+                    .f(new FilterEvent("SEARCH"));
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package app.chat.handlers;
+
+import android.view.View;
+
+import com.belrito.base.activity.chat.MessageScreenActivity;
+
+import analytics.AppUtils;
+import analytics.AlertHelper;
+
+import resources.BadgeDrawableIds;
+
+import tasks.ActivityTask;
+
+public final class MessageLoadErrorRunnable implements Runnable {
+
+    public final MessageScreenActivity activity;
+    public final int statusCode;
+
+    public MessageLoadErrorRunnable(MessageScreenActivity activity, int statusCode) {
+        this.activity = activity;
+        this.statusCode = statusCode;
+    }
+
+    @Override
+    public final void run() {
+        // The loading view is hidden on every failure, before the status is checked.
+        activity.loadingView.setVisibility(View.GONE);
+        if (statusCode == 404) {
+            AppUtils.handleNotFound(activity);
+        } else {
+            // The submit button is enabled again only on this branch; for 404 the not-found
+            // handling takes over instead.
+            activity.submitButton.setEnabled(true);
+            new AlertHelper(activity)
+                    .showErrorDialog(
+                            activity.getString(BadgeDrawableIds.alert_title_warning).toUpperCase(),
+                            activity.getString(BadgeDrawableIds.ann_error_has_occured),
+                            activity.getString(BadgeDrawableIds.application_alert_button_title_try_again).toUpperCase(), new ActivityTask(activity, 4), true);
+        }
+    }
+}

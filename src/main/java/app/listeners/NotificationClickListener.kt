@@ -1,0 +1,79 @@
+package app.listeners
+
+import android.content.Intent
+import android.text.TextUtils
+import android.view.View
+import com.belrito.base.activity.CommonCategoryActivity
+import com.belrito.base.adapter.NotificationAdapter
+import model.NotificationItem
+import analytics.AppUtils
+import analytics.DbHelper
+import app.shopify.CategoryService
+import app.shopify.ProductService
+import callbacks.CategoryLoadCallback
+import request.ProductRequest
+
+class NotificationClickListener(
+    val notification: NotificationItem,
+    val adapter: NotificationAdapter
+) : View.OnClickListener {
+    override fun onClick(view: View?) {
+        // A product id takes precedence; the category id is only read when no product id is
+        // present.
+        val hasProductId = (notification.getData() != null && !TextUtils.isEmpty(notification.getDataValue("shopifyProductUniqueId")))
+        var id: String? = ""
+        if (hasProductId) {
+            if (notification.getData() != null) {
+                id = notification.getDataValue("shopifyProductUniqueId")
+            }
+            if (id != null) {
+                // If the id is empty, productId.a is never set by this method.
+                val productId = cc.z_2<String?>()
+                if (!TextUtils.isEmpty(id)) {
+                    productId.a = AppUtils.normalizeId(id)
+                }
+                val dialog = AppUtils.createProgressDialog(adapter.context)
+                dialog.show()
+                // Fetch the product first when it is not stored locally yet
+                if (DbHelper.findProduct(io.realm.m0_2.U(), productId.a) == null) {
+                    ProductService.fetchProduct(ProductRequest(productId.a), ProductCheckCallback(dialog, adapter, productId))
+                } else {
+                    val intent = Intent(adapter.context, AppUtils.getActivityClass("productDetail", true))
+                    // Only this one product is passed as the list, so the detail screen has
+                    // nothing to page through.
+                    val productIds = arrayOf(productId.a)
+                    intent.putExtra("productId", productIds[0])
+                    intent.putExtra("productIdList", productIds)
+                    adapter.context.startActivity(intent)
+                    // The dialog is hidden only on the direct path; on the fetch path the callback
+                    // receives it.
+                    dialog.hide()
+                }
+            }
+        } else {
+            val hasCateId = (notification.getData() != null && !TextUtils.isEmpty(notification.getDataValue("categoryId")))
+            if (hasCateId) {
+                if (notification.getData() != null) {
+                    id = notification.getDataValue("categoryId")
+                }
+                if (id != null) {
+                    val categoryId = cc.z_2<String?>()
+                    if (!TextUtils.isEmpty(id)) {
+                        categoryId.a = AppUtils.normalizeId(id)
+                    }
+                    val dialog = AppUtils.createProgressDialog(adapter.context)
+                    dialog.show()
+                    // Fetch the category first when it is not stored locally yet
+                    if (DbHelper.findCategory(io.realm.m0_2.U(), categoryId.a) == null) {
+                        CategoryService.fetchCategories(pb.p_2.c(*arrayOf(categoryId.a)), CategoryLoadCallback(adapter, categoryId, dialog))
+                    } else {
+                        val intent = Intent(adapter.context, CommonCategoryActivity::class.java)
+                        intent.putExtra("categoryId", categoryId.a)
+                        adapter.context.startActivity(intent)
+                        dialog.hide()
+                    }
+                }
+            }
+        }
+    }
+}

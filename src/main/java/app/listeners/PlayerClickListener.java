@@ -1,0 +1,33 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.belrito.base.model.Media;
+
+import events.VideoOpenEvent;
+import eventbus.EventBus;
+
+public final class PlayerClickListener implements View.OnClickListener {
+    public final com.google.android.exoplayer2.w_2 player;
+    public final PlayerView playerView;
+    public final Media media;
+
+    public PlayerClickListener(PlayerView playerView, Media media, com.google.android.exoplayer2.w_2 player) {
+        this.playerView = playerView;
+        this.media = media;
+        this.player = player;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        PlayerView playerView = this.playerView;
+        Media media = this.media;
+        com.google.android.exoplayer2.w_2 player = this.player;
+        VideoOpenEvent videoOpenEvent = new VideoOpenEvent(playerView);
+        videoOpenEvent.media = media;
+        player.y();
+        videoOpenEvent.position = player.S();
+        EventBus.b().f(videoOpenEvent);
+    }
+}

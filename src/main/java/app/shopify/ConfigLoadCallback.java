@@ -1,0 +1,40 @@
+package app.shopify;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import config.ConfigLoader;
+import model.SdkOptions;
+import io.swagger.client.model.InitialDataConfigDto;
+import io.swagger.client.model.ThemeConfigDTO;
+
+import java.util.Objects;
+
+/**
+ * Passes the loaded config to UiUpdateTask on the main thread, because the UI work must not run on
+ * the loader's thread.
+ */
+public final class ConfigLoadCallback implements ConfigLoader.Callback {
+    public final InitialDataConfigDto config;
+    public final SdkOptions listener;
+    public final SessionInitializer store;
+    public final ThemeConfigDTO theme;
+
+    public ConfigLoadCallback(SessionInitializer sessionInitializer, InitialDataConfigDto initialDataConfigDto, ThemeConfigDTO themeConfigDTO, SdkOptions sdkOptions) {
+        this.store = sessionInitializer;
+        this.config = initialDataConfigDto;
+        this.theme = themeConfigDTO;
+        this.listener = sdkOptions;
+    }
+
+    @Override
+    public final void onLoaded(ConfigLoader configLoader) {
+        SessionInitializer sessionInitializer = this.store;
+        InitialDataConfigDto initialDataConfigDto = this.config;
+        ThemeConfigDTO themeConfigDTO = this.theme;
+        SdkOptions sdkOptions = this.listener;
+        // Fails at this point, before posting, if no session initializer was supplied.
+        Objects.requireNonNull(sessionInitializer);
+        new Handler(Looper.getMainLooper()).post(new UiUpdateTask(sessionInitializer, configLoader, initialDataConfigDto, themeConfigDTO, sdkOptions, 0));
+    }
+}

@@ -1,0 +1,47 @@
+package app.shopify;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import io.swagger.client.ApiCallback;
+import io.swagger.client.ApiException;
+import io.swagger.client.model.NotificationListPaginatedDto;
+
+import java.util.Map;
+
+/**
+ * API callback for a page of notifications; only a success is handled, failure and progress are
+ * ignored.
+ */
+public class NotificationsCallback implements ApiCallback {
+    public final int pageNumberlocal;
+    public final ArrayResultCallback callbackLocal;
+
+    public NotificationsCallback(ArrayResultCallback callback, int pageNo) {
+        this.callbackLocal = callback;
+        this.pageNumberlocal = pageNo;
+    }
+
+    /**
+     * Failures are dropped, so the ArrayResultCallback never hears of them.
+     */
+    @Override
+    public void a(ApiException exception, int statusCode, Map headers) {
+    }
+
+    @Override
+    public void c(Object result, int statusCode, Map headers) {
+        NotificationListPaginatedDto notificationListPaginatedDto = (NotificationListPaginatedDto) result;
+        // The result is handed to the main thread because the callback may arrive on a network
+        // thread.
+        new Handler(Looper.getMainLooper()).post(new NotificationsResultTask(notificationListPaginatedDto, this.callbackLocal, this.pageNumberlocal));
+    }
+
+    @Override
+    public void b(long bytesRead, long contentLength, boolean done) {
+    }
+
+    @Override
+    public void d(long bytesWritten, long contentLength, boolean done) {
+    }
+}

@@ -1,0 +1,62 @@
+package app.shopify;
+
+import models.Product;
+import analytics.BasketUtils;
+import analytics.BooleanFlagCallback;
+import analytics.ProductMapper;
+import shopifyapi.ApiModels;
+import shopifyapi.QueryResult;
+
+/**
+ * Maps a product fetched by handle and adds it to the basket.
+ */
+public final class ProductByHandleTask implements Runnable {
+    public final QueryResult response;
+    public final ApiModels.ApiRequestBuilder context;
+    public final BooleanFlagCallback callback;
+
+    public ProductByHandleTask(QueryResult response, ApiModels.ApiRequestBuilder context, BooleanFlagCallback callback) {
+        this.response = response;
+        this.context = context;
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        QueryResult resp = response;
+
+        if (resp instanceof QueryResult.QuerySuccess) {
+            QueryResult.QuerySuccess success = (QueryResult.QuerySuccess) resp;
+            // Errors that count as access denied do not abort; the product data is still read as
+            // if the query had succeeded.
+            if (success.response.hasErrors && !SessionInitializer.isAccessDenied(resp)) {
+                ShopifyLogger.log(context, resp, "Shopify", "getShopifyProductByHandle", null);
+                callback.onFlagged(false);
+            } else {
+                // If data is null here, a NullPointerException escapes, because this method has no
+                // catch block.
+                ApiModels.StorefrontProduct product = (ApiModels.StorefrontProduct) ((ApiModels.QueryResponse) success.response.data).getField("product");
+                if (product != null) {
+                    Product mappedProduct = ProductMapper.mapProduct(product);
+                    if (mappedProduct != null) {
+                        // Called for its side effect only; the return value is discarded before
+                        // the basket update.
+                        io.realm.m0_2.U();
+                        BasketUtils.addProductToBasket(mappedProduct,
+                                new SessionInitializer.ResultForwardCallback(callback));
+                    } else {
+                        // A product that cannot be mapped fails without a log entry, unlike a
+                        // missing product.
+                        callback.onFlagged(false);
+                    }
+                } else {
+                    ShopifyLogger.log(context, resp, "Shopify", "getShopifyProductByHandle", null);
+                    callback.onFlagged(false);
+                }
+            }
+        } else {
+            ShopifyLogger.log(context, resp, "Shopify", "getShopifyProductByHandle", null);
+            callback.onFlagged(false);
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package app.shopify;
+
+import models.Product;
+import analytics.BasketUtils;
+import analytics.BooleanFlagCallback;
+import analytics.ProductMapper;
+import shopifyapi.ApiModels;
+import shopifyapi.QueryResult;
+
+/**
+ * Maps a product fetched by id and adds it to the basket.
+ */
+public final class ProductByIdTask implements Runnable {
+    public final QueryResult response;
+    public final ApiModels.ApiRequestBuilder context;
+    public final BooleanFlagCallback callback;
+
+    public ProductByIdTask(QueryResult response, ApiModels.ApiRequestBuilder context, BooleanFlagCallback callback) {
+        this.response = response;
+        this.context = context;
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        QueryResult resp = response;
+
+        if (resp instanceof QueryResult.QuerySuccess) {
+            QueryResult.QuerySuccess success = (QueryResult.QuerySuccess) resp;
+            // Access-denied errors still go on to read the payload.
+            if (success.response.hasErrors && !SessionInitializer.isAccessDenied(resp)) {
+                ShopifyLogger.log(context, resp, "Shopify", "getShopifyProductById", null);
+                callback.onFlagged(false);
+            } else {
+                // Unlike the by-handle variant, the product is read through getPayload.
+                ApiModels.StorefrontProduct product = (ApiModels.StorefrontProduct) ((ApiModels.QueryResponse) success.response.data).getPayload();
+                if (product != null) {
+                    Product mappedProduct = ProductMapper.mapProduct(product);
+                    if (mappedProduct != null) {
+                        // Return value discarded; called only for its side effect before the
+                        // basket update.
+                        io.realm.m0_2.U();
+                        BasketUtils.addProductToBasket(mappedProduct,
+                                new SessionInitializer.ListenerForwardCallback(callback));
+                    } else {
+                        // An unmappable product fails without a log entry.
+                        callback.onFlagged(false);
+                    }
+                } else {
+                    ShopifyLogger.log(context, resp, "Shopify", "getShopifyProductById", null);
+                    callback.onFlagged(false);
+                }
+            }
+        } else {
+            ShopifyLogger.log(context, resp, "Shopify", "getShopifyProductById", null);
+            callback.onFlagged(false);
+        }
+    }
+}

@@ -1,0 +1,109 @@
+package app.shopify;
+
+import com.adjust.sdk.Adjust;
+import com.adjust.sdk.AdjustEvent;
+import com.belrito.BelritoApplication;
+
+import io.branch.indexing.BranchUniversalObject;
+import io.branch.referral.util.ContentMetadata;
+import io.swagger.client.ApiCallback;
+import io.swagger.client.ApiException;
+import io.swagger.client.model.CreateProductReviewRequest;
+
+import analytics.AnalyticsManager;
+import analytics.EventTracker;
+import analytics.IdUtils;
+
+import branch.StandardEventType;
+import branch.TrackedEvent;
+
+import model.FeatureFlags;
+
+import tracking.EventLogger;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * After a review is created, this reports a review_create event to each enabled analytics service,
+ * then signals success.
+ */
+public class ProductReviewCreateCallback implements ApiCallback<Void> {
+    public final CreateProductReviewRequest request;
+    public final String productId;
+    public final String productGid;
+    public final ResultCallback callback;
+
+    public ProductReviewCreateCallback(CreateProductReviewRequest request, String productId, ResultCallback callback,
+                                       String productGid) {
+        this.request = request;
+        this.productId = productId;
+        this.productGid = productGid;
+        this.callback = callback;
+    }
+
+    @Override
+    public void a(ApiException e, int statusCode, Map<String, List<String>> headers) {
+        // On failure the request is logged with the product id, and no analytics events are sent.
+        ShopifyLogger.logError(request, e, "Acmeco", "/api/integration/productReview", productId);
+        callback.onResult(false);
+    }
+
+    @Override
+    public void c(Void result, int statusCode, Map<String, List<String>> headers) {
+        AnalyticsManager.getInstance();
+        String productGid = this.productGid;
+
+        EventTracker.getInstance();
+        // The product GID is decoded separately for each service; each block sends the same id.
+        String trackedId = IdUtils.decodeId(productGid);
+        if (FeatureFlags.isEventTrackerEnabled()) {
+            HashMap eventParams = new HashMap();
+            eventParams.put("entity", "product");
+            eventParams.put("id", trackedId);
+            EventLogger.getInstance().logEvent("review_create", eventParams);
+        }
+
+        EventTracker adjustTracker = EventTracker.getInstance();
+        String adjustId = IdUtils.decodeId(productGid);
+        // The Adjust event is sent only when event tokens are loaded, and it uses the
+        // "order_viewed" token with action and entity parameters.
+        if (FeatureFlags.isAdjustEnabled() && adjustTracker.eventTokens != null) {
+            AdjustEvent event = new AdjustEvent(adjustTracker.eventTokens.get("order_viewed"));
+            event.addCallbackParameter("id", adjustId);
+            event.addPartnerParameter("id", adjustId);
+            event.addCallbackParameter("action", "review_create");
+            event.addPartnerParameter("action", "review_create");
+            event.addCallbackParameter("entity", "product");
+            event.addPartnerParameter("entity", "product");
+            Adjust.trackEvent(event);
+        }
+
+        EventTracker.getInstance();
+        String branchId = IdUtils.decodeId(productGid);
+        // Branch logs a RATE event with one public content item that carries the product id in its
+        // metadata.
+        if (FeatureFlags.isBranchEnabled()) {
+            BranchUniversalObject object = new BranchUniversalObject();
+            object.a = branchId;
+            object.p = object.m = BranchUniversalObject.b_2.PUBLIC;
+            ContentMetadata metadata = new ContentMetadata();
+            metadata.C.put("productId", branchId);
+            object.l = metadata;
+            TrackedEvent rateEvent = new TrackedEvent(StandardEventType.RATE);
+            BranchUniversalObject[] objects = {object};
+            Collections.addAll(rateEvent.contentItems, objects);
+            rateEvent.log(BelritoApplication.instance.getApplicationContext());
+        }
+        // Success is reported after the analytics calls, whichever services are on.
+        callback.onResult(true);
+    }
+
+    @Override
+    public void b(long bytesWritten, long contentLength, boolean done) {}
+
+    @Override
+    public void d(long bytesRead, long contentLength, boolean done) {}
+}

@@ -1,0 +1,61 @@
+package app.shopify;
+
+import analytics.AppUtils;
+import definitions.ProductFields;
+import graphql.Query;
+import models.QueryOptions;
+import storefront.ApiModels;
+
+/**
+ * Builds the paged "products" query from the sort options and an optional cursor.
+ */
+public final class ProductsQueryBuilder implements ApiModels.ApiCallback2 {
+
+    public final QueryOptions filter;
+
+    public final String cursor;
+
+    public ProductsQueryBuilder(QueryOptions filter, String cursor) {
+        this.filter = filter;
+        this.cursor = cursor;
+    }
+
+    @Override
+    public final void buildQuery(ApiModels.ApiRequestBuilder builder) {
+        QueryOptions queryOptions = this.filter;
+        String cursor = this.cursor;
+        ProductFields product = ProductFields.INSTANCE;
+        builder.startField("products");
+        // Arguments tracks whether anything was written, so the opening parenthesis is added with
+        // the first argument.
+        Query.Arguments arguments = builder.new Arguments(builder.buffer);
+        Integer pageSize = AppUtils.getProductPageSize();
+        if (pageSize != null) {
+            arguments.addArgument("first");
+            builder.buffer.append(pageSize);
+        }
+        ApiModels.ProductSortKeys sortKey = (ApiModels.ProductSortKeys) queryOptions.sortKey;
+        if (sortKey != null) {
+            arguments.addArgument("sortKey");
+            builder.buffer.append(sortKey.toString());
+        }
+        Boolean reverse = queryOptions.reverse;
+        if (reverse != null) {
+            arguments.addArgument("reverse");
+            builder.buffer.append(reverse);
+        }
+        if (cursor != null) {
+            arguments.addArgument("after");
+            // The cursor is written as a quoted string literal, unlike the numeric and enum
+            // arguments above.
+            Query.appendString(builder.buffer, cursor);
+        }
+        // The list is closed only if at least one argument opened it.
+        if (!arguments.empty) {
+            arguments.buffer.append(')');
+        }
+        builder.buffer.append('{');
+        product.define(new ApiModels.ProductQuery(builder.buffer));
+        builder.buffer.append('}');
+    }
+}

@@ -1,0 +1,66 @@
+package app.shopify;
+
+import android.content.Context;
+
+import app.shopify.api.ApiModels;
+import app.shopify.api.QueryResult;
+import app.shopify.graphql.ErrorEntry;
+import app.ui.BadgeDrawableIds;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+public final class ShippingRatesHandler implements Function1 {
+    public final ValueCallback2 callback;
+    public final Context context;
+
+    public ShippingRatesHandler(ValueCallback2 callback, Context context) {
+        this.callback = callback;
+        this.context = context;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        ValueCallback2 callback = this.callback;
+        Context context = this.context;
+        QueryResult result = (QueryResult) obj;
+
+        // A non-success is cast to ErrorResponse; any other non-success subtype would throw a
+        // ClassCastException.
+        if (!(result instanceof QueryResult.QuerySuccess)) {
+            AuthErrorReporter.report(CheckoutGraphQlService.buildCheckoutQuery(), result, "Shopify", "availableShippingRates", null);
+            String errorMessage = ((QueryResult.ErrorResponse) result).exception.getMessage();
+            callback.onOutcome(false, errorMessage);
+            return Unit.INSTANCE;
+        }
+
+        try {
+            QueryResult.QuerySuccess success = (QueryResult.QuerySuccess) result;
+            // A true success flag is handled as an error, passing the first entry of errors as the
+            // message; errors must be non-empty.
+            if (success.envelope.success) {
+                AuthErrorReporter.report(CheckoutGraphQlService.buildCheckoutQuery(), result, "Shopify", "availableShippingRates", null);
+                callback.onOutcome(false, ((ErrorEntry) ((QueryResult.QuerySuccess) result).envelope.errors.get(0)).message);
+            } else {
+                ApiModels.QueryResponse data = (ApiModels.QueryResponse) ((QueryResult.QuerySuccess) result).envelope.data;
+                ApiModels.Cart cart = (ApiModels.Cart) data.getCart();
+                // A missing or empty rate list is reported as a user-facing no-shipping message
+                // rather than an exception.
+                if (cart != null && cart.getDelivery() != null && cart.getDelivery().getRates() != null
+                        && !cart.getDelivery().getRates().isEmpty()) {
+                    callback.onOutcome(true, cart.getDelivery().getRates());
+                } else {
+                    AuthErrorReporter.report(CheckoutGraphQlService.buildCheckoutQuery(), result, "Shopify", "availableShippingRates", null);
+                    String errorMessage = context.getString(BadgeDrawableIds.application_alert_message_checkout_no_shipping);
+                    callback.onOutcome(false, errorMessage);
+                }
+            }
+        } catch (Exception e) {
+            AuthErrorReporter.report(CheckoutGraphQlService.buildCheckoutQuery(), result, "Shopify", "availableShippingRates", null);
+            // On an exception no message is given, unlike the other failure paths.
+            callback.onOutcome(false);
+        }
+
+        return Unit.INSTANCE;
+    }
+}

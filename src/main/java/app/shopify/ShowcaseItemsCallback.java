@@ -1,0 +1,20 @@
+package app.shopify;
+
+import io.swagger.client.model.ShowcaseItemDto;
+
+import java.util.ArrayList;
+
+import typeinfo.TypeCapture;
+
+/**
+ * Captures the generic type of a showcase item list.
+ */
+public class ShowcaseItemsCallback extends TypeCapture<ArrayList<ShowcaseItemDto>> {
+
+    /**
+     * The argument is not used; the subclass exists only to capture the list type.
+     */
+    public ShowcaseItemsCallback(SessionInitializer sessionInitializer) {
+
+    }
+}

@@ -1,0 +1,63 @@
+package app.shopify;
+
+import android.util.Log;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import app.model.CartItem;
+import app.model.CartOption;
+import analytics.BooleanCallback;
+import io.realm.Realm;
+import io.realm.RealmList;
+
+/**
+ * Replaces the options of one cart item in Realm; the listener is called with true whenever
+ * success was passed in, even if the write throws.
+ */
+public final class ShowcaseUpdateTask implements Runnable {
+    public final boolean success;
+    public final HashMap updates;
+    public final BooleanCallback listener;
+
+    public ShowcaseUpdateTask(boolean success, HashMap hashMap, BooleanCallback booleanCallback) {
+        this.success = success;
+        this.updates = hashMap;
+        this.listener = booleanCallback;
+    }
+
+    @Override
+    public final void run() {
+        boolean succeeded = this.success;
+        HashMap hashMap = this.updates;
+        BooleanCallback booleanCallback = this.listener;
+        if (succeeded) {
+            try {
+                Realm realm = Realm.getDefaultInstance();
+                // finish any open transaction before starting a new one
+                if (realm.I()) {
+                    realm.i();
+                }
+                realm.beginTransaction();
+                // Only the first map entry is processed; an empty map throws and lands in the
+                // catch.
+                Map.Entry entry = (Map.Entry) hashMap.entrySet().iterator().next();
+                RealmList<CartOption> realmList = new RealmList<>();
+                for (CartOption cartOption : (RealmList<CartOption>) entry.getValue()) {
+                    // Options are copied into Realm before being attached, so the item references
+                    // managed objects.
+                    realmList.add((CartOption) realm.P(cartOption));
+                }
+                CartItem cartItem = (CartItem) entry.getKey();
+                cartItem.setOptions(realmList);
+                realm.P(cartItem);
+                realm.i();
+            } catch (Exception e) {
+                Log.e("showcaseTest", "updateShowcaseItem " + hashMap);
+            }
+            booleanCallback.onResult(true);
+            return;
+        }
+        booleanCallback.onResult(false);
+    }
+}

@@ -1,0 +1,94 @@
+package app.tasks2
+
+import analytics.BooleanCallback
+import app.callbacks.AccountSignOutTask
+import app.callbacks3.ReCreateCheckoutTask
+import app.shopify.ValueCallback2
+import com.belrito.base.activity.CommonBasketActivity
+import com.belrito.base.fragment.CommonShippingFragment
+import model.Customer
+import config.AppConfig
+import crash.CrashReporter
+import sdk.FeatureToggles
+import sdk.SdkExecutors
+import java.util.Objects
+
+/**
+ * One holder serves several callback interfaces; each entry point casts target and payload to its
+ * own types, so a mismatched pair throws ClassCastException.
+ */
+class ActivityHolder(
+    val target: Any?,
+    val payload: Any?
+) : EventDispatcher.Listener,
+    BooleanCallback, ValueCallback2 {
+    override fun onOutcome(
+        booleanValue: Boolean,
+        objectArray: Array<Any>
+    ) {
+        val fragment = target as CommonShippingFragment
+        val customer = payload as Customer
+        // The sign-out task is posted to the fragment's UI thread; the !! throws if the fragment
+        // has no activity.
+        fragment.activity!!.runOnUiThread(
+            AccountSignOutTask(
+                fragment,
+                booleanValue,
+                customer,
+                objectArray
+            )
+        )
+    }
+
+    public fun trackInstall() {
+        val appConfig = target as AppConfig?
+        val appIdentifier = payload as String
+
+        // While SessionTracker is marked as crashing, install tracking is skipped entirely.
+        if (CrashReporter.isObjectCrashing(SessionTracker::class.java)) {
+            // No-op
+        } else {
+            try {
+                var isSDKEnabled = appConfig != null && appConfig.enabled
+
+                val sdkExecutors = SdkExecutors
+                val featureToggles = FeatureToggles
+                var isGateKeeperEnabled = false
+                // If the toggles fail, this is reported under FeatureToggles and the gate stays
+                // false, so no upload starts.
+                if (!CrashReporter.isObjectCrashing(FeatureToggles::class.java)) {
+                    try {
+                        featureToggles.loadIfNeeded()
+                        isGateKeeperEnabled = FeatureToggles.setupFlag.isEnabled()
+                    } catch (throwable: Throwable) {
+                        CrashReporter.handleThrowable(throwable, FeatureToggles::class.java)
+                    }
+                }
+
+                // A null config counts as disabled; upload needs both the config flag and the
+                // setup toggle.
+                if (isSDKEnabled && isGateKeeperEnabled) {
+                    SessionTracker.scheduleUpload(appIdentifier)
+                } else {
+                    // No-op
+                }
+            } catch (throwable: Throwable) {
+                CrashReporter.handleThrowable(throwable, SessionTracker::class.java)
+            }
+        }
+    }
+
+    override fun onResult(booleanValue: Boolean) {
+        val activity = target as CommonBasketActivity?
+        val extras = payload as Array<Any>
+        // A null activity throws NullPointerException here, before anything is posted.
+        Objects.requireNonNull(activity)
+        activity!!.runOnUiThread(
+            ReCreateCheckoutTask(
+                activity,
+                booleanValue,
+                extras
+            )
+        )
+    }
+}

@@ -1,0 +1,55 @@
+package shop.graphql;
+
+abstract public class GraphQlWriter<T extends GraphQlWriter> {
+    public final StringBuilder builder;
+    public boolean first = true;
+
+    public GraphQlWriter(StringBuilder b) {
+        this.builder = b;
+    }
+
+    public static void appendQuoted(StringBuilder builder, String s) {
+        builder.append('"');
+        for (char ch : s.toCharArray()) {
+            switch (ch) {
+                case '"':
+                case '\\':
+                    builder.append('\\').append(ch);
+                    break;
+                case '\r':
+                    builder.append("\\r");
+                    break;
+                case '\n':
+                    builder.append("\\n");
+                    break;
+                default:
+                    if (ch < ' ')
+                        builder.append(String.format("\\u%04x", (int) ch));
+                    else
+                        builder.append(ch);
+            }
+        }
+        builder.append('"');
+    }
+
+    /**
+     * Fields and fragments share the first flag, so a comma goes before every entry except the
+     * very first.
+     */
+    public void appendField(String name) {
+        if (!first)
+            builder.append(',');
+        else
+            first = false;
+        builder.append(name);
+    }
+
+    public void appendFragment(String typeCondition) {
+        if (!first)
+            builder.append(',');
+        else
+            first = false;
+        // The brace is left open for the caller to close.
+        builder.append("... on ").append(typeCondition).append('{');
+    }
+}
