@@ -41,16 +41,11 @@ import binding.ImageBinder;
 import fonts.FontHelper;
 import image.ImageLoader;
 import image.ImageRequest;
-import io.realm.m0_2;
+import io.realm.Realm;
 import model.FontSize;
 import model.SizeChartClickListener;
 import model.ThemeSettings;
-import res.BadgeDrawableIds;
-import res.ColorRes;
-import res.DrawableIds;
-import res.LayoutIds;
-import res.StyleIds;
-import res.ViewIds;
+import app.R;
 
 /**
  * Builds and shows the app's alert dialogs. Most show methods store the builder in the shared
@@ -72,9 +67,9 @@ public class AlertHelper {
      */
     public static void applyDialogFonts(BelritoAlertDialogBuilder builder, Context context) {
         // Fonts are only applied once the store and theme settings are available
-        if (ProductRepository.getGeneralSettings(m0_2.U()) != null) {
-            if (ProductRepository.getThemeSettings(m0_2.U()) != null) {
-                if (ProductRepository.getThemeSettings(m0_2.U()).getCartSettings() != null) {
+        if (ProductRepository.getGeneralSettings(Realm.getDefaultInstance()) != null) {
+            if (ProductRepository.getThemeSettings(Realm.getDefaultInstance()) != null) {
+                if (ProductRepository.getThemeSettings(Realm.getDefaultInstance()).getCartSettings() != null) {
                     try {
                         builder.titleTv.setCustomFont(context, AppUtils.getFont(context, FontSize.MEDIUM.toString()));
                         builder.messageTv.setCustomFont(context, AppUtils.getFont(context, FontSize.DEFAULT.toString()));
@@ -93,13 +88,13 @@ public class AlertHelper {
      * IllegalArgumentException.
      */
     public static void styleButtonPrimary(Context context, TextView btn) {
-        ThemeSettings settings = ProductRepository.getThemeSettings(m0_2.U());
+        ThemeSettings settings = ProductRepository.getThemeSettings(Realm.getDefaultInstance());
         String primaryColor = settings != null ? settings.getPrimaryColor() : "#F74962";
         String primaryTextColor = settings != null ? settings.getPrimaryTextColor() : "#FFFFFF";
         btn.setTextColor(Color.parseColor(primaryTextColor));
         // The drawable is tinted and set as the background, so both styling methods depend on
         // getting their own drawable instance here.
-        Drawable bg = context.getResources().getDrawable(DrawableIds.rounded_bg);
+        Drawable bg = context.getResources().getDrawable(R.drawable.rounded_bg);
         AppUtils.tintDrawable(bg, Color.parseColor(primaryColor));
         btn.setBackgroundDrawable(bg);
     }
@@ -109,11 +104,11 @@ public class AlertHelper {
      * the confirming button and the primary style for cancel.
      */
     public static void styleButtonSecondary(Context context, TextView btn) {
-        ThemeSettings settings = ProductRepository.getThemeSettings(m0_2.U());
+        ThemeSettings settings = ProductRepository.getThemeSettings(Realm.getDefaultInstance());
         String secondaryColor = settings != null ? settings.getSecondaryColor() : "#29D093";
         String secondaryTextColor = settings != null ? settings.getSecondaryTextColor() : "#FFFFFF";
         btn.setTextColor(Color.parseColor(secondaryTextColor));
-        Drawable bg = context.getResources().getDrawable(DrawableIds.rounded_bg);
+        Drawable bg = context.getResources().getDrawable(R.drawable.rounded_bg);
         AppUtils.tintDrawable(bg, Color.parseColor(secondaryColor));
         btn.setBackgroundDrawable(bg);
     }
@@ -135,11 +130,11 @@ public class AlertHelper {
      * the inflated layout views only exist once the dialog has been shown.
      */
     public void showQuantityDialog(final IntegerCallback callback) {
-        AlertDialog.Builder alertDialog = new AlertDialog.Builder(new ContextThemeWrapper(context, StyleIds.DialogTheme));
-        alertDialog.setView(LayoutIds.layout_basket_amount_dialog);
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(new ContextThemeWrapper(context, R.style.DialogTheme));
+        alertDialog.setView(R.layout.layout_basket_amount_dialog);
         final AlertDialog dialog = alertDialog.create();
         if (dialog.getWindow() != null && dialog.getWindow().getAttributes() != null) {
-            dialog.getWindow().getAttributes().windowAnimations = StyleIds.DialogTheme;
+            dialog.getWindow().getAttributes().windowAnimations = R.style.DialogTheme;
         }
         // The dialog cannot be cancelled, so the cancel and apply buttons are the only ways out
         // and both must dismiss it.
@@ -149,11 +144,11 @@ public class AlertHelper {
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.show();
 
-        final View alphaView = dialog.findViewById(ViewIds.alpha);
-        ImageView dialogIv = ((ImageView) dialog.findViewById(ViewIds.dialogIv));
-        BelritoEditText dialogEt = ((BelritoEditText) dialog.findViewById(ViewIds.dialogEt));
-        BelritoTextView cancelBtn = ((BelritoTextView) dialog.findViewById(ViewIds.dialogCancelBtn));
-        BelritoTextView applyBtn = ((BelritoTextView) dialog.findViewById(ViewIds.dialogApplyBtn));
+        final View alphaView = dialog.findViewById(R.id.alpha);
+        ImageView dialogIv = ((ImageView) dialog.findViewById(R.id.dialogIv));
+        BelritoEditText dialogEt = ((BelritoEditText) dialog.findViewById(R.id.dialogEt));
+        BelritoTextView cancelBtn = ((BelritoTextView) dialog.findViewById(R.id.dialogCancelBtn));
+        BelritoTextView applyBtn = ((BelritoTextView) dialog.findViewById(R.id.dialogApplyBtn));
         alphaView.setVisibility(View.GONE);
         dialogIv.setVisibility(View.GONE);
         dialogEt.setCustomFont(context, AppUtils.getFont(context, FontSize.DEFAULT.toString()));
@@ -161,15 +156,15 @@ public class AlertHelper {
         cancelBtn.setCustomFont(context, AppUtils.getFont(context, FontSize.MEDIUM.toString()));
         dialogEt.setInputType(InputType.TYPE_CLASS_NUMBER);
         dialogEt.setSingleLine(true);
-        dialogEt.setTextColor(context.getResources().getColor(ColorRes.text_gray));
-        dialogEt.setHintTextColor(context.getResources().getColor(ColorRes.text_lgray));
+        dialogEt.setTextColor(context.getResources().getColor(R.color.text_gray));
+        dialogEt.setHintTextColor(context.getResources().getColor(R.color.text_lgray));
         dialogEt.requestFocus();
         // The cast requires context to be an Activity. Any other Context throws ClassCastException
         // here.
         AppUtils.showKeyboard((Activity) context);
-        dialogEt.setHint(BelritoApplication.instance.getResources().getString(BadgeDrawableIds.basket_enter_quantity));
-        androidx.constraintlayout.core.state.n_2.b(BelritoApplication.instance.getResources(), BadgeDrawableIds.button_title_apply, applyBtn);
-        androidx.constraintlayout.core.state.n_2.b(BelritoApplication.instance.getResources(), BadgeDrawableIds.button_title_cancel, cancelBtn);
+        dialogEt.setHint(BelritoApplication.instance.getResources().getString(R.string.basket_enter_quantity));
+        androidx.constraintlayout.core.state.n_2.b(BelritoApplication.instance.getResources(), R.string.button_title_apply, applyBtn);
+        androidx.constraintlayout.core.state.n_2.b(BelritoApplication.instance.getResources(), R.string.button_title_cancel, cancelBtn);
         styleButtonSecondary(context, applyBtn);
         styleButtonPrimary(context, cancelBtn);
         // The entered text is handed to the apply listener together with the dialog and callback,
@@ -181,13 +176,13 @@ public class AlertHelper {
     public void showDiscountDialog() {
         dialog = new BelritoAlertDialogBuilder(
                 context,
-                BelritoApplication.instance.getResources().getString(BadgeDrawableIds.chat_application_alert_title_discount),
-                BelritoApplication.instance.getResources().getString(BadgeDrawableIds.chat_application_alert_message_discount),
-                null, null, DrawableIds.discount_icon, -1
+                BelritoApplication.instance.getResources().getString(R.string.chat_application_alert_title_discount),
+                BelritoApplication.instance.getResources().getString(R.string.chat_application_alert_message_discount),
+                null, null, R.drawable.discount_icon, -1
         );
         dialog.show();
         applyDialogFonts(dialog, context);
-        dialog.getPositiveButton().setText(BelritoApplication.instance.getResources().getString(BadgeDrawableIds.cart_button_title_go_shopping));
+        dialog.getPositiveButton().setText(BelritoApplication.instance.getResources().getString(R.string.cart_button_title_go_shopping));
         styleButtonSecondary(context, dialog.getPositiveButton());
         dialog.getPositiveButton().setOnClickListener(new ClickAction(this, 1));
         dialog.getPositiveButton().setVisibility(View.VISIBLE);
@@ -200,7 +195,7 @@ public class AlertHelper {
         applyDialogFonts(dialog, context);
         // A null buttonTitle falls back to the localized OK text. Either value is upper-cased
         // again on the next line.
-        String buttonTitle2 = buttonTitle == null ? BelritoApplication.instance.getResources().getString(BadgeDrawableIds.button_title_ok).toUpperCase() : buttonTitle;
+        String buttonTitle2 = buttonTitle == null ? BelritoApplication.instance.getResources().getString(R.string.button_title_ok).toUpperCase() : buttonTitle;
         dialog.getPositiveButton().setText(buttonTitle2.toUpperCase());
         // When a cancel button is shown, the positive button takes the secondary style so the two
         // buttons differ.
@@ -218,17 +213,17 @@ public class AlertHelper {
             dialog.buttonLayout.setLayoutParams(lp2);
             dialog.getNegativeButton().setVisibility(View.VISIBLE);
             BelritoButton btnCancel = dialog.getNegativeButton();
-            androidx.constraintlayout.core.state.i_2.a(BelritoApplication.instance.getResources(), BadgeDrawableIds.button_title_cancel, btnCancel);
+            androidx.constraintlayout.core.state.i_2.a(BelritoApplication.instance.getResources(), R.string.button_title_cancel, btnCancel);
             styleButtonPrimary(context, dialog.getNegativeButton());
             dialog.getNegativeButton().setOnClickListener(new FilterClickListener(this, 2));
         }
     }
 
     public void showErrorDialog(String title, String message, final String buttonLabel, final @Nullable Runnable onDismiss, boolean showCancel) {
-        dialog = new BelritoAlertDialogBuilder(context, title.toUpperCase(), message, null, null, DrawableIds.dialog_error_icon, -1);
+        dialog = new BelritoAlertDialogBuilder(context, title.toUpperCase(), message, null, null, R.drawable.dialog_error_icon, -1);
         dialog.show();
         applyDialogFonts(dialog, context);
-        String btnTitle = buttonLabel == null ? BelritoApplication.instance.getResources().getString(BadgeDrawableIds.button_title_ok).toUpperCase() : buttonLabel;
+        String btnTitle = buttonLabel == null ? BelritoApplication.instance.getResources().getString(R.string.button_title_ok).toUpperCase() : buttonLabel;
         dialog.getPositiveButton().setText(btnTitle.toUpperCase());
         if (showCancel) {
             styleButtonSecondary(context, dialog.getPositiveButton());
@@ -243,14 +238,14 @@ public class AlertHelper {
             dialog.buttonLayout.setLayoutParams(lp2);
             dialog.getNegativeButton().setVisibility(View.VISIBLE);
             BelritoButton btnCancel = dialog.getNegativeButton();
-            androidx.constraintlayout.core.state.i_2.a(BelritoApplication.instance.getResources(), BadgeDrawableIds.button_title_cancel, btnCancel);
+            androidx.constraintlayout.core.state.i_2.a(BelritoApplication.instance.getResources(), R.string.button_title_cancel, btnCancel);
             styleButtonPrimary(context, dialog.getNegativeButton());
             dialog.getNegativeButton().setOnClickListener(new com.google.android.exoplayer2.ui.z_2(this, 3));
         }
     }
 
     public void showInfoDialog(@Nullable Integer icon, String title, String message, final String buttonTitle, final @Nullable Runnable onDismiss, boolean showCancel) {
-        int iconId = icon != null ? icon : DrawableIds.info_icon;
+        int iconId = icon != null ? icon : R.drawable.info_icon;
         dialog = new BelritoAlertDialogBuilder(context, title, message, null, null, iconId, -1);
         dialog.show();
         // At this point dialog was just assigned, so only a null positive button can reach this
@@ -262,7 +257,7 @@ public class AlertHelper {
             }
         } else {
             applyDialogFonts(dialog, context);
-            String btnTitle = buttonTitle == null ? BelritoApplication.instance.getResources().getString(BadgeDrawableIds.button_title_ok).toUpperCase() : buttonTitle;
+            String btnTitle = buttonTitle == null ? BelritoApplication.instance.getResources().getString(R.string.button_title_ok).toUpperCase() : buttonTitle;
             dialog.getPositiveButton().setText(btnTitle.toUpperCase());
             styleButtonSecondary(context, dialog.getPositiveButton());
             dialog.getPositiveButton().setOnClickListener(new DismissAndRunClickListener(this, null, 0));
@@ -273,7 +268,7 @@ public class AlertHelper {
                 dialog.buttonLayout.setLayoutParams(lp2);
                 dialog.getNegativeButton().setVisibility(View.VISIBLE);
                 BelritoButton btnCancel = dialog.getNegativeButton();
-                androidx.constraintlayout.core.state.i_2.a(BelritoApplication.instance.getResources(), BadgeDrawableIds.button_title_cancel, btnCancel);
+                androidx.constraintlayout.core.state.i_2.a(BelritoApplication.instance.getResources(), R.string.button_title_cancel, btnCancel);
                 styleButtonPrimary(context, dialog.getNegativeButton());
                 dialog.getNegativeButton().setOnClickListener(new IndexClickListener(this, 5));
             }
@@ -283,34 +278,34 @@ public class AlertHelper {
     public void showInstantCartDialog() {
         // This returns early when instant cart is disabled. The theme settings are not
         // null-checked here, unlike in the styling methods.
-        if (!ProductRepository.getThemeSettings(m0_2.U()).isInstantCartEnabled()) return;
+        if (!ProductRepository.getThemeSettings(Realm.getDefaultInstance()).isInstantCartEnabled()) return;
         // The prompt is not shown while the user is already on a basket screen.
         if (context == null || context instanceof CommonBasketActivity) return;
 
-        final AlertDialog.Builder alertDialog = new AlertDialog.Builder(new ContextThemeWrapper(context, StyleIds.DialogTheme));
-        alertDialog.setView(LayoutIds.layout_instant_cart);
+        final AlertDialog.Builder alertDialog = new AlertDialog.Builder(new ContextThemeWrapper(context, R.style.DialogTheme));
+        alertDialog.setView(R.layout.layout_instant_cart);
         final AlertDialog dialog = alertDialog.create();
         if (dialog.getWindow() != null && dialog.getWindow().getAttributes() != null) {
-            dialog.getWindow().getAttributes().windowAnimations = StyleIds.DialogTheme;
+            dialog.getWindow().getAttributes().windowAnimations = R.style.DialogTheme;
         }
         dialog.setCancelable(false);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.show();
 
-        ImageView giftDialogIv = ((ImageView) dialog.findViewById(ViewIds.giftDialogIv));
-        BelritoTextView goToCartBtn = ((BelritoTextView) dialog.findViewById(ViewIds.goToCartBtn));
-        BelritoTextView tv_content = ((BelritoTextView) dialog.findViewById(ViewIds.contentTv));
-        BelritoTextView tv_title = ((BelritoTextView) dialog.findViewById(ViewIds.titleTv));
-        BelritoTextView continueBtn = dialog.findViewById(ViewIds.continueBtn);
+        ImageView giftDialogIv = ((ImageView) dialog.findViewById(R.id.giftDialogIv));
+        BelritoTextView goToCartBtn = ((BelritoTextView) dialog.findViewById(R.id.goToCartBtn));
+        BelritoTextView tv_content = ((BelritoTextView) dialog.findViewById(R.id.contentTv));
+        BelritoTextView tv_title = ((BelritoTextView) dialog.findViewById(R.id.titleTv));
+        BelritoTextView continueBtn = dialog.findViewById(R.id.continueBtn);
 
         FontHelper.applyFont(FontSize.DEFAULT, context, goToCartBtn, context);
         FontHelper.applyFont(FontSize.DEFAULT, context, continueBtn, context);
         FontHelper.applyFont(FontSize.DEFAULT, context, tv_content, context);
         FontHelper.applyFont(FontSize.MEDIUM, context, tv_title, context);
 
-        dialog.findViewById(ViewIds.alpha).setVisibility(View.GONE);
+        dialog.findViewById(R.id.alpha).setVisibility(View.GONE);
         ImageRequest imageLoader = ImageLoader.from(this.context);
-        ImageBinder.loadInto(DrawableIds.instant_cart_icon, imageLoader, giftDialogIv);
+        ImageBinder.loadInto(R.drawable.instant_cart_icon, imageLoader, giftDialogIv);
         styleButtonSecondary(context, goToCartBtn);
         styleButtonPrimary(context, continueBtn);
 
@@ -341,9 +336,9 @@ public class AlertHelper {
         if (context == null) return;
         dialog = new BelritoAlertDialogBuilder(
                 context,
-                BelritoApplication.instance.getResources().getString(BadgeDrawableIds.connection_error).toUpperCase(),
-                BelritoApplication.instance.getResources().getString(BadgeDrawableIds.application_alert_message_no_internet_content),
-                null, null, DrawableIds.no_internet_icon, -1
+                BelritoApplication.instance.getResources().getString(R.string.connection_error).toUpperCase(),
+                BelritoApplication.instance.getResources().getString(R.string.application_alert_message_no_internet_content),
+                null, null, R.drawable.no_internet_icon, -1
         );
         dialog.show();
         applyDialogFonts(dialog, context);
@@ -352,7 +347,7 @@ public class AlertHelper {
         if (dialog.getPositiveButton() == null) return;
 
         BelritoButton btn2 = dialog.getPositiveButton();
-        androidx.constraintlayout.core.state.i_2.a(BelritoApplication.instance.getResources(), BadgeDrawableIds.application_alert_button_title_try_again, btn2);
+        androidx.constraintlayout.core.state.i_2.a(BelritoApplication.instance.getResources(), R.string.application_alert_button_title_try_again, btn2);
         styleButtonSecondary(context, dialog.getPositiveButton());
         dialog.getPositiveButton().setOnClickListener(new LoginMenuClickListener(this, onTryAgain, 1));
         dialog.getPositiveButton().setVisibility(View.VISIBLE);
@@ -362,7 +357,7 @@ public class AlertHelper {
         dialog.buttonLayout.setLayoutParams(lp2);
         styleButtonPrimary(context, dialog.getNegativeButton());
         BelritoButton btnCancel = dialog.getNegativeButton();
-        androidx.constraintlayout.core.state.i_2.a(BelritoApplication.instance.getResources(), BadgeDrawableIds.button_title_cancel, btnCancel);
+        androidx.constraintlayout.core.state.i_2.a(BelritoApplication.instance.getResources(), R.string.button_title_cancel, btnCancel);
         if (!showCancel) {
             dialog.getNegativeButton().setVisibility(View.GONE);
         } else {
@@ -374,15 +369,15 @@ public class AlertHelper {
     public void showOrderSuccessDialog(final @Nullable Runnable onContinue) {
         dialog = new BelritoAlertDialogBuilder(
                 context,
-                BelritoApplication.instance.getResources().getString(BadgeDrawableIds.application_alert_message_thank_you).toUpperCase(),
-                BelritoApplication.instance.getResources().getString(BadgeDrawableIds.checkout_alert_message_order_succes),
-                null, null, DrawableIds.order_success_icon, -1
+                BelritoApplication.instance.getResources().getString(R.string.application_alert_message_thank_you).toUpperCase(),
+                BelritoApplication.instance.getResources().getString(R.string.checkout_alert_message_order_succes),
+                null, null, R.drawable.order_success_icon, -1
         );
         dialog.show();
         applyDialogFonts(dialog, context);
 
         BelritoButton btnOk = dialog.getPositiveButton();
-        androidx.constraintlayout.core.state.i_2.a(BelritoApplication.instance.getResources(), BadgeDrawableIds.button_title_ok, btnOk);
+        androidx.constraintlayout.core.state.i_2.a(BelritoApplication.instance.getResources(), R.string.button_title_ok, btnOk);
         styleButtonSecondary(context, dialog.getPositiveButton());
         dialog.getPositiveButton().setOnClickListener(new SizeChartClickListener(this, onContinue, 1));
         dialog.getPositiveButton().setVisibility(View.VISIBLE);
@@ -394,7 +389,7 @@ public class AlertHelper {
      * yesLabel and noLabel are upper-cased, so neither may be null.
      */
     public void showQuestionDialog(final String title, String message, final @Nullable Runnable onYes, final String yesLabel, final String noLabel) {
-        dialog = new BelritoAlertDialogBuilder(context, title.toUpperCase(), message, null, null, DrawableIds.question_icon, -1);
+        dialog = new BelritoAlertDialogBuilder(context, title.toUpperCase(), message, null, null, R.drawable.question_icon, -1);
         dialog.show();
         applyDialogFonts(dialog, context);
         dialog.getPositiveButton().setText(yesLabel.toUpperCase());
@@ -413,13 +408,13 @@ public class AlertHelper {
     public void showSuccessDialog(@NonNull String message, String title, final Runnable onDismiss) {
         dialog = new BelritoAlertDialogBuilder(
                 context,
-                BelritoApplication.instance.getResources().getString(BadgeDrawableIds.alert_title_success),
+                BelritoApplication.instance.getResources().getString(R.string.alert_title_success),
                 message,
-                null, null, DrawableIds.ic_success, -1
+                null, null, R.drawable.ic_success, -1
         );
         dialog.show();
         applyDialogFonts(dialog, context);
-        String btnLabel = BelritoApplication.instance.getResources().getString(BadgeDrawableIds.button_title_ok).toUpperCase();
+        String btnLabel = BelritoApplication.instance.getResources().getString(R.string.button_title_ok).toUpperCase();
         // The label is already upper-cased, and upper-casing it again has no effect.
         dialog.getPositiveButton().setText(btnLabel.toUpperCase());
         styleButtonSecondary(context, dialog.getPositiveButton());
@@ -431,13 +426,13 @@ public class AlertHelper {
         if (context == null) return;
         dialog = new BelritoAlertDialogBuilder(
                 context,
-                BelritoApplication.instance.getResources().getString(BadgeDrawableIds.alert_title_warning).toUpperCase(),
+                BelritoApplication.instance.getResources().getString(R.string.alert_title_warning).toUpperCase(),
                 message,
-                null, null, DrawableIds.warning_icon, -1
+                null, null, R.drawable.warning_icon, -1
         );
         dialog.show();
         applyDialogFonts(dialog, context);
-        String btnTitle = buttonLabel == null ? BelritoApplication.instance.getResources().getString(BadgeDrawableIds.button_title_ok).toUpperCase() : buttonLabel;
+        String btnTitle = buttonLabel == null ? BelritoApplication.instance.getResources().getString(R.string.button_title_ok).toUpperCase() : buttonLabel;
         if (dialog.getPositiveButton() != null) {
             dialog.getPositiveButton().setText(btnTitle.toUpperCase());
             styleButtonSecondary(context, dialog.getPositiveButton());
@@ -451,7 +446,7 @@ public class AlertHelper {
             dialog.buttonLayout.setLayoutParams(lp2);
             dialog.getNegativeButton().setVisibility(View.VISIBLE);
             BelritoButton btnCancel = dialog.getNegativeButton();
-            androidx.constraintlayout.core.state.i_2.a(BelritoApplication.instance.getResources(), BadgeDrawableIds.button_title_cancel, btnCancel);
+            androidx.constraintlayout.core.state.i_2.a(BelritoApplication.instance.getResources(), R.string.button_title_cancel, btnCancel);
             styleButtonPrimary(context, dialog.getNegativeButton());
             dialog.getNegativeButton().setOnClickListener(new ToolbarClickListener(this, 4));
         }
@@ -459,11 +454,11 @@ public class AlertHelper {
 
     public void showConfirmDialog(String message, final String confirmLabel, final @Nullable Runnable onConfirm, boolean showCancel, String cancelLabel, final @Nullable Runnable onCancel) {
         if (context == null) return;
-        String title = BelritoApplication.instance.getResources().getString(BadgeDrawableIds.alert_title_warning).toUpperCase();
-        dialog = new BelritoAlertDialogBuilder(context, title, message, null, null, DrawableIds.warning_icon, -1);
+        String title = BelritoApplication.instance.getResources().getString(R.string.alert_title_warning).toUpperCase();
+        dialog = new BelritoAlertDialogBuilder(context, title, message, null, null, R.drawable.warning_icon, -1);
         dialog.show();
         applyDialogFonts(dialog, context);
-        String btnTitle = confirmLabel == null ? BelritoApplication.instance.getResources().getString(BadgeDrawableIds.button_title_ok).toUpperCase() : confirmLabel;
+        String btnTitle = confirmLabel == null ? BelritoApplication.instance.getResources().getString(R.string.button_title_ok).toUpperCase() : confirmLabel;
         dialog.getPositiveButton().setText(btnTitle.toUpperCase());
         styleButtonSecondary(context, dialog.getPositiveButton());
         dialog.getPositiveButton().setOnClickListener(new ShowPhotoClickListener(this, onConfirm, 1));

@@ -38,13 +38,13 @@ import app.analytics.QuickActionPayload;
 import app.analytics.SearchPayload;
 import app.analytics.ShopifyAccountPayload;
 import app.analytics.ItemPayload;
-import graphql.EntityId;
+import shop.graphql.EntityId;
 import model.BlogPage;
 import model.EventData;
 import model.FeatureFlags;
 import model.MenuItem;
 import model.Product;
-import model.Variant;
+import models.Variant;
 import branch.BranchEvent;
 import branch.BRANCH_STANDARD_EVENT;
 import bundles.BundleUtils;
@@ -54,7 +54,7 @@ import helpers.BranchConfig;
 import helpers.BranchEventFactory;
 import tracking.AnalyticsProvider;
 import trackingclient.AnalyticsClient;
-import storefront.ApiModels;
+import api.ApiModels;
 
 /**
  * Fans each app-level analytics action out to several backends (the shared event sender, Klaviyo,

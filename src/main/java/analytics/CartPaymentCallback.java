@@ -3,9 +3,9 @@ package analytics;
 import java.util.Objects;
 
 import api.ApiModels;
-import api.QueryResult;
+import shopifyapi.QueryResult;
 import api.ResponseData;
-import graphql.FieldEditor;
+import shop.graphql.FieldEditor;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 

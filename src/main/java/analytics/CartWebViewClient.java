@@ -19,9 +19,9 @@ import com.belrito.base.view.ShopneyProgressBar;
 import java.util.ArrayList;
 
 import callbacks.DelayedAlipayCheck;
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import events.CheckoutFinishedEvent;
-import io.realm.m0_2;
+import io.realm.Realm;
 import app.shopify.CheckoutGraphQlService;
 import app.tasks.TaskRunnable;
 import util.CheckoutOrderCallback;
@@ -37,7 +37,7 @@ public class CartWebViewClient extends WebViewClient {
      * The store domain is read once, at construction. Loading this exact URL closes the checkout
      * screen.
      */
-    public String cartUrl = "https://" + ProductRepository.getStore(m0_2.U()).getDomain() + "/cart";
+    public String cartUrl = "https://" + ProductRepository.getStore(Realm.getDefaultInstance()).getDomain() + "/cart";
     public int scrollAttempts = 0;
     public boolean alipayLaunched = false;
     public ArrayList<String> allowedUrls = new ArrayList<>();
@@ -50,7 +50,7 @@ public class CartWebViewClient extends WebViewClient {
     public final void notifyCartReady() {
         // Either posts a checkout-finished event and marks checkout done, which stops further
         // order polling in onPageFinished, or runs the alternative path on the UI thread.
-        if (ProductRepository.getSettings(m0_2.U()).isCheckoutEventEnabled()) {
+        if (ProductRepository.getSettings(Realm.getDefaultInstance()).isCheckoutEventEnabled()) {
             EventBus.getDefault().post(new CheckoutFinishedEvent());
             checkoutDone = true;
         } else {
@@ -79,7 +79,7 @@ public class CartWebViewClient extends WebViewClient {
         }
         // Scrolls once to the configured element (".class" or "#id").
         if (scrollAttempts == 0) {
-            String scrollTo = ProductRepository.getSettings(m0_2.U()).getCheckoutScrollSelector();
+            String scrollTo = ProductRepository.getSettings(Realm.getDefaultInstance()).getCheckoutScrollSelector();
             if (scrollTo != null && !TextUtils.isEmpty(scrollTo)) {
                 String jsScroll = "";
                 if (scrollTo.startsWith(".")) {
@@ -138,7 +138,7 @@ public class CartWebViewClient extends WebViewClient {
                 activity.startActivity(intent);
             } catch (Exception ignored) { }
             return true;
-        } else if (ProductRepository.getSettings(m0_2.U()).isLinkRoutingEnabled()) {
+        } else if (ProductRepository.getSettings(Realm.getDefaultInstance()).isLinkRoutingEnabled()) {
             // URLs already in allowedUrls stay in the WebView, so a page opened natively is not
             // intercepted again.
             if (AppUtils.hasPathSegment(request.getUrl(), "products") && !UrlFilter.containsUrl(request, allowedUrls)) {

@@ -6,7 +6,7 @@ import android.content.Intent;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
-import io.realm.m0_2;
+import io.realm.Realm;
 import model.Collection2;
 import model.QueryOptions;
 
@@ -36,7 +36,7 @@ public final class DeferredCategoryNavigation implements BooleanCallback {
         if (success) {
             // The looked-up category is stored in the shared reference so the caller can read it
             // after this callback runs.
-            categoryRef.set(ProductRepository.findCategory(m0_2.U(), categoryKey));
+            categoryRef.set(ProductRepository.findCategory(Realm.getDefaultInstance(), categoryKey));
             // A missing category leaves out the categoryId extra, but the list still opens.
             if (categoryRef.get() != null) {
                 intent.putExtra("categoryId", ((Collection2) categoryRef.get()).getId());

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import app.callbacks3.DeferredActionRunnable;
 
-import models.CartItem;
+import model.CartItem;
 
 /**
  * Shared click handler whose meaning of target and payload depends on mode. Mode 0 expects an

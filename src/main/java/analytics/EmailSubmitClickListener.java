@@ -15,10 +15,10 @@ import com.belrito.BelritoApplication;
 import com.belrito.base.activity.BelritoBaseActivity;
 import com.belrito.base.view.BelritoEditText;
 
-import models.Product;
+import model.Product;
 import models.Variant;
 
-import res.ColorRes;
+import app.R;
 
 /**
  * If the address is invalid, the field shakes, turns red and the dialog stays open. If it is
@@ -47,7 +47,7 @@ public final class EmailSubmitClickListener implements View.OnClickListener {
             translateAnimation.setInterpolator(new CycleInterpolator(5.0f));
             editText.startAnimation(translateAnimation);
             // The red color is not reset here, so it stays after the text is edited.
-            editText.setTextColor(alertHelper.context.getResources().getColor(ColorRes.base_red));
+            editText.setTextColor(alertHelper.context.getResources().getColor(R.color.base_red));
             return;
         }
         // Only an edited address is written to preferences. An unchanged address skips both the

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import app.shopify.ResultCallback;
 
-import models.Product;
+import model.Product;
 
 /**
  * Moves the result onto the main thread, where MainThreadResultRunnable uses the stored product as

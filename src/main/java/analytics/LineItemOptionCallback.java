@@ -12,7 +12,7 @@ import app.shopify.ResultCallback;
 
 import translation.ParsedField;
 
-import fields.FieldEditor;
+import shop.graphql.FieldEditor;
 
 import api.ApiModels.VariantModel;
 

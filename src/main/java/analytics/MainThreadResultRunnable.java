@@ -2,7 +2,7 @@ package analytics;
 
 import app.shopify.ResultCallback;
 
-import models.Product;
+import model.Product;
 
 /**
  * Saves and delivers a product on the thread that runs it. A failure is still reported as success,

@@ -8,7 +8,7 @@ import com.google.android.exoplayer2.w_2;
 
 import r0.e_2;
 
-import res.DrawableIds;
+import app.R;
 
 import t.d_2;
 import t.h_2;
@@ -32,7 +32,7 @@ public final class MuteToggleClickListener implements View.OnClickListener {
         player.l0(player.A > 0.0f ? 0.0f : 1.0f);
         // A volume above 0 means sound is on, so the unmute-button drawable is shown.
         d_2 requestBuilder = h_2.i(container.getContext())
-                .i(player.A > 0.0f ? DrawableIds.video_unmute_btn : DrawableIds.video_mute_btn);
+                .i(player.A > 0.0f ? R.drawable.video_unmute_btn : R.drawable.video_mute_btn);
         requestBuilder.a(e_2.b);
         requestBuilder.B = b_2.ALL;
         requestBuilder.e(imageView2);

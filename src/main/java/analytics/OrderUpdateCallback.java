@@ -8,7 +8,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 import api.ApiModels;
-import graphql.FieldEditor;
+import shop.graphql.FieldEditor;
 import shopify.ResultCallback;
 import translation.ParsedField;
 

@@ -4,7 +4,7 @@ import androidx.annotation.Nullable;
 
 import java.util.List;
 
-import models.Product;
+import model.Product;
 
 import api.ApiModels.ProductOptionModel;
 

@@ -10,7 +10,7 @@ import app.shopify.ResultCallback;
 import model.Product;
 import model.ProductVariantInfo;
 import model.ProductVariantType;
-import model.Variant;
+import models.Variant;
 import translation.ParsedField;
 
 /**

@@ -10,7 +10,7 @@ import shopify.ResultCallback;
 import model.Product;
 import model.ProductVariantInfo;
 import model.ProductVariantType;
-import model.Variant;
+import models.Variant;
 import translation.ParsedField;
 
 public class ProductVariantCallback implements ResultCallback {

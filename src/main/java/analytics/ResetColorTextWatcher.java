@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 
 import com.belrito.base.view.BelritoEditText;
 
-import res.ColorRes;
+import app.R;
 
 /**
  * This resets the edit text to gray on every change, clearing any color used to mark an invalid
@@ -33,7 +33,7 @@ public class ResetColorTextWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start,
                               int before, int count) {
-        editText.setTextColor(this.dialogHelper.context.getResources().getColor(ColorRes.text_gray));
+        editText.setTextColor(this.dialogHelper.context.getResources().getColor(R.color.text_gray));
     }
 
 }

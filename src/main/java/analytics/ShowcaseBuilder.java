@@ -1,5 +1,7 @@
 package analytics;
 
+import io.realm.Realm;
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -71,7 +73,7 @@ import datasource.DataSourceFactory;
 import eventbus.EventDispatcher;
 import events.CollectionEvent;
 import font.FontHelper;
-import graphql.ApiModels;
+import api.ApiModels;
 import imageloader.ImageLoader;
 import imageloader.ImageRequestBuilder;
 import indicator.AttachListener;
@@ -91,12 +93,7 @@ import model.QueryOptions;
 import player.PlayerBuilder;
 import playerutil.PlayerUtils;
 import playerutil.StateChecks;
-import res.BadgeDrawableIds;
-import res.ColorRes;
-import res.DimenIds;
-import res.DrawableIds;
-import res.LayoutIds;
-import res.ViewIds;
+import app.R;
 import separator.SeparatorLoader;
 import app.shopify.CheckoutGraphQlService;
 import trackselection.TrackInfo;
@@ -121,9 +118,9 @@ public class ShowcaseBuilder {
 
     public ShowcaseBuilder(FragmentActivity activity, ViewGroup container, List<CartItem> showcases, String showcaseId, String pageType) {
         this.activity = activity;
-        this.bigMargin = (int)activity.getResources().getDimension(DimenIds.dimen_showcase_big);
-        this.mediumMargin = (int)activity.getResources().getDimension(DimenIds.dimen_showcase_medium);
-        this.smallMargin = (int)activity.getResources().getDimension(DimenIds.dimen_showcase_small);
+        this.bigMargin = (int)activity.getResources().getDimension(R.dimen.dimen_showcase_big);
+        this.mediumMargin = (int)activity.getResources().getDimension(R.dimen.dimen_showcase_medium);
+        this.smallMargin = (int)activity.getResources().getDimension(R.dimen.dimen_showcase_small);
         new Timer();
         new ArrayList<>();
         recyclers = new ArrayList<>();
@@ -190,11 +187,11 @@ public class ShowcaseBuilder {
         } else {
             itemView.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
             itemView.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
-            LinearLayout itemTitleLy = itemView.findViewById(ViewIds.itemTitleLy);
-            BelritoTextView seeAllTv = itemView.findViewById(ViewIds.viewAllTv);
+            LinearLayout itemTitleLy = itemView.findViewById(R.id.itemTitleLy);
+            BelritoTextView seeAllTv = itemView.findViewById(R.id.viewAllTv);
             FontHelper.applyFont(FontSize.MEDIUM, itemView.getContext(), seeAllTv, itemView.getContext());
-            LinearLayout viewAllLy = itemView.findViewById(ViewIds.viewAllLy);
-            BelritoTextView titleTv = itemView.findViewById(ViewIds.itemTitleTv);
+            LinearLayout viewAllLy = itemView.findViewById(R.id.viewAllLy);
+            BelritoTextView titleTv = itemView.findViewById(R.id.itemTitleTv);
             titleTv.setCustomFont(itemView.getContext(), AppUtils.getFontId(itemView.getContext(), FontSize.MEDIUM.toString()));
 
             if (showcase.getPaddingEnabled() != null && showcase.getPaddingEnabled()) {
@@ -229,7 +226,7 @@ public class ShowcaseBuilder {
                 viewAllLy.setVisibility(View.GONE);
             }
 
-            LinearLayout imageLy = itemView.findViewById(ViewIds.imageLy);
+            LinearLayout imageLy = itemView.findViewById(R.id.imageLy);
             if (imageLy != null) {
                 // The view may be a recycled one. Clear the old banners so they are not appended a
                 // second time.
@@ -239,7 +236,7 @@ public class ShowcaseBuilder {
             if (showcase.getItems() != null && showcase.getItems().size() > 0) {
                 for (CartOption option : showcase.getItems()) {
                     if ("PRODUCT".equals(option.getType())) {
-                        Product product = BasketUtils.findProduct(io.realm.m0_2.U(), option.getTargetId());
+                        Product product = BasketUtils.findProduct(Realm.getDefaultInstance(), option.getTargetId());
                         // Missing products are skipped only when the caller asks for it. Otherwise
                         // they are still drawn with no title or price.
                         if (hideIfProductNotAvailable && product == null) {
@@ -249,9 +246,9 @@ public class ShowcaseBuilder {
 
                     View imageLayout;
                     if (showcase.getTextPosition() != null && showcase.getTextPosition().equalsIgnoreCase("INNER")) {
-                        imageLayout = activity.getLayoutInflater().inflate(LayoutIds.showcase_banner_inner_layout, container, false);
+                        imageLayout = activity.getLayoutInflater().inflate(R.layout.showcase_banner_inner_layout, container, false);
                     } else {
-                        imageLayout = activity.getLayoutInflater().inflate(LayoutIds.showcase_banner_layout, container, false);
+                        imageLayout = activity.getLayoutInflater().inflate(R.layout.showcase_banner_layout, container, false);
                     }
 
                     if (imageLy != null) {
@@ -261,21 +258,21 @@ public class ShowcaseBuilder {
                             imageLayout.setLayoutParams(new LinearLayout.LayoutParams(0, 0));
                         } else {
                             imageLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-                            LinearLayout item_layout = imageLayout.findViewById(ViewIds.item_layout);
+                            LinearLayout item_layout = imageLayout.findViewById(R.id.item_layout);
                             if (showcase.getSpacingEnabled() != null && showcase.getSpacingEnabled() && showcase.getItems() != null && showcase.getItems().size() > 1) {
                                 ViewGroup.LayoutParams params = item_layout.getLayoutParams();
                                 LinearLayout.LayoutParams l = new LinearLayout.LayoutParams(params);
                                 l.setMargins(0, 0, 0, bigMargin);
                                 item_layout.setLayoutParams(l);
                             }
-                            ImageView image = imageLayout.findViewById(ViewIds.item_img);
-                            BelritoTextView itemTitleTv = imageLayout.findViewById(ViewIds.itemTitleTv);
-                            BelritoTextView priceTv = imageLayout.findViewById(ViewIds.priceTv);
+                            ImageView image = imageLayout.findViewById(R.id.item_img);
+                            BelritoTextView itemTitleTv = imageLayout.findViewById(R.id.itemTitleTv);
+                            BelritoTextView priceTv = imageLayout.findViewById(R.id.priceTv);
                             itemTitleTv.setCustomFont(imageLayout.getContext(), AppUtils.getFontId(imageLayout.getContext(), FontSize.MEDIUM.toString()));
                             FontHelper.applyFont(FontSize.MEDIUM, imageLayout.getContext(), priceTv, imageLayout.getContext());
-                            LinearLayout buttomLy = imageLayout.findViewById(ViewIds.buttomLy);
+                            LinearLayout buttomLy = imageLayout.findViewById(R.id.buttomLy);
 
-                            BelritoTextView stockTv = imageLayout.findViewById(ViewIds.stockTv);
+                            BelritoTextView stockTv = imageLayout.findViewById(R.id.stockTv);
                             FontHelper.applyFont(FontSize.DEFAULT, imageLayout.getContext(), stockTv, imageLayout.getContext());
 
                             // The cast assumes the item image's parent is a FrameLayout.
@@ -295,15 +292,15 @@ public class ShowcaseBuilder {
                                 r.animate(Transitions.DEFAULT);
                                 // The no-product icon is both the placeholder and the error image,
                                 // so a failed load looks the same as a missing image.
-                                r.errorId = r.placeholderId = DrawableIds.no_product_icon;
+                                r.errorId = r.placeholderId = R.drawable.no_product_icon;
                                 r.diskCacheStrategy = DiskCacheStrategy.SOURCE;
                                 r.into(image);
                             } else {
                                 // With no image URL, the placeholder drawable is loaded directly.
-                                r = ImageLoader.with(imageLayout.getContext()).loadResource(DrawableIds.no_product_icon);
+                                r = ImageLoader.with(imageLayout.getContext()).loadResource(R.drawable.no_product_icon);
                                 r.animate(Transitions.DEFAULT);
-                                r.placeholderId = DrawableIds.no_product_icon;
-                                r.errorId = DrawableIds.no_product_icon;
+                                r.placeholderId = R.drawable.no_product_icon;
+                                r.errorId = R.drawable.no_product_icon;
                                 r.into(image);
                             }
 
@@ -315,7 +312,7 @@ public class ShowcaseBuilder {
                             // getType() is called with no null check here. An item with a null
                             // type throws.
                             if (option.getType().equals("CATEGORY")) {
-                                Collection2 col = BasketUtils.findCollection(io.realm.m0_2.U(), option.getTargetId());
+                                Collection2 col = BasketUtils.findCollection(Realm.getDefaultInstance(), option.getTargetId());
 
                                 if (!showcase.isItemTitleVisible()) {
                                     buttomLy.setVisibility(View.GONE);
@@ -332,7 +329,7 @@ public class ShowcaseBuilder {
 
                             } else if (option.getType().equals("PRODUCT")) {
 
-                                Product product = BasketUtils.findProduct(io.realm.m0_2.U(), option.getTargetId());
+                                Product product = BasketUtils.findProduct(Realm.getDefaultInstance(), option.getTargetId());
 
                                 if (!showcase.isPriceVisible()) {
                                     priceTv.setVisibility(View.GONE);
@@ -351,21 +348,21 @@ public class ShowcaseBuilder {
                                     if (showcase.getTextPosition() != null && showcase.getTextPosition().equalsIgnoreCase("INNER")) {
                                         // Inner text sits over the image, so both price colors are
                                         // forced to white. Outer text keeps the default colors.
-                                        priceTv.setText(AppUtils.formatPrice(product.getPrice(), product.getComparePrice(), imageLayout.getContext().getResources().getColor(ColorRes.base_white), imageLayout.getContext().getResources().getColor(ColorRes.base_white), true, false));
+                                        priceTv.setText(AppUtils.formatPrice(product.getPrice(), product.getComparePrice(), imageLayout.getContext().getResources().getColor(R.color.base_white), imageLayout.getContext().getResources().getColor(R.color.base_white), true, false));
                                     } else {
                                         priceTv.setText(AppUtils.formatPrice(product.getPrice(), product.getComparePrice(), null, null, true, false));
                                     }
 
 
-                                    Boolean showStock = BasketUtils.getStoreSettings(io.realm.m0_2.U()).getShowOutOfStock();
+                                    Boolean showStock = BasketUtils.getStoreSettings(Realm.getDefaultInstance()).getShowOutOfStock();
                                     // The sold-out badge takes priority over the final-sale badge.
                                     // It shows only when the store enables it and no variant is
                                     // available.
                                     if (showStock != null && showStock && AppUtils.getAvailableVariants(product.getVariants()).size() < 1) {
                                         stockTv.setVisibility(View.VISIBLE);
-                                        stockTv.setBackgroundColor(imageLayout.getContext().getResources().getColor(ColorRes.color_39));
+                                        stockTv.setBackgroundColor(imageLayout.getContext().getResources().getColor(R.color.color_39));
                                         stockTv.setTextColor(Color.WHITE);
-                                        androidx.constraintlayout.core.state.n_2.b(BelritoApplication.instance.getResources(), BadgeDrawableIds.product_list_text_sold_out, stockTv);
+                                        androidx.constraintlayout.core.state.n_2.b(BelritoApplication.instance.getResources(), R.string.product_list_text_sold_out, stockTv);
                                     } else if (product.getTags() != null && product.getTags().size() > 0) {
                                         // Only the exact tag "finalsale" sets the badge. The loop
                                         // stops at the first match. Tags before it keep setting
@@ -375,7 +372,7 @@ public class ShowcaseBuilder {
                                                 stockTv.setVisibility(View.VISIBLE);
                                                 stockTv.setBackgroundColor(AppUtils.getThemeColor());
                                                 stockTv.setTextColor(AppUtils.getThemeTextColor());
-                                                androidx.constraintlayout.core.state.n_2.b(BelritoApplication.instance.getResources(), BadgeDrawableIds.product_badge_final_sale, stockTv);
+                                                androidx.constraintlayout.core.state.n_2.b(BelritoApplication.instance.getResources(), R.string.product_badge_final_sale, stockTv);
                                                 break;
                                             } else {
                                                 stockTv.setVisibility(View.GONE);
@@ -422,14 +419,14 @@ public class ShowcaseBuilder {
         } else {
             showcaseItem.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
             showcaseItem.getLayoutParams().height = RecyclerView.LayoutParams.WRAP_CONTENT;
-            WrapViewPager viewPager = showcaseItem.findViewById(ViewIds.viewPager);
+            WrapViewPager viewPager = showcaseItem.findViewById(R.id.viewPager);
 
-            BelritoTextView seeAllTv = showcaseItem.findViewById(ViewIds.viewAllTv);
+            BelritoTextView seeAllTv = showcaseItem.findViewById(R.id.viewAllTv);
             FontHelper.applyFont(FontSize.MEDIUM, showcaseItem.getContext(), seeAllTv, showcaseItem.getContext());
 
-            LinearLayout titleLayout = showcaseItem.findViewById(ViewIds.itemTitleLy);
-            LinearLayout viewAllLy = showcaseItem.findViewById(ViewIds.viewAllLy);
-            BelritoTextView itemTitleTv = showcaseItem.findViewById(ViewIds.itemTitleTv);
+            LinearLayout titleLayout = showcaseItem.findViewById(R.id.itemTitleLy);
+            LinearLayout viewAllLy = showcaseItem.findViewById(R.id.viewAllLy);
+            BelritoTextView itemTitleTv = showcaseItem.findViewById(R.id.itemTitleTv);
             itemTitleTv.setCustomFont(showcaseItem.getContext(), AppUtils.getFontId(showcaseItem.getContext(), FontSize.MEDIUM.toString()));
 
             if (showcase.isTitleVisible()) {
@@ -605,7 +602,7 @@ public class ShowcaseBuilder {
                     break;
                 }
 
-                Product product = BasketUtils.findProduct(io.realm.m0_2.U(), option.getTargetId());
+                Product product = BasketUtils.findProduct(Realm.getDefaultInstance(), option.getTargetId());
                 // One product found locally is enough to show the showcase.
                 if (product != null) {
                     return false;
@@ -641,15 +638,15 @@ public class ShowcaseBuilder {
                 showcaseItem.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
             }
 
-            BelritoTextView seeAllTv = showcaseItem.findViewById(ViewIds.viewAllTv);
+            BelritoTextView seeAllTv = showcaseItem.findViewById(R.id.viewAllTv);
             FontHelper.applyFont(FontSize.MEDIUM, showcaseItem.getContext(), seeAllTv, showcaseItem.getContext());
             // The recycler is stored in a field. Each carousel bind overwrites it, while the
             // recyclers list keeps all of them.
-            recycler = showcaseItem.findViewById(ViewIds.itemRecycler);
+            recycler = showcaseItem.findViewById(R.id.itemRecycler);
 
-            LinearLayout itemTitleLy = showcaseItem.findViewById(ViewIds.itemTitleLy);
-            LinearLayout viewAllLy = showcaseItem.findViewById(ViewIds.viewAllLy);
-            BelritoTextView titleTv = showcaseItem.findViewById(ViewIds.itemTitleTv);
+            LinearLayout itemTitleLy = showcaseItem.findViewById(R.id.itemTitleLy);
+            LinearLayout viewAllLy = showcaseItem.findViewById(R.id.viewAllLy);
+            BelritoTextView titleTv = showcaseItem.findViewById(R.id.itemTitleTv);
             titleTv.setCustomFont(showcaseItem.getContext(), AppUtils.getFontId(showcaseItem.getContext(), FontSize.MEDIUM.toString()));
 
             if (showcase.getPaddingEnabled() != null && showcase.getPaddingEnabled()) {
@@ -729,7 +726,7 @@ public class ShowcaseBuilder {
             // Otherwise all items are kept as they are.
             if (showcase.getItems() != null && showcase.getItems().size() > 0 && !showcase.getItems().isEmpty() && "PRODUCT".equals(showcase.getItems().get(0).getType())) {
                 for (CartOption option : showcase.getItems()) {
-                    Product product = BasketUtils.findProduct(io.realm.m0_2.U(), option.getTargetId());
+                    Product product = BasketUtils.findProduct(Realm.getDefaultInstance(), option.getTargetId());
                     if (isHideNoProductShowcase) {
                         if (product != null) {
                             items.add(option);
@@ -795,19 +792,19 @@ public class ShowcaseBuilder {
                 r.modelSet = true;
                 r.diskCacheStrategy = DiskCacheStrategy.SOURCE;
                 r.animate(Transitions.DEFAULT);
-                r.placeholderId = r.errorId = DrawableIds.no_product_icon;
+                r.placeholderId = r.errorId = R.drawable.no_product_icon;
                 r.centerCrop();
                 r.into(viewHolder.image);
             } else {
                 ImageRequestBuilder r = ImageLoader.with(viewHolder.itemView.getContext())
-                        .loadResource(DrawableIds.no_product_icon);
+                        .loadResource(R.drawable.no_product_icon);
                 r.animate(Transitions.DEFAULT);
-                r.placeholderId = DrawableIds.no_product_icon;
+                r.placeholderId = R.drawable.no_product_icon;
                 r.diskCacheStrategy = DiskCacheStrategy.SOURCE;
                 r.into(viewHolder.image);
             }
             if (option.getType().equals("PRODUCT")) {
-                Product product = BasketUtils.findProduct(io.realm.m0_2.U(), option.getTargetId());
+                Product product = BasketUtils.findProduct(Realm.getDefaultInstance(), option.getTargetId());
                 if (product == null) {
                     viewHolder.title.setText("");
                     viewHolder.price.setText("");
@@ -829,19 +826,19 @@ public class ShowcaseBuilder {
                         viewHolder.title.setText("");
                     }
                     viewHolder.price.setText(AppUtils.formatPrice(product.getPrice(), product.getComparePrice(), null, null, true, false));
-                    Boolean showStock = BasketUtils.getStoreSettings(io.realm.m0_2.U()).getShowOutOfStock();
+                    Boolean showStock = BasketUtils.getStoreSettings(Realm.getDefaultInstance()).getShowOutOfStock();
                     if (showStock != null && showStock && AppUtils.getAvailableVariants(product.getVariants()).size() < 1) {
                         viewHolder.stock.setVisibility(View.VISIBLE);
-                        viewHolder.stock.setBackgroundColor(viewHolder.itemView.getContext().getResources().getColor(ColorRes.color_39));
+                        viewHolder.stock.setBackgroundColor(viewHolder.itemView.getContext().getResources().getColor(R.color.color_39));
                         viewHolder.stock.setTextColor(Color.WHITE);
-                        androidx.constraintlayout.core.state.n_2.b(BelritoApplication.instance.getResources(), BadgeDrawableIds.product_list_text_sold_out, viewHolder.stock);
+                        androidx.constraintlayout.core.state.n_2.b(BelritoApplication.instance.getResources(), R.string.product_list_text_sold_out, viewHolder.stock);
                     } else if (product.getTags() != null && product.getTags().size() > 0) {
                         for (String tag : product.getTags()) {
                             if ("finalsale".equals(tag)) {
                                 viewHolder.stock.setVisibility(View.VISIBLE);
                                 viewHolder.stock.setBackgroundColor(AppUtils.getThemeColor());
                                 viewHolder.stock.setTextColor(AppUtils.getThemeTextColor());
-                                androidx.constraintlayout.core.state.n_2.b(BelritoApplication.instance.getResources(), BadgeDrawableIds.product_badge_final_sale, viewHolder.stock);
+                                androidx.constraintlayout.core.state.n_2.b(BelritoApplication.instance.getResources(), R.string.product_badge_final_sale, viewHolder.stock);
 
                                 break;
                             } else {
@@ -855,7 +852,7 @@ public class ShowcaseBuilder {
             } else if (option.getType().equals("CATEGORY")) {
                 viewHolder.price.setText("");
                 viewHolder.stock.setVisibility(View.GONE);
-                Collection2 col = BasketUtils.findCollection(io.realm.m0_2.U(), option.getTargetId());
+                Collection2 col = BasketUtils.findCollection(Realm.getDefaultInstance(), option.getTargetId());
 
                 if (col == null) {
                     viewHolder.title.setText("");
@@ -892,9 +889,9 @@ public class ShowcaseBuilder {
         @androidx.annotation.NonNull
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@androidx.annotation.NonNull ViewGroup parent, int viewType) {
-            View v = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.item_showcase_carousel, parent, false);
-            ImageView image = v.findViewById(ViewIds.imageView);
-            LinearLayout layout = v.findViewById(ViewIds.rootLy);
+            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_showcase_carousel, parent, false);
+            ImageView image = v.findViewById(R.id.imageView);
+            LinearLayout layout = v.findViewById(R.id.rootLy);
             // Item images are sized once at creation from the adapter's precomputed width and
             // height.
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(this.itemWidth, this.itemHeight);
@@ -902,13 +899,13 @@ public class ShowcaseBuilder {
 
             image.setLayoutParams(params);
 
-            BelritoTextView title = v.findViewById(ViewIds.itemTitleTv);
+            BelritoTextView title = v.findViewById(R.id.itemTitleTv);
             title.setWidth(this.itemWidth);
 
             if (showcase.isItemTitleVisible()) {
-                v.findViewById(ViewIds.itemTitleTv).setVisibility(View.VISIBLE);
+                v.findViewById(R.id.itemTitleTv).setVisibility(View.VISIBLE);
             } else {
-                v.findViewById(ViewIds.itemTitleTv).setVisibility(View.GONE);
+                v.findViewById(R.id.itemTitleTv).setVisibility(View.GONE);
             }
 
             return new CarouselViewHolder(v);
@@ -920,12 +917,12 @@ public class ShowcaseBuilder {
             public LinearLayout bottomLayout;
             public CarouselViewHolder(@androidx.annotation.NonNull View v) {
                 super(v);
-                this.image = v.findViewById(ViewIds.imageView);
-                this.stock = v.findViewById(ViewIds.stockTv);
+                this.image = v.findViewById(R.id.imageView);
+                this.stock = v.findViewById(R.id.stockTv);
                 FontHelper.applyFont(FontSize.DEFAULT, v.getContext(), this.stock, v.getContext());
-                this.title = v.findViewById(ViewIds.itemTitleTv);
-                this.price = v.findViewById(ViewIds.itemPriceTv);
-                this.bottomLayout = v.findViewById(ViewIds.bottom_layout);
+                this.title = v.findViewById(R.id.itemTitleTv);
+                this.price = v.findViewById(R.id.itemPriceTv);
+                this.bottomLayout = v.findViewById(R.id.bottom_layout);
 
                 // The price row is shown only if at least one item in the showcase is a PRODUCT.
                 boolean priceVisible = false;
@@ -970,13 +967,13 @@ public class ShowcaseBuilder {
         } else {
             itemView.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
             itemView.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
-            FrameLayout layout = itemView.findViewById(ViewIds.cdtimer_layout);
+            FrameLayout layout = itemView.findViewById(R.id.cdtimer_layout);
             layout.setVisibility(View.VISIBLE);
 
-            ImageView countdown_img = itemView.findViewById(ViewIds.countdown_img);
-            BelritoTextView countdownTitleTv = itemView.findViewById(ViewIds.countdownTitleTv);
-            BelritoTextView countdownSubtitleTv = itemView.findViewById(ViewIds.countdownSubtitleTv);
-            ShopneyCountdownTimer countdownTimer = itemView.findViewById(ViewIds.countdownTimer);
+            ImageView countdown_img = itemView.findViewById(R.id.countdown_img);
+            BelritoTextView countdownTitleTv = itemView.findViewById(R.id.countdownTitleTv);
+            BelritoTextView countdownSubtitleTv = itemView.findViewById(R.id.countdownSubtitleTv);
+            ShopneyCountdownTimer countdownTimer = itemView.findViewById(R.id.countdownTimer);
             countdownTimer.setType(1);
 
             if (showcase.getHideWhenFinished() != null) {
@@ -1035,7 +1032,7 @@ public class ShowcaseBuilder {
                 r.model = ((url));
                 r.modelSet = true;
                 r.animate(Transitions.DEFAULT);
-                r.errorId = r.placeholderId = DrawableIds.no_product_icon;
+                r.errorId = r.placeholderId = R.drawable.no_product_icon;
                 r.diskCacheStrategy = DiskCacheStrategy.SOURCE;
                 r.into(countdown_img);
             } else {
@@ -1106,23 +1103,23 @@ public class ShowcaseBuilder {
 
             // The first item is read with no size check. An empty item list throws here.
             CartOption option = (CartOption) showcase.getItems().get(0);
-            LinearLayout titleLayout = itemView.findViewById(ViewIds.itemTitleLy);
-            BelritoTextView title = itemView.findViewById(ViewIds.itemTitleTv);
-            BelritoTextView action_title_tv = itemView.findViewById(ViewIds.action_title_tv);
-            LinearLayout viewAllLy = itemView.findViewById(ViewIds.viewAllLy);
+            LinearLayout titleLayout = itemView.findViewById(R.id.itemTitleLy);
+            BelritoTextView title = itemView.findViewById(R.id.itemTitleTv);
+            BelritoTextView action_title_tv = itemView.findViewById(R.id.action_title_tv);
+            LinearLayout viewAllLy = itemView.findViewById(R.id.viewAllLy);
             viewAllLy.setVisibility(View.GONE);
 
-            PlayerView video_player = itemView.findViewById(ViewIds.showcase_video_player);
-            ImageView play_button = itemView.findViewById(ViewIds.play_button);
-            RelativeLayout controller_container = (RelativeLayout)video_player.findViewById(ViewIds.controller_container);
-            ImageView showcase_video_player_thumbnail = (ImageView)video_player.findViewById(ViewIds.showcase_video_player_thumbnail);
-            ImageView exo_volume_icon = (ImageView)video_player.findViewById(ViewIds.exo_volume_icon);
-            ImageView exo_restart_btn = (ImageView)video_player.findViewById(ViewIds.exo_restart_btn);
-            BelritoTextView exo_duration = (BelritoTextView)video_player.findViewById(ViewIds.exo_duration);
-            BelritoTextView exo_position = (BelritoTextView)video_player.findViewById(ViewIds.exo_position);
-            ImageView exo_ffwd = (ImageView)video_player.findViewById(ViewIds.exo_ffwd);
-            ImageView exo_rew = (ImageView)video_player.findViewById(ViewIds.exo_rew);
-            LinearLayout video_ly = itemView.findViewById(ViewIds.player_layout);
+            PlayerView video_player = itemView.findViewById(R.id.showcase_video_player);
+            ImageView play_button = itemView.findViewById(R.id.play_button);
+            RelativeLayout controller_container = (RelativeLayout)video_player.findViewById(R.id.controller_container);
+            ImageView showcase_video_player_thumbnail = (ImageView)video_player.findViewById(R.id.showcase_video_player_thumbnail);
+            ImageView exo_volume_icon = (ImageView)video_player.findViewById(R.id.exo_volume_icon);
+            ImageView exo_restart_btn = (ImageView)video_player.findViewById(R.id.exo_restart_btn);
+            BelritoTextView exo_duration = (BelritoTextView)video_player.findViewById(R.id.exo_duration);
+            BelritoTextView exo_position = (BelritoTextView)video_player.findViewById(R.id.exo_position);
+            ImageView exo_ffwd = (ImageView)video_player.findViewById(R.id.exo_ffwd);
+            ImageView exo_rew = (ImageView)video_player.findViewById(R.id.exo_rew);
+            LinearLayout video_ly = itemView.findViewById(R.id.player_layout);
 
             showcase_video_player_thumbnail.setVisibility(View.VISIBLE);
             play_button.setVisibility(View.VISIBLE);
@@ -1258,7 +1255,7 @@ public class ShowcaseBuilder {
             // from the resulting volume.
             player_.l0((option != null && option.getMuted()) ? 0f : 1f);
             ImageView finalExo_volume_icon = exo_volume_icon;
-            r = ImageLoader.with(itemView.getContext()).loadResource(player_.A > 0 ? DrawableIds.video_unmute_btn : DrawableIds.video_mute_btn);
+            r = ImageLoader.with(itemView.getContext()).loadResource(player_.A > 0 ? R.drawable.video_unmute_btn : R.drawable.video_mute_btn);
             r.animate(Transitions.DEFAULT);
             r.diskCacheStrategy = DiskCacheStrategy.ALL;
             r.into(exo_volume_icon);
@@ -1432,11 +1429,11 @@ public class ShowcaseBuilder {
                 showcaseItem.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
             }
 
-            LinearLayout itemTitleLy = showcaseItem.findViewById(ViewIds.itemTitleLy);
-            BelritoTextView seeAllTv = showcaseItem.findViewById(ViewIds.viewAllTv);
+            LinearLayout itemTitleLy = showcaseItem.findViewById(R.id.itemTitleLy);
+            BelritoTextView seeAllTv = showcaseItem.findViewById(R.id.viewAllTv);
             FontHelper.applyFont(FontSize.MEDIUM, showcaseItem.getContext(), seeAllTv, showcaseItem.getContext());
-            LinearLayout viewAllLy = showcaseItem.findViewById(ViewIds.viewAllLy);
-            BelritoTextView titleTv = showcaseItem.findViewById(ViewIds.itemTitleTv);
+            LinearLayout viewAllLy = showcaseItem.findViewById(R.id.viewAllLy);
+            BelritoTextView titleTv = showcaseItem.findViewById(R.id.itemTitleTv);
             titleTv.setCustomFont(showcaseItem.getContext(), AppUtils.getFontId(showcaseItem.getContext(), FontSize.MEDIUM.toString()));
 
             if (showcase.getPaddingEnabled() != null && showcase.getPaddingEnabled()) {
@@ -1463,11 +1460,11 @@ public class ShowcaseBuilder {
                 viewAllLy.setVisibility(View.GONE);
             }
 
-            AutoScrollWrapViewPager viewPager = showcaseItem.findViewById(ViewIds.viewPager);
-            ScrollingPagerIndicator indicator = showcaseItem.findViewById(ViewIds.indicator);
+            AutoScrollWrapViewPager viewPager = showcaseItem.findViewById(R.id.viewPager);
+            ScrollingPagerIndicator indicator = showcaseItem.findViewById(R.id.indicator);
             indicator.setVisibility(View.VISIBLE);
             indicator.setSelectedDotColor(AppUtils.getThemeColor());
-            indicator.setDotColor(showcaseItem.getContext().getResources().getColor(ColorRes.base_indicator));
+            indicator.setDotColor(showcaseItem.getContext().getResources().getColor(R.color.base_indicator));
             BannerPagerAdapter bannerAdapter = new BannerPagerAdapter(activity, showcase, isHideNoProductShowcase);
 
             // The indicator is hidden for a single item, where there is nothing to page.
@@ -1499,7 +1496,7 @@ public class ShowcaseBuilder {
                     }
                 }
 
-                p.addRule(RelativeLayout.BELOW, ViewIds.itemTitleLy);
+                p.addRule(RelativeLayout.BELOW, R.id.itemTitleLy);
                 viewPager.setLayoutParams(p);
             }
 
@@ -1546,13 +1543,13 @@ public class ShowcaseBuilder {
                 showcaseItem.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
             }
 
-            LinearLayout itemTitleLy = showcaseItem.findViewById(ViewIds.itemTitleLy);
-            BelritoTextView seeAllTv = showcaseItem.findViewById(ViewIds.viewAllTv);
+            LinearLayout itemTitleLy = showcaseItem.findViewById(R.id.itemTitleLy);
+            BelritoTextView seeAllTv = showcaseItem.findViewById(R.id.viewAllTv);
             FontHelper.applyFont(FontSize.MEDIUM, showcaseItem.getContext(), seeAllTv, showcaseItem.getContext());
-            LinearLayout viewAllLy = showcaseItem.findViewById(ViewIds.viewAllLy);
-            BelritoTextView titleTv = showcaseItem.findViewById(ViewIds.itemTitleTv);
+            LinearLayout viewAllLy = showcaseItem.findViewById(R.id.viewAllLy);
+            BelritoTextView titleTv = showcaseItem.findViewById(R.id.itemTitleTv);
             FontHelper.applyFont(FontSize.MEDIUM, showcaseItem.getContext(), titleTv, showcaseItem.getContext());
-            RecyclerView recycler = showcaseItem.findViewById(ViewIds.itemRecycler);
+            RecyclerView recycler = showcaseItem.findViewById(R.id.itemRecycler);
 
             if (showcase.isTitleVisible()) {
                 itemTitleLy.setVisibility(View.VISIBLE);
@@ -1591,7 +1588,7 @@ public class ShowcaseBuilder {
                 if ("PRODUCT".equals(showcase.getItems().get(0).getType())) {
                     for (CartOption option : showcase.getItems()) {
                         if (isHideNoProductShowcase) {
-                            Product product = BasketUtils.findProduct(io.realm.m0_2.U(), option.getTargetId());
+                            Product product = BasketUtils.findProduct(Realm.getDefaultInstance(), option.getTargetId());
                             if (product != null) {
                                 data.add(option);
                             }
@@ -1611,7 +1608,7 @@ public class ShowcaseBuilder {
                     recycler.setBackgroundColor(Color.WHITE);
                     divider = 0;
                 } else {
-                    recycler.setBackgroundColor(showcaseItem.getResources().getColor(ColorRes.color_107));
+                    recycler.setBackgroundColor(showcaseItem.getResources().getColor(R.color.color_107));
                     divider = AppUtils.convertDpToPx(showcaseItem.getContext(), 0.6f);
                 }
             } else {
@@ -1691,13 +1688,13 @@ public class ShowcaseBuilder {
 
             public GridViewHolder(@androidx.annotation.NonNull View itemView) {
                 super(itemView);
-                image = itemView.findViewById(ViewIds.item_img);
-                layout = itemView.findViewById(ViewIds.layout);
-                bottomLayout = itemView.findViewById(ViewIds.buttomLy);
-                title = itemView.findViewById(ViewIds.itemTitleTv);
-                price = itemView.findViewById(ViewIds.priceTv);
-                stock = itemView.findViewById(ViewIds.stockTv);
-                quickAddButton = itemView.findViewById(ViewIds.quickAddToCartTv);
+                image = itemView.findViewById(R.id.item_img);
+                layout = itemView.findViewById(R.id.layout);
+                bottomLayout = itemView.findViewById(R.id.buttomLy);
+                title = itemView.findViewById(R.id.itemTitleTv);
+                price = itemView.findViewById(R.id.priceTv);
+                stock = itemView.findViewById(R.id.stockTv);
+                quickAddButton = itemView.findViewById(R.id.quickAddToCartTv);
                 quickAddButton.setTextColor(AppUtils.getThemeColor());
                 AppUtils.tintDrawable(itemView.getContext(), quickAddButton.getBackground(), AppUtils.getThemeColor(), 1);
                 AppUtils.applyTextColor(quickAddButton, AppUtils.getThemeTextColor());
@@ -1750,18 +1747,18 @@ public class ShowcaseBuilder {
             if (url != null) {
                 ImageRequestBuilder r = ImageLoader.with(viewHolder.itemView.getContext()).load(url);
                 r.animate(Transitions.DEFAULT);
-                r.errorId = r.placeholderId = DrawableIds.no_product_icon;
+                r.errorId = r.placeholderId = R.drawable.no_product_icon;
                 r.diskCacheStrategy = DiskCacheStrategy.SOURCE;
                 r.into(viewHolder.image);
             } else {
-                ImageRequestBuilder r = ImageLoader.with(viewHolder.itemView.getContext()).loadResource(DrawableIds.no_product_icon);
+                ImageRequestBuilder r = ImageLoader.with(viewHolder.itemView.getContext()).loadResource(R.drawable.no_product_icon);
                 r.animate(Transitions.DEFAULT);
-                r.errorId = r.placeholderId = DrawableIds.no_product_icon;
+                r.errorId = r.placeholderId = R.drawable.no_product_icon;
                 r.into(viewHolder.image);
             }
 
             if (type.equals("PRODUCT")) {
-                Product product = BasketUtils.findProduct(io.realm.m0_2.U(), option.getTargetId());
+                Product product = BasketUtils.findProduct(Realm.getDefaultInstance(), option.getTargetId());
                 if (product == null) {
                     viewHolder.title.setText("");
                     viewHolder.price.setText("");
@@ -1782,19 +1779,19 @@ public class ShowcaseBuilder {
                         viewHolder.title.setText("");
                     }
                     viewHolder.price.setText(AppUtils.formatPrice(product.getPrice(), product.getComparePrice(), null, null, true, false));
-                    Boolean showStock = BasketUtils.getStoreSettings(io.realm.m0_2.U()).getShowOutOfStock();
+                    Boolean showStock = BasketUtils.getStoreSettings(Realm.getDefaultInstance()).getShowOutOfStock();
                     if (showStock != null && showStock && AppUtils.getAvailableVariants(product.getVariants()).size() < 1) {
                         viewHolder.stock.setVisibility(View.VISIBLE);
-                        viewHolder.stock.setBackgroundColor(viewHolder.itemView.getContext().getResources().getColor(ColorRes.color_39));
+                        viewHolder.stock.setBackgroundColor(viewHolder.itemView.getContext().getResources().getColor(R.color.color_39));
                         viewHolder.stock.setTextColor(Color.WHITE);
-                        androidx.constraintlayout.core.state.n_2.b(BelritoApplication.instance.getResources(), BadgeDrawableIds.product_list_text_sold_out, viewHolder.stock);
+                        androidx.constraintlayout.core.state.n_2.b(BelritoApplication.instance.getResources(), R.string.product_list_text_sold_out, viewHolder.stock);
                     } else if (product.getTags() != null && product.getTags().size() > 0) {
                         for (String tag : product.getTags()) {
                             if ("finalsale".equals(tag)) {
                                 viewHolder.stock.setVisibility(View.VISIBLE);
                                 viewHolder.stock.setBackgroundColor(AppUtils.getThemeColor());
                                 viewHolder.stock.setTextColor(AppUtils.getThemeTextColor());
-                                androidx.constraintlayout.core.state.n_2.b(BelritoApplication.instance.getResources(), BadgeDrawableIds.product_badge_final_sale, viewHolder.stock);
+                                androidx.constraintlayout.core.state.n_2.b(BelritoApplication.instance.getResources(), R.string.product_badge_final_sale, viewHolder.stock);
                                 break;
                             } else {
                                 viewHolder.stock.setVisibility(View.GONE);
@@ -1806,7 +1803,7 @@ public class ShowcaseBuilder {
                 }
             } else if (type.equals("CATEGORY")) {
                 viewHolder.stock.setVisibility(View.GONE);
-                Collection2 col = BasketUtils.findCollection(io.realm.m0_2.U(), option.getTargetId());
+                Collection2 col = BasketUtils.findCollection(Realm.getDefaultInstance(), option.getTargetId());
                 if (col == null) {
                     viewHolder.title.setText("");
                     viewHolder.price.setVisibility(View.GONE);
@@ -1857,7 +1854,7 @@ public class ShowcaseBuilder {
         @androidx.annotation.NonNull
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@androidx.annotation.NonNull ViewGroup parent, int viewType) {
-            View v = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.item_showcase_grid, parent , false);
+            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_showcase_grid, parent , false);
             // Cell width = (screen - (columns+1)*divider)/columns, and the square height equals
             // it. Example: 1080px, 2 columns, divider 30: (1080-90)/2 = 495.
             int cellHeight = (int)(((AppUtils.getScreenWidth(parent.getContext()) - ((columns + 1) * itemHeight))/columns));
@@ -1879,12 +1876,12 @@ public class ShowcaseBuilder {
             // the grid is borderless.
             if ((showcase.getSpacingEnabled() != null && showcase.getSpacingEnabled()) || (this.items != null && this.items.size() > 0 && this.items.size() % columns != 0)) {
                 if (!showcase.isBorderless()) {
-                    v.setBackground(parent.getContext().getResources().getDrawable(DrawableIds.item_grid_bg));
+                    v.setBackground(parent.getContext().getResources().getDrawable(R.drawable.item_grid_bg));
                     p2.setMargins(pLayout, pLayout, pLayout, pLayout);
                 }
             }
 
-            ImageView img = v.findViewById(ViewIds.item_img);
+            ImageView img = v.findViewById(R.id.item_img);
             img.setLayoutParams(p2);
             v.setLayoutParams(p3);
 
@@ -1912,13 +1909,13 @@ public class ShowcaseBuilder {
                 showcaseItem.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
             }
 
-            BelritoTextView seeAllTv = showcaseItem.findViewById(ViewIds.viewAllTv);
+            BelritoTextView seeAllTv = showcaseItem.findViewById(R.id.viewAllTv);
             FontHelper.applyFont(FontSize.MEDIUM, showcaseItem.getContext(), seeAllTv, showcaseItem.getContext());
-            RecyclerView recycler = showcaseItem.findViewById(ViewIds.itemRecycler);
+            RecyclerView recycler = showcaseItem.findViewById(R.id.itemRecycler);
 
-            LinearLayout itemTitleLy = showcaseItem.findViewById(ViewIds.itemTitleLy);
-            LinearLayout viewAllLy = showcaseItem.findViewById(ViewIds.viewAllLy);
-            BelritoTextView titleTv = showcaseItem.findViewById(ViewIds.itemTitleTv);
+            LinearLayout itemTitleLy = showcaseItem.findViewById(R.id.itemTitleLy);
+            LinearLayout viewAllLy = showcaseItem.findViewById(R.id.viewAllLy);
+            BelritoTextView titleTv = showcaseItem.findViewById(R.id.itemTitleTv);
             int titleSize = AppUtils.getFontId(showcaseItem.getContext(), FontSize.MEDIUM.toString());
             titleTv.setCustomFont(showcaseItem.getContext(), titleSize);
 
@@ -1977,7 +1974,7 @@ public class ShowcaseBuilder {
 
             if (showcase.getItems() != null && showcase.getItems().size() > 0 && !showcase.getItems().isEmpty() && "PRODUCT".equals(showcase.getItems().get(0).getType())) {
                 for (CartOption option : showcase.getItems()) {
-                    Product product = BasketUtils.findProduct(io.realm.m0_2.U(), option.getTargetId());
+                    Product product = BasketUtils.findProduct(Realm.getDefaultInstance(), option.getTargetId());
                     if (isHideNoProductShowcase) {
                         if (product != null) {
                             items.add(option);
@@ -2050,20 +2047,20 @@ public class ShowcaseBuilder {
                 r.modelSet = true;
                 r.diskCacheStrategy = DiskCacheStrategy.SOURCE;
                 r.animate(Transitions.DEFAULT);
-                r.placeholderId = r.errorId = DrawableIds.no_product_icon;
+                r.placeholderId = r.errorId = R.drawable.no_product_icon;
                 r.centerCrop();
                 r.into(viewHolder.image);
             } else {
                 ImageRequestBuilder r = ImageLoader.with(viewHolder.itemView.getContext())
-                        .loadResource(DrawableIds.no_product_icon);
+                        .loadResource(R.drawable.no_product_icon);
                 r.animate(Transitions.DEFAULT);
-                r.placeholderId = r.errorId = DrawableIds.no_product_icon;
+                r.placeholderId = r.errorId = R.drawable.no_product_icon;
                 r.diskCacheStrategy = DiskCacheStrategy.SOURCE;
                 r.into(viewHolder.image);
             }
 
             if (option.getType().equals("PRODUCT")) {
-                Product product = BasketUtils.findProduct(io.realm.m0_2.U(), option.getTargetId());
+                Product product = BasketUtils.findProduct(Realm.getDefaultInstance(), option.getTargetId());
                 if (product == null) {
                     viewHolder.title.setText("");
                     viewHolder.price.setText("");
@@ -2081,19 +2078,19 @@ public class ShowcaseBuilder {
                         viewHolder.title.setText("");
                     }
                     viewHolder.price.setText(AppUtils.formatPrice(product.getPrice(), product.getComparePrice(), null, null, true, false));
-                    Boolean showStock = BasketUtils.getStoreSettings(io.realm.m0_2.U()).getShowOutOfStock();
+                    Boolean showStock = BasketUtils.getStoreSettings(Realm.getDefaultInstance()).getShowOutOfStock();
                     if (showStock != null && showStock && AppUtils.getAvailableVariants(product.getVariants()).size() < 1) {
                         viewHolder.stock.setVisibility(View.VISIBLE);
-                        viewHolder.stock.setBackgroundColor(viewHolder.itemView.getContext().getResources().getColor(ColorRes.color_39));
+                        viewHolder.stock.setBackgroundColor(viewHolder.itemView.getContext().getResources().getColor(R.color.color_39));
                         viewHolder.stock.setTextColor(Color.WHITE);
-                        androidx.constraintlayout.core.state.n_2.b(BelritoApplication.instance.getResources(), BadgeDrawableIds.product_list_text_sold_out, viewHolder.stock);
+                        androidx.constraintlayout.core.state.n_2.b(BelritoApplication.instance.getResources(), R.string.product_list_text_sold_out, viewHolder.stock);
                     } else if (product.getTags() != null && product.getTags().size() > 0) {
                         for (String tag : product.getTags()) {
                             if ("finalsale".equals(tag)) {
                                 viewHolder.stock.setVisibility(View.VISIBLE);
                                 viewHolder.stock.setBackgroundColor(AppUtils.getThemeColor());
                                 viewHolder.stock.setTextColor(AppUtils.getThemeTextColor());
-                                androidx.constraintlayout.core.state.n_2.b(BelritoApplication.instance.getResources(), BadgeDrawableIds.product_badge_final_sale, viewHolder.stock);
+                                androidx.constraintlayout.core.state.n_2.b(BelritoApplication.instance.getResources(), R.string.product_badge_final_sale, viewHolder.stock);
                                 break;
                             } else {
                                 viewHolder.stock.setVisibility(View.GONE);
@@ -2106,7 +2103,7 @@ public class ShowcaseBuilder {
             } else if (option.getType().equals("CATEGORY")) {
                 viewHolder.price.setText("");
                 viewHolder.stock.setVisibility(View.GONE);
-                Collection2 col = BasketUtils.findCollection(io.realm.m0_2.U(), option.getTargetId());
+                Collection2 col = BasketUtils.findCollection(Realm.getDefaultInstance(), option.getTargetId());
                 if (col == null) {
                     viewHolder.title.setText("");
                 } else {
@@ -2142,21 +2139,21 @@ public class ShowcaseBuilder {
         @androidx.annotation.NonNull
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@androidx.annotation.NonNull ViewGroup parent, int viewType) {
-            View v = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.item_showcase_horizantal, parent, false);
-            ImageView image = v.findViewById(ViewIds.imageView);
-            LinearLayout layout = v.findViewById(ViewIds.rootLy);
+            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_showcase_horizantal, parent, false);
+            ImageView image = v.findViewById(R.id.imageView);
+            LinearLayout layout = v.findViewById(R.id.rootLy);
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(this.itemWidth, this.itemHeight);
             params.setMargins(0,0, margin, 0);
 
             image.setLayoutParams(params);
 
-            BelritoTextView title = v.findViewById(ViewIds.itemTitleTv);
+            BelritoTextView title = v.findViewById(R.id.itemTitleTv);
             title.setWidth(this.itemWidth);
 
             if (showcase.isItemTitleVisible()) {
-                v.findViewById(ViewIds.itemTitleTv).setVisibility(View.VISIBLE);
+                v.findViewById(R.id.itemTitleTv).setVisibility(View.VISIBLE);
             } else {
-                v.findViewById(ViewIds.itemTitleTv).setVisibility(View.GONE);
+                v.findViewById(R.id.itemTitleTv).setVisibility(View.GONE);
             }
 
             return new HorizontalViewHolder(v);
@@ -2168,12 +2165,12 @@ public class ShowcaseBuilder {
             public LinearLayout bottomLayout;
             public HorizontalViewHolder(@androidx.annotation.NonNull View v) {
                 super(v);
-                this.image = v.findViewById(ViewIds.imageView);
-                this.stock = v.findViewById(ViewIds.stockTv);
+                this.image = v.findViewById(R.id.imageView);
+                this.stock = v.findViewById(R.id.stockTv);
                 FontHelper.applyFont(FontSize.DEFAULT, v.getContext(), this.stock, v.getContext());
-                this.title = v.findViewById(ViewIds.itemTitleTv);
-                this.price = v.findViewById(ViewIds.itemPriceTv);
-                this.bottomLayout = v.findViewById(ViewIds.bottom_layout);
+                this.title = v.findViewById(R.id.itemTitleTv);
+                this.price = v.findViewById(R.id.itemPriceTv);
+                this.bottomLayout = v.findViewById(R.id.bottom_layout);
 
                 boolean priceVisible = false;
                 if(showcase.getItems() != null && showcase.getItems().size() > 0) {
@@ -2214,17 +2211,17 @@ public class ShowcaseBuilder {
         if(isShowcaseVisible(showcase)) {
             showcaseItem.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
             showcaseItem.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
-            BelritoTextView searchView = showcaseItem.findViewById(ViewIds.searchView);
+            BelritoTextView searchView = showcaseItem.findViewById(R.id.searchView);
             searchView.setVisibility(View.VISIBLE);
-            ImageView barcodeIv = showcaseItem.findViewById(ViewIds.barcodeIv);
+            ImageView barcodeIv = showcaseItem.findViewById(R.id.barcodeIv);
 
             // getSearchBarType() is dereferenced with no null check. A null type throws.
             if(showcase.getSearchBarType().equals("TYPE1")){
-                searchView.setBackground(showcaseItem.getContext().getResources().getDrawable(DrawableIds.search_view_square_corner_bg));
+                searchView.setBackground(showcaseItem.getContext().getResources().getDrawable(R.drawable.search_view_square_corner_bg));
             }else if(showcase.getSearchBarType().equals("TYPE2")){
-                searchView.setBackground(showcaseItem.getContext().getResources().getDrawable(DrawableIds.search_view_rounded_corner_bg));
+                searchView.setBackground(showcaseItem.getContext().getResources().getDrawable(R.drawable.search_view_rounded_corner_bg));
             }else{
-                searchView.setBackground(showcaseItem.getContext().getResources().getDrawable(DrawableIds.search_view_ellipse_corner_bg));
+                searchView.setBackground(showcaseItem.getContext().getResources().getDrawable(R.drawable.search_view_ellipse_corner_bg));
             }
             searchView.setCustomFont(showcaseItem.getContext(), AppUtils.getFontId(showcaseItem.getContext(), FontSize.MEDIUM.toString()));
 
@@ -2232,7 +2229,7 @@ public class ShowcaseBuilder {
 
             showcaseItem.setFocusable(false);
 
-            boolean isBarcodeEnabled = BasketUtils.getAppSettings(io.realm.m0_2.U()).getBarcodeEnabled();
+            boolean isBarcodeEnabled = BasketUtils.getAppSettings(Realm.getDefaultInstance()).getBarcodeEnabled();
             // The barcode button shows only when the app settings enable it and the feature flag
             // does not hide it.
             barcodeIv.setVisibility((isBarcodeEnabled && !FeatureFlags.isBarcodeHidden()) ? View.VISIBLE : View.GONE);
@@ -2254,15 +2251,15 @@ public class ShowcaseBuilder {
             showcaseItem.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
             showcaseItem.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
 
-            ImageView imageView = showcaseItem.findViewById(ViewIds.imageView);
+            ImageView imageView = showcaseItem.findViewById(R.id.imageView);
             if("TYPE3".equals(showcase.getSeparatorType())) {
-                SeparatorLoader.load(DrawableIds.line, ImageLoader.with(showcaseItem.getContext()), imageView);
+                SeparatorLoader.load(R.drawable.line, ImageLoader.with(showcaseItem.getContext()), imageView);
             } else if("TYPE2".equals(showcase.getSeparatorType())) {
-                SeparatorLoader.load(DrawableIds.wave, ImageLoader.with(showcaseItem.getContext()), imageView);
+                SeparatorLoader.load(R.drawable.wave, ImageLoader.with(showcaseItem.getContext()), imageView);
             } else if("TYPE1".equals(showcase.getSeparatorType())) {
-                SeparatorLoader.load(DrawableIds.zigzag, ImageLoader.with(showcaseItem.getContext()), imageView);
+                SeparatorLoader.load(R.drawable.zigzag, ImageLoader.with(showcaseItem.getContext()), imageView);
             } else if("TYPE4".equals(showcase.getSeparatorType())) {
-                SeparatorLoader.load(DrawableIds.dash, ImageLoader.with(showcaseItem.getContext()), imageView);
+                SeparatorLoader.load(R.drawable.dash, ImageLoader.with(showcaseItem.getContext()), imageView);
             } else if("CUSTOM".equals(showcase.getSeparatorType())) {
                 if(showcase.getSeparatorImage() != null && showcase.getSeparatorImage().getUrl() != null){
                     ImageRequestBuilder r;
@@ -2291,10 +2288,10 @@ public class ShowcaseBuilder {
         if(isShowcaseVisible(showcase)) {
             showcaseItem.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
             showcaseItem.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
-            LinearLayout titleLy = showcaseItem.findViewById(ViewIds.titleLy);
+            LinearLayout titleLy = showcaseItem.findViewById(R.id.titleLy);
             titleLy.setVisibility(View.VISIBLE);
-            ImageView arrowView = showcaseItem.findViewById(ViewIds.arraw_view);
-            View arrowSpace = showcaseItem.findViewById(ViewIds.arrow_space);
+            ImageView arrowView = showcaseItem.findViewById(R.id.arraw_view);
+            View arrowSpace = showcaseItem.findViewById(R.id.arrow_space);
 
             if (!TextUtils.isEmpty(showcase.getViewAllAction())) {
                 arrowSpace.setVisibility(View.VISIBLE);
@@ -2305,7 +2302,7 @@ public class ShowcaseBuilder {
                 arrowView.setVisibility(View.GONE);
             }
 
-            BelritoTextView titleTv = showcaseItem.findViewById(ViewIds.titleTv);
+            BelritoTextView titleTv = showcaseItem.findViewById(R.id.titleTv);
 
             String align = showcase.getAlignment() != null ? showcase.getAlignment() : "";
             // Left alignment also drops the arrow spacer. CENTER centers the text, and anything
@@ -2357,13 +2354,13 @@ public class ShowcaseBuilder {
             } else {
                 showcaseItem.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
             }
-            BelritoTextView seeAllTv = showcaseItem.findViewById(ViewIds.viewAllTv);
+            BelritoTextView seeAllTv = showcaseItem.findViewById(R.id.viewAllTv);
             FontHelper.applyFont(FontSize.MEDIUM, showcaseItem.getContext(), seeAllTv, showcaseItem.getContext());
-            RecyclerView recycler = showcaseItem.findViewById(ViewIds.itemRecycler);
+            RecyclerView recycler = showcaseItem.findViewById(R.id.itemRecycler);
 
-            LinearLayout itemTitleLy = showcaseItem.findViewById(ViewIds.itemTitleLy);
-            LinearLayout viewAllLy = showcaseItem.findViewById(ViewIds.viewAllLy);
-            BelritoTextView titleTv = showcaseItem.findViewById(ViewIds.itemTitleTv);
+            LinearLayout itemTitleLy = showcaseItem.findViewById(R.id.itemTitleLy);
+            LinearLayout viewAllLy = showcaseItem.findViewById(R.id.viewAllLy);
+            BelritoTextView titleTv = showcaseItem.findViewById(R.id.itemTitleTv);
             titleTv.setCustomFont(showcaseItem.getContext(), AppUtils.getFontId(activity, FontSize.MEDIUM.toString()));
 
             if (showcase.getPaddingEnabled() != null && showcase.getPaddingEnabled()) {
@@ -2415,7 +2412,7 @@ public class ShowcaseBuilder {
             this.items = new RealmList<>();
             if (showcase.getItems() != null && showcase.getItems().size() > 0 && !showcase.getItems().isEmpty() && "PRODUCT".equals(showcase.getItems().get(0).getType())) {
                 for (CartOption option : showcase.getItems()) {
-                    Product product = BasketUtils.findProduct(io.realm.m0_2.U(), option.getTargetId());
+                    Product product = BasketUtils.findProduct(Realm.getDefaultInstance(), option.getTargetId());
                     if (isHideNoProductShowcase) {
                         if (product != null) {
                             items.add(option);
@@ -2454,21 +2451,21 @@ public class ShowcaseBuilder {
                         .load(option.getImage().getUrl());
                 r.listener(new DimmingListener(viewHolder.itemView.getContext()));
                 r.animate(Transitions.DEFAULT);
-                r.errorId = r.placeholderId = DrawableIds.no_product_icon;
+                r.errorId = r.placeholderId = R.drawable.no_product_icon;
                 r.diskCacheStrategy = DiskCacheStrategy.SOURCE;
                 r.into(viewHolder.image);
             } else {
                 ImageRequestBuilder r = ImageLoader.with(viewHolder.itemView.getContext())
-                        .loadResource(DrawableIds.no_product_icon);
+                        .loadResource(R.drawable.no_product_icon);
                 r.animate(Transitions.DEFAULT);
-                r.placeholderId = DrawableIds.no_product_icon;
+                r.placeholderId = R.drawable.no_product_icon;
                 r.listener(new DimmingListener(viewHolder.itemView.getContext()));
                 r.diskCacheStrategy = DiskCacheStrategy.SOURCE;
                 r.into(viewHolder.image);
             }
 
             if (type.equals("PRODUCT")) {
-                Product product = BasketUtils.findProduct(io.realm.m0_2.U(), option.getTargetId());
+                Product product = BasketUtils.findProduct(Realm.getDefaultInstance(), option.getTargetId());
                 if (product == null) {
                     viewHolder.title.setText("");
                     viewHolder.price.setText("");
@@ -2486,19 +2483,19 @@ public class ShowcaseBuilder {
                         viewHolder.title.setText("");
                     }
                     viewHolder.price.setText(AppUtils.formatPrice(product.getPrice(), product.getComparePrice(), null, null, true, false));
-                    Boolean showStock = BasketUtils.getStoreSettings(io.realm.m0_2.U()).getShowOutOfStock();
+                    Boolean showStock = BasketUtils.getStoreSettings(Realm.getDefaultInstance()).getShowOutOfStock();
                     if (showStock != null && showStock && AppUtils.getAvailableVariants(product.getVariants()).size() < 1) {
                         viewHolder.stock.setVisibility(View.VISIBLE);
-                        viewHolder.stock.setBackgroundColor(viewHolder.itemView.getContext().getResources().getColor(ColorRes.color_39));
+                        viewHolder.stock.setBackgroundColor(viewHolder.itemView.getContext().getResources().getColor(R.color.color_39));
                         viewHolder.stock.setTextColor(Color.WHITE);
-                        androidx.constraintlayout.core.state.n_2.b(BelritoApplication.instance.getResources(), BadgeDrawableIds.product_list_text_sold_out, viewHolder.stock);
+                        androidx.constraintlayout.core.state.n_2.b(BelritoApplication.instance.getResources(), R.string.product_list_text_sold_out, viewHolder.stock);
                     } else if (product.getTags() != null && product.getTags().size() > 0) {
                         for (String tag: product.getTags()) {
                             if ("finalsale".equals(tag)) {
                                 viewHolder.stock.setVisibility(View.VISIBLE);
                                 viewHolder.stock.setBackgroundColor(AppUtils.getThemeColor());
                                 viewHolder.stock.setTextColor(AppUtils.getThemeTextColor());
-                                androidx.constraintlayout.core.state.n_2.b(BelritoApplication.instance.getResources(), BadgeDrawableIds.product_badge_final_sale, viewHolder.stock);
+                                androidx.constraintlayout.core.state.n_2.b(BelritoApplication.instance.getResources(), R.string.product_badge_final_sale, viewHolder.stock);
                                 break;
                             } else {
                                 viewHolder.stock.setVisibility(View.GONE);
@@ -2509,7 +2506,7 @@ public class ShowcaseBuilder {
                     }
                 }
             } else if (type.equals("CATEGORY")) {
-                Collection2 col = BasketUtils.findCollection(io.realm.m0_2.U(), option.getTargetId());
+                Collection2 col = BasketUtils.findCollection(Realm.getDefaultInstance(), option.getTargetId());
                 if (col == null) {
                     viewHolder.title.setText("");
                     viewHolder.price.setText("");
@@ -2546,7 +2543,7 @@ public class ShowcaseBuilder {
         @androidx.annotation.NonNull
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@androidx.annotation.NonNull ViewGroup parent, int viewType) {
-            View v = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.item_showcase_circle, parent, false);
+            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_showcase_circle, parent, false);
 
             boolean priceVisible = false;
             if(showcase.getItems() != null && showcase.getItems().size() > 0) {
@@ -2559,15 +2556,15 @@ public class ShowcaseBuilder {
             }
 
             if (showcase.isPriceVisible() && priceVisible) {
-                v.findViewById(ViewIds.itemPriceTv).setVisibility(View.VISIBLE);
+                v.findViewById(R.id.itemPriceTv).setVisibility(View.VISIBLE);
             } else {
-                v.findViewById(ViewIds.itemPriceTv).setVisibility(View.GONE);
+                v.findViewById(R.id.itemPriceTv).setVisibility(View.GONE);
             }
 
             if (showcase.isItemTitleVisible()) {
-                v.findViewById(ViewIds.itemTitleTv).setVisibility(View.VISIBLE);
+                v.findViewById(R.id.itemTitleTv).setVisibility(View.VISIBLE);
             } else {
-                v.findViewById(ViewIds.itemTitleTv).setVisibility(View.GONE);
+                v.findViewById(R.id.itemTitleTv).setVisibility(View.GONE);
             }
 
             return new CircleViewHolder(v);
@@ -2580,14 +2577,14 @@ public class ShowcaseBuilder {
             public View layout;
             public CircleViewHolder(@androidx.annotation.NonNull View v) {
                 super(v);
-                this.image = v.findViewById(ViewIds.item_img);
-                this.layout = v.findViewById(ViewIds.layout);
-                this.root = v.findViewById(ViewIds.rootLy);
-                this.title = v.findViewById(ViewIds.itemTitleTv);
-                this.price = v.findViewById(ViewIds.itemPriceTv);
+                this.image = v.findViewById(R.id.item_img);
+                this.layout = v.findViewById(R.id.layout);
+                this.root = v.findViewById(R.id.rootLy);
+                this.title = v.findViewById(R.id.itemTitleTv);
+                this.price = v.findViewById(R.id.itemPriceTv);
                 FontHelper.applyFont(FontSize.MEDIUM, v.getContext(), title, v.getContext());
                 FontHelper.applyFont(FontSize.MEDIUM, v.getContext(), price, v.getContext());
-                this.stock = v.findViewById(ViewIds.stockTv);
+                this.stock = v.findViewById(R.id.stockTv);
                 FontHelper.applyFont(FontSize.DEFAULT, v.getContext(), stock, v.getContext());
 
                 int angle = 0;
@@ -2628,14 +2625,14 @@ public class ShowcaseBuilder {
             }else{
                 showcaseItem.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
                 showcaseItem.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
-                BelritoTextView seeAllTv = showcaseItem.findViewById(ViewIds.viewAllTv);
+                BelritoTextView seeAllTv = showcaseItem.findViewById(R.id.viewAllTv);
                 FontHelper.applyFont(FontSize.MEDIUM, showcaseItem.getContext(), seeAllTv, showcaseItem.getContext());
-                RecyclerView recycler = showcaseItem.findViewById(ViewIds.itemRecycler);
+                RecyclerView recycler = showcaseItem.findViewById(R.id.itemRecycler);
 
-                LinearLayout itemTitleLy = showcaseItem.findViewById(ViewIds.itemTitleLy);
-                LinearLayout viewAllLy = showcaseItem.findViewById(ViewIds.viewAllLy);
+                LinearLayout itemTitleLy = showcaseItem.findViewById(R.id.itemTitleLy);
+                LinearLayout viewAllLy = showcaseItem.findViewById(R.id.viewAllLy);
                 viewAllLy.setVisibility(View.GONE);
-                BelritoTextView titleTv = showcaseItem.findViewById(ViewIds.itemTitleTv);
+                BelritoTextView titleTv = showcaseItem.findViewById(R.id.itemTitleTv);
                 titleTv.setCustomFont(showcaseItem.getContext(), AppUtils.getFontId(showcaseItem.getContext(), FontSize.MEDIUM.toString()));
 
                 if (showcase.getPaddingEnabled() != null && showcase.getPaddingEnabled()) {
@@ -2739,7 +2736,7 @@ public class ShowcaseBuilder {
             Product product = this.items.get(position);
             // Binds only products that pass this realm check. Failing rows stay blank, or keep
             // recycled content.
-            if (io.realm.b1_2.Ce(product)) {
+            if (io.realm.RealmObject.Ce(product)) {
                 String url = null;
                 if(product.getImageUrl() != null && product.getImageUrl() != null) {
                     url = product.getImageUrl();
@@ -2750,20 +2747,20 @@ public class ShowcaseBuilder {
                     r.modelSet = true;
                     r.diskCacheStrategy = DiskCacheStrategy.SOURCE;
                     r.animate(Transitions.DEFAULT);
-                    r.errorId = r.placeholderId = DrawableIds.no_product_icon;
+                    r.errorId = r.placeholderId = R.drawable.no_product_icon;
                     r.centerCrop();
                     r.into(viewHolder.image);
                 } else {
-                    ImageRequestBuilder r = ImageLoader.with(viewHolder.itemView.getContext()).loadResource(DrawableIds.no_product_icon);
+                    ImageRequestBuilder r = ImageLoader.with(viewHolder.itemView.getContext()).loadResource(R.drawable.no_product_icon);
                     r.animate(Transitions.DEFAULT);
-                    r.errorId = r.placeholderId = DrawableIds.no_product_icon;
+                    r.errorId = r.placeholderId = R.drawable.no_product_icon;
                     r.diskCacheStrategy = DiskCacheStrategy.SOURCE;
                     r.into(viewHolder.image);
                 }
 
                 // Title, price and stock come from the locally stored product looked up by id, not
                 // from the list entry.
-                Product storedProduct = BasketUtils.findProduct(io.realm.m0_2.U(), product.getId());
+                Product storedProduct = BasketUtils.findProduct(Realm.getDefaultInstance(), product.getId());
                 if (storedProduct == null) {
                     viewHolder.title.setText("");
                     viewHolder.price.setText("");
@@ -2781,19 +2778,19 @@ public class ShowcaseBuilder {
                         viewHolder.title.setText("");
                     }
                     viewHolder.price.setText(AppUtils.formatPrice(storedProduct.getPrice(), storedProduct.getComparePrice(), null, null, true, false));
-                    Boolean showStock = BasketUtils.getStoreSettings(io.realm.m0_2.U()).getShowOutOfStock();
+                    Boolean showStock = BasketUtils.getStoreSettings(Realm.getDefaultInstance()).getShowOutOfStock();
                     if (showStock != null && showStock && AppUtils.getAvailableVariants(storedProduct.getVariants()).size() < 1) {
                         viewHolder.stock.setVisibility(View.VISIBLE);
-                        viewHolder.stock.setBackgroundColor(viewHolder.itemView.getContext().getResources().getColor(ColorRes.color_39));
+                        viewHolder.stock.setBackgroundColor(viewHolder.itemView.getContext().getResources().getColor(R.color.color_39));
                         viewHolder.stock.setTextColor(Color.WHITE);
-                        androidx.constraintlayout.core.state.n_2.b(BelritoApplication.instance.getResources(), BadgeDrawableIds.product_list_text_sold_out, viewHolder.stock);
+                        androidx.constraintlayout.core.state.n_2.b(BelritoApplication.instance.getResources(), R.string.product_list_text_sold_out, viewHolder.stock);
                     } else if (storedProduct.getTags() != null && storedProduct.getTags().size() > 0) {
                         for (String tag : storedProduct.getTags()) {
                             if ("finalsale".equals(tag)) {
                                 viewHolder.stock.setVisibility(View.VISIBLE);
                                 viewHolder.stock.setBackgroundColor(AppUtils.getThemeColor());
                                 viewHolder.stock.setTextColor(AppUtils.getThemeTextColor());
-                                androidx.constraintlayout.core.state.n_2.b(BelritoApplication.instance.getResources(), BadgeDrawableIds.product_badge_final_sale, viewHolder.stock);
+                                androidx.constraintlayout.core.state.n_2.b(BelritoApplication.instance.getResources(), R.string.product_badge_final_sale, viewHolder.stock);
                                 break;
                             } else {
                                 viewHolder.stock.setVisibility(View.GONE);
@@ -2812,20 +2809,20 @@ public class ShowcaseBuilder {
         @androidx.annotation.NonNull
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@androidx.annotation.NonNull ViewGroup parent, int viewType) {
-            View v = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.item_showcase_horizantal, parent, false);
-            ImageView image = v.findViewById(ViewIds.imageView);
-            LinearLayout layout = v.findViewById(ViewIds.rootLy);
+            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_showcase_horizantal, parent, false);
+            ImageView image = v.findViewById(R.id.imageView);
+            LinearLayout layout = v.findViewById(R.id.rootLy);
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(this.itemWidth, this.itemHeight);
             params.setMargins(0,0, this.margin, 0);
             image.setLayoutParams(params);
 
-            BelritoTextView title = v.findViewById(ViewIds.itemTitleTv);
+            BelritoTextView title = v.findViewById(R.id.itemTitleTv);
             title.setWidth(this.itemWidth);
 
             if (showcase.isItemTitleVisible()) {
-                v.findViewById(ViewIds.itemTitleTv).setVisibility(View.VISIBLE);
+                v.findViewById(R.id.itemTitleTv).setVisibility(View.VISIBLE);
             } else {
-                v.findViewById(ViewIds.itemTitleTv).setVisibility(View.GONE);
+                v.findViewById(R.id.itemTitleTv).setVisibility(View.GONE);
             }
 
             return new RecentlyViewedViewHolder(v);
@@ -2837,14 +2834,14 @@ public class ShowcaseBuilder {
             public LinearLayout bottomLayout;
             public RecentlyViewedViewHolder(@androidx.annotation.NonNull View v) {
                 super(v);
-                this.image = v.findViewById(ViewIds.imageView);
+                this.image = v.findViewById(R.id.imageView);
 
-                this.stock = v.findViewById(ViewIds.stockTv);
+                this.stock = v.findViewById(R.id.stockTv);
                 FontHelper.applyFont(FontSize.DEFAULT, v.getContext(), this.stock, v.getContext());
 
-                this.title = v.findViewById(ViewIds.itemTitleTv);
-                this.price = v.findViewById(ViewIds.itemPriceTv);
-                this.bottomLayout = v.findViewById(ViewIds.bottom_layout);
+                this.title = v.findViewById(R.id.itemTitleTv);
+                this.price = v.findViewById(R.id.itemPriceTv);
+                this.bottomLayout = v.findViewById(R.id.bottom_layout);
 
                 if (showcase.isPriceVisible()) {
                     this.price.setVisibility(View.VISIBLE);
@@ -2881,7 +2878,7 @@ public class ShowcaseBuilder {
                 if("PRODUCT".equals(showcase.getItems().get(0).getType())) {
                     for (CartOption option : showcase.getItems()) {
                         if(isHideNoProductShowcase) {
-                            if(BasketUtils.findProduct(io.realm.m0_2.U(), option.getTargetId()) != null) {
+                            if(BasketUtils.findProduct(Realm.getDefaultInstance(), option.getTargetId()) != null) {
                                 items.add(option);
                             }
                         } else {
@@ -2924,13 +2921,13 @@ public class ShowcaseBuilder {
             // A textPosition that is set and not INNER uses the outer-text layout. Null uses the
             // inner layout with the overlay hidden.
             if(showcase.getTextPosition() != null && !showcase.getTextPosition().equalsIgnoreCase("INNER")) {
-                v = LayoutInflater.from(container.getContext()).inflate(LayoutIds.item_showcase_slide_outter_banner, container, false);
+                v = LayoutInflater.from(container.getContext()).inflate(R.layout.item_showcase_slide_outter_banner, container, false);
             } else {
-                v = LayoutInflater.from(container.getContext()).inflate(LayoutIds.item_showcase_slider, container, false);
+                v = LayoutInflater.from(container.getContext()).inflate(R.layout.item_showcase_slider, container, false);
                 if(showcase.getTextPosition() == null){
-                    v.findViewById(ViewIds.alphaView).setVisibility(View.GONE);
+                    v.findViewById(R.id.alphaView).setVisibility(View.GONE);
                 } else {
-                    v.findViewById(ViewIds.alphaView).setVisibility(View.VISIBLE);
+                    v.findViewById(R.id.alphaView).setVisibility(View.VISIBLE);
                 }
             }
 
@@ -2947,7 +2944,7 @@ public class ShowcaseBuilder {
                 v.setPadding(0, 0, 0, 0);
             }
 
-            final ImageView image = v.findViewById(ViewIds.imageView);
+            final ImageView image = v.findViewById(R.id.imageView);
 
             int margin = 0;
             if(showcase.getPaddingEnabled() != null && showcase.getPaddingEnabled()) {
@@ -2959,16 +2956,16 @@ public class ShowcaseBuilder {
                 image.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) ((AppUtils.getScreenWidth(container.getContext()) + margin * 2) * 0.85 / 2)));
             }
 
-            final BelritoTextView title = v.findViewById(ViewIds.itemTitleTv);
+            final BelritoTextView title = v.findViewById(R.id.itemTitleTv);
 
-            BelritoTextView price = v.findViewById(ViewIds.priceTv);
-            LinearLayout bottomLayout = v.findViewById(ViewIds.buttomLy);
-            final BelritoTextView stock = v.findViewById(ViewIds.stockTv);
+            BelritoTextView price = v.findViewById(R.id.priceTv);
+            LinearLayout bottomLayout = v.findViewById(R.id.buttomLy);
+            final BelritoTextView stock = v.findViewById(R.id.stockTv);
             stock.setCustomFont(container.getContext(), AppUtils.getFontId(container.getContext(), FontSize.DEFAULT.toString()));
             title.setCustomFont(container.getContext(), AppUtils.getFontId(container.getContext(), FontSize.MEDIUM.toString()));
             price.setCustomFont(container.getContext(), AppUtils.getFontId(container.getContext(), FontSize.MEDIUM.toString()));
             if(option.getType().equals("CATEGORY")) {
-                Collection2 col = BasketUtils.findCollection(io.realm.m0_2.U(), option.getTargetId());
+                Collection2 col = BasketUtils.findCollection(Realm.getDefaultInstance(), option.getTargetId());
                 if (col == null) {
                     // Pages whose target is missing are still added, bare. instantiateItem must
                     // add its view to the container before returning it.
@@ -2987,7 +2984,7 @@ public class ShowcaseBuilder {
 
                 stock.setVisibility(View.GONE);
             } else if(option.getType().equals("PRODUCT")) {
-                Product product = BasketUtils.findProduct(io.realm.m0_2.U(), option.getTargetId());
+                Product product = BasketUtils.findProduct(Realm.getDefaultInstance(), option.getTargetId());
                 if (product == null) {
                     container.addView(v);
                     return v;
@@ -3000,7 +2997,7 @@ public class ShowcaseBuilder {
                 if (showcase.getTextPosition() != null && !showcase.getTextPosition().equalsIgnoreCase("INNER")) {
                     price.setText(AppUtils.formatPrice(product.getPrice(), product.getComparePrice(), null, null, true, false));
                 } else {
-                    price.setText(AppUtils.formatPrice(product.getPrice(), product.getComparePrice(), container.getContext().getResources().getColor(ColorRes.base_white), container.getContext().getResources().getColor(ColorRes.base_white), true, false));
+                    price.setText(AppUtils.formatPrice(product.getPrice(), product.getComparePrice(), container.getContext().getResources().getColor(R.color.base_white), container.getContext().getResources().getColor(R.color.base_white), true, false));
                 }
 
                 if(!showcase.isPriceVisible()) {
@@ -3011,19 +3008,19 @@ public class ShowcaseBuilder {
                     bottomLayout.setVisibility(View.GONE);
                 }
 
-                Boolean showStock = BasketUtils.getStoreSettings(io.realm.m0_2.U()).getShowOutOfStock();
+                Boolean showStock = BasketUtils.getStoreSettings(Realm.getDefaultInstance()).getShowOutOfStock();
                 if (showStock != null && showStock && AppUtils.getAvailableVariants(product.getVariants()).size() < 1) {
                     stock.setVisibility(View.VISIBLE);
-                    stock.setBackgroundColor(container.getContext().getResources().getColor(ColorRes.color_39));
+                    stock.setBackgroundColor(container.getContext().getResources().getColor(R.color.color_39));
                     stock.setTextColor(Color.WHITE);
-                    androidx.constraintlayout.core.state.n_2.b(BelritoApplication.instance.getResources(), BadgeDrawableIds.product_list_text_sold_out, stock);
+                    androidx.constraintlayout.core.state.n_2.b(BelritoApplication.instance.getResources(), R.string.product_list_text_sold_out, stock);
                 } else if (product.getTags() != null && product.getTags().size() > 0) {
                     for (String tag : product.getTags()) {
                         if ("finalsale".equals(tag)) {
                             stock.setVisibility(View.VISIBLE);
                             stock.setBackgroundColor(AppUtils.getThemeColor());
                             stock.setTextColor(AppUtils.getThemeTextColor());
-                            androidx.constraintlayout.core.state.n_2.b(BelritoApplication.instance.getResources(), BadgeDrawableIds.product_badge_final_sale, stock);
+                            androidx.constraintlayout.core.state.n_2.b(BelritoApplication.instance.getResources(), R.string.product_badge_final_sale, stock);
                             break;
                         } else {
                             stock.setVisibility(View.GONE);
@@ -3068,15 +3065,15 @@ public class ShowcaseBuilder {
                 r = ImageLoader.with(container.getContext()).load(option.getImage().getUrl());
                 r.animate(Transitions.DEFAULT);
                 r.placeholderDrawable = d;
-                r.errorId = DrawableIds.no_product_icon;
+                r.errorId = R.drawable.no_product_icon;
                 r.diskCacheStrategy = DiskCacheStrategy.SOURCE;
                 r.animate(Transitions.DEFAULT);
                 r.into(image);
             } else {
-                r = ImageLoader.with(container.getContext()).loadResource(DrawableIds.no_product_icon);
+                r = ImageLoader.with(container.getContext()).loadResource(R.drawable.no_product_icon);
                 r.animate(Transitions.DEFAULT);
                 r.placeholderDrawable = d;
-                r.errorId = DrawableIds.no_product_icon;
+                r.errorId = R.drawable.no_product_icon;
                 r.into(image);
             }
 
@@ -3100,7 +3097,7 @@ public class ShowcaseBuilder {
             if(showcase.getItems() != null && showcase.getItems().size() > 0) {
                 if("PRODUCT".equals(showcase.getItems().get(0).getType())) {
                     for (CartOption option : showcase.getItems()) {
-                        Product product = BasketUtils.findProduct(io.realm.m0_2.U(), option.getTargetId());
+                        Product product = BasketUtils.findProduct(Realm.getDefaultInstance(), option.getTargetId());
                         if (isHideNoProductShowcase) {
                             if (product != null) {
                                 items.add(option);
@@ -3141,21 +3138,21 @@ public class ShowcaseBuilder {
             final CartOption option = items.get(position);
             // If the showcase fails this realm check, a blank view is returned without being added
             // to the container.
-            if(!io.realm.b1_2.Ce(showcase)) {
+            if(!io.realm.RealmObject.Ce(showcase)) {
                 View v = new View(container.getContext());
                 return v;
             }
 
             View v;
             if(showcase.getTextPosition() != null && !showcase.getTextPosition().equalsIgnoreCase("INNER")) {
-                v = LayoutInflater.from(container.getContext()).inflate(LayoutIds.item_showcase_slide_outter_banner, container, false);
+                v = LayoutInflater.from(container.getContext()).inflate(R.layout.item_showcase_slide_outter_banner, container, false);
             } else {
-                v = LayoutInflater.from(container.getContext()).inflate(LayoutIds.item_showcase_slider, container, false);
+                v = LayoutInflater.from(container.getContext()).inflate(R.layout.item_showcase_slider, container, false);
 
                 if(showcase.getTextPosition() == null){
-                    v.findViewById(ViewIds.alphaView).setVisibility(View.GONE);
+                    v.findViewById(R.id.alphaView).setVisibility(View.GONE);
                 } else {
-                    v.findViewById(ViewIds.alphaView).setVisibility(View.VISIBLE);
+                    v.findViewById(R.id.alphaView).setVisibility(View.VISIBLE);
                 }
             }
 
@@ -3165,7 +3162,7 @@ public class ShowcaseBuilder {
                 v.setPadding(0, 0, 0, 0);
             }
 
-            final ImageView image = v.findViewById(ViewIds.imageView);
+            final ImageView image = v.findViewById(R.id.imageView);
             if (showcase.getTextPosition() != null && showcase.getTextPosition().equalsIgnoreCase("OUTER")) {
                 LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AppUtils.getScreenWidth(container.getContext()));
                 if(showcase.getImageShape().equals("HORIZONTAL_RECTANGLE")) {
@@ -3184,14 +3181,14 @@ public class ShowcaseBuilder {
                 }
                 image.setLayoutParams(p);
             }
-            final BelritoTextView title = v.findViewById(ViewIds.itemTitleTv);
-            BelritoTextView price = v.findViewById(ViewIds.priceTv);
-            LinearLayout bottomLayout = v.findViewById(ViewIds.buttomLy);
-            BelritoTextView stock = v.findViewById(ViewIds.stockTv);
+            final BelritoTextView title = v.findViewById(R.id.itemTitleTv);
+            BelritoTextView price = v.findViewById(R.id.priceTv);
+            LinearLayout bottomLayout = v.findViewById(R.id.buttomLy);
+            BelritoTextView stock = v.findViewById(R.id.stockTv);
             price.setCustomFont(container.getContext(), AppUtils.getFontId(container.getContext(), FontSize.MEDIUM.toString()));
             title.setCustomFont(container.getContext(), AppUtils.getFontId(container.getContext(), FontSize.MEDIUM.toString()));
             FontHelper.applyFont(FontSize.DEFAULT, container.getContext(), stock, container.getContext());
-            View shadowView = v.findViewById(ViewIds.shadowView);
+            View shadowView = v.findViewById(R.id.shadowView);
             if(shadowView != null) {
                 // The bottom gradient covers a quarter of the screen height.
                 FrameLayout.LayoutParams p = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AppUtils.getScreenHeight(container.getContext())/4);
@@ -3210,11 +3207,11 @@ public class ShowcaseBuilder {
             }
 
             if(option.getType().equals("CATEGORY")) {
-                Collection2 col = BasketUtils.findCollection(io.realm.m0_2.U(), option.getTargetId());
+                Collection2 col = BasketUtils.findCollection(Realm.getDefaultInstance(), option.getTargetId());
                 if (col == null) {
                     // An unknown category shows the placeholder image and returns before the
                     // normal image load.
-                    ImageRequestBuilder r = ImageLoader.with(context).loadResource(DrawableIds.no_product_icon);
+                    ImageRequestBuilder r = ImageLoader.with(context).loadResource(R.drawable.no_product_icon);
                     r.diskCacheStrategy = DiskCacheStrategy.ALL;
                     r.animate(Transitions.DEFAULT);
                     r.into(image);
@@ -3233,7 +3230,7 @@ public class ShowcaseBuilder {
 
                 stock.setVisibility(View.GONE);
             } else if(option.getType().equals("PRODUCT")) {
-                Product product = BasketUtils.findProduct(io.realm.m0_2.U(), option.getTargetId());
+                Product product = BasketUtils.findProduct(Realm.getDefaultInstance(), option.getTargetId());
                 if (product == null) {
                     title.setText("");
                     price.setText("");
@@ -3248,7 +3245,7 @@ public class ShowcaseBuilder {
                 }
 
                 if (showcase.getTextPosition() != null && showcase.getTextPosition().equalsIgnoreCase("INNER")) {
-                    price.setText(AppUtils.formatPrice(product.getPrice(), product.getComparePrice(), container.getContext().getResources().getColor(ColorRes.base_white), container.getContext().getResources().getColor(ColorRes.base_white), true, false));
+                    price.setText(AppUtils.formatPrice(product.getPrice(), product.getComparePrice(), container.getContext().getResources().getColor(R.color.base_white), container.getContext().getResources().getColor(R.color.base_white), true, false));
                 } else {
                     price.setText(AppUtils.formatPrice(product.getPrice(), product.getComparePrice(), null, null, true, false));
                 }
@@ -3261,20 +3258,20 @@ public class ShowcaseBuilder {
                     bottomLayout.setVisibility(View.GONE);
                 }
 
-                Boolean showStock = BasketUtils.getStoreSettings(io.realm.m0_2.U()).getShowOutOfStock();
+                Boolean showStock = BasketUtils.getStoreSettings(Realm.getDefaultInstance()).getShowOutOfStock();
                 if (showStock != null && showStock && AppUtils.getAvailableVariants(product.getVariants()).size() < 1) {
 
                     stock.setVisibility(View.VISIBLE);
-                    stock.setBackgroundColor(container.getContext().getResources().getColor(ColorRes.color_39));
+                    stock.setBackgroundColor(container.getContext().getResources().getColor(R.color.color_39));
                     stock.setTextColor(Color.WHITE);
-                    androidx.constraintlayout.core.state.n_2.b(BelritoApplication.instance.getResources(), BadgeDrawableIds.product_list_text_sold_out, stock);
+                    androidx.constraintlayout.core.state.n_2.b(BelritoApplication.instance.getResources(), R.string.product_list_text_sold_out, stock);
                 } else if (product.getTags() != null && product.getTags().size() > 0) {
                     for (String tag : product.getTags()) {
                         if ("finalsale".equals(tag)) {
                             stock.setVisibility(View.VISIBLE);
                             stock.setBackgroundColor(AppUtils.getThemeColor());
                             stock.setTextColor(AppUtils.getThemeTextColor());
-                            androidx.constraintlayout.core.state.n_2.b(BelritoApplication.instance.getResources(), BadgeDrawableIds.product_badge_final_sale, stock);
+                            androidx.constraintlayout.core.state.n_2.b(BelritoApplication.instance.getResources(), R.string.product_badge_final_sale, stock);
                             break;
                         } else {
                             stock.setVisibility(View.GONE);
@@ -3300,14 +3297,14 @@ public class ShowcaseBuilder {
 
             if(option.getImage() != null) {
                 ImageRequestBuilder r = ImageLoader.with(container.getContext()).load(option.getImage().getUrl());
-                r.errorId = r.placeholderId = DrawableIds.no_product_icon;
+                r.errorId = r.placeholderId = R.drawable.no_product_icon;
                 r.diskCacheStrategy = DiskCacheStrategy.ALL;
                 r.animate(Transitions.DEFAULT);
                 r.into(image);
             } else {
-                ImageRequestBuilder r = ImageLoader.with(container.getContext()).loadResource(DrawableIds.no_product_icon);
+                ImageRequestBuilder r = ImageLoader.with(container.getContext()).loadResource(R.drawable.no_product_icon);
                 r.animate(Transitions.DEFAULT);
-                r.placeholderId = r.errorId = DrawableIds.no_product_icon;
+                r.placeholderId = r.errorId = R.drawable.no_product_icon;
                 r.into(image);
             }
 
@@ -3405,11 +3402,11 @@ public class ShowcaseBuilder {
     public final void openCategory(String categoryId) {
 
 
-        if (BasketUtils.findCollection(io.realm.m0_2.U(),categoryId) == null) {
+        if (BasketUtils.findCollection(Realm.getDefaultInstance(),categoryId) == null) {
             return;
 
         } else {
-            EventDispatcher.getInstance().post(new CollectionEvent(BasketUtils.findCollection(io.realm.m0_2.U(),categoryId).getTitle()));
+            EventDispatcher.getInstance().post(new CollectionEvent(BasketUtils.findCollection(Realm.getDefaultInstance(),categoryId).getTitle()));
             BundleBuilder builder = (new BundleBuilder());
             ((ArrayMap) builder.values).put("showcaseId", showcaseId);
             ((ArrayMap) builder.values).put("from", "SHOWCASE");
@@ -3417,7 +3414,7 @@ public class ShowcaseBuilder {
             Bundle bundle = builder.build();
 
             BaseFragment baseFragmentNew = AppUtils.createFragment(NavigationTypes.ContentType.PRODUCT.toString(), true, (BelritoBaseActivity) activity, bundle);
-            ((BelritoBaseActivity) activity).replaceFragment(ViewIds.container, (BelritoBaseActivity) activity, baseFragmentNew, "showcase", (short) 0);
+            ((BelritoBaseActivity) activity).replaceFragment(R.id.container, (BelritoBaseActivity) activity, baseFragmentNew, "showcase", (short) 0);
         }
     }
 
@@ -3426,7 +3423,7 @@ public class ShowcaseBuilder {
         AnalyticsTracker.getInstance().trackShowcaseClick(categoryId,showcase.getId());
         // A category that is not stored locally is fetched first. The callback carries the sort
         // options to continue.
-        if (BasketUtils.findCollection(io.realm.m0_2.U(),categoryId)  == null) {
+        if (BasketUtils.findCollection(Realm.getDefaultInstance(),categoryId)  == null) {
             ArrayList<String> list = new ArrayList<>();
             list.add(categoryId);
             CheckoutGraphQlService.fetchVariantsInBatches( list, new ArrayResultCallback(this,isReverse, SortKey,categoryId));
@@ -3438,7 +3435,7 @@ public class ShowcaseBuilder {
             // list.
             queryOptions.sortKey = ApiModels.ProductSortKeys.fromGraphQl(SortKey);
             queryOptions.setFilterApplied(false);
-            EventDispatcher.getInstance().post(new CollectionEvent(BasketUtils.findCollection(io.realm.m0_2.U(),categoryId).getTitle()));
+            EventDispatcher.getInstance().post(new CollectionEvent(BasketUtils.findCollection(Realm.getDefaultInstance(),categoryId).getTitle()));
             BundleBuilder builder = new BundleBuilder();
             ((ArrayMap) builder.values).put("sortKey", queryOptions);
             ((ArrayMap) builder.values).put("showcaseId", showcaseId);
@@ -3446,7 +3443,7 @@ public class ShowcaseBuilder {
             ((ArrayMap) builder.values).put("categoryId", categoryId);
             Bundle bundle = builder.build();
             BaseFragment baseFragmentNew = AppUtils.createFragment(NavigationTypes.ContentType.PRODUCT.toString(), true, (BelritoBaseActivity) activity, bundle);
-            ((BelritoBaseActivity) activity).replaceFragment(ViewIds.container, (BelritoBaseActivity) activity, baseFragmentNew, "showcase", (short) 0);
+            ((BelritoBaseActivity) activity).replaceFragment(R.id.container, (BelritoBaseActivity) activity, baseFragmentNew, "showcase", (short) 0);
         }
     }
 

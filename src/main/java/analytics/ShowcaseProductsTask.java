@@ -10,11 +10,11 @@ import java.util.Objects;
 
 import api.ApiModels;
 import bundles.BundleBuilder;
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import events.CategorySelectedEvent;
-import io.realm.m0_2;
+import io.realm.Realm;
 import model.QueryOptions;
-import resources.ViewIds;
+import app.R;
 
 public final class ShowcaseProductsTask implements Runnable {
     public final ShowcaseBuilder presenter;
@@ -39,7 +39,7 @@ public final class ShowcaseProductsTask implements Runnable {
             options.sortKey = ApiModels.CollectionSortKey.fromGraphQl(sortKey);
             options.setSelected(false);
             // findCategory must return a category for categoryId, otherwise getId throws.
-            EventBus.getDefault().post(new CategorySelectedEvent(ProductRepository.findCategory(m0_2.U(), categoryId).getId()));
+            EventBus.getDefault().post(new CategorySelectedEvent(ProductRepository.findCategory(Realm.getDefaultInstance(), categoryId).getId()));
             BundleBuilder builder = new BundleBuilder();
             ((ArrayMap) builder.values).put("sortKey", options);
             ((ArrayMap) builder.values).put("showcaseId", presenter.showcaseId);
@@ -50,7 +50,7 @@ public final class ShowcaseProductsTask implements Runnable {
             // Builds the product-list fragment from these arguments and replaces the container
             // content with the "showcase" tag.
             BaseFragment fragment = AppUtils.createFragment(Screens.ContentType.PRODUCT.toString(), true, activity, args);
-            activity.replaceFragment(ViewIds.container, activity, fragment, "showcase", (short) 0);
+            activity.replaceFragment(R.id.container, activity, fragment, "showcase", (short) 0);
         }
     }
 

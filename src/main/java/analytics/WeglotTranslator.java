@@ -1,5 +1,7 @@
 package analytics;
 
+import io.realm.Realm;
+
 import android.text.TextUtils;
 import android.util.Base64;
 
@@ -25,7 +27,7 @@ import model.MenuItem;
 import model.ModelList;
 import model.Product;
 import model.ShowcaseEntity;
-import model.Variant;
+import models.Variant;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -211,8 +213,8 @@ public class WeglotTranslator {
     public static void translateKeys(String str, ArrayList<ParsedField> arrayList, final app.shopify.ResultCallback resultCallback) {
         TranslateKeysRequest translateKeysRequest = new TranslateKeysRequest();
         // Api key and language come from the settings stored in Realm.
-        translateKeysRequest.setApiKey(ProductRepository.getSettings(io.realm.m0_2.U()).getApiKey());
-        translateKeysRequest.setLanguage(ProductRepository.getSettings(io.realm.m0_2.U()).getLanguage());
+        translateKeysRequest.setApiKey(ProductRepository.getSettings(Realm.getDefaultInstance()).getApiKey());
+        translateKeysRequest.setLanguage(ProductRepository.getSettings(Realm.getDefaultInstance()).getLanguage());
         translateKeysRequest.setDebug(false);
         ArrayList<TranslateKeysRequest.Key> arrayList2 = new ArrayList<>();
         for (ParsedField txt : arrayList) {
@@ -251,7 +253,7 @@ public class WeglotTranslator {
                     hashMap.put("accept", "application/json");
 
                     // Basic auth from the account id and the API secret
-                    String accountId = ProductRepository.getAccount(io.realm.m0_2.U()).getAccountId();
+                    String accountId = ProductRepository.getAccount(Realm.getDefaultInstance()).getAccountId();
                     String apiSecret = "YOUR_API_SECRET";
                     byte[] secretBytes = null;
                     // The credentials are the Base64 form of "accountId:secret" with NO_WRAP,
@@ -284,8 +286,8 @@ public class WeglotTranslator {
 
     public static void translateWords(String str, ArrayList<ParsedField> arrayList, final app.shopify.ResultCallback resultCallback) {
         WeglotRequest weglotRequest = new WeglotRequest();
-        weglotRequest.setApiKey(ProductRepository.getSettings(io.realm.m0_2.U()).getApiKey());
-        weglotRequest.setLanguage(ProductRepository.getSettings(io.realm.m0_2.U()).getLanguage());
+        weglotRequest.setApiKey(ProductRepository.getSettings(Realm.getDefaultInstance()).getApiKey());
+        weglotRequest.setLanguage(ProductRepository.getSettings(Realm.getDefaultInstance()).getLanguage());
         // The package name is sent along with the key and language.
         weglotRequest.setPackageName(BelritoApplication.instance.getPackageName());
         ArrayList<WordEntry> arrayList2 = new ArrayList<>();
@@ -495,7 +497,7 @@ public class WeglotTranslator {
             // The title field goes before the item fields of the same showcase.
             arrayList.addAll(arrayList2);
             if (list.get(i) != null && list.get(i).getItems() != null) {
-                io.realm.w0_2 items = list.get(i).getItems();
+                io.realm.RealmList items = list.get(i).getItems();
                 ArrayList<ParsedField> arrayList22 = new ArrayList<>();
                 for (int i2 = 0; i2 < items.size(); i2++) {
                     CartItem cartItem = (CartItem) items.get(i2);
@@ -549,6 +551,6 @@ public class WeglotTranslator {
     }
 
     public static boolean isEnabled() {
-        return ProductRepository.getSettings(io.realm.m0_2.U()).isWeglotEnabled();
+        return ProductRepository.getSettings(Realm.getDefaultInstance()).isWeglotEnabled();
     }
 }

@@ -6,9 +6,9 @@ import com.google.gson.annotations.SerializedName;
 import com.belrito.BelritoApplication;
 
 import model.Product;
-import model.Variant;
+import models.Variant;
 
-import io.realm.m0_2;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -129,7 +129,7 @@ public class CartPayload extends BasePayload {
             Iterator variantIterator = CartIdProvider.iterator(BelritoApplication.instance);
             while (variantIterator.hasNext()) {
                 String id = (String) variantIterator.next();
-                Variant variant = BasketUtils.getVariant(m0_2.U(), id);
+                Variant variant = BasketUtils.getVariant(Realm.getDefaultInstance(), id);
                 if (variant != null) {
                     if (!TextUtils.isEmpty(id) && !uniqueVriantIds.contains(AppUtils.getVariantId(id))) {
                         uniqueVriantIds.add(AppUtils.getVariantId(id));

@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import com.google.gson.annotations.SerializedName;
 import com.belrito.BelritoApplication;
 
-import model.Customer;
+import models.Customer;
 
-import io.realm.m0_2;
+import io.realm.Realm;
 
 import analytics.BasketUtils;
 
@@ -49,7 +49,7 @@ public class CustomerAddressPayload extends BasePayload {
         if (address != null) {
             // A signed-in customer's email wins, and the email stored in preferences is used only
             // in guest mode or when the customer has none.
-            Customer customer = BasketUtils.getCustomer(m0_2.U());
+            Customer customer = BasketUtils.getCustomer(Realm.getDefaultInstance());
             if (!BelritoApplication.instance.guestMode && customer != null && !TextUtils.isEmpty(customer.getEmail())) {
                 this.email = customer.getEmail();
             } else if (!BelritoApplication.instance.preferences.getString("email", "").equals("")) {

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 import model.Collection2;
 import model.Product;
 
-import io.realm.m0_2;
+import io.realm.Realm;
 
 import analytics.AppUtils;
 import analytics.BasketUtils;
@@ -31,7 +31,7 @@ public class ItemPayload extends BasePayload {
      */
     public ItemPayload(String id, String type) {
         if ("PRODUCT".equals(type)) {
-            Product product = BasketUtils.getProduct(m0_2.U(), id);
+            Product product = BasketUtils.getProduct(Realm.getDefaultInstance(), id);
             this.productId = String.valueOf(AppUtils.getProductId(id));
             if (product != null) {
                 this.productTitle = product.getTitle();
@@ -39,7 +39,7 @@ public class ItemPayload extends BasePayload {
                 this.url = product.getUrl();
             }
         } else if ("CATEGORY".equals(type)) {
-            Collection2 collection = BasketUtils.getCollection(m0_2.U(), id);
+            Collection2 collection = BasketUtils.getCollection(Realm.getDefaultInstance(), id);
             this.collectionId = String.valueOf(AppUtils.getCollectionId(id));
             if (collection != null) {
                 this.collectionTitle = collection.getTitle();

@@ -10,7 +10,7 @@ import java.util.List;
 
 import analytics.AppUtils;
 
-import ids.EntityId;
+import shop.graphql.EntityId;
 
 import api.ApiModels;
 

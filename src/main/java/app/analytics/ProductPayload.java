@@ -3,7 +3,7 @@ package app.analytics;
 import com.google.gson.annotations.SerializedName;
 
 import model.Product;
-import model.Variant;
+import models.Variant;
 
 import analytics.AppUtils;
 

@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import com.google.gson.annotations.SerializedName;
 
-import model.Customer;
+import models.Customer;
 
-import io.realm.m0_2;
+import io.realm.Realm;
 
 import java.util.TimeZone;
 
@@ -31,7 +31,7 @@ public class ProfilePayload {
     public ProfilePayload() {
         // The email is set only for a stored customer with a non-empty email; otherwise it stays
         // null and is omitted.
-        Customer customer = BasketUtils.getCustomer(m0_2.U());
+        Customer customer = BasketUtils.getCustomer(Realm.getDefaultInstance());
         if (customer != null && !TextUtils.isEmpty(customer.getEmail())) {
             this.email = customer.getEmail();
         }

@@ -10,10 +10,10 @@ import java.util.Objects;
 
 import analytics.AnalyticsTracker;
 import analytics.AppUtils;
-import graphql.EntityId;
+import shop.graphql.EntityId;
 import models.Customer;
 import runnables.FailureTask;
-import storefront.ApiModels;
+import api.ApiModels;
 
 /**
  * Completes address creation from the account flow: tracks it, stores args[0] as shipping address,

@@ -9,9 +9,9 @@ import java.util.Objects;
 
 import analytics.AnalyticsTracker;
 import analytics.AppUtils;
-import graphql.EntityId;
+import shop.graphql.EntityId;
 import models.Customer;
-import storefront.ApiModels;
+import api.ApiModels;
 
 /**
  * Completes an address save from the account flow: on success tracks the edit, stores args[0] as

@@ -9,9 +9,9 @@ import java.util.Objects;
 
 import analytics.AnalyticsTracker;
 import analytics.AppUtils;
-import graphql.EntityId;
+import shop.graphql.EntityId;
 import models.Customer;
-import storefront.ApiModels;
+import api.ApiModels;
 
 /**
  * Same flow as the sign-in variant, but clears the source and reports failures through

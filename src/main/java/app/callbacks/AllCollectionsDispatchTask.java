@@ -5,7 +5,7 @@ import android.widget.RelativeLayout;
 
 import analytics.BasketUtils;
 
-import app.api.ApiModels;
+import api.ApiModels;
 import app.callbacks3.ErrorDialogRunnable;
 import app.listeners.ActionListener;
 import app.listeners.ActionListenerImpl;

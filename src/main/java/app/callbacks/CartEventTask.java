@@ -13,7 +13,7 @@ public final class CartEventTask implements Runnable {
     @Override
     public final void run() {
         String str = BaseListFragment.TAG;
-        rf.c_2.b()
-                .f(new CartRefreshEvent());
+        org.greenrobot.eventbus.EventBus.getDefault()
+                .post(new CartRefreshEvent());
     }
 }

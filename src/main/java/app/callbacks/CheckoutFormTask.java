@@ -1,11 +1,13 @@
 package app.callbacks;
 
+import io.realm.Realm;
+
 import android.text.Html;
 import android.text.TextUtils;
 
 import analytics.BasketUtils;
 import api.ApiModels;
-import api.QueryResult;
+import shopifyapi.QueryResult;
 import app.shopify.ValueCallback2;
 import com.belrito.BelritoApplication;
 import com.belrito.base.fragment.CommonShippingFragment;
@@ -37,7 +39,7 @@ public final class CheckoutFormTask implements Runnable {
             case 0:
                 CommonShippingFragment commonShippingFragment = (CommonShippingFragment) this.first;
                 ApiModels.ApiParams params = (ApiModels.ApiParams) this.second;
-                Customer customer = BasketUtils.getCustomer(io.realm.m0_2.U());
+                Customer customer = BasketUtils.getCustomer(Realm.getDefaultInstance());
                 String email = "";
                 // The signed-in customer's email wins unless guest checkout is on. Otherwise the
                 // saved "email" preference is used, and if neither applies the field is set empty.

@@ -41,8 +41,8 @@ public class CheckoutWebViewClient extends WebViewClient {
                 }
                 ((CommonCheckoutActivity) fragment.getActivity()).progressView.
                         setVisibility(View.GONE);
-                rf.c_2.b().
-                        f(new NavigateEvent("shipping"));
+                org.greenrobot.eventbus.EventBus.getDefault().
+                        post(new NavigateEvent("shipping"));
             } else if (url.contains("step=contact_information")) {
                 if (fragment.webView != null) {
                     // On the contact step the page's pickup radio is clicked by script; the result

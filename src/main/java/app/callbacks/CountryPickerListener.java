@@ -1,8 +1,8 @@
 package app.callbacks;
 
-import app.api.ApiModels;
+import api.ApiModels;
 import app.graphql.ArgumentWriter;
-import app.graphql.GraphQlWriter;
+import shop.graphql.GraphQlWriter;
 import app.model.Constants;
 import app.model.CountryStateList;
 import app.strings.BuilderAppender;

@@ -13,13 +13,10 @@ import analytics.AlertHelper;
 import analytics.AppUtils;
 import analytics.ShowcaseBuilder;
 
-import app.model.CartItem;
+import model.CartItem;
 import app.model.CountryStateList;
 import app.model.FontSize;
-import app.res.DrawableIds;
-import app.res.LayoutIds;
-import app.res.StyleIds;
-import app.res.ViewIds;
+import app.R;
 
 import com.belrito.base.activity.BelritoBaseActivity;
 import com.belrito.base.adapter.StateListAdapter;
@@ -50,23 +47,23 @@ public final class DialogClickListener implements View.OnClickListener {
                 // The field's hint doubles as the dialog title.
                 String str = fragment.stateEditText.getHint().toString();
                 final ArrayList<CountryStateList.State> states = stateData.states;
-                AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(fragment.getContext(), StyleIds.DialogTheme));
-                builder.setView(LayoutIds.dialog_state_list);
+                AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(fragment.getContext(), R.style.DialogTheme));
+                builder.setView(R.layout.dialog_state_list);
                 AlertDialog dialog = builder.create();
                 // The dialog must be shown before findViewById, because its content view is not
                 // inflated until then.
                 dialog.show();
-                BelritoTextView titleView = (BelritoTextView) dialog.findViewById(ViewIds.stateTitleTv);
+                BelritoTextView titleView = (BelritoTextView) dialog.findViewById(R.id.stateTitleTv);
                 titleView.applyFont(fragment.getFragmentContext(), AppUtils.getTypeface(fragment.getFragmentContext(), FontSize.MEDIUM.toString()));
                 titleView.setText(str);
-                RecyclerView recyclerView = (RecyclerView) dialog.findViewById(ViewIds.recyclerView);
+                RecyclerView recyclerView = (RecyclerView) dialog.findViewById(R.id.recyclerView);
                 recyclerView.setLayoutManager(new LinearLayoutManager(fragment.getContext()));
                 AppCompatEditText stateEditText = fragment.stateEditText;
                 // The current entry is passed so the adapter can mark it as selected; a missing
                 // field counts as no selection.
                 String selectedState = stateEditText != null ? stateEditText.getText().toString() : "";
                 DividerItemDecoration divider = new DividerItemDecoration(recyclerView.getContext(), ((LinearLayoutManager) recyclerView.getLayoutManager()).getOrientation());
-                divider.setDrawable(fragment.getContext().getDrawable(DrawableIds.state_list_divider));
+                divider.setDrawable(fragment.getContext().getDrawable(R.drawable.state_list_divider));
                 recyclerView.addItemDecoration(divider);
                 recyclerView.setAdapter(new StateListAdapter(fragment.getContext(), selectedState, new ProductRepository(fragment, dialog)));
                 StateListAdapter adapter = (StateListAdapter) recyclerView.getAdapter();

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import com.belrito.base.fragment.CommonEditProfileFragment;
 import com.belrito.base.view.BelritoTextView;
 
-import res.ColorRes;
+import app.R;
 
 /**
  * Focus change listener that highlights the label and background of a field
@@ -32,9 +32,9 @@ public class FocusHighlightListener implements View.OnFocusChangeListener {
     public void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
             label.setTextColor(fragment.getResources()
-                    .getColor(ColorRes.base_gray_text_color));
+                    .getColor(R.color.base_gray_text_color));
             background.setBackgroundColor(fragment.getResources()
-                    .getColor(ColorRes.color_27));
+                    .getColor(R.color.color_27));
         }
     }
 }

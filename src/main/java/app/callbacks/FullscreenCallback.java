@@ -6,7 +6,7 @@ import android.view.WindowManager;
 import com.belrito.base.fragment.CommonUrlFragment;
 
 import analytics.FullscreenManager;
-import resources.ViewIds;
+import app.R;
 
 /**
  * Switches the host window in and out of fullscreen for web video, hiding the toolbar and keeping
@@ -27,8 +27,8 @@ public class FullscreenCallback implements FullscreenManager.FullscreenListener 
             attrs.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
             attrs.flags |= WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
             fragment.getActivity().getWindow().setAttributes(attrs);
-            if (fragment.getActivity().findViewById(ViewIds.toolbar) != null) {
-                fragment.getActivity().findViewById(ViewIds.toolbar).
+            if (fragment.getActivity().findViewById(R.id.toolbar) != null) {
+                fragment.getActivity().findViewById(R.id.toolbar).
                         setVisibility(View.GONE);
             }
         } else {
@@ -39,8 +39,8 @@ public class FullscreenCallback implements FullscreenManager.FullscreenListener 
             attrs.flags &= ~WindowManager.LayoutParams.FLAG_FULLSCREEN;
             attrs.flags &= ~WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
             fragment.getActivity().getWindow().setAttributes(attrs);
-            if (fragment.getActivity().findViewById(ViewIds.toolbar) != null) {
-                fragment.getActivity().findViewById(ViewIds.toolbar).
+            if (fragment.getActivity().findViewById(R.id.toolbar) != null) {
+                fragment.getActivity().findViewById(R.id.toolbar).
                         setVisibility(View.VISIBLE);
             }
         }

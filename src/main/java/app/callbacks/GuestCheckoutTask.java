@@ -10,11 +10,11 @@ import java.util.Objects;
 import analytics.AnalyticsTracker;
 import analytics.AppUtils;
 import checkout.CheckoutCallback;
-import graphql.EntityId;
+import shop.graphql.EntityId;
 import items.ItemTask;
 import models.Customer;
 import app.shopify.CheckoutGraphQlService;
-import storefront.ApiModels;
+import api.ApiModels;
 
 /**
  * Completes a guest address creation: tracks it, then navigates to shipping for a first address or

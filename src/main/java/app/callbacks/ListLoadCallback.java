@@ -1,5 +1,7 @@
 package app.callbacks;
 
+import io.realm.Realm;
+
 import android.view.View;
 
 import com.belrito.base.fragment.BaseListFragment;
@@ -38,7 +40,7 @@ public final class ListLoadCallback implements BooleanCallback {
             // Progress is hidden, then shown again only if the collection exists and a fetch is
             // started.
             progress.setVisibility(View.GONE);
-            CollectionItem collection = BasketUtils.findCollection(io.realm.m0_2.U(), listFragment.collectionId);
+            CollectionItem collection = BasketUtils.findCollection(Realm.getDefaultInstance(), listFragment.collectionId);
             if (collection != null) {
                 // The URL is built from the collection id, the sort order, the current page and
                 // the page size.

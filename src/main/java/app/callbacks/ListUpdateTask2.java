@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 import filters.FilterParser;
 import filters.FilterResult;
-import models.FeatureFlags;
+import model.FeatureFlags;
 
 /**
  * Runs on the UI thread and applies a loaded product page to the list fragment that owns the

@@ -1,5 +1,7 @@
 package app.callbacks;
 
+import io.realm.Realm;
+
 import android.text.TextUtils;
 
 import analytics.AppUtils;
@@ -77,7 +79,7 @@ public final class LocalPickupTask implements Runnable {
                     String html = AppUtils.prepareHtml(loyaltyLionFragment.getFragmentContext(), (String) results[0]);
                     // The store domain over https is used as the base URL, so relative links
                     // resolve against the store.
-                    loyaltyLionFragment.webView.loadDataWithBaseURL("https://" + BasketUtils.getStoreSettings(io.realm.m0_2.U()).getDomain(), html, "text/html; charset=utf-8", "UTF-8", null);
+                    loyaltyLionFragment.webView.loadDataWithBaseURL("https://" + BasketUtils.getStoreSettings(Realm.getDefaultInstance()).getDomain(), html, "text/html; charset=utf-8", "UTF-8", null);
                 }
                 return;
         }

@@ -13,11 +13,11 @@ import com.belrito.base.activity.CommonBasketActivity
 import com.belrito.base.activity.ScanActivity
 import com.belrito.base.fragment.CommonReviewFragment
 import com.belrito.base.view.ShopneyTabbar
-import graphql.EntityId
-import graphql.GraphQlWriter
+import shop.graphql.EntityId
+import shop.graphql.GraphQlWriter
 import org.json.JSONException
 import org.json.JSONObject
-import storefront.ApiModels
+import api.ApiModels
 import sync.SyncGuard
 import text.StringAppender
 

@@ -1,6 +1,6 @@
 package app.callbacks;
 
-import app.api.ApiModels;
+import api.ApiModels;
 
 import com.belrito.base.adapter.OrderShopifyAdapter;
 import com.belrito.base.fragment.CommonOrderFragment;

@@ -1,5 +1,7 @@
 package app.callbacks;
 
+import io.realm.Realm;
+
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -12,9 +14,8 @@ import analytics.BasketUtils;
 
 import app.callbacks2.FragmentActionTask;
 import app.dialogs.DialogButtonClickListener;
-import app.model.FeatureFlags;
-import app.res.BadgeDrawableIds;
-import app.res.DrawableIds;
+import model.FeatureFlags;
+import app.R;
 
 import com.belrito.BelritoApplication;
 import com.belrito.base.activity.CommonChooseAdressActivity;
@@ -67,7 +68,7 @@ public final class ProfileItemClickListener implements View.OnClickListener {
         } else if (type.equals("TYPE_DELETE_ACCOUNT")) {
             // If deletion is enabled in the app settings, a confirmation dialog is shown;
             // otherwise a prefilled message screen requests deletion.
-            if (BasketUtils.getAppSettings(io.realm.m0_2.U()).isAccountDeletionEnabled()) {
+            if (BasketUtils.getAppSettings(Realm.getDefaultInstance()).isAccountDeletionEnabled()) {
                 Context context = fragment.getFragmentContext();
                 AlertHelper helper = new AlertHelper(context);
                 // Mode 3 of this task is the action OK runs after the user confirms deletion.
@@ -76,11 +77,11 @@ public final class ProfileItemClickListener implements View.OnClickListener {
                 if (context != null) {
                     (helper.dialog = new BelritoAlertDialogBuilder(
                             context,
-                            BelritoApplication.instance.getResources().getString(BadgeDrawableIds.chat_alert_title_warning_account_deletion).toUpperCase(),
-                            BelritoApplication.instance.getResources().getString(BadgeDrawableIds.chat_alert_message_warning_account_deletion),
+                            BelritoApplication.instance.getResources().getString(R.string.chat_alert_title_warning_account_deletion).toUpperCase(),
+                            BelritoApplication.instance.getResources().getString(R.string.chat_alert_message_warning_account_deletion),
                             null,
                             null,
-                            DrawableIds.warning_icon,
+                            R.drawable.warning_icon,
                             -1
                     )).show();
                     AlertHelper.applyDialogFonts(helper.dialog, helper.context);
@@ -90,7 +91,7 @@ public final class ProfileItemClickListener implements View.OnClickListener {
                     if (helper.dialog.getOkButton() != null) {
                         BelritoButton okButton = helper.dialog.getOkButton();
                         androidx.constraintlayout.core.state.i_2.a(BelritoApplication.instance.getResources(),
-                                BadgeDrawableIds.button_title_ok, okButton);
+                                R.string.button_title_ok, okButton);
 
                         // OK gets the secondary style and Cancel the primary style, so the
                         // destructive choice is the less prominent button.
@@ -112,7 +113,7 @@ public final class ProfileItemClickListener implements View.OnClickListener {
 
                         BelritoButton cancelButton = helper.dialog.getCancelButton();
                         androidx.constraintlayout.core.state.i_2.a(BelritoApplication.instance.getResources(),
-                                BadgeDrawableIds.button_title_cancel, cancelButton);
+                                R.string.button_title_cancel, cancelButton);
 
                         AlertHelper.styleButtonPrimary(helper.context, helper.dialog.getCancelButton());
 
@@ -121,8 +122,8 @@ public final class ProfileItemClickListener implements View.OnClickListener {
                 }
             } else {
                 Intent intent = new Intent(fragment.getFragmentContext(), MessageScreenActivity.class);
-                intent.putExtra("subject", fragment.getString(BadgeDrawableIds.message_account_delete_subject));
-                intent.putExtra("content", fragment.getString(BadgeDrawableIds.message_account_delete_body));
+                intent.putExtra("subject", fragment.getString(R.string.message_account_delete_subject));
+                intent.putExtra("content", fragment.getString(R.string.message_account_delete_body));
                 // The type value "account_delation" is spelled as the message screen receives it,
                 // and changing it changes what that screen gets.
                 intent.putExtra("type", "account_delation");

@@ -9,7 +9,7 @@ import com.belrito.BelritoApplication;
 import com.belrito.base.fragment.CommonReviewFragment;
 import com.uxcam.internals.cj;
 import com.uxcam.internals.fn;
-import values.EntityId;
+import shop.graphql.EntityId;
 import values.TextValue;
 
 /**

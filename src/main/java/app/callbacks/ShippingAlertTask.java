@@ -3,8 +3,7 @@ package app.callbacks;
 import com.belrito.base.fragment.CommonShippingFragment;
 
 import actions.FragmentRunnable;
-import res.BadgeDrawableIds;
-import res.DrawableIds;
+import app.R;
 import analytics.AlertHelper;
 
 /**
@@ -26,10 +25,10 @@ public final class ShippingAlertTask implements Runnable {
         Object[] args = this.args;
         // The first arg is used as the message when present, otherwise a generic error string; a
         // non-String first arg would throw ClassCastException.
-        new AlertHelper(fragment.getCurrentContext()).showAlert(DrawableIds.warning_icon,
-                fragment.getString(BadgeDrawableIds.alert_title_warning).toUpperCase(),
-                args != null && args.length > 0 ? (String) args[0] : fragment.getString(BadgeDrawableIds.ann_error_has_occured),
-                fragment.getString(BadgeDrawableIds.button_title_ok).toUpperCase(),
+        new AlertHelper(fragment.getCurrentContext()).showAlert(R.drawable.warning_icon,
+                fragment.getString(R.string.alert_title_warning).toUpperCase(),
+                args != null && args.length > 0 ? (String) args[0] : fragment.getString(R.string.ann_error_has_occured),
+                fragment.getString(R.string.button_title_ok).toUpperCase(),
                 new FragmentRunnable(fragment, 6), false);
     }
 }

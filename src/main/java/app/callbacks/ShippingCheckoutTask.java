@@ -9,7 +9,7 @@ import runnables.ActivityHolder;
 import app.shopify.CallbackRequest;
 import app.shopify.CustomerAddressUpdateQuery;
 import storefront.ApiCall;
-import storefront.ApiModels;
+import api.ApiModels;
 import storefrontcalls.ApiCallTask;
 import app.callbacks2.ShowDialogTask;
 

@@ -1,7 +1,7 @@
 package app.callbacks;
 
-import app.api.ApiModels;
-import app.model.Customer;
+import api.ApiModels;
+import models.Customer;
 import app.shopify.ValueCallback2;
 
 import com.belrito.base.fragment.CommonShippingFragment;

@@ -5,8 +5,8 @@ import com.belrito.base.fragment.BaseListFragment;
 import com.belrito.base.fragment.CommonShippingFragment;
 import com.belrito.theme1.fragment.Theme1CategoryFragment;
 
-import models.FeatureFlags;
-import models.QueryOptions;
+import model.FeatureFlags;
+import model.QueryOptions;
 import res.Strings;
 import sorting.SortAdapterListener;
 

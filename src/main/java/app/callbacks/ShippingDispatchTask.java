@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment;
 import analytics.AlertHelper;
 
 import app.callbacks3.SearchFilterRunnable;
-import app.res.BadgeDrawableIds;
+import app.R;
 import app.retry.RetryRunnable;
 
 import com.belrito.base.fragment.BaseFragment;
@@ -36,8 +36,8 @@ public final class ShippingDispatchTask implements Runnable {
                 Fragment fragment2 = this.fragment;
                 Object[] response = (Object[]) this.data;
                 int classInit = CommonShippingFragment.CLASS_INIT;
-                (new AlertHelper(fragment2.getContext())).showWarningDialog(response != null && response.length > 0 ? (String) response[0] : fragment2.getString(BadgeDrawableIds.ann_error_has_occured),
-                        fragment2.getString(BadgeDrawableIds.button_title_ok).toUpperCase(), new SearchFilterRunnable(fragment2, 2), false);
+                (new AlertHelper(fragment2.getContext())).showWarningDialog(response != null && response.length > 0 ? (String) response[0] : fragment2.getString(R.string.ann_error_has_occured),
+                        fragment2.getString(R.string.button_title_ok).toUpperCase(), new SearchFilterRunnable(fragment2, 2), false);
         }
     }
 

@@ -2,7 +2,7 @@ package app.callbacks;
 
 import com.belrito.base.fragment.CommonShippingFragment;
 
-import storefront.ApiModels;
+import api.ApiModels;
 
 /**
  * Runnable that hands an API result to the shipping fragment's handleResponse on whatever thread

@@ -49,7 +49,7 @@ public final class ShippingResultCallback2 implements app.shopify.ValueCallback2
                             }
                             // The navigation event is posted even when the fragment is detached
                             // and the refresh is skipped.
-                            rf.c_2.b().f(new NavigateEvent("shipping"));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new NavigateEvent("shipping"));
                         }
                     } else {
                         // Failure goes through hostActivity, not getActivity(), so it depends on
@@ -68,7 +68,7 @@ public final class ShippingResultCallback2 implements app.shopify.ValueCallback2
                             fragment2.getActivity().runOnUiThread(new ActivityFinishRunnable(fragment2, 1));
                         }
                         // Posted whether or not the finish runnable could be scheduled.
-                        rf.c_2.b().f(new NavigateEvent("shipping"));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new NavigateEvent("shipping"));
                     } else {
                         if (fragment2.getActivity() != null) {
                             fragment2.getActivity().runOnUiThread(new OutcomeRunnable(fragment2, outcomes, 4));

@@ -15,7 +15,7 @@ public final class ShowcaseClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         String str = CommonShowcaseFragment.TAG;
-        rf.c_2.b()
-                .f(new ShowcaseEvent());
+        org.greenrobot.eventbus.EventBus.getDefault()
+                .post(new ShowcaseEvent());
     }
 }

@@ -5,7 +5,7 @@ import analytics.VariantCallback
 import androidx.fragment.app.FragmentActivity
 import app.shopify.CheckoutRequest
 import com.belrito.base.fragment.CommonUrlFragment
-import graphql.EntityId
+import shop.graphql.EntityId
 
 class UrlVariantAddRunnable(
     val owner: CommonUrlFragment.VariantHandler,

@@ -1,5 +1,7 @@
 package app.callbacks
 
+import io.realm.Realm
+
 import analytics.AppUtils
 import analytics.BasketUtils
 import analytics.LinkNavigator
@@ -14,7 +16,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.core.content.ContextCompat
-import com.belrito.base.R
+import app.R
 import com.belrito.base.fragment.CommonUrlFragment
 import app.callbacks2.UrlFilter
 import matchers.UrlMatcher
@@ -33,7 +35,7 @@ open class UrlWebViewClient(val fragment: CommonUrlFragment) : WebViewClient() {
     override fun onPageStarted(view: WebView, url: String, facIcon: Bitmap?) {
         // Page-start routing returns before super, so the progress bar and navigation buttons are
         // not updated for routed pages.
-        if (BasketUtils.getConfig(io.realm.m0_2.U()).isNativeRoutingEnabled()) {
+        if (BasketUtils.getConfig(Realm.getDefaultInstance()).isNativeRoutingEnabled()) {
             if (url.contains("/account/login")) {
                 // Go to Login Page
                 LinkNavigator.openLogin(fragment)
@@ -124,7 +126,7 @@ open class UrlWebViewClient(val fragment: CommonUrlFragment) : WebViewClient() {
                 "https://maps.app.goo"
             ) || request.url.toString().startsWith("https://goo.gl/maps") || request.url.toString().startsWith("https://maps.google.com") ))
         ) {
-            if (BasketUtils.getConfig(io.realm.m0_2.U()).isNativeRoutingEnabled()) {
+            if (BasketUtils.getConfig(Realm.getDefaultInstance()).isNativeRoutingEnabled()) {
                 // Add-to-cart requests are swallowed: true stops the web view loading them.
                 if (UrlMatcher.urlContains(request, "/cart/add")) {
                     return true

@@ -7,7 +7,7 @@ import android.view.View;
 import com.belrito.base.activity.CustomizeProductDetailActivity;
 import com.belrito.base.fragment.QuickAddToCartBottomSheetFragment;
 
-import ids.EntityId;
+import shop.graphql.EntityId;
 import analytics.AppUtils;
 
 public class VariantClickListener implements View.OnClickListener {

@@ -1,5 +1,7 @@
 package app.callbacks2;
 
+import io.realm.Realm;
+
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
@@ -15,7 +17,7 @@ import analytics.BasketUtils;
 import app.callbacks.ProfileCallback;
 import app.shopify.CustomerInfoCallback;
 
-import e9.Customer;
+import models.Customer;
 
 import io.swagger.client.ApiClient;
 import io.swagger.client.ApiException;
@@ -61,7 +63,7 @@ public final class ActionRunnable implements Runnable {
                 try {
                     // Without a stored customer or an access token, no request is sent and
                     // profileCallback is never called.
-                    Customer customer = BasketUtils.getCustomer(io.realm.m0_2.U());
+                    Customer customer = BasketUtils.getCustomer(Realm.getDefaultInstance());
                     if (customer == null) {
                         return;
                     }

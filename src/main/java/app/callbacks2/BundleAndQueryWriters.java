@@ -15,7 +15,7 @@ import app.callbacks3.ShopRedirectRunnable;
 import app.listeners.ResultListener;
 import app.playerutil.FlagSet;
 import app.shopify.EdgeFieldsBuilder;
-import app.storefront.ApiModels;
+import api.ApiModels;
 
 /**
  * Stateless, so the four singletons differ only in the role they are registered for.

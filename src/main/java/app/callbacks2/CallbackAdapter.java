@@ -2,8 +2,8 @@ package app.callbacks2;
 
 import android.support.v4.media.h_2;
 
-import ca.EntityId;
-import ca.GraphQlWriter;
+import shop.graphql.EntityId;
+import shop.graphql.GraphQlWriter;
 
 import com.android.volley.Response;
 import com.google.android.exoplayer2.Player;
@@ -28,7 +28,7 @@ import app.shopify.ResultCallback;
 import app.shopify.SessionInitializer;
 import app.shopify.ShopifyLogger;
 import app.shopify.ValueCallback2;
-import app.storefront.ApiModels;
+import api.ApiModels;
 
 import org.json.JSONObject;
 

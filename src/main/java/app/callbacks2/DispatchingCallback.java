@@ -2,7 +2,7 @@ package app.callbacks2;
 
 import android.app.AlertDialog;
 
-import ca.GraphQlWriter;
+import shop.graphql.GraphQlWriter;
 
 import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.Player;
@@ -13,7 +13,7 @@ import com.belrito.base.adapter.OrderDetailShopifyAdapter;
 import app.callbacks3.DialogActionRunnable2;
 import app.listeners.FlagListener;
 import app.playerutil.ListenerSet;
-import app.storefront.ApiModels;
+import api.ApiModels;
 
 /**
  * The kind value selects the invoke branch, and first and second have different types in each

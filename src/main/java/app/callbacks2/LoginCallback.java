@@ -6,8 +6,8 @@ import app.playerutil.ListenerSet;
 import app.querytext.QueryText;
 import app.runner.MultiTaskRunnable;
 import app.shopify.ValueCallback2;
-import app.storefront.ApiModels;
-import ca.GraphQlWriter;
+import api.ApiModels;
+import shop.graphql.GraphQlWriter;
 
 import com.google.android.exoplayer2.Player;
 import com.belrito.base.activity.CommonLoginActivity;

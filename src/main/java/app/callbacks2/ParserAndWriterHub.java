@@ -19,7 +19,7 @@ import app.crypto.aead.AesGcmProtoSerialization;
 import app.crypto.proto.AesGcmKeyProto;
 import app.crypto.util.SecretBytes;
 import app.listeners.ResultListener;
-import app.storefront.ApiModels;
+import api.ApiModels;
 
 /**
  * Stateless, so the three named singletons are interchangeable; the names only record which role

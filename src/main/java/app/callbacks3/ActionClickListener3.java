@@ -18,7 +18,7 @@ import api.ApiModels;
 import app.callbacks2.CallbackAdapter;
 import app.shopify.UpdateCustomerCallback;
 import graphql.InputValue;
-import io.realm.m0_2;
+import io.realm.Realm;
 import network.ApiCallTask;
 
 // Clicks
@@ -83,7 +83,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
 
                     // This throws if no customer is signed in, since getCurrentCustomer's result
                     // is used without a check.
-                    String accessToken = BasketUtils.getCurrentCustomer(m0_2.U()).getAccessToken();
+                    String accessToken = BasketUtils.getCurrentCustomer(Realm.getDefaultInstance()).getAccessToken();
 
                     ApiModels.CustomerUpdateInput apiRequest = new ApiModels.CustomerUpdateInput();
                     apiRequest.firstName = InputValue.of(firstName);

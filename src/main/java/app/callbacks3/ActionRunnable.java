@@ -11,8 +11,8 @@ import com.belrito.base.fragment.CommonShippingFragment;
 import analytics.AlertHelper;
 import analytics.AppUtils;
 import analytics.BasketUtils;
-import io.realm.m0_2;
-import res.StringIds;
+import io.realm.Realm;
+import app.R;
 
 /**
  * An action associated to an activity / fragment
@@ -37,7 +37,7 @@ public final class ActionRunnable implements Runnable {
                 final Class activityClass = AppUtils.resolveActivityClass(AppUtils.getMainActivityClass(), true);
                 final Intent intent = new Intent(basketActivity.getContext(), activityClass);
                 // The extra is "review" when review settings exist, else "order".
-                intent.putExtra("from", BasketUtils.getReviewSettings(m0_2.U()) != null ? "review" : "order");
+                intent.putExtra("from", BasketUtils.getReviewSettings(Realm.getDefaultInstance()) != null ? "review" : "order");
                 basketActivity.getContext().startActivity(intent);
                 ((BelritoBaseActivity) basketActivity.getContext()).finish();
                 break;
@@ -47,7 +47,7 @@ public final class ActionRunnable implements Runnable {
             default:
                 final CommonShippingFragment fragment = (CommonShippingFragment) this.target;
                 new AlertHelper(fragment.getCurrentContext())
-                        .showAlert(fragment.getResources().getString(StringIds.application_alert_message_please_fill), fragment.getString(StringIds.button_title_ok).toUpperCase(), new com.google.android.exoplayer2.ui.b0_2(fragment, 4), false);
+                        .showAlert(fragment.getResources().getString(R.string.application_alert_message_please_fill), fragment.getString(R.string.button_title_ok).toUpperCase(), new com.google.android.exoplayer2.ui.b0_2(fragment, 4), false);
         }
     }
 }

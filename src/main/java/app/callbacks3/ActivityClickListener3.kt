@@ -18,7 +18,7 @@ import com.belrito.base.activity.BelritoBaseActivity
 import com.belrito.base.activity.VideoFullscreenActivity
 import com.belrito.theme1.activity.Theme1MainActivity
 import models.EventData
-import models.FeatureFlags
+import model.FeatureFlags
 import org.json.JSONObject
 import java.util.Locale
 

@@ -5,7 +5,7 @@ import android.view.View
 import analytics.AppUtils
 import com.belrito.BelritoApplication
 import com.belrito.base.activity.DetailTabDescriptionActivity
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import events.BasketUpdatedEvent
 
 /**

@@ -7,7 +7,7 @@ import com.belrito.base.fragment.CommonShippingFragment;
 
 import analytics.AlertHelper;
 import api.ApiModels;
-import res.BadgeDrawableIds;
+import app.R;
 
 /**
  * Action codes:
@@ -36,11 +36,11 @@ public final class AddressDeleteRunnable implements Runnable {
                 ApiModels.Address addr = (ApiModels.Address) this.second;
                 (new AlertHelper(target.activity))
                         .showQuestionDialog(
-                                BelritoApplication.instance.getResources().getString(BadgeDrawableIds.checkout_alert_title_address_delete).toUpperCase(),
-                                BelritoApplication.instance.getResources().getString(BadgeDrawableIds.checkout_alert_message_address_delete),
+                                BelritoApplication.instance.getResources().getString(R.string.checkout_alert_title_address_delete).toUpperCase(),
+                                BelritoApplication.instance.getResources().getString(R.string.checkout_alert_message_address_delete),
                                 new androidx.core.content.res.a_2(target, addr, 2),
-                                BelritoApplication.instance.getResources().getString(BadgeDrawableIds.button_title_ok).toUpperCase(),
-                                BelritoApplication.instance.getResources().getString(BadgeDrawableIds.button_title_cancel).toUpperCase());
+                                BelritoApplication.instance.getResources().getString(R.string.button_title_ok).toUpperCase(),
+                                BelritoApplication.instance.getResources().getString(R.string.button_title_cancel).toUpperCase());
                 break;
             }
             default: {
@@ -52,8 +52,8 @@ public final class AddressDeleteRunnable implements Runnable {
                 // requires a CommonCheckoutActivity host.
                 target2.continueButton.setEnabled(true);
                 ((CommonCheckoutActivity) target2.getActivity()).progressView.setVisibility(8);
-                (new AlertHelper(target2.getBaseActivity())).showWarningDialog((args != null && args.length > 0) ? (String) args[0] : target2.getString(BadgeDrawableIds.ann_error_has_occured),
-                        target2.getString(BadgeDrawableIds.button_title_ok).toUpperCase(),
+                (new AlertHelper(target2.getBaseActivity())).showWarningDialog((args != null && args.length > 0) ? (String) args[0] : target2.getString(R.string.ann_error_has_occured),
+                        target2.getString(R.string.button_title_ok).toUpperCase(),
                         null, false);
             }
         }

@@ -5,7 +5,7 @@ import android.view.View;
 import api.ApiModels;
 import com.belrito.BelritoApplication;
 import com.belrito.base.activity.CommonChooseAdressActivity;
-import res.DrawableIds;
+import app.R;
 
 /**
  * Click listener on an address row in CommonChooseAdressActivity.AddressAdapter;
@@ -27,7 +27,7 @@ public final class AddressSelectListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Marks only this row at once; notifyDataSetChanged below redraws the others from the new
         // selected address.
-        holder.selectedIcon.setImageDrawable(adapter.activity.getResources().getDrawable(DrawableIds.selected));
+        holder.selectedIcon.setImageDrawable(adapter.activity.getResources().getDrawable(R.drawable.selected));
         // Selection is kept in three places, activity, application and id, which must stay in
         // step.
         adapter.activity.selectedAddress = this.address;

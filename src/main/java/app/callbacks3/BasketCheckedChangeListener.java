@@ -4,7 +4,7 @@ import android.widget.CompoundButton;
 
 import com.belrito.BelritoApplication;
 import com.belrito.base.activity.CommonBasketActivity;
-import models.FeatureFlags;
+import model.FeatureFlags;
 
 /**
  * Applies or removes the basket option when the switch is toggled, then refreshes the basket.

@@ -17,9 +17,9 @@ import api.ApiModels;
 import app.callbacks2.CallbackAdapter;
 import app.shopify.RemoveGiftCardCallback;
 import calls.ApiCallTask;
-import ids.EntityId;
-import models.CartItem;
-import resources.StringIds;
+import shop.graphql.EntityId;
+import model.CartItem;
+import app.R;
 
 /**
  * Kind 0 removes one cart line through the API. Any other kind records the item's product and
@@ -46,7 +46,7 @@ public final class BasketClickListener implements View.OnClickListener {
                 if (!AppUtils.isNetworkAvailable(commonBasketActivity)) {
                     // Offline is reported as a failure whose first argument is the no-internet
                     // message.
-                    basketCallback.onResult(false, new Object[]{BelritoApplication.instance.getResources().getString(StringIds.application_alert_message_no_internet_content)});
+                    basketCallback.onResult(false, new Object[]{BelritoApplication.instance.getResources().getString(R.string.application_alert_message_no_internet_content)});
                 } else if (BelritoApplication.instance.checkout == null) {
                     // With no checkout there is nothing to change. This fails with an empty
                     // argument array, so the callback must fall back to a generic message.

@@ -6,7 +6,7 @@ import com.belrito.base.activity.CommonCheckoutActivity;
 import com.belrito.base.activity.CommonChooseAdressActivity;
 import com.belrito.base.activity.BelritoBaseActivity;
 import com.belrito.base.fragment.CommonShippingFragment;
-import res.BadgeDrawableIds;
+import app.R;
 
 /**
  * Action codes:
@@ -35,8 +35,8 @@ public final class BasketDiscountRunnable implements Runnable {
                 AlertHelper helper = new AlertHelper(target);
                 // Warns that the discount code is empty; the dialog callback, built with the
                 // activity, is passed along, and the false flag is the dialog's last argument.
-                helper.showWarningDialog(target.getString(BadgeDrawableIds.application_alert_message_discount_empty),
-                        target.getString(BadgeDrawableIds.button_title_ok).toUpperCase(),
+                helper.showWarningDialog(target.getString(R.string.application_alert_message_discount_empty),
+                        target.getString(R.string.button_title_ok).toUpperCase(),
                         new com.google.android.exoplayer2.ui.c0_2(target, 2), false);
                 break;
             }

@@ -6,7 +6,7 @@ import com.belrito.base.activity.CommonBasketActivity;
 import java.util.Objects;
 
 import analytics.AlertHelper;
-import resources.StringIds;
+import app.R;
 
 /**
  * Applies the outcome of a basket update on the UI thread. Success hands the values to the
@@ -35,9 +35,9 @@ public final class BasketUpdateTask implements Runnable {
             // Uses payload[0] as the message only if it exists and is non-null. Otherwise the
             // generic error string is shown. The title is upper-cased.
             new AlertHelper(activity)
-                    .showAlert(BelritoApplication.instance.getResources().getString(StringIds.alert_title_warning).toUpperCase(),
+                    .showAlert(BelritoApplication.instance.getResources().getString(R.string.alert_title_warning).toUpperCase(),
                     payload != null && payload.length > 0 && payload[0] != null ? String.valueOf(payload[0])
-                    : activity.getString(StringIds.ann_error_has_occured), activity.getString(StringIds.button_title_ok), null, false);
+                    : activity.getString(R.string.ann_error_has_occured), activity.getString(R.string.button_title_ok), null, false);
         }
     }
 

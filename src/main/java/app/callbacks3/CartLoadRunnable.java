@@ -8,8 +8,8 @@ import com.belrito.BelritoApplication;
 import java.util.ArrayList;
 
 import analytics.BasketUtils;
-import eventbus.EventBus;
-import io.realm.m0_2;
+import org.greenrobot.eventbus.EventBus;
+import io.realm.Realm;
 import uievents.RefreshFilterEvent;
 
 /**
@@ -27,12 +27,12 @@ public final class CartLoadRunnable implements Runnable {
         final ArrayList list = new ArrayList();
         // Uses the configured collection ids when there are any, else every collection; the list
         // built is not used afterwards.
-        if (BasketUtils.getSearchSettings(m0_2.U()).getCollectionIds() != null &&
-                BasketUtils.getSearchSettings(m0_2.U()).getCollectionIds().size() > 0) {
-            list.addAll(BasketUtils.findCollections(m0_2.U(),
-                    BasketUtils.getSearchSettings(m0_2.U()).getCollectionIds()));
+        if (BasketUtils.getSearchSettings(Realm.getDefaultInstance()).getCollectionIds() != null &&
+                BasketUtils.getSearchSettings(Realm.getDefaultInstance()).getCollectionIds().size() > 0) {
+            list.addAll(BasketUtils.findCollections(Realm.getDefaultInstance(),
+                    BasketUtils.getSearchSettings(Realm.getDefaultInstance()).getCollectionIds()));
         } else {
-            list.addAll(BasketUtils.getAllCollections(m0_2.U()));
+            list.addAll(BasketUtils.getAllCollections(Realm.getDefaultInstance()));
         }
         // A refresh is posted now and again 150 ms later on the main thread.
         new Handler(Looper.getMainLooper()).postDelayed(PostEventRunnable.instance, 150L);

@@ -32,16 +32,15 @@ import app.analytics.KlaviyoClient;
 import app.analytics.ProfilePayload;
 import app.shopify.CheckoutGraphQlService;
 import dialogs.OutOfStockAction;
-import entities.Customer;
+import models.Customer;
 import entities.EventData;
-import entities.FeatureFlags;
-import entities.Product;
+import model.FeatureFlags;
+import model.Product;
 import entities.ProductVariantInfo;
-import entities.Variant;
+import models.Variant;
 import helpers.CartIdProvider;
-import io.realm.m0_2;
-import resources.BadgeDrawableIds;
-import resources.DrawableIds;
+import io.realm.Realm;
+import app.R;
 import z9.o_2;
 
 /**
@@ -82,7 +81,7 @@ public final class CheckoutAnalyticsRunnable implements Runnable {
             // "Shirt/Red/M : 3 -> 1".
             for (String variantId : variantIds) {
                 String key;
-                Variant variant = BasketUtils.findVariant(m0_2.U(), variantId);
+                Variant variant = BasketUtils.findVariant(Realm.getDefaultInstance(), variantId);
                 if (variant != null) {
                     key = variant.getName();
                     for (ProductVariantInfo info : variant.getSelectedOptions()) {
@@ -103,16 +102,16 @@ public final class CheckoutAnalyticsRunnable implements Runnable {
             OutOfStockAction listener = new OutOfStockAction(owner, results, 3);
             alertHelper.dialog = new BelritoAlertDialogBuilder(
                     activity,
-                    BelritoApplication.instance.getResources().getString(BadgeDrawableIds.basket_out_of_stock_title).toUpperCase(),
-                    BelritoApplication.instance.getResources().getString(BadgeDrawableIds.basket_out_of_stock_content),
+                    BelritoApplication.instance.getResources().getString(R.string.basket_out_of_stock_title).toUpperCase(),
+                    BelritoApplication.instance.getResources().getString(R.string.basket_out_of_stock_content),
                     null,
                     null,
-                    DrawableIds.stockalert,
+                    R.drawable.stockalert,
                     -1);
             alertHelper.dialog.show();
             AlertHelper.applyDialogFonts(alertHelper.dialog, alertHelper.context);
             alertHelper.dialog.getActionButton().setAllCaps(true);
-            alertHelper.dialog.getActionButton().setText(BelritoApplication.instance.getResources().getString(BadgeDrawableIds.basket_out_of_stock_button));
+            alertHelper.dialog.getActionButton().setText(BelritoApplication.instance.getResources().getString(R.string.basket_out_of_stock_button));
             AlertHelper.styleButtonPrimary(alertHelper.context, alertHelper.dialog.getActionButton());
             alertHelper.dialog.getActionButton().setVisibility(View.VISIBLE);
             alertHelper.dialog.getActionButton().setOnClickListener(new PostDelayedClickListener(alertHelper, listener));
@@ -271,7 +270,7 @@ public final class CheckoutAnalyticsRunnable implements Runnable {
                 }
             }
 
-            Customer customer = BasketUtils.findCustomer(m0_2.U());
+            Customer customer = BasketUtils.findCustomer(Realm.getDefaultInstance());
             // A customer with an access token first links the checkout to the account, and the
             // spinner is shown again for that call.
             if (!TextUtils.isEmpty(customer != null && customer.getAccessToken() != null ? customer.getAccessToken() : "")) {

@@ -15,7 +15,7 @@ import com.belrito.base.fragment.CommonReviewFragment;
 
 import analytics.AppUtils;
 import analytics.BasketUtils;
-import io.realm.m0_2;
+import io.realm.Realm;
 
 /**
  * One listener for several screens; mode chooses the action and the type target is cast to.
@@ -43,7 +43,7 @@ public final class CheckoutClickListener
                 // Tells the order screen whether it was reached with a saved order ("review") or
                 // without one ("order").
                 nextActivity.putExtra("from",
-                        BasketUtils.getSavedOrder(m0_2.U()) != null ? "review" : "order");
+                        BasketUtils.getSavedOrder(Realm.getDefaultInstance()) != null ? "review" : "order");
                 activity.startActivity(nextActivity);
                 // The checkout screen finishes so back does not return to it.
                 activity.finish();

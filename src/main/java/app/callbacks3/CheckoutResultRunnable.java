@@ -5,7 +5,7 @@ import android.view.View;
 import com.belrito.base.activity.CommonBasketActivity;
 
 import analytics.AlertHelper;
-import resources.BadgeDrawableIds;
+import app.R;
 
 /**
  * Runs on the UI thread after the checkout association call returns and either starts checkout or
@@ -47,11 +47,11 @@ public final class CheckoutResultRunnable implements Runnable {
             // string.
             String errorMessage = values != null && values.length > 0 && values[0] != null
                     ? String.valueOf(values[0])
-                    : callback.activity.getString(BadgeDrawableIds.ann_error_has_occured);
+                    : callback.activity.getString(R.string.ann_error_has_occured);
 
             new AlertHelper(callback.activity).showWarningDialog(
                 errorMessage,
-                callback.activity.getString(BadgeDrawableIds.button_title_ok),
+                callback.activity.getString(R.string.button_title_ok),
                 null,
                 false
             );

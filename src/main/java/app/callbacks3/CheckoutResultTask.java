@@ -12,7 +12,7 @@ import app.shopify.CheckoutGraphQlService;
 
 import java.util.Set;
 
-import resources.BadgeDrawableIds;
+import app.R;
 
 /**
  * Handles the outcome of creating a checkout, choosing between the checkout service, a new
@@ -72,13 +72,13 @@ public final class CheckoutResultTask
             activity.progressView.setVisibility(View.GONE);
             AlertHelper alert_helper = new AlertHelper(activity);
             String format = BelritoApplication.instance.getResources()
-                    .getString(BadgeDrawableIds.alert_title_warning)
+                    .getString(R.string.alert_title_warning)
                     .toUpperCase();
             // Uses the first error's text when present, otherwise the generic error string.
             String alter = errors != null && errors.length > 0 && errors[0] != null
                     ? String.valueOf(errors[0])
-                    : activity.getString(BadgeDrawableIds.ann_error_has_occured);
-            String title = activity.getString(BadgeDrawableIds.button_title_ok);
+                    : activity.getString(R.string.ann_error_has_occured);
+            String title = activity.getString(R.string.button_title_ok);
             alert_helper.showErrorDialog(format, alter, title, null, false);
         }
     }

@@ -6,7 +6,7 @@ import com.belrito.base.activity.CommonBasketActivity;
 
 import analytics.AlertHelper;
 
-import resources.BadgeDrawableIds;
+import app.R;
 
 /**
  * Handles the outcome of a checkout update: hides progress, then reloads on success or warns on
@@ -38,8 +38,8 @@ public class CheckoutUpdateTask
                     errors != null && errors.length > 0 && errors[0] != null
                             ? String.valueOf(errors[0])
                             :
-                            activity.getString(BadgeDrawableIds.ann_error_has_occured),
-                    activity.getString(BadgeDrawableIds.button_title_ok),
+                            activity.getString(R.string.ann_error_has_occured),
+                    activity.getString(R.string.button_title_ok),
                     null,
                     false);
         }

@@ -5,7 +5,7 @@ import android.view.View;
 import analytics.ShowcaseBuilder;
 import api.ApiModels;
 import com.belrito.base.activity.CommonChooseAdressActivity;
-import models.CartItem;
+import model.CartItem;
 
 /**
  * Click listener whose action code picks between asking to delete an address

@@ -9,9 +9,9 @@ import com.belrito.base.activity.IntegrationSearchFilterActivity;
 
 import analytics.AlertHelper;
 import analytics.AppUtils;
-import entities.FeatureFlags;
+import model.FeatureFlags;
 import events.FilterEvent;
-import rf.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * One click listener class for several screens; the action code picks both the branch and the type
@@ -55,12 +55,12 @@ public final class ClickActionListener2 implements View.OnClickListener {
                 // With the flag set a bare SEARCH event is posted; otherwise a FILTER event
                 // carries the current selected filters.
                 if (FeatureFlags.isSearchEventEnabled()) {
-                    c_2.b().f(new FilterEvent("SEARCH"));
+                    EventBus.getDefault().post(new FilterEvent("SEARCH"));
                 } else {
-                    c_2 bus = c_2.b();
+                    EventBus bus = EventBus.getDefault();
                     FilterEvent event = new FilterEvent("FILTER");
                     event.selectedFilters = searchActivity.selectedFilters;
-                    bus.f(event);
+                    bus.post(event);
                 }
                 break;
             default:

@@ -7,7 +7,7 @@ import com.belrito.base.activity.CustomizeProductDetailActivity;
 
 import analytics.AppUtils;
 import basketevents.BasketUpdatedEvent;
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Runs on the UI thread after a single add to basket. It closes the progress dialog first so it
@@ -32,7 +32,7 @@ public final class CustomizeAddToBasketTask implements Runnable {
             // Adds quantity 1 under an id built from productId. The quantity and variantId fields
             // are only used by the failure path.
             BelritoApplication.instance.addToBasket(AppUtils.buildVariantId(String.valueOf(productId)), 1);
-            EventBus.getInstance().post(new BasketUpdatedEvent());
+            EventBus.getDefault().post(new BasketUpdatedEvent());
             Class activityClass = AppUtils.getActivityClass("basket", false);
             activity.startActivity(new Intent(activity, activityClass));
             // Finishes this screen after opening the basket, so Back does not return to the

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 
 import analytics.AppUtils;
 import basketevents.BasketUpdatedEvent;
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Multi-variant version of the add-to-basket task. Each entry is added with its own quantity, then
@@ -35,7 +35,7 @@ public final class CustomizeBasketTask implements Runnable {
             }
             // Posted once after every entry is added, so listeners see the basket with the whole
             // list in it.
-            EventBus.getInstance().post(new BasketUpdatedEvent());
+            EventBus.getDefault().post(new BasketUpdatedEvent());
             Class activityClass = AppUtils.getActivityClass("basket", false);
             activity.startActivity(new Intent(activity, activityClass));
             activity.finish();

@@ -38,7 +38,7 @@ public final class DeferredActionRunnable implements Runnable {
             case 1: {
                 // Signs out before the event is posted, so listeners see the signed-out state.
                 AppUtils.signOut();
-                rf.c_2.b().f(new ShowcaseEvent());
+                org.greenrobot.eventbus.EventBus.getDefault().post(new ShowcaseEvent());
                 break;
             }
             case 2: {

@@ -16,7 +16,7 @@ import com.belrito.base.activity.CommonCategoryActivity
 import com.belrito.base.activity.CommonLoginActivity
 import com.belrito.base.activity.CommonSignUpActivity
 import com.belrito.base.activity.DetailTabDescriptionActivity
-import io.realm.m0_2
+import io.realm.Realm
 
 /**
  * Routes link taps inside a product detail tab's description page to native screens instead of
@@ -26,7 +26,7 @@ class DetailTabWebClient(private val activity: DetailTabDescriptionActivity, pri
 
     override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
         // Only a logged-in session gets in-app routing; the !! throws if the stored flag is null.
-        return if (BasketUtils.getConfig(m0_2.U()).isLoggedIn!!) {
+        return if (BasketUtils.getConfig(Realm.getDefaultInstance()).isLoggedIn!!) {
             val url = request!!.url.toString()
             // Checked before the "/cart" branch below, since "/cart/add" also contains "/cart";
             // the tap is swallowed and nothing opens.
@@ -41,7 +41,7 @@ class DetailTabWebClient(private val activity: DetailTabDescriptionActivity, pri
                 // "red-shirt"; an empty or missing handle still consumes the tap.
                 val handle: String? = request.url.lastPathSegment
                 if (!TextUtils.isEmpty(handle)) {
-                    val product = BasketUtils.findProductByHandle(m0_2.U(), handle)
+                    val product = BasketUtils.findProductByHandle(Realm.getDefaultInstance(), handle)
                     if (product == null) {
                         // Not cached locally, load it from the store first
                         activity.loadingView.visibility = View.VISIBLE
@@ -60,7 +60,7 @@ class DetailTabWebClient(private val activity: DetailTabDescriptionActivity, pri
             ) {
                 val handle: String? = request.url.lastPathSegment
                 if (!TextUtils.isEmpty(handle)) {
-                    val collection = BasketUtils.findCollectionByHandle(m0_2.U(), handle)
+                    val collection = BasketUtils.findCollectionByHandle(Realm.getDefaultInstance(), handle)
                     if (collection == null) {
                         // Not cached locally, load it from the store first
                         activity.loadingView.visibility = View.VISIBLE

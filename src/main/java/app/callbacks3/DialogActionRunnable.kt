@@ -12,9 +12,9 @@ import analytics.AppUtils
 import analytics.VariantCallback
 import app.shopify.SessionInitializer
 import events.BasketUpdatedEvent
-import ids.EntityId
+import shop.graphql.EntityId
 import org.greenrobot.eventbus.EventBus
-import resources.BadgeDrawableIds
+import app.R
 
 /**
  * Runs after a product fetch for add-to-basket: on success it adds one unit and opens the basket,
@@ -63,8 +63,8 @@ class DialogActionRunnable(val dialog: AlertDialog, val success: Boolean, val va
                     if (retryCount > 3) {
                         val alertHelper = AlertHelper(finalCtx)
                         alertHelper.showWarningDialog(
-                            finalCtx.getString(BadgeDrawableIds.ann_error_has_occured),
-                            finalCtx.getString(BadgeDrawableIds.button_title_ok),
+                            finalCtx.getString(R.string.ann_error_has_occured),
+                            finalCtx.getString(R.string.button_title_ok),
                             androidx.core.widget.c_2(finalCtx, 4),
                             false
                         )

@@ -13,8 +13,7 @@ import analytics.AlertButtonClickListener;
 import analytics.AlertHelper;
 import analytics.AppUtils;
 import app.checkout.tasks.ActivityActionRunnable;
-import res.DrawableIds;
-import res.StringIds;
+import app.R;
 
 // Unified runnable for alert dialog actions
 public final class DialogActionRunnable2 implements Runnable {
@@ -63,15 +62,15 @@ public final class DialogActionRunnable2 implements Runnable {
                     // The builder's null texts and -1 leave the action button configured by the
                     // lines below.
                     alertHelper.dialog = new BelritoAlertDialogBuilder(activity,
-                            BelritoApplication.instance.getResources().getString(StringIds.application_alert_message_thank_you).toUpperCase(),
-                            BelritoApplication.instance.getResources().getString(StringIds.reset_password_alert_message_success), null, null,
-                            DrawableIds.order_success_icon, -1);
+                            BelritoApplication.instance.getResources().getString(R.string.application_alert_message_thank_you).toUpperCase(),
+                            BelritoApplication.instance.getResources().getString(R.string.reset_password_alert_message_success), null, null,
+                            R.drawable.order_success_icon, -1);
                     // The fonts and button styling are applied after show(), once the dialog's
                     // views exist.
                     alertHelper.dialog.show();
                     AlertHelper.applyDialogFonts(alertHelper.dialog, alertHelper.context);
                     AlertHelper.styleButtonSecondary(alertHelper.context, alertHelper.dialog.getActionButton());
-                    alertHelper.dialog.getActionButton().setText(BelritoApplication.instance.getResources().getString(StringIds.button_title_ok).toUpperCase());
+                    alertHelper.dialog.getActionButton().setText(BelritoApplication.instance.getResources().getString(R.string.button_title_ok).toUpperCase());
                     // A click on OK runs the ActivityActionRunnable with mode 2 on the same
                     // activity.
                     alertHelper.dialog.getActionButton().setOnClickListener(new AlertButtonClickListener(alertHelper, runnable, 0));
@@ -81,8 +80,8 @@ public final class DialogActionRunnable2 implements Runnable {
                     // Only the first message is used, cast to String; a null or empty array falls
                     // back to the generic error text.
                     alertHelper.showWarningDialog(
-                            messages != null && messages.length > 0 ? (String) messages[0] : activity.getString(StringIds.ann_error_has_occured),
-                            activity.getString(StringIds.button_title_ok).toUpperCase(),
+                            messages != null && messages.length > 0 ? (String) messages[0] : activity.getString(R.string.ann_error_has_occured),
+                            activity.getString(R.string.button_title_ok).toUpperCase(),
                             null,
                             false);
                 }

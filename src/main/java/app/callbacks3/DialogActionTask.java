@@ -6,7 +6,7 @@ import android.content.Intent;
 import analytics.AppUtils;
 import analytics.BasketUtils;
 import app.shopify.ResultCallback;
-import io.realm.m0_2;
+import io.realm.Realm;
 
 import com.belrito.base.activity.BelritoBaseActivity;
 import com.belrito.base.activity.ThemeBaseActivity;
@@ -53,7 +53,7 @@ public final class DialogActionTask
                 if (success) {
                     // Throws if no product matches productKey, since getId() is called on the
                     // lookup result directly.
-                    String ID = BasketUtils.findProduct(m0_2.U(), productKey).getId();
+                    String ID = BasketUtils.findProduct(Realm.getDefaultInstance(), productKey).getId();
                     final String[] ids = new String[]{ID};
                     // Fails fast with NullPointerException when there is no current activity,
                     // before the intent is built.

@@ -13,8 +13,7 @@ import java.util.Objects;
 import analytics.AlertHelper;
 import analytics.BasketUtils;
 import api.ApiModels;
-import resources.DrawableIds;
-import resources.StringIds;
+import app.R;
 
 /**
  * Applies the result of a discount attempt on the UI thread. It updates the applied codes,
@@ -95,7 +94,7 @@ public final class DiscountApplyTask implements Runnable {
         } else {
             // Expects payload[0] to be a String. Otherwise it falls back to the generic error
             // text.
-            String message = payload != null && payload.length > 0 ? (String) payload[0] : activity.getString(StringIds.ann_error_has_occured);
+            String message = payload != null && payload.length > 0 ? (String) payload[0] : activity.getString(R.string.ann_error_has_occured);
             // A rejected code is removed locally so it does not stay listed as applied.
             BelritoApplication.instance.removeDiscountCode(code, code);
             activity.checkoutButton.setEnabled(true);
@@ -113,9 +112,9 @@ public final class DiscountApplyTask implements Runnable {
                 if (!TextUtils.isEmpty(code)
                         ? !application.preferences.getStringSet("escapeDiscountFailCodes", new HashSet<>()).contains(code.toLowerCase()) : !codesInSync) {
                     new AlertHelper(activity)
-                            .showIconAlert(DrawableIds.warning_icon,
-                            activity.getString(StringIds.application_alert_title_invalid_discount).toUpperCase(), message,
-                            activity.getString(StringIds.button_title_ok).toUpperCase(), null, false);
+                            .showIconAlert(R.drawable.warning_icon,
+                            activity.getString(R.string.application_alert_title_invalid_discount).toUpperCase(), message,
+                            activity.getString(R.string.button_title_ok).toUpperCase(), null, false);
                 }
                 activity.refreshTotals();
                 activity.refreshDiscountViews();

@@ -5,10 +5,9 @@ import android.view.View;
 import com.belrito.base.activity.CommonBasketActivity;
 
 import analytics.AlertHelper;
-import io.realm.m0_2;
+import io.realm.Realm;
 import models.DiscountInfo;
-import resources.BadgeDrawableIds;
-import resources.DrawableIds;
+import app.R;
 
 /**
  * Handles a discount result: on success hides the discount view, on failure either clears cached
@@ -43,7 +42,7 @@ public final class DiscountTask
             activity.loadBasket();
         } else {
             if (applicat) {
-                m0_2 instance = m0_2.U();
+                Realm instance = Realm.getDefaultInstance();
                 // Any open transaction is committed before a new one starts, since transactions
                 // cannot nest.
                 if (instance.I()) {
@@ -60,17 +59,17 @@ public final class DiscountTask
             } else {
                 // errors[0] is cast to String, unlike the other tasks, which use String.valueOf; a
                 // non-string entry throws here.
-                new AlertHelper(activity).showIconAlert(DrawableIds.warning_icon,
-                        activity.getString(BadgeDrawableIds
+                new AlertHelper(activity).showIconAlert(R.drawable.warning_icon,
+                        activity.getString(R.string
                                 .application_alert_title_invalid_discount)
                                 .toUpperCase(),
                         errors != null && errors.length > 0
                                 ?
                                 (String) errors[0]
                                 :
-                                activity.getString(BadgeDrawableIds
+                                activity.getString(R.string
                                         .ann_error_has_occured),
-                        activity.getString(BadgeDrawableIds.button_title_ok)
+                        activity.getString(R.string.button_title_ok)
                                 .toUpperCase(),
                         null,
                         false);

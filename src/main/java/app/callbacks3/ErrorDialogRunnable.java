@@ -6,8 +6,7 @@ import com.belrito.base.activity.CommonSignUpActivity;
 import com.belrito.base.fragment.CommonShippingFragment;
 
 import analytics.AlertHelper;
-import res.DrawableIds;
-import res.StringIds;
+import app.R;
 
 /**
  * Helper runnable to display an error dialog
@@ -39,20 +38,20 @@ public final class ErrorDialogRunnable implements Runnable {
                 if (objArr != null && objArr.length > 0) {
                     message = (String) objArr[0];
                 } else {
-                    message = signUpActivity.getString(StringIds.ann_error_has_occured);
+                    message = signUpActivity.getString(R.string.ann_error_has_occured);
                 }
                 // The button is enabled again so the user can retry after the error.
                 signUpActivity.progressLayout.setVisibility(View.GONE);
                 signUpActivity.signUpButton.setEnabled(true);
-                String str = message != null ? message : signUpActivity.getString(StringIds.login_alert_message_error);
-                new AlertHelper(signUpActivity).showAlert(str, signUpActivity.getString(StringIds.button_title_ok).toUpperCase(), null, false);
+                String str = message != null ? message : signUpActivity.getString(R.string.login_alert_message_error);
+                new AlertHelper(signUpActivity).showAlert(str, signUpActivity.getString(R.string.button_title_ok).toUpperCase(), null, false);
                 break;
             default:
                 final CommonShippingFragment fragment = (CommonShippingFragment) this.target;
                 final Object[] objArr_2 = this.args;
                 // Without arguments, the generic error text is shown instead of the first
                 // argument.
-                new AlertHelper(fragment.getCurrentContext()).showAlertWithIcon(DrawableIds.warning_icon, fragment.getString(StringIds.alert_title_warning).toUpperCase(), (objArr_2 == null || objArr_2.length <= 0) ? fragment.getString(StringIds.ann_error_has_occured) : (String) objArr_2[0], fragment.getString(StringIds.button_title_ok).toUpperCase(), new com.appsflyer.internal.k_2(fragment, 1), false);
+                new AlertHelper(fragment.getCurrentContext()).showAlertWithIcon(R.drawable.warning_icon, fragment.getString(R.string.alert_title_warning).toUpperCase(), (objArr_2 == null || objArr_2.length <= 0) ? fragment.getString(R.string.ann_error_has_occured) : (String) objArr_2[0], fragment.getString(R.string.button_title_ok).toUpperCase(), new com.appsflyer.internal.k_2(fragment, 1), false);
 
         }
     }

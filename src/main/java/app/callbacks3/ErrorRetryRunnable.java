@@ -9,8 +9,8 @@ import com.belrito.base.activity.PreviewConfigActivity;
 
 import analytics.AlertHelper;
 import analytics.BasketUtils;
-import io.realm.m0_2;
-import res.StringIds;
+import io.realm.Realm;
+import app.R;
 
 /**
  * Chooses the error dialog by errorType and by whether a shop website is configured.
@@ -31,20 +31,20 @@ public class ErrorRetryRunnable implements Runnable {
         // Type 0 is a generic error with a single try-again button.
         if (errorType == 0) {
             AlertHelper alertHelper = new AlertHelper(activity.context);
-            alertHelper.showWarningDialog(activity.getString(StringIds.ann_error_has_occured), activity.getString(StringIds.application_alert_button_title_try_again),
+            alertHelper.showWarningDialog(activity.getString(R.string.ann_error_has_occured), activity.getString(R.string.application_alert_button_title_try_again),
                     new f0_2(retryAction, 1), false);
-        } else if (BasketUtils.findShopSettings(m0_2.U()) != null && !TextUtils.isEmpty(BasketUtils.getShopSettings(m0_2.U()).getWebsiteUrl())) {
+        } else if (BasketUtils.findShopSettings(Realm.getDefaultInstance()) != null && !TextUtils.isEmpty(BasketUtils.getShopSettings(Realm.getDefaultInstance()).getWebsiteUrl())) {
             // A web shop address is available, so the dialog also offers opening it
             AlertHelper alertHelper = new AlertHelper(activity.context);
-            alertHelper.showConfirmDialog(activity.getString(StringIds.no_connection_500_pop_up), activity.getString(StringIds.application_alert_button_title_try_again),
+            alertHelper.showConfirmDialog(activity.getString(R.string.no_connection_500_pop_up), activity.getString(R.string.application_alert_button_title_try_again),
                     new c0_2(retryAction, 4), true,
-                    activity.getString(StringIds.no_connection_shop_web),
+                    activity.getString(R.string.no_connection_shop_web),
                     new o0_2(this, 3));
         } else {
             AlertHelper alertHelper = new AlertHelper(activity.context);
             // With no web shop the try-again button answers "YES" to retryAction through
             // NavigationRunnable mode 2.
-            alertHelper.showWarningDialog(activity.getString(StringIds.no_connection_500_pop_up), activity.getString(StringIds.application_alert_button_title_try_again),
+            alertHelper.showWarningDialog(activity.getString(R.string.no_connection_500_pop_up), activity.getString(R.string.application_alert_button_title_try_again),
                     new NavigationRunnable(retryAction, 2), false);
         }
     }

@@ -11,8 +11,8 @@ import com.belrito.theme1.fragment.Theme1CategoryFragment;
 import analytics.AlertHelper;
 import analytics.AppConstants;
 import analytics.AppUtils;
-import models.FeatureFlags;
-import models.QueryOptions;
+import model.FeatureFlags;
+import model.QueryOptions;
 
 /**
  * One listener for several screens; mode selects the action and decides which type target is cast

@@ -4,7 +4,7 @@ import api.ApiModels;
 import app.shopify.ValueCallback2;
 import analytics.AppUtils;
 import com.belrito.base.activity.CommonBasketActivity;
-import models.QueryOptions;
+import model.QueryOptions;
 import tasks.ActivityTaskRunnable;
 
 import java.util.ArrayList;

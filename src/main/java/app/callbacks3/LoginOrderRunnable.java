@@ -9,8 +9,8 @@ import com.belrito.base.activity.ThemeBaseActivity;
 import com.belrito.base.fragment.BaseFragment;
 
 import analytics.AppUtils;
-import models.MenuItem;
-import res.ViewIds;
+import model.MenuItem;
+import app.R;
 
 /**
  * Opens orders: the login screen when the user is not logged in, the order fragment otherwise.
@@ -48,7 +48,7 @@ public final class LoginOrderRunnable implements Runnable {
             activity.startActivity(intent);
         } else {
             BaseFragment fragment = AppUtils.createFragment("order", false, activity, null);
-            activity.showFragment(ViewIds.container, activity, fragment, menuId, containerId);
+            activity.showFragment(R.id.container, activity, fragment, menuId, containerId);
         }
     }
 }

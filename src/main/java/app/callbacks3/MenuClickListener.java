@@ -21,9 +21,9 @@ import analytics.AppUtils;
 import analytics.ContentTypes.ContentType;
 import api.ApiModels.ProductOptionModel;
 import filters.FilterItem;
-import res.BadgeDrawableIds;
-import settings.FeatureFlags;
-import settings.QueryOptions;
+import app.R;
+import model.FeatureFlags;
+import model.QueryOptions;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -140,11 +140,11 @@ public final class MenuClickListener implements View.OnClickListener {
                 // Asks before logging out; DialogActionListener type 1 handles the confirm button.
                 AlertHelper alertHelper = new AlertHelper(fragment.getBaseActivity());
                 Resources resources = BelritoApplication.instance.getResources();
-                int alert_title_logout = BadgeDrawableIds.alert_title_logout;
+                int alert_title_logout = R.string.alert_title_logout;
                 alertHelper.showQuestionDialog(resources.getString(alert_title_logout),
-                        BelritoApplication.instance.getResources().getString(BadgeDrawableIds.logout_alert_message), new DialogActionListener(fragment, 1),
+                        BelritoApplication.instance.getResources().getString(R.string.logout_alert_message), new DialogActionListener(fragment, 1),
                         BelritoApplication.instance.getResources().getString(alert_title_logout).toUpperCase(),
-                        BelritoApplication.instance.getResources().getString(BadgeDrawableIds.button_title_cancel).toUpperCase());
+                        BelritoApplication.instance.getResources().getString(R.string.button_title_cancel).toUpperCase());
                 return;
             }
             case 6: {

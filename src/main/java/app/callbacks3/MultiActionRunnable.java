@@ -13,7 +13,7 @@ import analytics.BooleanCallback;
 import app.shopify.AuthErrorReporter;
 import app.shopify.CheckoutGraphQlService;
 import app.shopify.ValueCallback2;
-import graphql.FieldEditor;
+import shop.graphql.FieldEditor;
 import holders.ActivityHolder;
 
 /**

@@ -17,7 +17,7 @@ import com.belrito.base.adapter.ReviewListAdapter
 import io.realm.Realm
 import io.swagger.client.model.InitialDataConfigDto
 import io.swagger.client.model.ProductReview
-import models.FeatureFlags
+import model.FeatureFlags
 import models.ModelList
 
 /**

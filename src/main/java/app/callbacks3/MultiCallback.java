@@ -15,8 +15,8 @@ import app.callbacks.PageFragmentVisibilityListener;
 import app.callbacks2.QueryDefinitions;
 import app.shopify.CheckoutLineItemsQuery;
 import app.shopify.ValueCallback2;
-import graphql.EntityId;
-import graphql.GraphQlWriter;
+import shop.graphql.EntityId;
+import shop.graphql.GraphQlWriter;
 import querytext.QueryAppender;
 
 /**

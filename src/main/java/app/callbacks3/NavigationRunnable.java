@@ -10,8 +10,8 @@ import com.belrito.base.fragment.CommonEditProfileFragment;
 import analytics.AppUtils;
 import analytics.BasketUtils;
 import analytics.OrderCompletionHandler;
-import io.realm.m0_2;
-import res.AnimIds;
+import io.realm.Realm;
+import app.R;
 
 // Unified runnable for navigation and callback actions
 public final class NavigationRunnable implements Runnable {
@@ -38,7 +38,7 @@ public final class NavigationRunnable implements Runnable {
                 // Request code 600 lets the activity pick out the checkout result in
                 // onActivityResult.
                 activity.startActivityForResult(intent, 600);
-                activity.overridePendingTransition(AnimIds.fade_in, AnimIds.slide_out_left);
+                activity.overridePendingTransition(R.anim.fade_in, R.anim.slide_out_left);
                 return;
 
             case 1:
@@ -68,7 +68,7 @@ public final class NavigationRunnable implements Runnable {
                 Class cls2 = AppUtils.getActivityClass(AppUtils.getMainScreenName(), true);
                 Intent intent2 = new Intent(screen.activity, cls2);
                 // A signed-in customer gets "review", a guest gets "order".
-                String from = BasketUtils.getCurrentCustomer(m0_2.U()) != null ? "review" : "order";
+                String from = BasketUtils.getCurrentCustomer(Realm.getDefaultInstance()) != null ? "review" : "order";
                 intent2.putExtra("from", from);
                 screen.activity.startActivity(intent2);
                 // The completion screen is finished so that back does not return to it.

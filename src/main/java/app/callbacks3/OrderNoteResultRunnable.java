@@ -3,8 +3,8 @@ package app.callbacks3;
 import analytics.AlertHelper;
 import app.shopify.SessionInitializer;
 import com.belrito.base.activity.CommonOrderNoteActivity;
-import models.FeatureFlags;
-import res.BadgeDrawableIds;
+import model.FeatureFlags;
+import app.R;
 
 public final class OrderNoteResultRunnable implements Runnable {
     public final int action;
@@ -35,7 +35,7 @@ public final class OrderNoteResultRunnable implements Runnable {
                 } else {
                     // Uses the first result as the message if present and non-null, else a generic
                     // error text.
-                    new AlertHelper(target).showWarningDialog((results == null || results.length <= 0 || results[0] == null) ? target.getString(BadgeDrawableIds.ann_error_has_occured) : (String) results[0], target.getString(BadgeDrawableIds.button_title_ok).toUpperCase(), null, false);
+                    new AlertHelper(target).showWarningDialog((results == null || results.length <= 0 || results[0] == null) ? target.getString(R.string.ann_error_has_occured) : (String) results[0], target.getString(R.string.button_title_ok).toUpperCase(), null, false);
                 }
                 return;
             }

@@ -1,6 +1,6 @@
 package app.callbacks3;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import uievents.RefreshFilterEvent;
 
 /**

@@ -12,7 +12,7 @@ import com.belrito.theme1.adapter.Theme1ItemListAdapter;
 
 import java.util.ArrayList;
 
-import resources.BadgeDrawableIds;
+import app.R;
 
 /**
  * Serves two callback interfaces with one pair of fields; which cast applies depends on the method
@@ -41,8 +41,8 @@ public final class ProductDetailCallback
             // On failure only a warning dialog is shown; the items are not displayed.
             new AlertHelper(callback.outer).showWarningDialog(
                     callback.outer.getString(
-                            BadgeDrawableIds.ann_error_has_occured),
-                    callback.outer.getString(BadgeDrawableIds.button_title_ok),
+                            R.string.ann_error_has_occured),
+                    callback.outer.getString(R.string.button_title_ok),
                     new com.google.android.exoplayer2.ui.o0_2(callback.outer, 2),
                     false);
         }

@@ -4,7 +4,7 @@ import com.belrito.base.activity.CustomizeProductDetailActivity;
 
 import analytics.AlertHelper;
 
-import resources.BadgeDrawableIds;
+import app.R;
 
 /**
  * Applies a time-range result to the product detail screen or reports an error.
@@ -44,8 +44,8 @@ class ProductDetailCallbackTask
             // the product detail screen.
             new AlertHelper(result.item.outer).showWarningDialog(
                     result.item.outer.getString(
-                            BadgeDrawableIds.ann_error_has_occured),
-                    result.item.outer.getString(BadgeDrawableIds.button_title_ok),
+                            R.string.ann_error_has_occured),
+                    result.item.outer.getString(R.string.button_title_ok),
                     new ActivityActionTask(result.item.outer,
                             0),
                     false);

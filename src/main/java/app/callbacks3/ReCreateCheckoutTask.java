@@ -4,8 +4,7 @@ import com.belrito.base.activity.CommonBasketActivity;
 
 import analytics.AlertHelper;
 import analytics.AppUtils;
-import resources.BadgeDrawableIds;
-import resources.DrawableIds;
+import app.R;
 
 import java.util.HashMap;
 
@@ -38,13 +37,13 @@ public final class ReCreateCheckoutTask implements Runnable {
             if (errors != null && errors.length > 0
                     && !((Boolean) ((HashMap) errors[0])
                     .get("error"))) {
-                new AlertHelper(activity).showIconAlert(DrawableIds.warning_icon,
-                        activity.getString(BadgeDrawableIds.alert_title_warning)
+                new AlertHelper(activity).showIconAlert(R.drawable.warning_icon,
+                        activity.getString(R.string.alert_title_warning)
                                 .toUpperCase(),
                         ((HashMap) errors[0]).get("message") != null
                                 ? (String) ((HashMap) errors[0]).get("message")
-                                : activity.getString(BadgeDrawableIds.ann_error_has_occured),
-                        activity.getString(BadgeDrawableIds.button_title_ok)
+                                : activity.getString(R.string.ann_error_has_occured),
+                        activity.getString(R.string.button_title_ok)
                                 .toUpperCase(),
                         null,
                         false);

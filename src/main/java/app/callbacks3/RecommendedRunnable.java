@@ -10,10 +10,10 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import analytics.BasketUtils;
-import io.realm.m0_2;
-import io.realm.w0_2;
+import io.realm.Realm;
+import io.realm.RealmList;
 import model.Product;
-import themeres.IdRes;
+import app.R;
 
 /**
  * Helper recommended runnable
@@ -60,7 +60,7 @@ public final class RecommendedRunnable implements Runnable {
                 // A failure or an empty list hides the whole recommended section.
                 if (x0) {
                     // On success the first argument must be the product list.
-                    final w0_2 realmList = (w0_2) objArr[0];
+                    final RealmList realmList = (RealmList) objArr[0];
                     if (realmList.size() != 0) {
                         detailActivity.recommendedTitle.setVisibility(View.VISIBLE);
                         detailActivity.relatedProductsRecycler.setVisibility(View.VISIBLE);
@@ -74,7 +74,7 @@ public final class RecommendedRunnable implements Runnable {
                         while (true) {
                             if (!iterator.hasNext()) {
                                 break;
-                            } else if (BasketUtils.findProduct(m0_2.U(), ((Product) iterator.next()).getId()) == null) {
+                            } else if (BasketUtils.findProduct(Realm.getDefaultInstance(), ((Product) iterator.next()).getId()) == null) {
                                 relatedProductsAdapter.hasMissingProducts = true;
                                 break;
                             }
@@ -84,10 +84,10 @@ public final class RecommendedRunnable implements Runnable {
                         relatedProductsAdapter.notifyDataSetChanged();
                         return;
                     }
-                    detailActivity.findViewById(IdRes.recommendedLy).setVisibility(View.GONE);
+                    detailActivity.findViewById(R.id.recommendedLy).setVisibility(View.GONE);
                     return;
                 }
-                detailActivity.findViewById(IdRes.recommendedLy).setVisibility(View.GONE);
+                detailActivity.findViewById(R.id.recommendedLy).setVisibility(View.GONE);
         }
     }
 }

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 import api.ApiModels;
 import api.ResponseData;
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import model.FeatureFlags;
 import searchevents.SearchResultEvent;
 

@@ -32,7 +32,7 @@ import events.NavigateEvent
 import io.realm.Realm
 import models.ReviewPicture
 import org.greenrobot.eventbus.EventBus
-import resources.BadgeDrawableIds
+import app.R
 import scanner.IntentBuilder
 
 /**
@@ -83,7 +83,7 @@ class ReviewActionClickListener(val target: Any, val actionType: Int) : View.OnC
                     // rating; a zero rating shows the empty-star warning instead.
                     if (!AppUtils.isValidEmail(activity.emailEditText.text.toString())) {
                         val alertHelper = AlertHelper(activity)
-                        alertHelper.showWarningDialog(activity.getString(BadgeDrawableIds.application_alert_message_invalid_email), activity.getString(BadgeDrawableIds.button_title_ok).uppercase(Locale.getDefault()), null, false)
+                        alertHelper.showWarningDialog(activity.getString(R.string.application_alert_message_invalid_email), activity.getString(R.string.button_title_ok).uppercase(Locale.getDefault()), null, false)
                     } else if (activity.ratingBar.getRating() != 0f) {
                         val product = BasketUtils.getProductById(Realm.getDefaultInstance(), activity.productId)
                         activity.reviewRequest = CreateProductReviewRequest()
@@ -171,7 +171,7 @@ class ReviewActionClickListener(val target: Any, val actionType: Int) : View.OnC
                         }
                     } else {
                         val alertHelper = AlertHelper(activity)
-                        alertHelper.showWarningDialog(activity.getString(BadgeDrawableIds.write_review_alert_message_empty_star), null, null, false)
+                        alertHelper.showWarningDialog(activity.getString(R.string.write_review_alert_message_empty_star), null, null, false)
                     }
                 }
             }

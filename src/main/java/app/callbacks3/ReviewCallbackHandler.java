@@ -11,8 +11,8 @@ import analytics.BooleanCallback;
 import api.ApiModels;
 import app.shopify.NodeFieldsDefiner;
 import app.shopify.ValueCallback2;
-import graphql.EntityId;
-import graphql.GraphQlWriter;
+import shop.graphql.EntityId;
+import shop.graphql.GraphQlWriter;
 import handlers.AddressResultRunnable;
 
 // Handles review results, search filter updates and the node query for an id

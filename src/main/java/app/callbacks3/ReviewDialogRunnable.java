@@ -8,8 +8,7 @@ import com.belrito.base.util.BelritoAlertDialogBuilder;
 
 import analytics.AlertHelper;
 import analytics.DismissRunnableListener;
-import resources.BadgeDrawableIds;
-import resources.DrawableIds;
+import app.R;
 
 /**
  * On the UI thread, replaces the review progress dialog with a success or failure alert.
@@ -38,18 +37,18 @@ public final class ReviewDialogRunnable implements Runnable {
         if (succeeded) {
             AlertHelper alertHelper = new AlertHelper(callback.activity);
 
-            String message = callback.activity.getString(BadgeDrawableIds.write_review_alert_message_success);
-            String buttonText = callback.activity.getString(BadgeDrawableIds.button_title_ok).toUpperCase();
+            String message = callback.activity.getString(R.string.write_review_alert_message_success);
+            String buttonText = callback.activity.getString(R.string.button_title_ok).toUpperCase();
 
             com.appsflyer.internal.r_2 dismissAction = new com.appsflyer.internal.r_2(callback, 2);
 
             alertHelper.dialog = new BelritoAlertDialogBuilder(
                 alertHelper.context,
-                BelritoApplication.instance.getResources().getString(BadgeDrawableIds.write_review_alert_title_success).toUpperCase(),
+                BelritoApplication.instance.getResources().getString(R.string.write_review_alert_title_success).toUpperCase(),
                 message,
                 null,
                 null,
-                DrawableIds.order_success_icon,
+                R.drawable.order_success_icon,
                 -1);
 
             alertHelper.dialog.show();
@@ -58,7 +57,7 @@ public final class ReviewDialogRunnable implements Runnable {
             // The text comes from toUpperCase on a resource string, so it is never null and the
             // fallback never runs.
             if (buttonText == null) {
-                buttonText = BelritoApplication.instance.getResources().getString(BadgeDrawableIds.button_title_ok).toUpperCase();
+                buttonText = BelritoApplication.instance.getResources().getString(R.string.button_title_ok).toUpperCase();
             }
 
             // The action button is only set up if the builder provides one.
@@ -72,8 +71,8 @@ public final class ReviewDialogRunnable implements Runnable {
         } else {
             // Failure shows only a generic error with an OK button and no action.
             new AlertHelper(callback.activity).showWarningDialog(
-                callback.activity.getString(BadgeDrawableIds.ann_error_has_occured),
-                callback.activity.getString(BadgeDrawableIds.button_title_ok).toUpperCase(),
+                callback.activity.getString(R.string.ann_error_has_occured),
+                callback.activity.getString(R.string.button_title_ok).toUpperCase(),
                 null,
                 false);
         }

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import com.belrito.base.activity.CommonCreateReviewListActivity;
 import com.belrito.base.view.BelritoEditText;
 
-import resources.ColorRes;
+import app.R;
 
 /**
  * Focus listener for a review text field that recolours its hint and the underline view beneath
@@ -31,11 +31,11 @@ public final class ReviewEditFocusListener implements View.OnFocusChangeListener
 
         // The hint colour is set only on gaining focus and is not reset on losing it.
         if (hasFocus) {
-            input.setHintTextColor(reviewActivity.getResources().getColor(ColorRes.color_34));
-            line.setBackgroundColor(reviewActivity.getResources().getColor(ColorRes.color_59));
+            input.setHintTextColor(reviewActivity.getResources().getColor(R.color.color_34));
+            line.setBackgroundColor(reviewActivity.getResources().getColor(R.color.color_59));
         } else {
             // Losing focus returns the underline to the divider colour.
-            line.setBackgroundColor(reviewActivity.getResources().getColor(ColorRes.base_divider));
+            line.setBackgroundColor(reviewActivity.getResources().getColor(R.color.base_divider));
         }
     }
 }

@@ -16,7 +16,7 @@ import com.belrito.theme1.activity.Theme1MainTabbarActivity;
 
 import analytics.AppUtils;
 import analytics.BasketUtils;
-import io.realm.m0_2;
+import io.realm.Realm;
 
 /**
  * One listener for several screens; mode selects the action and the type of target.
@@ -63,7 +63,7 @@ public final class ReviewNavClickListener
                 // Same order-screen routing as the checkout listener: "review" with a saved order,
                 // "order" without.
                 nextActivity.putExtra("from",
-                        BasketUtils.getSavedOrder(m0_2.U()) != null ? reviewSource : "order");
+                        BasketUtils.getSavedOrder(Realm.getDefaultInstance()) != null ? reviewSource : "order");
                 activity.startActivity(nextActivity);
                 // The web checkout screen finishes after handing off.
                 activity.finish();

@@ -7,7 +7,7 @@ import com.belrito.base.activity.CommonCreateReviewListActivity;
 import com.belrito.base.view.BelritoTextView;
 
 import analytics.AppUtils;
-import resources.ColorRes;
+import app.R;
 
 /**
  * Focus listener for a review label and its background; recolours the text and sets the stroke.
@@ -31,11 +31,11 @@ public final class ReviewTextFocusListener implements View.OnFocusChangeListener
 
         if (hasFocus) {
             // The stroke is set only on gaining focus and is not reset on losing it.
-            textView.setTextColor(reviewActivity.getResources().getColor(ColorRes.color_59));
-            AppUtils.setDrawableStroke(reviewActivity, drawable, reviewActivity.getResources().getColor(ColorRes.base_divider), 1);
+            textView.setTextColor(reviewActivity.getResources().getColor(R.color.color_59));
+            AppUtils.setDrawableStroke(reviewActivity, drawable, reviewActivity.getResources().getColor(R.color.base_divider), 1);
         } else {
             // Losing focus returns the text to the plain colour.
-            textView.setTextColor(reviewActivity.getResources().getColor(ColorRes.color_34));
+            textView.setTextColor(reviewActivity.getResources().getColor(R.color.color_34));
         }
     }
 }

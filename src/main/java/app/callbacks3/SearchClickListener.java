@@ -25,11 +25,11 @@ public final class SearchClickListener
         ArrayList<Collection2> collections = activity.collections;
         // A null or empty collection list selects the search filter.
         if (collections != null && collections.size() > 0) {
-            rf.c_2.b()
-                    .f(new FilterEvent("CATEGORY"));
+            org.greenrobot.eventbus.EventBus.getDefault()
+                    .post(new FilterEvent("CATEGORY"));
         } else {
-            rf.c_2.b()
-                    .f(new FilterEvent("SEARCH"));
+            org.greenrobot.eventbus.EventBus.getDefault()
+                    .post(new FilterEvent("SEARCH"));
         }
     }
 }

@@ -1,8 +1,10 @@
 package app.callbacks3;
 
+import io.realm.Realm;
+
 import analytics.BasketUtils;
 import com.belrito.base.activity.CommonSearchFilterActivity;
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import events.FilterDataEvent;
 
 import java.util.Collections;
@@ -22,7 +24,7 @@ public final class SearchFilterSortRunnable implements Runnable {
         if (reload) {
             // Entries are appended, not replaced, so running this twice with reload set adds the
             // collections twice.
-            activity.collections.addAll(BasketUtils.getCollections(io.realm.m0_2.U()));
+            activity.collections.addAll(BasketUtils.getCollections(Realm.getDefaultInstance()));
             Collections.sort(activity.collections, ListItemNameComparator.INSTANCE);
         }
         FilterDataEvent event = new FilterDataEvent();

@@ -8,7 +8,7 @@ import analytics.BasketUtils;
 import com.belrito.base.activity.IntegrationSearchFilterActivity;
 import com.belrito.base.fragment.CommonPageFragment;
 import events.FilterItemsEvent;
-import models.Product;
+import model.Product;
 
 import java.util.ArrayList;
 
@@ -36,11 +36,11 @@ public final class SearchPageLoadRunnable implements Runnable {
                 IntegrationSearchFilterActivity target = (IntegrationSearchFilterActivity) this.target;
                 // Items and the activity's current filters are sent together in one event.
                 ArrayList<Product> items = (ArrayList<Product>) this.second;
-                rf.c_2 bus = rf.c_2.b();
+                org.greenrobot.eventbus.EventBus bus = org.greenrobot.eventbus.EventBus.getDefault();
                 FilterItemsEvent event = new FilterItemsEvent();
                 event.items = items;
                 event.filters = target.filters;
-                bus.f(event);
+                bus.post(event);
                 break;
             }
             default: {

@@ -24,9 +24,9 @@ import app.shopify.PredictiveSearchQuery;
 import app.shopify.SearchProductsHandler;
 import app.shopify.SearchSuggestionListener;
 import calls.ResultTask;
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import maps.MapUtils;
-import models.FeatureFlags;
+import model.FeatureFlags;
 import searchevents.SearchEvent;
 
 /**
@@ -54,7 +54,7 @@ public boolean onQueryTextChange(String query) {
 		e.query = null;
 		// Empty text posts an event with a null query so listeners clear results. No request is
 		// sent.
-		EventBus.getInstance().post(e);
+		EventBus.getDefault().post(e);
 	} else {
 		Context context = this.activity.getActivityContext();
 

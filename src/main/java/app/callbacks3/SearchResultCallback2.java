@@ -8,7 +8,7 @@ import java.util.List;
 
 import analytics.AnalyticsTracker;
 import analytics.ProductListCallback;
-import entities.Product;
+import model.Product;
 import z9.o_2;
 
 /**

@@ -6,8 +6,8 @@ import analytics.AnalyticsTracker;
 import analytics.ProductListCallback;
 import com.belrito.base.activity.IntegrationSearchFilterActivity;
 import events.FilterOptionsEvent;
-import models.FeatureFlags;
-import models.Product;
+import model.FeatureFlags;
+import model.Product;
 import search.FilterParser;
 
 import java.util.ArrayList;
@@ -59,15 +59,15 @@ public final class SearchResultRunnable implements Runnable {
                     // Remote or JSON facets win over stored facets; with neither, no options event
                     // is posted.
                     if (FeatureFlags.usesRemoteFacets() || FeatureFlags.usesJsonFilters()) {
-                        rf.c_2 bus = rf.c_2.b();
+                        org.greenrobot.eventbus.EventBus bus = org.greenrobot.eventbus.EventBus.getDefault();
                         FilterOptionsEvent event = new FilterOptionsEvent();
                         event.items = FilterParser.parseFacets(activity.searchResponse);
-                        bus.f(event);
+                        bus.post(event);
                     } else  if (FeatureFlags.usesStoredFacets()) {
-                        rf.c_2 bus = rf.c_2.b();
+                        org.greenrobot.eventbus.EventBus bus = org.greenrobot.eventbus.EventBus.getDefault();
                         FilterOptionsEvent event = new FilterOptionsEvent();
                         event.items = activity.facets;
-                        bus.f(event);
+                        bus.post(event);
                     }
                     activity.onSearchLoaded();
                 } else {

@@ -1,5 +1,7 @@
 package app.callbacks3;
 
+import io.realm.Realm;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -135,7 +137,7 @@ public final class ShareClickListener implements View.OnClickListener {
                     final String productUrl;
                     // The settings choose between web URL and share URL; a null URL becomes "" so
                     // the text never contains "null".
-                    if (BasketUtils.getSettings(io.realm.m0_2.U()).useWebUrl()) {
+                    if (BasketUtils.getSettings(Realm.getDefaultInstance()).useWebUrl()) {
                         productUrl = productModel.getWebUrl() != null ? productModel.getWebUrl() : "";
                     } else {
                         productUrl = productModel.getShareUrl() != null ? productModel.getShareUrl() : "";
@@ -165,7 +167,7 @@ public final class ShareClickListener implements View.OnClickListener {
                     bitmapRequest.into(new ShareImageTarget(productModel, productUrl, activity));
                 } else {
                     String productUrl;
-                    if (BasketUtils.getSettings(io.realm.m0_2.U()).useWebUrl()) {
+                    if (BasketUtils.getSettings(Realm.getDefaultInstance()).useWebUrl()) {
                         productUrl = productModel.getWebUrl() != null ? productModel.getWebUrl() : "";
                     } else {
                         productUrl = productModel.getShareUrl() != null ? productModel.getShareUrl() : "";

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.belrito.base.activity.CommonSelectShippingActivity;
 
-import res.DrawableIds;
+import app.R;
 
 import java.util.Objects;
 
@@ -24,7 +24,7 @@ public final class ShippingRateClickListener implements View.OnClickListener {
         Objects.requireNonNull(adapter);
         // The tick is set at once on this holder; notifyDataSetChanged then rebinds every row from
         // selectedShippingRate.
-        viewHolder.checkImage.setImageDrawable(adapter.activity.getResources().getDrawable(DrawableIds.selected));
+        viewHolder.checkImage.setImageDrawable(adapter.activity.getResources().getDrawable(R.drawable.selected));
         // position is captured at bind time, so it must still index shippingRates when clicked.
         adapter.activity.selectedShippingRate = adapter.shippingRates.get(position);
         adapter.notifyDataSetChanged();

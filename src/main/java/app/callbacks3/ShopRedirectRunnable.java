@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import analytics.AppUtils;
 import app.shopify.SessionInitializer;
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import uievents.RefreshFilterEvent;
 
 /**

@@ -19,9 +19,9 @@ import analytics.BasketUtils
 import analytics.LinkNavigator
 import app.urls.UrlMatcher
 import app.callbacks2.UrlFilter
-import app.resources.ColorRes
+import app.R
 import com.belrito.base.activity.CommonShowcaseUrlActivity
-import io.realm.m0_2
+import io.realm.Realm
 
 /**
  * Runs the showcase URL screen: routes store links natively and keeps the back/forward button tint
@@ -45,7 +45,7 @@ open class ShowcaseWebClient(private val activity: CommonShowcaseUrlActivity) : 
     override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
         // Only for this one configured store id and that page path, camera permission is requested
         // before the page starts.
-        if (BasketUtils.getConfig(m0_2.U()).storeId.equals("YOUR_STORE_ID") &&
+        if (BasketUtils.getConfig(Realm.getDefaultInstance()).storeId.equals("YOUR_STORE_ID") &&
             url!!.contains("create-your-lip-product")
         ) {
                 if (activity.checkSelfPermission(
@@ -60,7 +60,7 @@ open class ShowcaseWebClient(private val activity: CommonShowcaseUrlActivity) : 
                 }
         }
         // interceptAll makes links route natively even when not logged in.
-        if (BasketUtils.getConfig(m0_2.U()).isLoggedIn!! || activity.interceptAll) {
+        if (BasketUtils.getConfig(Realm.getDefaultInstance()).isLoggedIn!! || activity.interceptAll) {
             if (url!!.contains("/account/login")) {
                 LinkNavigator.openLogin(activity)
                 activity.finish()
@@ -109,7 +109,7 @@ open class ShowcaseWebClient(private val activity: CommonShowcaseUrlActivity) : 
             activity.backButton.setColorFilter(
                 ContextCompat.getColor(
                     activity,
-                    ColorRes.color_26
+                    R.color.color_26
                 ),
                 PorterDuff.Mode.SRC_IN
             )
@@ -117,7 +117,7 @@ open class ShowcaseWebClient(private val activity: CommonShowcaseUrlActivity) : 
             activity.backButton.setColorFilter(
                 ContextCompat.getColor(
                     activity,
-                    ColorRes.base_selected
+                    R.color.base_selected
                 ),
                 PorterDuff.Mode.SRC_IN
             )
@@ -127,7 +127,7 @@ open class ShowcaseWebClient(private val activity: CommonShowcaseUrlActivity) : 
             activity.forwardButton.setColorFilter(
                 ContextCompat.getColor(
                     activity,
-                    ColorRes.color_26
+                    R.color.color_26
                 ),
                 PorterDuff.Mode.SRC_IN
             )
@@ -135,7 +135,7 @@ open class ShowcaseWebClient(private val activity: CommonShowcaseUrlActivity) : 
             activity.forwardButton.setColorFilter(
                 ContextCompat.getColor(
                     activity,
-                    ColorRes.base_selected
+                    R.color.base_selected
                 ),
                 PorterDuff.Mode.SRC_IN
             )
@@ -156,7 +156,7 @@ open class ShowcaseWebClient(private val activity: CommonShowcaseUrlActivity) : 
         // Only http(s) links that are not Play Store or Maps links are routed here; everything
         // else goes to an external app.
         return if (android.webkit.URLUtil.isNetworkUrl(request.url.toString()) && !request.url.toString().startsWith("https://play.google.com/") && !request.url.toString().startsWith("https://maps.app.goo") && !request.url.toString().startsWith("https://goo.gl/maps") && !request.url.toString().startsWith("https://maps.google.com")) {
-            if (BasketUtils.getConfig(m0_2.U()).isLoggedIn!! || activity.interceptAll) {
+            if (BasketUtils.getConfig(Realm.getDefaultInstance()).isLoggedIn!! || activity.interceptAll) {
                 // Checked before "/cart" because that match would also catch add-to-cart links.
                 if (UrlMatcher.matches(request, "/cart/add")) {
                     true

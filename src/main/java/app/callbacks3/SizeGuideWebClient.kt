@@ -14,7 +14,7 @@ import app.callbacks2.UrlFilter
 import app.urls.UrlMatcher
 import com.belrito.base.activity.SizeGuideActivity
 import com.belrito.base.view.ObservableWebView
-import io.realm.m0_2
+import io.realm.Realm
 
 /**
  * Shows a size guide page and redirects store links to native screens, both on page start and on
@@ -38,7 +38,7 @@ open class SizeGuideWebClient(
         dialog.show()
         // Page starts are intercepted too, which also catches navigations that never pass through
         // shouldOverrideUrlLoading, such as redirects.
-        if (BasketUtils.getConfig(m0_2.U()).isLoggedIn!!) {
+        if (BasketUtils.getConfig(Realm.getDefaultInstance()).isLoggedIn!!) {
             if (url!!.contains("/account/login")) {
                 LinkNavigator.openLogin(activity)
                 // Login and register replace this screen, so it is finished after the navigation
@@ -69,7 +69,7 @@ open class SizeGuideWebClient(
     }
 
     override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest): Boolean {
-        return if (BasketUtils.getConfig(m0_2.U()).isLoggedIn!!) {
+        return if (BasketUtils.getConfig(Realm.getDefaultInstance()).isLoggedIn!!) {
             // Must precede the "/cart" match, or add-to-cart links would open the basket.
             if (UrlMatcher.matches(request, "/cart/add")) {
                 true

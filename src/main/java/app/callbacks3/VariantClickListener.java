@@ -16,7 +16,7 @@ import api.ApiModels;
 import app.callbacks2.RequestDefaults;
 import app.shopify.AddressDiscountCallback;
 import calls.ApiCallTask;
-import resources.StringIds;
+import app.R;
 
 /**
  * Kind 0 submits a basket request with default settings. Any other kind opens the photo viewer at
@@ -42,7 +42,7 @@ public final class VariantClickListener implements View.OnClickListener {
                 commonBasketActivity.loadingLayout.setVisibility(View.VISIBLE);
                 FilterSubmitCallback filterSubmitCallback = new FilterSubmitCallback(commonBasketActivity, str, str2);
                 if (!AppUtils.isNetworkAvailable(commonBasketActivity)) {
-                    filterSubmitCallback.onResult(false, new Object[]{BelritoApplication.instance.getResources().getString(StringIds.application_alert_message_no_internet_content)});
+                    filterSubmitCallback.onResult(false, new Object[]{BelritoApplication.instance.getResources().getString(R.string.application_alert_message_no_internet_content)});
                 } else if (BelritoApplication.instance.checkout == null) {
                     // No checkout means failure with an empty argument array, with no message
                     // supplied.
@@ -57,7 +57,7 @@ public final class VariantClickListener implements View.OnClickListener {
                 break;
             default:
                 VariantAdapter.VariantItemAdapter variantItemAdapter = (VariantAdapter.VariantItemAdapter) this.first;
-                io.realm.w0_2 mediaList = (io.realm.w0_2) this.second;
+                io.realm.RealmList mediaList = (io.realm.RealmList) this.second;
                 // A one-element array, so the index found in the loop can be written through a
                 // captured reference.
                 int[] iArr = (int[]) this.third;
@@ -66,7 +66,7 @@ public final class VariantClickListener implements View.OnClickListener {
                 Objects.requireNonNull(variantItemAdapter);
                 // Scans the whole list. If ids repeat, the last match wins. With no match iArr[0]
                 // keeps its prior value.
-                for (Media media : (io.realm.w0_2<Media>) mediaList) {
+                for (Media media : (io.realm.RealmList<Media>) mediaList) {
                     if (media.getId().equals(variantItemAdapter.outer.selectedMedia.getId())) {
                         iArr[0] = mediaList.indexOf(media);
                     }

@@ -10,6 +10,6 @@ public final class EventPostRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        rf.c_2.b().f(new FlagEvent(false));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new FlagEvent(false));
     }
 }

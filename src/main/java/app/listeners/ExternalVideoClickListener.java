@@ -8,7 +8,7 @@ import com.belrito.base.adapter.ProductDetailImagePagerAdapter;
 import com.belrito.base.model.Media;
 
 import events.VideoOpenEvent;
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public final class ExternalVideoClickListener implements View.OnClickListener {
     public final ProductDetailImagePagerAdapter adapter;
@@ -27,7 +27,7 @@ public final class ExternalVideoClickListener implements View.OnClickListener {
             VideoOpenEvent videoOpenEvent = new VideoOpenEvent();
             videoOpenEvent.media = (Media) productDetailImagePagerAdapter.product.getMediaList().get(position);
             videoOpenEvent.position = 0L;
-            EventBus.b().f(videoOpenEvent);
+            EventBus.getDefault().post(videoOpenEvent);
             return;
         }
         Intent intent = new Intent(productDetailImagePagerAdapter.activity, ExternalVideoActivity.class);

@@ -10,7 +10,7 @@ class MenuItemClickListener(val adapter: CommonGroupMenuAdapter, val position: I
     override fun onClick(view: View?) {
         // Posts the title currently shown, before line 33 replaces it, so the event carries the
         // old title.
-        rf.c_2.b().f(MenuTitleEvent(adapter.act.titleBarLabel.text.toString()).apply { showChoosePopup = false })
+        org.greenrobot.eventbus.EventBus.getDefault().post(MenuTitleEvent(adapter.act.titleBarLabel.text.toString()).apply { showChoosePopup = false })
         // The item opened is the submenu at groupPosition under the item at position, not the
         // clicked menu object.
         adapter.act.openMenu((adapter.menuList[position] as MenuItem).getSubMenus()[groupPosition], null, true, 0.toShort())

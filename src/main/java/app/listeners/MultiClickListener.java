@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import com.belrito.base.adapter.CommonBasketAdapter2;
 
-import models.Product;
+import model.Product;
 import models.Variant;
 
 import analytics.AlertHelper;

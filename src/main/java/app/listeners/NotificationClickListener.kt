@@ -1,5 +1,7 @@
 package app.listeners
 
+import io.realm.Realm
+
 import android.content.Intent
 import android.text.TextUtils
 import android.view.View
@@ -35,7 +37,7 @@ class NotificationClickListener(
                 val dialog = AppUtils.createProgressDialog(adapter.context)
                 dialog.show()
                 // Fetch the product first when it is not stored locally yet
-                if (DbHelper.findProduct(io.realm.m0_2.U(), productId.a) == null) {
+                if (DbHelper.findProduct(Realm.getDefaultInstance(), productId.a) == null) {
                     ProductService.fetchProduct(ProductRequest(productId.a), ProductCheckCallback(dialog, adapter, productId))
                 } else {
                     val intent = Intent(adapter.context, AppUtils.getActivityClass("productDetail", true))
@@ -64,7 +66,7 @@ class NotificationClickListener(
                     val dialog = AppUtils.createProgressDialog(adapter.context)
                     dialog.show()
                     // Fetch the category first when it is not stored locally yet
-                    if (DbHelper.findCategory(io.realm.m0_2.U(), categoryId.a) == null) {
+                    if (DbHelper.findCategory(Realm.getDefaultInstance(), categoryId.a) == null) {
                         CategoryService.fetchCategories(pb.p_2.c(*arrayOf(categoryId.a)), CategoryLoadCallback(adapter, categoryId, dialog))
                     } else {
                         val intent = Intent(adapter.context, CommonCategoryActivity::class.java)

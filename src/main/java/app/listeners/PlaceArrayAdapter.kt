@@ -30,7 +30,7 @@ import models.PlaceSuggestion
 
 import fonts.FontHelper
 
-import res.ViewIds
+import app.R
 
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.TimeUnit
@@ -162,13 +162,13 @@ class PlaceArrayAdapter(private var activity:Activity,
         val viewHolder: ViewHolder = if (covertView == null) {
             convertView = LayoutInflater.from(context).inflate(layoutResourceId, parent, false)
             ViewHolder().apply {
-                layout = convertView.findViewById<View>(ViewIds.place_layout) as LinearLayout
-                primaryText = convertView.findViewById<View>(ViewIds.searchFullText) as BelritoTextView
+                layout = convertView.findViewById<View>(R.id.place_layout) as LinearLayout
+                primaryText = convertView.findViewById<View>(R.id.searchFullText) as BelritoTextView
                 FontHelper.applyFont(
                     FontSize.MEDIUM,
                     context, primaryText, context
                 )
-                secondaryText = convertView.findViewById<View>(ViewIds.searchFullText2) as BelritoTextView
+                secondaryText = convertView.findViewById<View>(R.id.searchFullText2) as BelritoTextView
                 secondaryText?.setFont(
                     context,
                     AppUtils.getFont(

@@ -6,7 +6,7 @@ import com.google.android.exoplayer2.ui.PlayerView;
 import com.belrito.base.model.Media;
 
 import events.VideoOpenEvent;
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public final class PlayerClickListener implements View.OnClickListener {
     public final com.google.android.exoplayer2.w_2 player;
@@ -28,6 +28,6 @@ public final class PlayerClickListener implements View.OnClickListener {
         videoOpenEvent.media = media;
         player.y();
         videoOpenEvent.position = player.S();
-        EventBus.b().f(videoOpenEvent);
+        EventBus.getDefault().post(videoOpenEvent);
     }
 }

@@ -34,7 +34,7 @@ public class ProductVideoClickListener implements View.OnClickListener {
 
                 // The pager is told to hide through the event bus before playback starts.
                 player.prepare();
-                rf.c_2.b().f(new ImagePagerHideEvent());
+                org.greenrobot.eventbus.EventBus.getDefault().post(new ImagePagerHideEvent());
 
                 // When the position has reached the end, playback is rewound to zero so a finished
                 // video restarts.

@@ -1,5 +1,7 @@
 package app.listeners;
 
+import io.realm.Realm;
+
 import android.text.TextUtils;
 import android.view.View;
 
@@ -22,13 +24,13 @@ import app.callbacks3.SessionUtils;
 import app.shopify.SessionInitializer;
 
 import data.EventData;
-import data.FeatureFlags;
+import model.FeatureFlags;
 import data.ProductVariantInfo;
-import data.Variant;
+import models.Variant;
 
 import io.branch.indexing.BranchUniversalObject;
 import io.branch.referral.util.ContentMetadata;
-import io.realm.w0_2;
+import io.realm.RealmList;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -49,7 +51,7 @@ import shop.graphql.EntityId;
 
 import tracking.AnalyticsProvider;
 
-import storefront.ApiModels;
+import api.ApiModels;
 
 public final class ReorderClickListener implements View.OnClickListener {
     public final OrderShopifyAdapter adapter;
@@ -99,10 +101,10 @@ public final class ReorderClickListener implements View.OnClickListener {
                 while (items.hasNext()) {
                     ApiModels.LineItemDetail detail = ((ApiModels.OrderLineItem) items.next()).getDetail();
                     if (detail.getVariant() != null) {
-                        Variant variant = BasketUtils.findVariant(io.realm.m0_2.U(), detail.getVariant().getId().value);
+                        Variant variant = BasketUtils.findVariant(Realm.getDefaultInstance(), detail.getVariant().getId().value);
                         StringBuilder variantName = android.support.v4.media.e_2.a(detail.getTitle());
                         if (variant != null) {
-                            for (ProductVariantInfo option : (w0_2<ProductVariantInfo>) variant.getOptions()) {
+                            for (ProductVariantInfo option : (RealmList<ProductVariantInfo>) variant.getOptions()) {
                                 HandlerProvider.appendField(variantName, "-", option);
                             }
                         }
@@ -120,10 +122,10 @@ public final class ReorderClickListener implements View.OnClickListener {
                 Iterator items = androidx.appcompat.graphics.drawable.a_2.c(order);
                 while (items.hasNext()) {
                     ApiModels.LineItemDetail detail = ((ApiModels.OrderLineItem) items.next()).getDetail();
-                    Variant variant = BasketUtils.findVariant(io.realm.m0_2.U(), detail.getVariant().getId().value);
+                    Variant variant = BasketUtils.findVariant(Realm.getDefaultInstance(), detail.getVariant().getId().value);
                     StringBuilder variantName = android.support.v4.media.e_2.a(detail.getTitle());
                     if (variant != null) {
-                        for (ProductVariantInfo option : (w0_2<ProductVariantInfo>) variant.getOptions()) {
+                        for (ProductVariantInfo option : (RealmList<ProductVariantInfo>) variant.getOptions()) {
                             HandlerProvider.appendField(variantName, "-", option);
                         }
                     }
@@ -160,10 +162,10 @@ public final class ReorderClickListener implements View.OnClickListener {
                 Iterator items = androidx.appcompat.graphics.drawable.a_2.c(order);
                 while (items.hasNext()) {
                     ApiModels.LineItemDetail detail = ((ApiModels.OrderLineItem) items.next()).getDetail();
-                    Variant variant = BasketUtils.findVariant(io.realm.m0_2.U(), detail.getVariant().getId().value);
+                    Variant variant = BasketUtils.findVariant(Realm.getDefaultInstance(), detail.getVariant().getId().value);
                     StringBuilder variantName = android.support.v4.media.e_2.a(detail.getTitle());
                     if (variant != null) {
-                        for (ProductVariantInfo option : (w0_2<ProductVariantInfo>) variant.getOptions()) {
+                        for (ProductVariantInfo option : (RealmList<ProductVariantInfo>) variant.getOptions()) {
                             HandlerProvider.appendField(variantName, "-", option);
                         }
                     }

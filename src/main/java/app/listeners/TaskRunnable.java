@@ -8,7 +8,7 @@ import com.belrito.base.adapter.OrderShopifyAdapter;
 import com.belrito.base.fragment.CommonOrderFragment;
 import com.belrito.base.fragment.CommonShippingFragment;
 
-import models.FeatureFlags;
+import model.FeatureFlags;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,8 +17,7 @@ import analytics.AlertHelper;
 import analytics.OrderUpdateCallback;
 import analytics.WeglotTranslator;
 import fields.ParsedField;
-import resources.DrawableIds;
-import resources.StringIds;
+import app.R;
 
 /**
  * Dispatches on kind to one of three unrelated actions; target and argument must be the types each
@@ -108,7 +107,7 @@ public final class TaskRunnable implements Runnable {
             // the message, or a generic error text when args is null or empty.
             CommonShippingFragment commonShippingFragment = (CommonShippingFragment) this.target;
             Object[] args = (Object[]) this.argument;
-            new AlertHelper(commonShippingFragment.getHostContext()).showAlert(DrawableIds.warning_icon, commonShippingFragment.getString(StringIds.alert_title_warning).toUpperCase(), args != null && args.length > 0 ? (String) args[0] : commonShippingFragment.getString(StringIds.ann_error_has_occured), commonShippingFragment.getString(StringIds.button_title_ok).toUpperCase(), new androidx.core.widget.c_2(commonShippingFragment, 2), false);
+            new AlertHelper(commonShippingFragment.getHostContext()).showAlert(R.drawable.warning_icon, commonShippingFragment.getString(R.string.alert_title_warning).toUpperCase(), args != null && args.length > 0 ? (String) args[0] : commonShippingFragment.getString(R.string.ann_error_has_occured), commonShippingFragment.getString(R.string.button_title_ok).toUpperCase(), new androidx.core.widget.c_2(commonShippingFragment, 2), false);
         }
     }
 }

@@ -25,7 +25,7 @@ public final class UiUpdateRunnable implements Runnable {
     public final void run() {
         int kind = this.kind;
         if (kind == 0) {
-            rf.c_2.b().f(new VariantSelectEvent((Variant) this.target, false));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new VariantSelectEvent((Variant) this.target, false));
         } else if (kind == 1) {
             CommonShippingFragment commonShippingFragment = (CommonShippingFragment) this.target;
             commonShippingFragment.nextButton.setEnabled(true);

@@ -6,7 +6,7 @@ import com.belrito.base.adapter.VariantAdapter;
 
 import models.ProductVariantInfo;
 
-import io.realm.w0_2;
+import io.realm.RealmList;
 
 import events.VariantDeselectEvent;
 
@@ -31,7 +31,7 @@ public final class VariantSelectClickListener implements View.OnClickListener {
         ProductVariantInfo productVariantInfo = this.variant;
         VariantAdapter.VariantItemAdapter.VariantItemHolder variantItemHolder = this.holder;
         // Available values are reset on every click and rebuilt by updateAvailability.
-        variantItemAdapter.variantAdapter.availableValues = new w0_2<>();
+        variantItemAdapter.variantAdapter.availableValues = new RealmList<>();
         if (!variantItemAdapter.variantAdapter.selectedValues.contains(productVariantInfo)) {
             // Drop the earlier selection that shares this value's name
             for (ProductVariantInfo next : variantItemAdapter.variantAdapter.selectedValues) {
@@ -52,7 +52,7 @@ public final class VariantSelectClickListener implements View.OnClickListener {
             variantItemAdapter.setSelected(productVariantInfo, Boolean.TRUE);
             variantItemAdapter.updateAvailability();
         } else {
-            rf.c_2.b().f(new VariantDeselectEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new VariantDeselectEvent());
             variantItemAdapter.setSelected(productVariantInfo, Boolean.FALSE);
             variantItemAdapter.updateAvailability();
         }

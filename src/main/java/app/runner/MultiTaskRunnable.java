@@ -17,7 +17,7 @@ import com.belrito.base.fragment.CommonReviewFragment.ReviewCallback;
 import model.CartItem;
 import model.CartOption;
 import model.CountdownSettings;
-import model.Customer;
+import models.Customer;
 import model.ShowcaseEntity;
 import model.ShowcaseGroupEntity;
 
@@ -50,8 +50,7 @@ import analytics.AnalyticsHelper;
 import analytics.BasketUtils;
 import analytics.ProductMapper;
 
-import res.BadgeDrawableIds;
-import res.DrawableIds;
+import app.R;
 
 import app.callbacks3.ResultCallbackAdapter;
 import app.callbacks3.MainThreadResultCallback;
@@ -199,10 +198,10 @@ public final class MultiTaskRunnable implements Runnable {
                 // message String; when it is null, an empty message is shown.
                 Object[] objArr = (Object[]) this.payload;
                 AlertHelper alertHelper = new AlertHelper(reviewCallback.owner.getHostActivity());
-                int i0 = DrawableIds.warning_icon;
+                int i0 = R.drawable.warning_icon;
                 // The title and button labels are upper-cased, and the alert is created with a
                 // null listener and a final false flag.
-                alertHelper.showIconAlert(i0, reviewCallback.owner.getString(BadgeDrawableIds.alert_title_warning).toUpperCase(), objArr != null ? (String) objArr[0] : "", reviewCallback.owner.getString(BadgeDrawableIds.button_title_ok).toUpperCase(), null, false);
+                alertHelper.showIconAlert(i0, reviewCallback.owner.getString(R.string.alert_title_warning).toUpperCase(), objArr != null ? (String) objArr[0] : "", reviewCallback.owner.getString(R.string.button_title_ok).toUpperCase(), null, false);
                 // The send button is re-enabled and the progress bar hidden so the user can submit
                 // again after the error.
                 reviewCallback.owner.sendButton.setEnabled(true);

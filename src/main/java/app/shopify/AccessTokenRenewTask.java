@@ -1,9 +1,11 @@
 package app.shopify;
 
+import io.realm.Realm;
+
 import org.joda.time.DateTime;
 
 import analytics.BasketUtils;
-import shopifyapi.ApiModels;
+import api.ApiModels;
 import shopifyapi.QueryResult;
 
 /**
@@ -33,7 +35,7 @@ public final class AccessTokenRenewTask implements Runnable {
                     if (result != null) {
                         // The token and its expiry come from the same customerAccessToken object,
                         // read twice.
-                        BasketUtils.saveAccessToken(io.realm.m0_2.U(),
+                        BasketUtils.saveAccessToken(Realm.getDefaultInstance(),
                                 ((ApiModels.CustomerAccessToken) result.getField("customerAccessToken")).getAccessToken(),
                                 ((DateTime) ((ApiModels.CustomerAccessToken) result.getField("customerAccessToken")).getField("expiresAt")).toDate());
                         callback.onResult(true);

@@ -2,12 +2,12 @@ package app.shopify;
 
 import com.belrito.BelritoApplication;
 
-import graph.ApiModels.ApiRequest;
-import graph.ApiModels.AppliedGiftCard;
-import graph.ApiModels.CheckoutUserError;
-import graph.ApiModels.GiftCardsAppendPayload;
-import graph.ApiModels.MutationResponse;
-import graph.QueryResult;
+import api.ApiModels.ApiRequest;
+import api.ApiModels.AppliedGiftCard;
+import api.ApiModels.CheckoutUserError;
+import api.ApiModels.GiftCardsAppendPayload;
+import api.ApiModels.MutationResponse;
+import shopifyapi.QueryResult;
 
 import io.realm.Realm;
 

@@ -10,12 +10,12 @@ import api.ApiModels.Cart;
 import api.ApiModels.Customer;
 import api.ApiModels.CustomerData;
 import api.ApiModels.UserError;
-import api.QueryResult;
-import api.QueryResult.ErrorResponse;
-import api.QueryResult.QuerySuccess;
+import shopifyapi.QueryResult;
+import shopifyapi.QueryResult.ErrorResponse;
+import shopifyapi.QueryResult.QuerySuccess;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import support.ErrorEntry;
+import shop.graphql.ErrorEntry;
 
 /**
  * Mode 0 handles the result of setting the default address; any other mode handles the result of

@@ -1,11 +1,13 @@
 package app.shopify;
 
+import io.realm.Realm;
+
 import android.text.TextUtils;
 
 import analytics.BasketUtils;
-import app.shopify.api.ApiModels;
-import app.shopify.api.QueryResult;
-import app.shopify.graphql.FieldEditor;
+import api.ApiModels;
+import shopifyapi.QueryResult;
+import shop.graphql.FieldEditor;
 import app.shopify.model.Blog;
 import app.shopify.model.BlogAuthor;
 import app.shopify.model.BlogTag;
@@ -94,7 +96,7 @@ public final class ArticleByHandleHandler implements Function1 {
         RealmList blogList = new RealmList();
         blogList.add(blog);
 
-        io.realm.m0_2.U();
+        Realm.getDefaultInstance();
         // The callback is invoked only after saveBlogs completes, with the saved blog's value.
         ResultCallback resultCallback = new CollectionResultCallback(callback, blog);
         BasketUtils.saveBlogs(blogList, resultCallback);

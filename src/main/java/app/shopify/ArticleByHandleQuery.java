@@ -1,7 +1,7 @@
 package app.shopify;
 
-import graphclient.ApiModels;
-import graphql.GraphQlWriter;
+import api.ApiModels;
+import shop.graphql.GraphQlWriter;
 
 import java.util.HashSet;
 

@@ -1,16 +1,18 @@
 package app.shopify;
 
+import io.realm.Realm;
+
 import java.util.Iterator;
 import java.util.List;
 
 import analytics.BasketUtils;
-import graphql.ApiModels;
-import graphql.QueryResult;
+import api.ApiModels;
+import shopifyapi.QueryResult;
 import io.realm.RealmList;
 import models.Author;
 import models.Blog;
 import models.Tag;
-import support.FieldEditor;
+import shop.graphql.FieldEditor;
 
 /**
  * Builds {@code Blog} models from the article connection of a query result,
@@ -116,7 +118,7 @@ public final class BlogArticleParser implements Runnable {
             if (realmList != null && realmList.size() > 0) {
                 String after = lastCursor != null ? lastCursor : null;
                 // Called right before the save, which suggests it prepares Realm; keep this order.
-                io.realm.m0_2.U();
+                Realm.getDefaultInstance();
                 // Saving is asynchronous; the callback, cursor and page flag travel with
                 // MainThreadCallback2 so the result is delivered after the write finishes.
                 BasketUtils.saveArticles(realmList, new MainThreadCallback2(callback, after, hasNextPage, writer, result));

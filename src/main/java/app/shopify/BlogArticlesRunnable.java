@@ -1,7 +1,7 @@
 package app.shopify;
 
-import graph.ApiModels.ApiRequestBuilder;
-import graph.QueryResult;
+import api.ApiModels.ApiRequestBuilder;
+import shopifyapi.QueryResult;
 
 import io.realm.Realm;
 

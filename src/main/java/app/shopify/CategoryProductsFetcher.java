@@ -4,11 +4,11 @@ package app.shopify;
  * Basket-widget form of the category product query. Results go to a ResultConsumer as two values.
  */
 public final class CategoryProductsFetcher implements kotlin.jvm.functions.Function1 {
-    public final shop.api.ApiModels.ApiRequestBuilder builder;
+    public final api.ApiModels.ApiRequestBuilder builder;
     public final basket.ResultConsumer callback;
     public final android.app.Activity activity;
 
-    public CategoryProductsFetcher(shop.api.ApiModels.ApiRequestBuilder string,
+    public CategoryProductsFetcher(api.ApiModels.ApiRequestBuilder string,
                             basket.ResultConsumer p3,
                             android.app.Activity listener) {
         this.builder = string;
@@ -18,25 +18,25 @@ public final class CategoryProductsFetcher implements kotlin.jvm.functions.Funct
 
     @Override
     public final Object invoke(Object p1) {
-        shop.api.ApiModels.ApiRequestBuilder testString = this.builder;
+        api.ApiModels.ApiRequestBuilder testString = this.builder;
         basket.ResultConsumer p3 = this.callback;
         android.app.Activity listener = this.activity;
-        shop.api.QueryResult response = (shop.api.QueryResult) p1;
-        if (response instanceof shop.api.QueryResult.QuerySuccess) {
+        shopifyapi.QueryResult response = (shopifyapi.QueryResult) p1;
+        if (response instanceof shopifyapi.QueryResult.QuerySuccess) {
             // Access-denied errors pass through. Other errors give accept(null, null) on the
             // current thread.
-            if (((shop.api.QueryResult.QuerySuccess) response).result.hasErrors && !SessionInitializer.isAccessDenied(response)) {
+            if (((shopifyapi.QueryResult.QuerySuccess) response).result.hasErrors && !SessionInitializer.isAccessDenied(response)) {
                 AuthErrorReporter.log(testString, response, "Shopify", "getProductsByShopifyCategoryId", null);
                 p3.accept(null, null);
             } else {
-                shop.graphql.FieldEditor data = ((shop.api.QueryResult.QuerySuccess) response).result.data;
+                shop.graphql.FieldEditor data = ((shopifyapi.QueryResult.QuerySuccess) response).result.data;
                 if (data == null) {
                     AuthErrorReporter.log(testString, response, "Shopify", "getProductsByShopifyCategoryId", null);
                     p3.accept(null, null);
                     return kotlin.Unit.INSTANCE;
                 }
 
-                shop.api.ApiModels.ProductCollection mShopifyProducts = ((shop.api.ApiModels.QueryResponse) data).getCollection();
+                api.ApiModels.ProductCollection mShopifyProducts = ((api.ApiModels.QueryResponse) data).getCollection();
                 // ReviewTask with 1 handles the case with no products, and ActionRunnable with 3
                 // the list. Both run on the UI thread.
                 if (mShopifyProducts == null || mShopifyProducts.getProducts() == null) {

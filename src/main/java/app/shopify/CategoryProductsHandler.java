@@ -7,7 +7,7 @@ import java.util.ArrayList;
  * UI thread.
  */
 public final class CategoryProductsHandler implements kotlin.jvm.functions.Function1 {
-    public final shop.api.ApiModels.ApiRequestBuilder builder;
+    public final api.ApiModels.ApiRequestBuilder builder;
     public final analytics.ProductListCallback view;
     public final android.app.Activity activity;
     public final io.realm.RealmList realm;
@@ -15,7 +15,7 @@ public final class CategoryProductsHandler implements kotlin.jvm.functions.Funct
     public final models.QueryOptions filter;
     public final ArrayList products;
 
-    public CategoryProductsHandler(shop.api.ApiModels.ApiRequestBuilder builder,
+    public CategoryProductsHandler(api.ApiModels.ApiRequestBuilder builder,
                             analytics.ProductListCallback view,
                             android.app.Activity activity,
                             io.realm.RealmList realm,
@@ -33,23 +33,23 @@ public final class CategoryProductsHandler implements kotlin.jvm.functions.Funct
 
     @Override
     public final Object invoke(Object p1) {
-        shop.api.ApiModels.ApiRequestBuilder testString = this.builder;
+        api.ApiModels.ApiRequestBuilder testString = this.builder;
         analytics.ProductListCallback mScrollListener = this.view;
         android.app.Activity activity2 = this.activity;
         io.realm.RealmList realmList = this.realm;
         String next = this.categoryId;
         models.QueryOptions listObserver = this.filter;
         java.util.ArrayList snapshotTest = this.products;
-        shop.api.QueryResult response = (shop.api.QueryResult) p1;
-        if (response instanceof shop.api.QueryResult.QuerySuccess) {
+        shopifyapi.QueryResult response = (shopifyapi.QueryResult) p1;
+        if (response instanceof shopifyapi.QueryResult.QuerySuccess) {
             // Errors pass through when SessionInitializer.isAccessDenied says access was denied.
             // Other errors give the listener all nulls and a count of 0, called on the current
             // thread rather than the UI thread.
-            if (((shop.api.QueryResult.QuerySuccess) response).result.hasErrors && !SessionInitializer.isAccessDenied(response)) {
+            if (((shopifyapi.QueryResult.QuerySuccess) response).result.hasErrors && !SessionInitializer.isAccessDenied(response)) {
                 AuthErrorReporter.log(testString, response, "Shopify", "getProductsByShopifyCategoryId", null);
                 mScrollListener.onProductsLoaded(null, null, null, null, null, 0);
             } else {
-                shop.graphql.FieldEditor data = ((shop.api.QueryResult.QuerySuccess) response).result.data;
+                shop.graphql.FieldEditor data = ((shopifyapi.QueryResult.QuerySuccess) response).result.data;
                 // Missing data is reported the same way as a GraphQL error.
                 if (data == null) {
                     AuthErrorReporter.log(testString, response, "Shopify", "getProductsByShopifyCategoryId", null);
@@ -57,7 +57,7 @@ public final class CategoryProductsHandler implements kotlin.jvm.functions.Funct
                     return kotlin.Unit.INSTANCE;
                 }
 
-                shop.api.ApiModels.ProductCollection mShopifyProducts = ((shop.api.ApiModels.QueryResponse) data).getCollection();
+                api.ApiModels.ProductCollection mShopifyProducts = ((api.ApiModels.QueryResponse) data).getCollection();
                 // A missing collection or product list goes to UploadTask with 6. Otherwise the
                 // realm list, category id, filter and product list are passed to the runnable.
                 if (mShopifyProducts == null || mShopifyProducts.getProducts() == null) {

@@ -9,7 +9,7 @@ import io.swagger.client.model.CategoryDto;
 import java.util.Iterator;
 
 import app.listener.ResultConsumer;
-import app.storefront.ApiModels;
+import api.ApiModels;
 import analytics.AppUtils;
 import io.realm.RealmList;
 

@@ -2,10 +2,10 @@ package app.shopify;
 
 import java.util.List;
 
-import app.graph.EntityId;
+import shop.graphql.EntityId;
 import app.graph.GraphError;
-import app.storefront.ApiModels;
-import app.storefront.QueryResult;
+import api.ApiModels;
+import shopifyapi.QueryResult;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 

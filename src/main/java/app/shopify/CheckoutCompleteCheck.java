@@ -2,8 +2,8 @@ package app.shopify;
 
 import android.text.TextUtils;
 
-import app.storefront.ApiModels;
-import app.storefront.QueryResult;
+import api.ApiModels;
+import shopifyapi.QueryResult;
 import app.storefront.ResponseData;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

@@ -12,32 +12,32 @@ import kotlin.jvm.functions.Function1;
  * on failure.
  */
 public final class CheckoutEmailHandler implements Function1 {
-    public final storefront.ApiModels.ApiRequest queryBuilder;
+    public final api.ApiModels.ApiRequest queryBuilder;
     public final ValueCallback2 callback;
 
-    public CheckoutEmailHandler(storefront.ApiModels.ApiRequest apiRequest, ValueCallback2 valueCallback2) {
+    public CheckoutEmailHandler(api.ApiModels.ApiRequest apiRequest, ValueCallback2 valueCallback2) {
         this.queryBuilder = apiRequest;
         this.callback = valueCallback2;
     }
 
     @Override
     public final Object invoke(Object obj) {
-        storefront.ApiModels.ApiRequest apiRequest = this.queryBuilder;
+        api.ApiModels.ApiRequest apiRequest = this.queryBuilder;
         ValueCallback2 valueCallback2 = this.callback;
-        storefront.QueryResult queryResult = (storefront.QueryResult) obj;
-        if (queryResult instanceof storefront.QueryResult.QuerySuccess) {
+        shopifyapi.QueryResult queryResult = (shopifyapi.QueryResult) obj;
+        if (queryResult instanceof shopifyapi.QueryResult.QuerySuccess) {
             try {
-                if (((storefront.QueryResult.QuerySuccess) queryResult).response.hasErrors) {
+                if (((shopifyapi.QueryResult.QuerySuccess) queryResult).response.hasErrors) {
                     AuthErrorReporter.reportError(apiRequest, queryResult, "Shopify", "updateCheckoutEmailAddress", null);
                     // Passes only the first GraphQL error message back to the caller.
-                    valueCallback2.onOutcome(false, ((graphql.ErrorEntry) ((storefront.QueryResult.QuerySuccess) queryResult).response.errors.get(0)).message);
-                } else if (((List) ((storefront.ApiModels.CustomerData) ((storefront.QueryResult.QuerySuccess) queryResult).response.data).getCheckoutEmailUpdate().getFieldValue("checkoutUserErrors")).isEmpty()) {
-                    BelritoApplication.instance.setCheckout(((storefront.ApiModels.CustomerData) ((storefront.QueryResult.QuerySuccess) queryResult).response.data).getCheckoutEmailUpdate().getCheckout());
+                    valueCallback2.onOutcome(false, ((shop.graphql.ErrorEntry) ((shopifyapi.QueryResult.QuerySuccess) queryResult).response.errors.get(0)).message);
+                } else if (((List) ((api.ApiModels.CustomerData) ((shopifyapi.QueryResult.QuerySuccess) queryResult).response.data).getCheckoutEmailUpdate().getFieldValue("checkoutUserErrors")).isEmpty()) {
+                    BelritoApplication.instance.setCheckout(((api.ApiModels.CustomerData) ((shopifyapi.QueryResult.QuerySuccess) queryResult).response.data).getCheckoutEmailUpdate().getCheckout());
                     valueCallback2.onOutcome(true);
                 } else {
                     AuthErrorReporter.reportError(apiRequest, queryResult, "Shopify", "updateCheckoutEmailAddress", null);
                     // Passes the first user error message back to the caller.
-                    valueCallback2.onOutcome(false, ((storefront.ApiModels.CheckoutUserError) ((List) ((storefront.ApiModels.CustomerData) ((storefront.QueryResult.QuerySuccess) queryResult).response.data).getCheckoutEmailUpdate().getFieldValue("checkoutUserErrors")).get(0)).getMessage());
+                    valueCallback2.onOutcome(false, ((api.ApiModels.CheckoutUserError) ((List) ((api.ApiModels.CustomerData) ((shopifyapi.QueryResult.QuerySuccess) queryResult).response.data).getCheckoutEmailUpdate().getFieldValue("checkoutUserErrors")).get(0)).getMessage());
                 }
             } catch (Exception e10) {
                 AuthErrorReporter.reportError(apiRequest, queryResult, "Shopify", "updateCheckoutEmailAddress", null);
@@ -48,7 +48,7 @@ public final class CheckoutEmailHandler implements Function1 {
             AuthErrorReporter.reportError(apiRequest, queryResult, "Shopify", "updateCheckoutEmailAddress", null);
             // Any result other than success is cast to ErrorResponse, so a new result type would
             // throw here.
-            valueCallback2.onOutcome(false, ((storefront.QueryResult.ErrorResponse) queryResult).error.getMessage());
+            valueCallback2.onOutcome(false, ((shopifyapi.QueryResult.ErrorResponse) queryResult).error.getMessage());
         }
         return Unit.INSTANCE;
     }

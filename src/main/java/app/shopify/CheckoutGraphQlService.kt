@@ -13,7 +13,7 @@ import com.android.volley.toolbox.Volley
 import com.belrito.BelritoApplication
 import definitions.CheckoutUpdateDefinition
 import definitions.LineItemsQueryDefinition
-import graph.QueryResult
+import shopifyapi.QueryResult
 import graph.RetryHandler
 import graph.Schema
 import io.realm.Realm
@@ -29,7 +29,7 @@ import queries.TokenMutationDefinition
 import reflect.TypeReference
 import shipping.AddressMutations
 import shipping.ShippingAddressMutation
-import types.EntityId
+import shop.graphql.EntityId
 import types.Serializers
 import analytics.AppUtils
 import analytics.BasketUtils

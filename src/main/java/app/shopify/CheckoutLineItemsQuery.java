@@ -5,7 +5,7 @@ import java.util.Set;
 
 import graphql.Query;
 import selections.DiscountApplicationSelection;
-import storefront.ApiModels;
+import api.ApiModels;
 import strings.StringBuilderUtils;
 
 /**

@@ -5,9 +5,9 @@ import com.belrito.BelritoApplication;
 import java.util.ArrayList;
 import java.util.List;
 
-import graphql.ApiModels;
-import support.EntityId;
-import support.GraphQlWriter;
+import api.ApiModels;
+import shop.graphql.EntityId;
+import shop.graphql.GraphQlWriter;
 
 /**
  * Writes a Shopify checkout mutation body. Mode 0 replaces line items; any other mode appends gift

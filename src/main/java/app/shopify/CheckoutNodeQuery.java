@@ -1,11 +1,11 @@
 package app.shopify;
 
-import graphql.EntityId;
-import graphql.GraphQlWriter;
-import storefront.ApiModels.ApiCallback2;
-import storefront.ApiModels.ApiRequestBuilder;
-import storefront.ApiModels.FieldBuilder;
-import storefront.ApiModels.NodeFieldWriter;
+import shop.graphql.EntityId;
+import shop.graphql.GraphQlWriter;
+import api.ApiModels.ApiCallback2;
+import api.ApiModels.ApiRequestBuilder;
+import api.ApiModels.FieldBuilder;
+import api.ApiModels.NodeFieldWriter;
 
 /**
  * Builds a node query that selects a Checkout's orderStatusUrl and ready flag.

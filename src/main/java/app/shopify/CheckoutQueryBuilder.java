@@ -5,7 +5,7 @@ import java.util.Set;
 
 import fragments.DiscountApplicationFields;
 import graphql.Query;
-import storefront.ApiModels;
+import api.ApiModels;
 
 /**
  * Builds the checkout selection set into one shared buffer; every opening brace appended here must

@@ -1,7 +1,7 @@
 package app.shopify;
 
-import app.shopify.api.ApiModels;
-import app.shopify.graphql.GraphQlWriter;
+import api.ApiModels;
+import shop.graphql.GraphQlWriter;
 import fields.FieldSet;
 
 /**

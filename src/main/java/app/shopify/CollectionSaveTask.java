@@ -14,8 +14,8 @@ import analytics.BooleanCallback;
 import analytics.ProductMapper;
 import api.ApiModels;
 import api.ApiModels.QueryResponse;
-import api.QueryResult;
-import api.QueryResult.QuerySuccess;
+import shopifyapi.QueryResult;
+import shopifyapi.QueryResult.QuerySuccess;
 
 /**
  * Maps the fetched collection against the app's categories, adds it to the caller's list, and then

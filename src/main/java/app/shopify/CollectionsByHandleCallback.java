@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 import analytics.BooleanCallback;
-import storefront.ApiModels;
-import storefront.QueryResult;
+import api.ApiModels;
+import shopifyapi.QueryResult;
 
 import java.util.ArrayList;
 

@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import analytics.BooleanCallback;
-import shopifyapi.ApiModels;
+import api.ApiModels;
 import shopifyapi.QueryResult;
 
 /**

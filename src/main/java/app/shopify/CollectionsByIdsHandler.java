@@ -6,8 +6,8 @@ import android.os.Looper;
 import java.util.ArrayList;
 
 import analytics.BooleanCallback;
-import app.shopify.api.ApiModels;
-import app.shopify.api.QueryResult;
+import api.ApiModels;
+import shopifyapi.QueryResult;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

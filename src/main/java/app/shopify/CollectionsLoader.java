@@ -1,5 +1,7 @@
 package app.shopify;
 
+import io.realm.Realm;
+
 import android.content.Context;
 
 import com.belrito.BelritoApplication;
@@ -22,12 +24,12 @@ import analytics.ProductMapper;
  * the last page arrives.
  */
 public final class CollectionsLoader implements Function1 {
-    public final storefront.ApiModels.ApiRequestBuilder client;
+    public final api.ApiModels.ApiRequestBuilder client;
     public final BooleanCallback callback;
     public final ArrayList products;
     public final Context context;
 
-    public CollectionsLoader(storefront.ApiModels.ApiRequestBuilder apiRequestBuilder, BooleanCallback booleanCallback, ArrayList arrayList, Context context) {
+    public CollectionsLoader(api.ApiModels.ApiRequestBuilder apiRequestBuilder, BooleanCallback booleanCallback, ArrayList arrayList, Context context) {
         this.client = apiRequestBuilder;
         this.callback = booleanCallback;
         this.products = arrayList;
@@ -36,27 +38,27 @@ public final class CollectionsLoader implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        storefront.ApiModels.ApiRequestBuilder apiRequestBuilder = this.client;
+        api.ApiModels.ApiRequestBuilder apiRequestBuilder = this.client;
         BooleanCallback booleanCallback = this.callback;
         ArrayList arrayList = this.products;
         Context context = this.context;
-        storefront.QueryResult queryResult = (storefront.QueryResult) obj;
-        if (queryResult instanceof storefront.QueryResult.QuerySuccess) {
-            storefront.QueryResult.QuerySuccess querySuccess = (storefront.QueryResult.QuerySuccess) queryResult;
+        shopifyapi.QueryResult queryResult = (shopifyapi.QueryResult) obj;
+        if (queryResult instanceof shopifyapi.QueryResult.QuerySuccess) {
+            shopifyapi.QueryResult.QuerySuccess querySuccess = (shopifyapi.QueryResult.QuerySuccess) queryResult;
             if (!querySuccess.response.hasErrors) {
-                storefront.ApiModels.QueryResponse data = (storefront.ApiModels.QueryResponse) querySuccess.response.data;
+                api.ApiModels.QueryResponse data = (api.ApiModels.QueryResponse) querySuccess.response.data;
                 // Both variables read the same field; the first is used only for pageInfo.
-                storefront.ApiModels.CollectionConnection collections = (storefront.ApiModels.CollectionConnection) data.getFieldValue("collections");
-                storefront.ApiModels.CollectionConnection collections2 = (storefront.ApiModels.CollectionConnection) data.getFieldValue("collections");
+                api.ApiModels.CollectionConnection collections = (api.ApiModels.CollectionConnection) data.getFieldValue("collections");
+                api.ApiModels.CollectionConnection collections2 = (api.ApiModels.CollectionConnection) data.getFieldValue("collections");
                 ArrayList arrayList2 = (ArrayList) collections2.getEdges();
                 // An empty page ends paging with success without saving, so collections gathered
                 // on earlier pages are not saved in this case.
                 if (arrayList2.size() > 0) {
                     List<CategoryDto> categories = BelritoApplication.instance.categories;
-                    io.realm.w0_2 realmProducts = new io.realm.w0_2<>();
+                    io.realm.RealmList realmProducts = new io.realm.RealmList<>();
                     Iterator it = arrayList2.iterator();
                     while (it.hasNext()) {
-                        storefront.ApiModels.CollectionEdge edge = (storefront.ApiModels.CollectionEdge) it.next();
+                        api.ApiModels.CollectionEdge edge = (api.ApiModels.CollectionEdge) it.next();
                         // Edges or nodes that are null are skipped rather than failing the page.
                         if (edge != null && edge.getNode() != null) {
                             realmProducts.add(ProductMapper.mapCollection(edge.getNode(), categories));
@@ -66,16 +68,16 @@ public final class CollectionsLoader implements Function1 {
                     // the same list.
                     arrayList.addAll(realmProducts);
                     // The cursor of the last edge is where the next page starts.
-                    storefront.ApiModels.CollectionEdge lastEdge = (storefront.ApiModels.CollectionEdge) arrayList2.get(arrayList2.size() - 1);
+                    api.ApiModels.CollectionEdge lastEdge = (api.ApiModels.CollectionEdge) arrayList2.get(arrayList2.size() - 1);
                     String cursor = (String) lastEdge.getFieldValue("cursor");
-                    if (((storefront.ApiModels.PageDetails) collections.getFieldValue("pageInfo")).hasNextPage()) {
+                    if (((api.ApiModels.PageDetails) collections.getFieldValue("pageInfo")).hasNextPage()) {
                         // Fetches the next page, which runs this loader again with the same
                         // callback and list.
                         CheckoutRequest.fetchSearchSuggestions(context, cursor, booleanCallback, arrayList);
                     } else {
                         // Only the last page saves, and the callback is wrapped so it fires on the
                         // main thread.
-                        io.realm.m0_2.U();
+                        Realm.getDefaultInstance();
                         BasketUtils.saveCollections(arrayList, new CheckoutRequest.MainThreadResultCallback(booleanCallback));
                     }
                 } else {

@@ -2,11 +2,11 @@ package app.shopify;
 
 import android.text.TextUtils;
 
-import querysupport.ErrorEntry;
-import querysupport.EntityId;
+import shop.graphql.ErrorEntry;
+import shop.graphql.EntityId;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import shopifyapi.ApiModels;
+import api.ApiModels;
 import shopifyapi.QueryResult;
 
 /**

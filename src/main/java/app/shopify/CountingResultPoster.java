@@ -15,12 +15,12 @@ import analytics.BooleanFlagCallback;
  * index, so the task can tell when all batches have returned.
  */
 public final class CountingResultPoster implements Function1 {
-    public final storefront.ApiModels.ApiRequestBuilder query;
+    public final api.ApiModels.ApiRequestBuilder query;
     public final AtomicInteger counter;
     public final int index;
     public final BooleanFlagCallback callback;
 
-    public CountingResultPoster(storefront.ApiModels.ApiRequestBuilder apiRequestBuilder, AtomicInteger atomicInteger, int i, BooleanFlagCallback booleanFlagCallback) {
+    public CountingResultPoster(api.ApiModels.ApiRequestBuilder apiRequestBuilder, AtomicInteger atomicInteger, int i, BooleanFlagCallback booleanFlagCallback) {
         this.query = apiRequestBuilder;
         this.counter = atomicInteger;
         this.index = i;
@@ -29,12 +29,12 @@ public final class CountingResultPoster implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        storefront.ApiModels.ApiRequestBuilder apiRequestBuilder = this.query;
+        api.ApiModels.ApiRequestBuilder apiRequestBuilder = this.query;
         AtomicInteger atomicInteger = this.counter;
         int i = this.index;
         BooleanFlagCallback booleanFlagCallback = this.callback;
         // The same AtomicInteger is shared by every batch, so it must not be replaced per call.
-        new Handler(Looper.getMainLooper()).post(new ProductsByIdsRunnable((storefront.QueryResult) obj, apiRequestBuilder, atomicInteger, i, booleanFlagCallback));
+        new Handler(Looper.getMainLooper()).post(new ProductsByIdsRunnable((shopifyapi.QueryResult) obj, apiRequestBuilder, atomicInteger, i, booleanFlagCallback));
         return Unit.INSTANCE;
     }
 }

@@ -7,13 +7,13 @@ import java.util.HashMap;
 import java.util.List;
 
 import analytics.BooleanCallback;
-import graphql.EntityId;
-import graphql.GraphQlWriter;
-import storefront.ApiModels.AddressFieldsQuery;
-import storefront.ApiModels.Address;
-import storefront.ApiModels.ApiParams;
-import storefront.ApiModels.ApiRequest;
-import storefront.ApiModels.MutationDefinition;
+import shop.graphql.EntityId;
+import shop.graphql.GraphQlWriter;
+import api.ApiModels.AddressFieldsQuery;
+import api.ApiModels.Address;
+import api.ApiModels.ApiParams;
+import api.ApiModels.ApiRequest;
+import api.ApiModels.MutationDefinition;
 
 /**
  * Serves two roles from the same three fields, so their types depend on which constructor use made

@@ -1,10 +1,10 @@
 package app.shopify;
 
-import graphql.EntityId;
-import graphql.GraphQlWriter;
-import storefront.ApiModels.AddressFieldsQuery;
-import storefront.ApiModels.ApiRequest;
-import storefront.ApiModels.MutationDefinition;
+import shop.graphql.EntityId;
+import shop.graphql.GraphQlWriter;
+import api.ApiModels.AddressFieldsQuery;
+import api.ApiModels.ApiRequest;
+import api.ApiModels.MutationDefinition;
 
 /**
  * Builds the customerDefaultAddressUpdate mutation, selecting the customer id, the new default

@@ -17,10 +17,10 @@ import events.CurrencyCode;
 import events.StandardEventType;
 import events.TrackedEvent;
 
-import graph.ApiModels.ApiRequestBuilder;
-import graph.ApiModels.Customer;
-import graph.ApiModels.QueryResponse;
-import graph.QueryResult;
+import api.ApiModels.ApiRequestBuilder;
+import api.ApiModels.Customer;
+import api.ApiModels.QueryResponse;
+import shopifyapi.QueryResult;
 
 import identity.ExternalUser;
 
@@ -43,7 +43,7 @@ import org.json.JSONObject;
 
 import app.callbacks3.SessionUtils;
 
-import support.EntityId;
+import shop.graphql.EntityId;
 
 import tracker.QueryParam;
 import tracker.TrackingRequest;

@@ -1,12 +1,12 @@
 package app.shopify;
 
 import app.callbacks.CountryPickerListener;
-import graphql.GraphQlWriter;
-import storefront.ApiModels.ApiRequest;
-import storefront.ApiModels.BlogFieldsQuery;
-import storefront.ApiModels.MutationDefinition;
-import storefront.ApiModels.NodeDefinition;
-import storefront.ApiModels.NodeFieldWriter;
+import shop.graphql.GraphQlWriter;
+import api.ApiModels.ApiRequest;
+import api.ApiModels.BlogFieldsQuery;
+import api.ApiModels.MutationDefinition;
+import api.ApiModels.NodeDefinition;
+import api.ApiModels.NodeFieldWriter;
 
 /**
  * Serves as both a mutation and a node definition: the mutation renews the customer access token,

@@ -4,7 +4,7 @@ package app.shopify;
  * One field serves both interfaces. defineQuery needs an EntityId and defineMutation needs a
  * String, and the wrong type throws ClassCastException.
  */
-public final class DiscountCodeApplyQuery implements shop.api.ApiModels.ApiCallback2, shop.api.ApiModels.MutationDefinition {
+public final class DiscountCodeApplyQuery implements api.ApiModels.ApiCallback2, api.ApiModels.MutationDefinition {
     public final Object discountCode;
 
     public DiscountCodeApplyQuery(Object discountCode) {
@@ -12,7 +12,7 @@ public final class DiscountCodeApplyQuery implements shop.api.ApiModels.ApiCallb
     }
 
     @Override
-    public void defineQuery(shop.api.ApiModels.ApiRequestBuilder builder) {
+    public void defineQuery(api.ApiModels.ApiRequestBuilder builder) {
         shop.graphql.EntityId id = (shop.graphql.EntityId) this.discountCode;
 
         builder.startField("node");
@@ -20,13 +20,13 @@ public final class DiscountCodeApplyQuery implements shop.api.ApiModels.ApiCallb
         shop.graphql.GraphQlWriter.appendQuoted(builder.buffer, id.value);
         builder.buffer.append(')');
         builder.buffer.append('{');
-        new shop.api.ApiModels.NodeQuery(builder.buffer).onCheckout(new CheckoutLineItemsQuery());
+        new api.ApiModels.NodeQuery(builder.buffer).onCheckout(new CheckoutLineItemsQuery());
         builder.buffer.append('}');
 
     }
 
     @Override
-    public void defineMutation(shop.api.ApiModels.ApiRequest builder) {
+    public void defineMutation(api.ApiModels.ApiRequest builder) {
         String code = (String) this.discountCode;
         // Uses the application-wide checkout, which must be set before the mutation is built.
         shop.graphql.EntityId id = com.belrito.BelritoApplication.instance.checkout.getId();

@@ -11,27 +11,27 @@ import kotlin.jvm.functions.Function1;
  * Handles the checkout email update result and reports a plain success flag.
  */
 public final class EmailUpdateHandler implements Function1 {
-    public final storefront.ApiModels.ApiRequest queryBuilder;
+    public final api.ApiModels.ApiRequest queryBuilder;
     public final ValueCallback2 callback;
 
-    public EmailUpdateHandler(storefront.ApiModels.ApiRequest apiRequest, ValueCallback2 valueCallback2) {
+    public EmailUpdateHandler(api.ApiModels.ApiRequest apiRequest, ValueCallback2 valueCallback2) {
         this.queryBuilder = apiRequest;
         this.callback = valueCallback2;
     }
 
     @Override
     public final Object invoke(Object obj) {
-        storefront.ApiModels.ApiRequest apiRequest = this.queryBuilder;
+        api.ApiModels.ApiRequest apiRequest = this.queryBuilder;
         ValueCallback2 valueCallback2 = this.callback;
-        storefront.QueryResult queryResult = (storefront.QueryResult) obj;
-        if (queryResult instanceof storefront.QueryResult.QuerySuccess) {
+        shopifyapi.QueryResult queryResult = (shopifyapi.QueryResult) obj;
+        if (queryResult instanceof shopifyapi.QueryResult.QuerySuccess) {
             try {
-                if (!((storefront.QueryResult.QuerySuccess) queryResult).response.hasErrors) {
-                    ResponseNode data = ((storefront.QueryResult.QuerySuccess) queryResult).response.data;
+                if (!((shopifyapi.QueryResult.QuerySuccess) queryResult).response.hasErrors) {
+                    ResponseNode data = ((shopifyapi.QueryResult.QuerySuccess) queryResult).response.data;
                     // Each level is checked for null so that a partial response still counts as
                     // success, with the cached checkout left unchanged.
-                    if (data != null && ((storefront.ApiModels.CustomerData) data).getCheckoutEmailUpdate() != null && ((storefront.ApiModels.CustomerData) ((storefront.QueryResult.QuerySuccess) queryResult).response.data).getCheckoutEmailUpdate().getCheckout() != null) {
-                        BelritoApplication.instance.setCheckout(((storefront.ApiModels.CustomerData) ((storefront.QueryResult.QuerySuccess) queryResult).response.data).getCheckoutEmailUpdate().getCheckout());
+                    if (data != null && ((api.ApiModels.CustomerData) data).getCheckoutEmailUpdate() != null && ((api.ApiModels.CustomerData) ((shopifyapi.QueryResult.QuerySuccess) queryResult).response.data).getCheckoutEmailUpdate().getCheckout() != null) {
+                        BelritoApplication.instance.setCheckout(((api.ApiModels.CustomerData) ((shopifyapi.QueryResult.QuerySuccess) queryResult).response.data).getCheckoutEmailUpdate().getCheckout());
                     }
                     // Success is reported even when no checkout came back, as long as the response
                     // had no errors.

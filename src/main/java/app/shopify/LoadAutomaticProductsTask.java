@@ -4,8 +4,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import graphclient.ApiModels;
-import graphclient.QueryResult;
+import api.ApiModels;
+import shopifyapi.QueryResult;
 
 import io.realm.RealmList;
 

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
-import graph.ApiModels.ProductQuery;
-import graph.QueryResult;
+import api.ApiModels.ProductQuery;
+import shopifyapi.QueryResult;
 
 import io.realm.RealmList;
 

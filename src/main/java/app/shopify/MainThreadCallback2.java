@@ -3,8 +3,8 @@ package app.shopify;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.shopify.api.ApiModels;
-import app.shopify.api.QueryResult;
+import api.ApiModels;
+import shopifyapi.QueryResult;
 
 /**
  * Posts the result to a {@link ResultRunnable} on the main thread.

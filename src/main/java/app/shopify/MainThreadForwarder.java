@@ -3,8 +3,8 @@ package app.shopify;
 import android.os.Handler;
 import android.os.Looper;
 
-import graphql.ApiModels;
-import graphql.QueryResult;
+import api.ApiModels;
+import shopifyapi.QueryResult;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import tasks.DispatchRunnable;

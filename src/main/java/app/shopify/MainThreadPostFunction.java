@@ -5,8 +5,8 @@ import android.os.Looper;
 
 import java.util.LinkedHashMap;
 
-import app.storefront.ApiModels;
-import app.storefront.QueryResult;
+import api.ApiModels;
+import shopifyapi.QueryResult;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 

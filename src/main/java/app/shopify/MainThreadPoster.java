@@ -5,8 +5,8 @@ import android.os.Looper;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import querysupport.GraphQlWriter;
-import shopifyapi.ApiModels;
+import shop.graphql.GraphQlWriter;
+import api.ApiModels;
 import shopifyapi.QueryResult;
 
 /**

@@ -3,9 +3,9 @@ package app.shopify;
 import java.util.ArrayList;
 
 import app.callbacks3.FilterSubmitCallback;
-import graphql.ApiModels;
-import models.QueryOptions;
-import support.GraphQlWriter;
+import api.ApiModels;
+import model.QueryOptions;
+import shop.graphql.GraphQlWriter;
 import app.callbacks2.BundleAndQueryWriters;
 
 /**

@@ -7,10 +7,10 @@ import analytics.AsyncExecutor;
 import analytics.MainThreadResultCallback;
 import analytics.ProductMapper;
 import analytics.WeglotTranslator;
-import app.shopify.api.ApiModels;
-import app.shopify.api.QueryResult;
-import app.shopify.graphql.FieldEditor;
-import app.shopify.model.BlogPage;
+import api.ApiModels;
+import shopifyapi.QueryResult;
+import shop.graphql.FieldEditor;
+import model.BlogPage;
 import app.util.TaskCallback;
 
 import kotlin.Unit;

@@ -5,8 +5,8 @@ import android.app.Activity;
 import analytics.AppUtils;
 import analytics.ProductListCallback;
 import io.realm.RealmList;
-import models.QueryOptions;
-import storefront.ApiModels;
+import model.QueryOptions;
+import api.ApiModels;
 
 import java.util.ArrayList;
 

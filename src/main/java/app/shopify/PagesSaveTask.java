@@ -8,12 +8,12 @@ import api.ApiModels;
 import api.ApiModels.ProductEdge;
 import api.ApiModels.ProductNode;
 import api.ApiModels.QueryResponse;
-import api.QueryResult;
-import api.QueryResult.QuerySuccess;
+import shopifyapi.QueryResult;
+import shopifyapi.QueryResult.QuerySuccess;
 import io.realm.Realm;
 import io.realm.RealmList;
 import model.BlogPage;
-import support.FieldEditor;
+import shop.graphql.FieldEditor;
 
 /**
  * Maps fetched pages and stores them in Realm, then reports the outcome to the callback.

@@ -4,9 +4,9 @@ import java.util.ArrayList;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import querysupport.ErrorEntry;
-import querysupport.GraphQlWriter;
-import shopifyapi.ApiModels;
+import shop.graphql.ErrorEntry;
+import shop.graphql.GraphQlWriter;
+import api.ApiModels;
 import shopifyapi.QueryResult;
 
 /**

@@ -1,12 +1,14 @@
 package app.shopify;
 
+import io.realm.Realm;
+
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 
 import analytics.BasketUtils;
-import app.shopify.api.ApiModels;
-import app.shopify.graphql.GraphQlWriter;
+import api.ApiModels;
+import shop.graphql.GraphQlWriter;
 
 public final class PredictiveSearchQuery implements ApiModels.ApiCallback2 {
     public final String query;
@@ -48,7 +50,7 @@ public final class PredictiveSearchQuery implements ApiModels.ApiCallback2 {
         ApiModels.UnavailableProducts unavailableProducts;
         // Same setting as the full search, so both queries hide or show unavailable products
         // alike.
-        if (Boolean.TRUE.equals(BasketUtils.getSettings(io.realm.m0_2.U()).getHideUnavailable())) {
+        if (Boolean.TRUE.equals(BasketUtils.getSettings(Realm.getDefaultInstance()).getHideUnavailable())) {
             unavailableProducts = ApiModels.UnavailableProducts.HIDE;
         } else {
             unavailableProducts = ApiModels.UnavailableProducts.SHOW;

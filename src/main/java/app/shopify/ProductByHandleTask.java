@@ -1,10 +1,12 @@
 package app.shopify;
 
-import models.Product;
+import io.realm.Realm;
+
+import model.Product;
 import analytics.BasketUtils;
 import analytics.BooleanFlagCallback;
 import analytics.ProductMapper;
-import shopifyapi.ApiModels;
+import api.ApiModels;
 import shopifyapi.QueryResult;
 
 /**
@@ -41,7 +43,7 @@ public final class ProductByHandleTask implements Runnable {
                     if (mappedProduct != null) {
                         // Called for its side effect only; the return value is discarded before
                         // the basket update.
-                        io.realm.m0_2.U();
+                        Realm.getDefaultInstance();
                         BasketUtils.addProductToBasket(mappedProduct,
                                 new SessionInitializer.ResultForwardCallback(callback));
                     } else {

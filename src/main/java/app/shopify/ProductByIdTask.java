@@ -1,10 +1,12 @@
 package app.shopify;
 
-import models.Product;
+import io.realm.Realm;
+
+import model.Product;
 import analytics.BasketUtils;
 import analytics.BooleanFlagCallback;
 import analytics.ProductMapper;
-import shopifyapi.ApiModels;
+import api.ApiModels;
 import shopifyapi.QueryResult;
 
 /**
@@ -39,7 +41,7 @@ public final class ProductByIdTask implements Runnable {
                     if (mappedProduct != null) {
                         // Return value discarded; called only for its side effect before the
                         // basket update.
-                        io.realm.m0_2.U();
+                        Realm.getDefaultInstance();
                         BasketUtils.addProductToBasket(mappedProduct,
                                 new SessionInitializer.ListenerForwardCallback(callback));
                     } else {

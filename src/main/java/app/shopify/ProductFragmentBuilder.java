@@ -1,6 +1,6 @@
 package app.shopify;
 
-import app.storefront.ApiModels;
+import api.ApiModels;
 
 /**
  * Writes the selection set for a cart line into the query text; the braces must stay balanced

@@ -6,8 +6,8 @@ import java.util.List;
 
 import analytics.AppUtils;
 import analytics.ProductListCallback;
-import app.shopify.api.ApiModels;
-import app.shopify.model.QueryOptions;
+import api.ApiModels;
+import model.QueryOptions;
 
 import io.realm.RealmList;
 

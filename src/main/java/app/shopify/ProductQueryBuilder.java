@@ -4,9 +4,9 @@ package app.shopify;
  * Writes the product selection set. Every append goes into one shared buffer, so each opening
  * brace must be matched by a later closing append in the same order.
  */
-public class ProductQueryBuilder implements shop.api.ApiModels.ProductQueryDefinition {
+public class ProductQueryBuilder implements api.ApiModels.ProductQueryDefinition {
     @Override
-    public void define(shop.api.ApiModels.ProductQuery productWriter) {
+    public void define(api.ApiModels.ProductQuery productWriter) {
         productWriter.startField("priceRange");
         productWriter.buffer.append('{');
         {
@@ -31,7 +31,7 @@ public class ProductQueryBuilder implements shop.api.ApiModels.ProductQueryDefin
         productWriter.startField("onlineStoreUrl");
         productWriter.startField("availableForSale");
         productWriter.startField("tags");
-	java.util.List<shop.api.ApiModels.MetafieldIdentifier> list;
+	java.util.List<api.ApiModels.MetafieldIdentifier> list;
 	// The loop casts this list to ArrayList. An empty list writes identifiers:[].
 	list = analytics.AppUtils.getMetafieldIdentifiers();
         productWriter.startField("metafields");
@@ -40,7 +40,7 @@ public class ProductQueryBuilder implements shop.api.ApiModels.ProductQueryDefin
         // The separator is empty before the first item and a comma before each later one, so three
         // items give a,b,c with no trailing comma.
         java.lang.String separator = "";
-        for (shop.api.ApiModels.MetafieldIdentifier item : (java.util.ArrayList<shop.api.ApiModels.MetafieldIdentifier>) list) {
+        for (api.ApiModels.MetafieldIdentifier item : (java.util.ArrayList<api.ApiModels.MetafieldIdentifier>) list) {
             productWriter.buffer.append(separator);
             item.appendTo(productWriter.buffer);
             separator = ",";
@@ -50,7 +50,7 @@ public class ProductQueryBuilder implements shop.api.ApiModels.ProductQueryDefin
         productWriter.buffer.append('{');
         {
             // Selects namespace, key, value, type and description for each requested metafield.
-            shop.graphql.GraphQlWriter<shop.api.ApiModels.MetafieldQuery> fragmentWriter = new shop.api.ApiModels.MetafieldQuery(productWriter.buffer);
+            shop.graphql.GraphQlWriter<api.ApiModels.MetafieldQuery> fragmentWriter = new api.ApiModels.MetafieldQuery(productWriter.buffer);
             fragmentWriter.startField("namespace");
             fragmentWriter.startField("key");
             fragmentWriter.startField("value");
@@ -64,8 +64,8 @@ public class ProductQueryBuilder implements shop.api.ApiModels.ProductQueryDefin
         {
             productWriter.buffer.append('{');
             {
-                shop.graphql.GraphQlWriter<shop.api.ApiModels.OptionQuery> writer1;
-                writer1 = new shop.api.ApiModels.OptionQuery(productWriter.buffer);
+                shop.graphql.GraphQlWriter<api.ApiModels.OptionQuery> writer1;
+                writer1 = new api.ApiModels.OptionQuery(productWriter.buffer);
                 writer1.startField("name");
                 writer1.startField("values");
             }
@@ -156,7 +156,7 @@ public class ProductQueryBuilder implements shop.api.ApiModels.ProductQueryDefin
                     StringBuilder b2 = a2;
                     b2.append("node");
                     b2.append('{');
-                    mediaWriter.writeMedia(new shop.api.ApiModels.MediaWriter(b2));
+                    mediaWriter.writeMedia(new api.ApiModels.MediaWriter(b2));
                     b2.append('}');
                 }
                 a2.append('}');
@@ -168,16 +168,16 @@ public class ProductQueryBuilder implements shop.api.ApiModels.ProductQueryDefin
         productWriter.buffer.append('{');
         {
             StringBuilder imageBuffer;
-            shop.api.ApiModels.ImageQuery featuredImageWriter;
+            api.ApiModels.ImageQuery featuredImageWriter;
             // imageBuffer is productWriter.buffer, so the url arguments go straight into the query
             // text.
-            featuredImageWriter = new shop.api.ApiModels.ImageQuery(imageBuffer = productWriter.buffer);
+            featuredImageWriter = new api.ApiModels.ImageQuery(imageBuffer = productWriter.buffer);
             featuredImageWriter.startField("id");
             featuredImageWriter.startField("url");
-            shop.api.ApiModels.ImageQuery.UrlArguments urlArguments;
+            api.ApiModels.ImageQuery.UrlArguments urlArguments;
             urlArguments = featuredImageWriter.new UrlArguments(imageBuffer);
-            shop.api.ApiModels.ImageTransformInput arguments;
-            arguments = new shop.api.ApiModels.ImageTransformInput();
+            api.ApiModels.ImageTransformInput arguments;
+            arguments = new api.ApiModels.ImageTransformInput();
             // Width and height get the same value, so the image is bounded by a square.
             arguments.maxWidth = androidx.constraintlayout.core.state.k_2.a(com.belrito.BelritoApplication.instance);
             arguments.maxHeight = androidx.constraintlayout.core.state.k_2.a(com.belrito.BelritoApplication.instance);
@@ -218,8 +218,8 @@ public class ProductQueryBuilder implements shop.api.ApiModels.ProductQueryDefin
                     f.append("node");
                     f.append('{');
                     {
-                        shop.api.ApiModels.ImageQuery nodeWriter;
-                        nodeWriter = new shop.api.ApiModels.ImageQuery(f);
+                        api.ApiModels.ImageQuery nodeWriter;
+                        nodeWriter = new api.ApiModels.ImageQuery(f);
                         nodeWriter.startField("id");
                         nodeWriter.url();
                     }
@@ -264,7 +264,7 @@ public class ProductQueryBuilder implements shop.api.ApiModels.ProductQueryDefin
 			f.append("node");
 			f.append('{');
 			{
-			    variantsWriter.writeVariant(new shop.api.ApiModels.VariantWriter(f));
+			    variantsWriter.writeVariant(new api.ApiModels.VariantWriter(f));
 			}
 			f.append('}');
 		    }

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import app.listener.ResultConsumer;
-import app.storefront.ApiModels;
+import api.ApiModels;
 import io.realm.RealmList;
 
 /**

@@ -1,10 +1,10 @@
 package app.shopify;
 
-import graph.ApiModels.ApiRequestBuilder;
-import graph.ApiModels.Product;
-import graph.ApiModels.ProductEdge;
-import graph.ApiModels.QueryResponse;
-import graph.QueryResult;
+import api.ApiModels.ApiRequestBuilder;
+import api.ApiModels.Product;
+import api.ApiModels.ProductEdge;
+import api.ApiModels.QueryResponse;
+import shopifyapi.QueryResult;
 
 import io.realm.Realm;
 

@@ -1,12 +1,14 @@
 package app.shopify;
 
+import io.realm.Realm;
+
 import java.util.ArrayList;
 
-import models.Product;
+import model.Product;
 import analytics.BasketUtils;
 import analytics.BooleanFlagCallback;
 import analytics.ProductMapper;
-import shopifyapi.ApiModels;
+import api.ApiModels;
 import shopifyapi.QueryResult;
 
 /**
@@ -46,7 +48,7 @@ public final class ProductsByIdsTask implements Runnable {
                     }
                 }
                 // Return value discarded; called only for its side effect.
-                io.realm.m0_2.U();
+                Realm.getDefaultInstance();
                 // Runs even when the result list is empty.
                 BasketUtils.addProductsToBasket(results, new SessionInitializer.MainThreadListenerCallback(callback));
             }

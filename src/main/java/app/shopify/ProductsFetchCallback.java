@@ -3,12 +3,12 @@ package app.shopify;
 import android.app.Activity;
 
 import analytics.ProductListCallback;
-import graphql.ApiModels;
-import graphql.QueryResult;
+import api.ApiModels;
+import shopifyapi.QueryResult;
 import io.realm.RealmList;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import models.QueryOptions;
+import model.QueryOptions;
 import app.listeners.UiUpdateRunnable;
 
 /**

@@ -5,9 +5,9 @@ import android.app.Activity;
 import java.util.List;
 
 import app.model.ProductItem;
-import app.model.QueryOptions;
-import app.storefront.ApiModels;
-import app.storefront.QueryResult;
+import model.QueryOptions;
+import api.ApiModels;
+import shopifyapi.QueryResult;
 import analytics.BasketUtils;
 import analytics.ProductListCallback;
 import analytics.ProductMapper;

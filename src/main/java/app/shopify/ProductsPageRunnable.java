@@ -6,9 +6,9 @@ import java.util.List;
 
 import analytics.AppUtils;
 import analytics.ProductListCallback;
-import app.shopify.api.ApiModels;
-import app.shopify.api.QueryResult;
-import app.shopify.model.QueryOptions;
+import api.ApiModels;
+import shopifyapi.QueryResult;
+import model.QueryOptions;
 
 import io.realm.RealmList;
 

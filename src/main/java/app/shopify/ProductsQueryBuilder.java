@@ -3,8 +3,8 @@ package app.shopify;
 import analytics.AppUtils;
 import definitions.ProductFields;
 import graphql.Query;
-import models.QueryOptions;
-import storefront.ApiModels;
+import model.QueryOptions;
+import api.ApiModels;
 
 /**
  * Builds the paged "products" query from the sort options and an optional cursor.

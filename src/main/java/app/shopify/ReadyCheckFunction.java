@@ -1,7 +1,7 @@
 package app.shopify;
 
-import app.storefront.ApiModels;
-import app.storefront.QueryResult;
+import api.ApiModels;
+import shopifyapi.QueryResult;
 import kotlin.jvm.functions.Function1;
 
 /**

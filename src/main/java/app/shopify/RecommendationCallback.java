@@ -1,5 +1,7 @@
 package app.shopify;
 
+import io.realm.Realm;
+
 /**
  * kind is 0 when built with an ApiRequest, which hands the result to the main thread. It is 1 with
  * an ApiRequestBuilder, which processes recommendations here. context holds the matching type.
@@ -9,13 +11,13 @@ public final class RecommendationCallback implements kotlin.jvm.functions.Functi
     public final ResultCallback callback;
     public final Object context;
 
-    public RecommendationCallback(ResultCallback callback, shop.api.ApiModels.ApiRequest context) {
+    public RecommendationCallback(ResultCallback callback, api.ApiModels.ApiRequest context) {
         this.kind = 0;
         this.callback = callback;
         this.context = context;
     }
 
-    public RecommendationCallback(shop.api.ApiModels.ApiRequestBuilder context, ResultCallback callback) {
+    public RecommendationCallback(api.ApiModels.ApiRequestBuilder context, ResultCallback callback) {
         this.kind = 1;
         this.context = context;
         this.callback = callback;
@@ -26,49 +28,49 @@ public final class RecommendationCallback implements kotlin.jvm.functions.Functi
 	switch (this.kind) {
 	    case 0:
 		ResultCallback callback2 = this.callback;
-		shop.api.ApiModels.ApiRequest query2 = (shop.api.ApiModels.ApiRequest) this.context;
-		shop.api.QueryResult response2 = (shop.api.QueryResult) p1;
+		api.ApiModels.ApiRequest query2 = (api.ApiModels.ApiRequest) this.context;
+		shopifyapi.QueryResult response2 = (shopifyapi.QueryResult) p1;
 		// The response is handled by DialogCompletionRunnable on the main looper, so invoke
 		// returns before the callback runs.
 		new android.os.Handler(android.os.Looper.getMainLooper()).post(new DialogCompletionRunnable(response2, callback2, query2));
 		return kotlin.Unit.INSTANCE;
 	    default:
-		shop.api.ApiModels.ApiRequestBuilder string = (shop.api.ApiModels.ApiRequestBuilder) this.context;
+		api.ApiModels.ApiRequestBuilder string = (api.ApiModels.ApiRequestBuilder) this.context;
 		ResultCallback callback = (ResultCallback) this.callback;
-		shop.api.QueryResult response = (shop.api.QueryResult) p1;
-		if (response instanceof shop.api.QueryResult.QuerySuccess) {
+		shopifyapi.QueryResult response = (shopifyapi.QueryResult) p1;
+		if (response instanceof shopifyapi.QueryResult.QuerySuccess) {
 		    // Access-denied errors still go on to read the data.
-		    if (((shop.api.QueryResult.QuerySuccess) response).result.hasErrors && !SessionInitializer.isAccessDenied(response)) {
+		    if (((shopifyapi.QueryResult.QuerySuccess) response).result.hasErrors && !SessionInitializer.isAccessDenied(response)) {
 			AuthErrorReporter.log(string, response, "Shopify", "getProductRecommendationsById", null);
 			callback.onResult(false);
 		    } else {
-			java.util.List<shop.api.ApiModels.Product> mShopifyProducts = (java.util.List<shop.api.ApiModels.Product>)((shop.api.ApiModels.QueryResponse) ((shop.api.QueryResult.QuerySuccess) response).result.data).getValue("productRecommendations");
+			java.util.List<api.ApiModels.Product> mShopifyProducts = (java.util.List<api.ApiModels.Product>)((api.ApiModels.QueryResponse) ((shopifyapi.QueryResult.QuerySuccess) response).result.data).getValue("productRecommendations");
 
 			// A null or empty recommendation list is reported as a failure, not as an empty
 			// success.
 			if (mShopifyProducts != null && mShopifyProducts.size() > 0) {
-			    java.util.ArrayList<shop.api.ApiModels.Product> tempProducts = new java.util.ArrayList();
+			    java.util.ArrayList<api.ApiModels.Product> tempProducts = new java.util.ArrayList();
 			    // products carrying the design tag are left out
-			    for (shop.api.ApiModels.Product product : mShopifyProducts) {
+			    for (api.ApiModels.Product product : mShopifyProducts) {
 				// This is a substring match on the whole tag text, so the marker anywhere in it
 				// excludes the product.
-				if (android.text.TextUtils.isEmpty(((shop.api.ApiModels.Product) product).getTagText()) || (!android.text.TextUtils.isEmpty(((shop.api.ApiModels.Product) product).getTagText()) && !((shop.api.ApiModels.Product) product).getTagText().contains("zakeke-design-tag"))) {
+				if (android.text.TextUtils.isEmpty(((api.ApiModels.Product) product).getTagText()) || (!android.text.TextUtils.isEmpty(((api.ApiModels.Product) product).getTagText()) && !((api.ApiModels.Product) product).getTagText().contains("zakeke-design-tag"))) {
 				    tempProducts.add(product);
 				}
 			    }
 			    io.realm.RealmList<models.Product> products = new io.realm.RealmList();
-			    for (shop.api.ApiModels.Product product : tempProducts) {
+			    for (api.ApiModels.Product product : tempProducts) {
 				// Null products, and products ProductMapper maps to null, are skipped. The stored
 				// list may end up empty.
 				if (product != null) {
-				    models.Product item = analytics.ProductMapper.toProduct((shop.api.ApiModels.Product) product);
+				    models.Product item = analytics.ProductMapper.toProduct((api.ApiModels.Product) product);
 				    if (item != null) {
 					products.add(item);
 				    }
 				}
 			    }
 			    ResultCallback cb = callback;
-			    io.realm.m0_2.U();
+			    Realm.getDefaultInstance();
 			    // The outcome arrives through storeProducts, and ForwardingCallback2 drops
 			    // arguments on failure.
 			    analytics.BasketUtils.storeProducts(products, new ForwardingCallback2(cb));

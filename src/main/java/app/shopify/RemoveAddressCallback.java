@@ -5,32 +5,32 @@ package app.shopify;
  * response it receives.
  */
 public final class RemoveAddressCallback implements kotlin.jvm.functions.Function1 {
-    public final shop.api.ApiModels.ApiRequest builder;
+    public final api.ApiModels.ApiRequest builder;
     public final ValueCallback2 callback;
 
-    public RemoveAddressCallback(shop.api.ApiModels.ApiRequest builder, ValueCallback2 callback) {
+    public RemoveAddressCallback(api.ApiModels.ApiRequest builder, ValueCallback2 callback) {
         this.builder = builder;
         this.callback = callback;
     }
 
     @Override
     public final Object invoke(Object p1) {
-        shop.api.ApiModels.ApiRequest r = this.builder;
+        api.ApiModels.ApiRequest r = this.builder;
         ValueCallback2 callback = this.callback;
-        shop.api.QueryResult query = (shop.api.QueryResult) p1;
+        shopifyapi.QueryResult query = (shopifyapi.QueryResult) p1;
         // Any result that is not a QuerySuccess is cast to ErrorResponse in the else branch.
-        if (query instanceof shop.api.QueryResult.QuerySuccess) {
+        if (query instanceof shopifyapi.QueryResult.QuerySuccess) {
             try {
                 // Checked in order: GraphQL errors, then customerUserErrors, and only then is the
                 // deleted address id passed on. Only the first message of each list is reported.
-                if (((shop.api.QueryResult.QuerySuccess) query).result.hasErrors) {
+                if (((shopifyapi.QueryResult.QuerySuccess) query).result.hasErrors) {
                     AuthErrorReporter.log(r, query, "Shopify", "removeAddress", null);
-                    callback.onOutcome(false, ((shop.graphql.ErrorEntry) ((shop.api.QueryResult.QuerySuccess) query).result.errors.get(0)).message);
-                } else if (!((java.util.List)((shop.api.ApiModels.CustomerData) ((shop.api.QueryResult.QuerySuccess) query).result.data).getFields().getValue("customerUserErrors")).isEmpty()) {
+                    callback.onOutcome(false, ((shop.graphql.ErrorEntry) ((shopifyapi.QueryResult.QuerySuccess) query).result.errors.get(0)).message);
+                } else if (!((java.util.List)((api.ApiModels.CustomerData) ((shopifyapi.QueryResult.QuerySuccess) query).result.data).getFields().getValue("customerUserErrors")).isEmpty()) {
                     AuthErrorReporter.log(r, query, "Shopify", "removeAddress", null);
-                    callback.onOutcome(false, ((shop.api.ApiModels.UserError) ((java.util.List)((shop.api.ApiModels.CustomerData) ((shop.api.QueryResult.QuerySuccess) query).result.data).getFields().getValue("customerUserErrors")).get(0)).getMessage());
+                    callback.onOutcome(false, ((api.ApiModels.UserError) ((java.util.List)((api.ApiModels.CustomerData) ((shopifyapi.QueryResult.QuerySuccess) query).result.data).getFields().getValue("customerUserErrors")).get(0)).getMessage());
                 } else {
-                    callback.onOutcome(true, (String) ((shop.api.ApiModels.CustomerData) ((shop.api.QueryResult.QuerySuccess) query).result.data).getFields().getValue("deletedCustomerAddressId"));
+                    callback.onOutcome(true, (String) ((api.ApiModels.CustomerData) ((shopifyapi.QueryResult.QuerySuccess) query).result.data).getFields().getValue("deletedCustomerAddressId"));
                 }
             } catch (Exception ignored) {
                 AuthErrorReporter.log(r, query, "Shopify", "removeAddress", null);
@@ -38,7 +38,7 @@ public final class RemoveAddressCallback implements kotlin.jvm.functions.Functio
             }
         } else {
             AuthErrorReporter.log(r, query, "Shopify", "removeAddress", null);
-            callback.onOutcome(false, ((shop.api.QueryResult.ErrorResponse) query).error.getMessage());
+            callback.onOutcome(false, ((shopifyapi.QueryResult.ErrorResponse) query).error.getMessage());
         }
         return kotlin.Unit.INSTANCE;
     }

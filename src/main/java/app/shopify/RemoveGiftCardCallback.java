@@ -9,13 +9,13 @@ import api.ApiModels.ApiRequest;
 import api.ApiModels.Cart;
 import api.ApiModels.CheckoutUserError;
 import api.ApiModels.CustomerData;
-import api.QueryResult;
-import api.QueryResult.ErrorResponse;
-import api.QueryResult.QuerySuccess;
+import shopifyapi.QueryResult;
+import shopifyapi.QueryResult.ErrorResponse;
+import shopifyapi.QueryResult.QuerySuccess;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import support.EntityId;
-import support.ErrorEntry;
+import shop.graphql.EntityId;
+import shop.graphql.ErrorEntry;
 
 /**
  * Handles the gift card removal result. On success it removes the card locally and replaces the

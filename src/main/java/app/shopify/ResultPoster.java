@@ -11,21 +11,21 @@ import kotlin.jvm.functions.Function1;
  * UI thread whatever thread the client calls back on.
  */
 public final class ResultPoster implements Function1 {
-    public final storefront.ApiModels.ApiRequest queryBuilder;
+    public final api.ApiModels.ApiRequest queryBuilder;
     public final ResultCallback callback;
 
-    public ResultPoster(storefront.ApiModels.ApiRequest apiRequest, ResultCallback resultCallback) {
+    public ResultPoster(api.ApiModels.ApiRequest apiRequest, ResultCallback resultCallback) {
         this.queryBuilder = apiRequest;
         this.callback = resultCallback;
     }
 
     @Override
     public final Object invoke(Object obj) {
-        storefront.ApiModels.ApiRequest apiRequest = this.queryBuilder;
+        api.ApiModels.ApiRequest apiRequest = this.queryBuilder;
         ResultCallback resultCallback = this.callback;
         // Posting rather than calling directly keeps UI work off the network thread; the result is
         // cast to QueryResult, so any other argument type throws.
-        new Handler(Looper.getMainLooper()).post(new DialogCompletionRunnable((storefront.QueryResult) obj, apiRequest, resultCallback, 0));
+        new Handler(Looper.getMainLooper()).post(new DialogCompletionRunnable((shopifyapi.QueryResult) obj, apiRequest, resultCallback, 0));
         return Unit.INSTANCE;
     }
 }

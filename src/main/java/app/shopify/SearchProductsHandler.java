@@ -5,8 +5,8 @@ import android.app.Activity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import app.shopify.api.ApiModels;
-import app.shopify.api.QueryResult;
+import api.ApiModels;
+import shopifyapi.QueryResult;
 import runners.ResultDeliveryRunnable;
 import tasks.ResultCallbackRunnable;
 

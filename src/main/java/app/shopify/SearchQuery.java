@@ -1,14 +1,16 @@
 package app.shopify;
 
+import io.realm.Realm;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
 import analytics.AppUtils;
 import analytics.BasketUtils;
-import app.shopify.api.ApiModels;
-import app.shopify.graphql.GraphQlWriter;
-import app.shopify.model.QueryOptions;
+import api.ApiModels;
+import shop.graphql.GraphQlWriter;
+import model.QueryOptions;
 import fragments.ProductFragment;
 
 public final class SearchQuery implements ApiModels.ApiCallback2 {
@@ -110,7 +112,7 @@ public final class SearchQuery implements ApiModels.ApiCallback2 {
         // "unavailableProducts" argument
         ApiModels.UnavailableProducts unavailableProducts;
         // The hide setting is read from Realm on each build; null or false means SHOW.
-        if (Boolean.TRUE.equals(BasketUtils.getSettings(io.realm.m0_2.U()).getHideUnavailable())) {
+        if (Boolean.TRUE.equals(BasketUtils.getSettings(Realm.getDefaultInstance()).getHideUnavailable())) {
             unavailableProducts = ApiModels.UnavailableProducts.HIDE;
         } else {
             unavailableProducts = ApiModels.UnavailableProducts.SHOW;

@@ -4,7 +4,7 @@ package app.shopify;
  * The callback field holds a String after the (String, String) constructor and a ResultCallback
  * after the other constructor, and each method casts it to one of these.
  */
-public final class SearchSpringListener implements shop.api.ApiModels.ApiCallback2, com.android.volley.Response.Listener {
+public final class SearchSpringListener implements api.ApiModels.ApiCallback2, com.android.volley.Response.Listener {
     public final String query;
     public final Object callback;
 
@@ -19,7 +19,7 @@ public final class SearchSpringListener implements shop.api.ApiModels.ApiCallbac
     }
 
     @Override
-    public void defineQuery(shop.api.ApiModels.ApiRequestBuilder builder) {
+    public void defineQuery(api.ApiModels.ApiRequestBuilder builder) {
         String id = this.query;
         String q = (String) this.callback;
         builder.startField("node");
@@ -30,10 +30,10 @@ public final class SearchSpringListener implements shop.api.ApiModels.ApiCallbac
         StringBuilder nodeBuffer;
         // nodeBuffer is builder.buffer itself, so the fragment and both closing braces go into the
         // same query text.
-        shop.graphql.GraphQlWriter<shop.api.ApiModels.NodeQuery> nodeQuery = new shop.api.ApiModels.NodeQuery(nodeBuffer = builder.buffer);
+        shop.graphql.GraphQlWriter<api.ApiModels.NodeQuery> nodeQuery = new api.ApiModels.NodeQuery(nodeBuffer = builder.buffer);
         app.callbacks.BlogFieldsQuery blogQuery = new app.callbacks.BlogFieldsQuery(q);
         nodeQuery.startInlineFragment("Blog");
-        blogQuery.define(new shop.api.ApiModels.BlogFields(nodeBuffer));
+        blogQuery.define(new api.ApiModels.BlogFields(nodeBuffer));
         nodeBuffer.append('}');
         builder.buffer.append('}');
     }

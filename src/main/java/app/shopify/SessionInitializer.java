@@ -119,32 +119,32 @@ import customer.CustomerQuery;
 import entities.AnalyticsEvent;
 import entities.AppConfigEntity;
 import entities.AppMessage;
-import entities.CartItem;
-import entities.CartOption;
+import model.CartItem;
+import model.CartOption;
 import entities.CartWidget;
 import entities.CartWidgetConfig;
 import entities.CartWidgetSection;
-import entities.Customer;
-import entities.FeatureFlags;
+import models.Customer;
+import model.FeatureFlags;
 import entities.ForceUpdateEntity;
 import entities.InstalmentConfig;
 import entities.KeyValueEntity;
 import entities.MarketingPermissionEntity;
-import entities.MenuItem;
+import model.MenuItem;
 import entities.MultiAppBundle;
 import entities.OfflineNotification;
 import entities.PaymentOption;
-import entities.Product;
-import entities.ProductLinkHolder;
-import entities.QueryOptions;
+import model.Product;
+import models.ProductLinkHolder;
+import model.QueryOptions;
 import entities.RealmString;
 import entities.SearchCollection;
 import entities.ShopEntity;
-import entities.ShowcaseEntity;
-import entities.ShowcaseGroupEntity;
+import model.ShowcaseEntity;
+import model.ShowcaseGroupEntity;
 import entities.SortSettings;
 import entities.StoreEntity;
-import entities.ThemeSettings;
+import model.ThemeSettings;
 import entities.VariantRequest;
 import errorlisteners.LanguagesErrorListener;
 import events.BasketUpdatedEvent;
@@ -153,8 +153,7 @@ import filters.FilterItem;
 import links.OpenUrlAction;
 import listeners.GuestSessionResult;
 import listeners.LanguagesResponseListener;
-import resources.ArrayResources;
-import resources.StringResources;
+import app.R;
 import runnables.LocalesResultRunnable;
 import shop.ShopQuery;
 import translation.ParsedField;
@@ -985,14 +984,14 @@ public class SessionInitializer {
                 // since the else branches are skipped.
                 if (!TextUtils.isEmpty(shopifyWebUrl)) {
                     AlertHelper alertHelper = new AlertHelper(context);
-                    String disableMessage = BelritoApplication.instance.getResources().getString(StringResources.application_alert_message_disable);
-                    String noConnectShopWebText = BelritoApplication.instance.getResources().getString(StringResources.no_connection_shop_web).toUpperCase();
+                    String disableMessage = BelritoApplication.instance.getResources().getString(R.string.application_alert_message_disable);
+                    String noConnectShopWebText = BelritoApplication.instance.getResources().getString(R.string.no_connection_shop_web).toUpperCase();
                     alertHelper.showAlert(disableMessage, noConnectShopWebText, new OpenUrlAction(shopifyWebUrl, 1), false);
                 }
             } else if (AppUtils.isPreview() && applicationConfigInitialDataDto.V() && !applicationConfigInitialDataDto.h()) {
                 AlertHelper alertHelper = new AlertHelper(context);
-                String disableShopifyMessage = BelritoApplication.instance.getResources().getString(StringResources.application_alert_message_shopify_disable);
-                String upgradeMessage = BelritoApplication.instance.getResources().getString(StringResources.trial_ended_upgrade).toUpperCase();
+                String disableShopifyMessage = BelritoApplication.instance.getResources().getString(R.string.application_alert_message_shopify_disable);
+                String upgradeMessage = BelritoApplication.instance.getResources().getString(R.string.trial_ended_upgrade).toUpperCase();
                 alertHelper.showAlert(disableShopifyMessage, upgradeMessage, ShopRedirectRunnable.INSTANCE, false);
             } else {
                 // This age check is reached only in preview mode, or when the running bundle id is
@@ -1407,7 +1406,7 @@ public class SessionInitializer {
 
                         // Listeners are told the basket changed only after config, theme, shop and
                         // integrations are stored, so they read the new data.
-                        rf.c_2.b().f(new BasketUpdatedEvent());
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new BasketUpdatedEvent());
                         loadShopImage();
                         String shopifyToken = preferences.getString("shopifyToken", "");
                         // A stored storefront customer token means a logged-in customer. With no
@@ -1467,15 +1466,15 @@ public class SessionInitializer {
                 // app version is old, a force update is required
                 if (AppUtils.isPreview()) {
                     AlertHelper alertHelper = new AlertHelper(context);
-                    String currentVersionMessage = BelritoApplication.instance.getResources().getString(StringResources.application_alert_message_current_version);
-                    String forceUpdateButtonText = BelritoApplication.instance.getResources().getString(StringResources.application_alert_button_title_force_update);
+                    String currentVersionMessage = BelritoApplication.instance.getResources().getString(R.string.application_alert_message_current_version);
+                    String forceUpdateButtonText = BelritoApplication.instance.getResources().getString(R.string.application_alert_button_title_force_update);
                     alertHelper.showAlert(currentVersionMessage, forceUpdateButtonText,
                             new p1.g_2("https://play.google.com/store/apps/details?id=com.example.preview", 4), false);
                 } else {
                     String url = applicationConfigInitialDataDto.s().a();
                     AlertHelper alertHelper = new AlertHelper(context);
-                    String currentVersionMessage = BelritoApplication.instance.getResources().getString(StringResources.application_alert_message_current_version);
-                    String forceUpdateButtonText = BelritoApplication.instance.getResources().getString(StringResources.application_alert_button_title_force_update);
+                    String currentVersionMessage = BelritoApplication.instance.getResources().getString(R.string.application_alert_message_current_version);
+                    String forceUpdateButtonText = BelritoApplication.instance.getResources().getString(R.string.application_alert_button_title_force_update);
                     alertHelper.showAlert(currentVersionMessage, forceUpdateButtonText,
                             new com.appsflyer.internal.b_2(url, 2), false);
                     callback.onForceUpdateRequired();
@@ -1614,7 +1613,7 @@ public class SessionInitializer {
     public static void postSelectedItem(int i, List<CartItem> list) {
         if (list == null || list.size() <= i) return;
         CartItem menuEntity = list.get(i);
-        rf.c_2.b().f(new CartItemEvent(i, menuEntity.getId()));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new CartItemEvent(i, menuEntity.getId()));
     }
 
     /**
@@ -1946,7 +1945,7 @@ public class SessionInitializer {
                 z9.o_2.qa_2 relevance = z9.o_2.qa_2.RELEVANCE;
                 sortSettings.sortKey = relevance;
                 sortSettings.reverse = false;
-                String sortBy[] = BelritoApplication.instance.getResources().getStringArray(ArrayResources.search_sort_list);
+                String sortBy[] = BelritoApplication.instance.getResources().getStringArray(R.array.search_sort_list);
                 // This label lookup runs only for the default settings built just above, which are
                 // always RELEVANCE and not reversed. So in practice the first entry of
                 // search_sort_list is chosen. The price branches pick entries 1 and 2 and need

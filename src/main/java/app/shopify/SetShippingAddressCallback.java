@@ -2,9 +2,9 @@ package app.shopify;
 
 import com.belrito.BelritoApplication;
 
-import graphclient.ApiModels;
-import graphclient.QueryResult;
-import graphql.ErrorEntry;
+import api.ApiModels;
+import shopifyapi.QueryResult;
+import shop.graphql.ErrorEntry;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

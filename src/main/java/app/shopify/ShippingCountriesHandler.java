@@ -1,8 +1,8 @@
 package app.shopify;
 
 import app.graph.GraphError;
-import app.storefront.ApiModels;
-import app.storefront.QueryResult;
+import api.ApiModels;
+import shopifyapi.QueryResult;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 

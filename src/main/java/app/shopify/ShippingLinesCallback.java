@@ -12,12 +12,12 @@ import api.ApiModels.ApiRequestBuilder;
 import api.ApiModels.Cart;
 import api.ApiModels.CheckoutUserError;
 import api.ApiModels.CustomerData;
-import api.QueryResult;
-import api.QueryResult.ErrorResponse;
-import api.QueryResult.QuerySuccess;
+import shopifyapi.QueryResult;
+import shopifyapi.QueryResult.ErrorResponse;
+import shopifyapi.QueryResult.QuerySuccess;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import support.ErrorEntry;
+import shop.graphql.ErrorEntry;
 
 /**
  * Mode 0 saves pages from a query result; mode 1 handles the shipping-line update result. The

@@ -2,10 +2,10 @@ package app.shopify;
 
 import android.content.Context;
 
-import app.shopify.api.ApiModels;
-import app.shopify.api.QueryResult;
-import app.shopify.graphql.ErrorEntry;
-import app.ui.BadgeDrawableIds;
+import api.ApiModels;
+import shopifyapi.QueryResult;
+import shop.graphql.ErrorEntry;
+import app.R;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -51,7 +51,7 @@ public final class ShippingRatesHandler implements Function1 {
                     callback.onOutcome(true, cart.getDelivery().getRates());
                 } else {
                     AuthErrorReporter.report(CheckoutGraphQlService.buildCheckoutQuery(), result, "Shopify", "availableShippingRates", null);
-                    String errorMessage = context.getString(BadgeDrawableIds.application_alert_message_checkout_no_shipping);
+                    String errorMessage = context.getString(R.string.application_alert_message_checkout_no_shipping);
                     callback.onOutcome(false, errorMessage);
                 }
             }

@@ -5,8 +5,8 @@ import android.util.Log;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.model.CartItem;
-import app.model.CartOption;
+import model.CartItem;
+import model.CartOption;
 import analytics.BooleanCallback;
 import io.realm.Realm;
 import io.realm.RealmList;

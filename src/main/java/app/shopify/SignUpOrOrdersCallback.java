@@ -2,12 +2,12 @@ package app.shopify;
 
 import java.util.List;
 
-import querysupport.ErrorEntry;
-import querysupport.GraphQlWriter;
+import shop.graphql.ErrorEntry;
+import shop.graphql.GraphQlWriter;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import analytics.AnalyticsTracker;
-import shopifyapi.ApiModels;
+import api.ApiModels;
 import shopifyapi.QueryResult;
 
 /**

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.belrito.BelritoApplication;
 
-import graphclient.ApiModels;
-import graphclient.QueryResult;
+import api.ApiModels;
+import shopifyapi.QueryResult;
 import graphclient.ResponseData;
 
 import io.realm.Realm;
@@ -92,7 +92,7 @@ public final class StoreSetupTask implements Runnable {
             // the menu order.
             findAll.sort("sequence", Sort.ASCENDING);
             findAll.e("type");
-            io.realm.e1_2 allMenuItems = findAll.c();
+            io.realm.RealmResults allMenuItems = findAll.c();
             OsResults.a_2 menuIterator = allMenuItems.new g_2();
             while (menuIterator.hasNext()) {
                 MenuItem item = (MenuItem) menuIterator.next();

@@ -2,8 +2,8 @@ package app.shopify;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import storefront.ApiModels;
-import storefront.QueryResult;
+import api.ApiModels;
+import shopifyapi.QueryResult;
 
 /**
  * Turns a query result into an outcome for ResultCallback: an id and a title on success, false

@@ -1,5 +1,7 @@
 package app.shopify;
 
+import io.realm.Realm;
+
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -121,7 +123,7 @@ public final class UiUpdateTask implements Runnable {
                                     return;
                                 }
                                 fragment.emptyView.setVisibility(8);
-                                if (!AppUtils.isEmpty(fragment.query) && fragment.filterLayout != null && RealmQueries.getSettings(io.realm.m0_2.U()).isFilterVisible()) {
+                                if (!AppUtils.isEmpty(fragment.query) && fragment.filterLayout != null && RealmQueries.getSettings(Realm.getDefaultInstance()).isFilterVisible()) {
                                     fragment.filterLayout.setVisibility(0);
                                 }
                             }

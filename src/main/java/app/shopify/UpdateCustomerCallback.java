@@ -9,14 +9,14 @@ import api.ApiModels.Customer;
 import api.ApiModels.CustomerData;
 import api.ApiModels.CustomerUpdatePayload;
 import api.ApiModels.UserError;
-import api.QueryResult;
-import api.QueryResult.ErrorResponse;
-import api.QueryResult.QuerySuccess;
+import shopifyapi.QueryResult;
+import shopifyapi.QueryResult.ErrorResponse;
+import shopifyapi.QueryResult.QuerySuccess;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import logging.AppLogger;
-import support.ErrorEntry;
-import support.FieldEditor;
+import shop.graphql.ErrorEntry;
+import shop.graphql.FieldEditor;
 
 /**
  * Handles the customer update result. On success it copies the returned customer into local user

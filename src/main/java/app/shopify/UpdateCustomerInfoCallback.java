@@ -3,7 +3,7 @@ package app.shopify;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import analytics.AppUtils;
-import shopifyapi.ApiModels;
+import api.ApiModels;
 import shopifyapi.QueryResult;
 
 /**

@@ -5,12 +5,12 @@ import android.os.Looper;
 
 import com.belrito.BelritoApplication;
 
-import graph.ApiModels.ApiRequest;
-import graph.ApiModels.ApiRequestBuilder;
-import graph.ApiModels.Cart;
-import graph.ApiModels.CheckoutUserError;
-import graph.ApiModels.MutationResponse;
-import graph.QueryResult;
+import api.ApiModels.ApiRequest;
+import api.ApiModels.ApiRequestBuilder;
+import api.ApiModels.Cart;
+import api.ApiModels.CheckoutUserError;
+import api.ApiModels.MutationResponse;
+import shopifyapi.QueryResult;
 
 import java.util.HashMap;
 

@@ -8,13 +8,13 @@ import api.ApiModels.ApiRequest;
 import api.ApiModels.Cart;
 import api.ApiModels.CheckoutUserError;
 import api.ApiModels.CustomerData;
-import api.QueryResult;
-import api.QueryResult.ErrorResponse;
-import api.QueryResult.QuerySuccess;
+import shopifyapi.QueryResult;
+import shopifyapi.QueryResult.ErrorResponse;
+import shopifyapi.QueryResult.QuerySuccess;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import support.ErrorEntry;
-import support.FieldEditor;
+import shop.graphql.ErrorEntry;
+import shop.graphql.FieldEditor;
 
 /**
  * Handles the result of the Shopify note update and reports the outcome to the callback exactly

@@ -1,5 +1,7 @@
 package app.shopify;
 
+import io.realm.Realm;
+
 import com.belrito.BelritoApplication;
 
 import graphql.ResponseNode;
@@ -16,12 +18,12 @@ import analytics.BasketUtils;
  * cap, keyed by id with the amount now allowed.
  */
 public final class VariantStockChecker implements Runnable {
-    public final storefront.QueryResult result;
+    public final shopifyapi.QueryResult result;
     public final LinkedHashMap quantities;
     public final ResultCallback callback;
-    public final storefront.ApiModels.ApiRequestBuilder client;
+    public final api.ApiModels.ApiRequestBuilder client;
 
-    public VariantStockChecker(storefront.QueryResult queryResult, LinkedHashMap linkedHashMap, ResultCallback resultCallback, storefront.ApiModels.ApiRequestBuilder apiRequestBuilder) {
+    public VariantStockChecker(shopifyapi.QueryResult queryResult, LinkedHashMap linkedHashMap, ResultCallback resultCallback, api.ApiModels.ApiRequestBuilder apiRequestBuilder) {
         this.result = queryResult;
         this.quantities = linkedHashMap;
         this.callback = resultCallback;
@@ -30,23 +32,23 @@ public final class VariantStockChecker implements Runnable {
 
     @Override
     public final void run() {
-        storefront.QueryResult queryResult = this.result;
+        shopifyapi.QueryResult queryResult = this.result;
         LinkedHashMap linkedHashMap = this.quantities;
         ResultCallback resultCallback = this.callback;
-        storefront.ApiModels.ApiRequestBuilder apiRequestBuilder = this.client;
-        if (queryResult instanceof storefront.QueryResult.QuerySuccess) {
-            storefront.QueryResult.QuerySuccess querySuccess = (storefront.QueryResult.QuerySuccess) queryResult;
+        api.ApiModels.ApiRequestBuilder apiRequestBuilder = this.client;
+        if (queryResult instanceof shopifyapi.QueryResult.QuerySuccess) {
+            shopifyapi.QueryResult.QuerySuccess querySuccess = (shopifyapi.QueryResult.QuerySuccess) queryResult;
             ResponseNode queryResponse = querySuccess.response.data;
             // A response with no nodes counts as a failure, not an empty success.
-            if (queryResponse != null && ((storefront.ApiModels.QueryResponse) queryResponse).getNodes() != null && ((storefront.ApiModels.QueryResponse) querySuccess.response.data).getNodes().size() > 0) {
-                List<storefront.ApiModels.NodeItem> nodes = ((storefront.ApiModels.QueryResponse) querySuccess.response.data).getNodes();
+            if (queryResponse != null && ((api.ApiModels.QueryResponse) queryResponse).getNodes() != null && ((api.ApiModels.QueryResponse) querySuccess.response.data).getNodes().size() > 0) {
+                List<api.ApiModels.NodeItem> nodes = ((api.ApiModels.QueryResponse) querySuccess.response.data).getNodes();
                 HashMap outOfStock = new HashMap();
 
-                Iterator<storefront.ApiModels.NodeItem> it = nodes.iterator();
+                Iterator<api.ApiModels.NodeItem> it = nodes.iterator();
                 while (it.hasNext()) {
-                    storefront.ApiModels.NodeItem node = it.next();
+                    api.ApiModels.NodeItem node = it.next();
                     if (node != null) {
-                        storefront.ApiModels.VariantData variant = (storefront.ApiModels.VariantData) node;
+                        api.ApiModels.VariantData variant = (api.ApiModels.VariantData) node;
                         // Variants without a stock count are skipped entirely, even when they are
                         // unavailable.
                         if (variant.getQuantityAvailable() == null) {
@@ -57,7 +59,7 @@ public final class VariantStockChecker implements Runnable {
                             boolean stockCheckDisabled = false;
                             try {
                                 // Any lookup failure leaves the stock check on.
-                                stockCheckDisabled = BasketUtils.findProduct(io.realm.m0_2.U(), BasketUtils.findVariant(io.realm.m0_2.U(), variantId).getProductId()).isStockCheckDisabled();
+                                stockCheckDisabled = BasketUtils.findProduct(Realm.getDefaultInstance(), BasketUtils.findVariant(Realm.getDefaultInstance(), variantId).getProductId()).isStockCheckDisabled();
                             } catch (Exception unused) {
                             }
                             // Caps the variant only when the requested amount exceeds the stock;

@@ -1,5 +1,7 @@
 package app.tasks
 
+import io.realm.Realm
+
 import api.Schema
 import callback.ResultConsumer
 import com.belrito.base.fragment.CommonReviewFragment
@@ -73,7 +75,7 @@ class ActionRunnable(
                 // nothing.
                 if (h.products().items().isNotEmpty()) {
                     val requestPairs = ProductMapper.mapProducts(h.products().items())
-                    io.realm.m0_2.U()
+                    Realm.getDefaultInstance()
                     BasketUtils.loadProducts(
                         requestPairs, ProductResultForwarder(h, results, i)
                     )

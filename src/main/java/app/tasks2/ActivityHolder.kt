@@ -6,8 +6,8 @@ import app.callbacks3.ReCreateCheckoutTask
 import app.shopify.ValueCallback2
 import com.belrito.base.activity.CommonBasketActivity
 import com.belrito.base.fragment.CommonShippingFragment
-import model.Customer
-import config.AppConfig
+import models.Customer
+import models.AppConfig
 import crash.CrashReporter
 import sdk.FeatureToggles
 import sdk.SdkExecutors

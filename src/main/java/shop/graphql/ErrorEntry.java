@@ -1,8 +1,8 @@
 package shop.graphql;
 
-import com.google.gson.j_2;
-import com.google.gson.l_2;
-import com.google.gson.m_2;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.io.Serializable;
 
@@ -12,25 +12,25 @@ import java.io.Serializable;
 public class ErrorEntry implements Serializable {
     public final String message;
 
-    public ErrorEntry(l_2 jsonArray) {
+    public ErrorEntry(JsonObject jsonArray) {
 
         // Parse message
-        j_2 testMessage = jsonArray.m("message");
+        JsonElement testMessage = jsonArray.get("message");
         // The message is read only when it is a primitive that holds a String.
-        if (testMessage != null && testMessage instanceof m_2 && testMessage.g().a instanceof String)
-            message = testMessage.h();
+        if (testMessage != null && testMessage instanceof JsonPrimitive && testMessage.getAsJsonPrimitive().isString())
+            message = testMessage.getAsString();
         else
             message = "Unknown error";
 
         // Parse line
-        j_2 testLine = jsonArray.m("line");
-        if (testLine != null && testLine instanceof m_2 && testLine.g().a instanceof Number)
-            testLine.a();
+        JsonElement testLine = jsonArray.get("line");
+        if (testLine != null && testLine instanceof JsonPrimitive && testLine.getAsJsonPrimitive().isNumber())
+            testLine.getAsInt();
 
         // Parse column
-        j_2 testColumn = jsonArray.m("column");
-        if (testColumn != null && testColumn instanceof m_2 && testColumn.g().a instanceof Number)
-            testColumn.a();
+        JsonElement testColumn = jsonArray.get("column");
+        if (testColumn != null && testColumn instanceof JsonPrimitive && testColumn.getAsJsonPrimitive().isNumber())
+            testColumn.getAsInt();
 
     }
 

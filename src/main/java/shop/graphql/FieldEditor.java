@@ -1,8 +1,10 @@
 package shop.graphql;
 
-import com.google.gson.j_2;
-import com.google.gson.l_2;
-import com.google.gson.m_2;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import com.shopify.graphql.support.AbstractResponse;
 import com.shopify.graphql.support.SchemaViolationError;
 
 import java.io.Serializable;
@@ -12,7 +14,7 @@ import java.util.HashMap;
  * Values are stored by field name. An entry in overrides hides the value stored under the same
  * key.
  */
-public abstract class FieldEditor<T extends FieldEditor> implements Serializable {
+public abstract class FieldEditor<T extends FieldEditor> extends AbstractResponse<T> implements Serializable {
     public final HashMap<String, Object> values = new HashMap<>();
     public final HashMap<String, Object> overrides = new HashMap<>();
     /**
@@ -39,50 +41,50 @@ public abstract class FieldEditor<T extends FieldEditor> implements Serializable
      * Each getter throws SchemaViolationError, naming this object and the field, when the element
      * is not of the expected kind.
      */
-    public com.google.gson.g_2 getObject(j_2 jsonEl, String field) throws SchemaViolationError {
-        if (!(jsonEl instanceof com.google.gson.g_2))
+    public JsonObject getObject(JsonElement jsonEl, String field) throws SchemaViolationError {
+        if (!(jsonEl instanceof JsonObject))
             throw new SchemaViolationError(this, field, jsonEl);
-        return jsonEl.e();
+        return jsonEl.getAsJsonObject();
     }
 
-    public Boolean getBoolean(j_2 jsonEl, String field) throws SchemaViolationError {
-        if (!(jsonEl instanceof m_2) || !(jsonEl.g().a instanceof Boolean))
+    public Boolean getBoolean(JsonElement jsonEl, String field) throws SchemaViolationError {
+        if (!(jsonEl instanceof JsonPrimitive) || !(jsonEl.getAsJsonPrimitive().isBoolean()))
             throw new SchemaViolationError(this, field, jsonEl);
-        return jsonEl.g().j();
+        return jsonEl.getAsBoolean();
     }
 
     /**
      * Accepts any Number, so integer JSON values pass too.
      */
-    public Double getDouble(j_2 jsonEl, String field) throws SchemaViolationError {
-        if (!(jsonEl instanceof m_2) || !(jsonEl.g().a instanceof Number))
+    public Double getDouble(JsonElement jsonEl, String field) throws SchemaViolationError {
+        if (!(jsonEl instanceof JsonPrimitive) || !(jsonEl.getAsJsonPrimitive().isNumber()))
             throw new SchemaViolationError(this, field, jsonEl);
-        return jsonEl.g().l();
+        return jsonEl.getAsDouble();
     }
 
-    public Integer getInt(j_2 jsonEl, String field) throws SchemaViolationError {
-        if (!(jsonEl instanceof m_2) || !(jsonEl.g().a instanceof Number))
+    public Integer getInt(JsonElement jsonEl, String field) throws SchemaViolationError {
+        if (!(jsonEl instanceof JsonPrimitive) || !(jsonEl.getAsJsonPrimitive().isNumber()))
             throw new SchemaViolationError(this, field, jsonEl);
         // A number that does not fit the conversion is reported as a schema violation instead of a
         // NumberFormatException.
         try {
-            return jsonEl.g().a();
+            return jsonEl.getAsInt();
         } catch (NumberFormatException ignored) {
             throw new SchemaViolationError(this, field, jsonEl);
         }
     }
 
-    public l_2 getArray(j_2 jsonEl, String field) throws SchemaViolationError {
-        if (!(jsonEl instanceof l_2))
+    public JsonArray getArray(JsonElement jsonEl, String field) throws SchemaViolationError {
+        if (!(jsonEl instanceof JsonArray))
             throw new SchemaViolationError(this, field, jsonEl);
-        return jsonEl.f();
+        return jsonEl.getAsJsonArray();
     }
 
-    public String getString(j_2 jsonEl, String field) throws SchemaViolationError {
+    public String getString(JsonElement jsonEl, String field) throws SchemaViolationError {
         // A non-string primitive such as 5 or true is rejected rather than converted.
-        if (!(jsonEl instanceof m_2) || !(jsonEl.g().a instanceof String))
+        if (!(jsonEl instanceof JsonPrimitive) || !(jsonEl.getAsJsonPrimitive().isString()))
             throw new SchemaViolationError(this, field, jsonEl);
-        return jsonEl.g().h();
+        return jsonEl.getAsString();
     }
 
     public String asKey(String key) {

@@ -15,7 +15,7 @@ import app.shopify.Configuration;
 import analytics.AppUtils;
 import analytics.AlertHelper;
 
-import identifiers.EntityId;
+import shop.graphql.EntityId;
 
 // kind 0 — loads the product of a message behind a progress dialog
 // kind 1 — dismisses the alert and runs the action after a short delay

@@ -7,7 +7,7 @@ import com.belrito.base.activity.chat.MessageScreenActivity;
 import analytics.AppUtils;
 import analytics.AlertHelper;
 
-import resources.BadgeDrawableIds;
+import app.R;
 
 import tasks.ActivityTask;
 
@@ -33,9 +33,9 @@ public final class MessageLoadErrorRunnable implements Runnable {
             activity.submitButton.setEnabled(true);
             new AlertHelper(activity)
                     .showErrorDialog(
-                            activity.getString(BadgeDrawableIds.alert_title_warning).toUpperCase(),
-                            activity.getString(BadgeDrawableIds.ann_error_has_occured),
-                            activity.getString(BadgeDrawableIds.application_alert_button_title_try_again).toUpperCase(), new ActivityTask(activity, 4), true);
+                            activity.getString(R.string.alert_title_warning).toUpperCase(),
+                            activity.getString(R.string.ann_error_has_occured),
+                            activity.getString(R.string.application_alert_button_title_try_again).toUpperCase(), new ActivityTask(activity, 4), true);
         }
     }
 }

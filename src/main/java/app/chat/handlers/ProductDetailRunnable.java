@@ -9,7 +9,7 @@ import com.belrito.base.activity.chat.ProductSendHolder;
 import analytics.AppUtils;
 import analytics.AlertHelper;
 
-import resources.BadgeDrawableIds;
+import app.R;
 
 public final class ProductDetailRunnable implements Runnable {
 
@@ -43,8 +43,8 @@ public final class ProductDetailRunnable implements Runnable {
             ChatScreen.ChatAdapter adapter = holder.adapter;
             // When no product was found, the user sees a notice and the chat screen stays open.
             new AlertHelper(adapter.context)
-                    .showMessageDialog(adapter.chatScreen.getString(BadgeDrawableIds.chat_application_alert_message_no_product),
-                            holder.adapter.chatScreen.getString(BadgeDrawableIds.button_title_ok), null, false);
+                    .showMessageDialog(adapter.chatScreen.getString(R.string.chat_application_alert_message_no_product),
+                            holder.adapter.chatScreen.getString(R.string.button_title_ok), null, false);
         }
     }
 }

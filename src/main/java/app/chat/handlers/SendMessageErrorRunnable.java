@@ -13,7 +13,7 @@ import app.shopify.AuthErrorReporter;
 import analytics.AppUtils;
 import analytics.AlertHelper;
 
-import resources.BadgeDrawableIds;
+import app.R;
 
 public final class SendMessageErrorRunnable implements Runnable {
 
@@ -53,8 +53,8 @@ public final class SendMessageErrorRunnable implements Runnable {
         } else {
             ChatScreen screen = holder.screen;
             new AlertHelper(screen.context)
-                    .showMessageDialog(screen.getString(BadgeDrawableIds.ann_error_has_occured),
-                            holder.screen.getString(BadgeDrawableIds.button_title_ok).toUpperCase(), null, false);
+                    .showMessageDialog(screen.getString(R.string.ann_error_has_occured),
+                            holder.screen.getString(R.string.button_title_ok).toUpperCase(), null, false);
         }
     }
 }

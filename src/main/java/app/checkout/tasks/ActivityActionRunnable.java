@@ -24,12 +24,12 @@ import com.belrito.base.view.BelritoButton;
 import com.belrito.base.view.BelritoTextView;
 import com.belrito.base.view.ShopneyProgressBar;
 
-import model.Customer;
+import models.Customer;
 import model.FontSize;
 
 import listeners.NextClickListener;
 
-import io.realm.m0_2;
+import io.realm.Realm;
 
 import java.util.HashMap;
 import java.util.Objects;
@@ -43,10 +43,7 @@ import analytics.BasketUtils;
 
 import dialog.DismissListener;
 
-import res.BadgeDrawableIds;
-import res.DrawableIds;
-import res.LayoutIds;
-import res.ViewIds;
+import app.R;
 
 import app.callbacks3.ActionClickListener2;
 import app.callbacks3.ActivityClickListener;
@@ -75,42 +72,42 @@ public final class ActivityActionRunnable implements Runnable {
                 CommonBasketActivity commonBasketActivity = (CommonBasketActivity) target;
                 int i = CommonBasketActivity.CLASS_INIT;
                 Objects.requireNonNull(commonBasketActivity);
-                new AlertHelper(commonBasketActivity).showWarningDialog(commonBasketActivity.getString(BadgeDrawableIds.application_alert_message_gift_card_empty), commonBasketActivity.getString(BadgeDrawableIds.button_title_ok).toUpperCase(), new DismissListener(commonBasketActivity, 2), false);
+                new AlertHelper(commonBasketActivity).showWarningDialog(commonBasketActivity.getString(R.string.application_alert_message_gift_card_empty), commonBasketActivity.getString(R.string.button_title_ok).toUpperCase(), new DismissListener(commonBasketActivity, 2), false);
                 return;
             case 2:
                 CommonChooseAdressActivity commonChooseAdressActivity = (CommonChooseAdressActivity) target;
                 int i2 = CommonChooseAdressActivity.CLASS_INIT;
-                commonChooseAdressActivity.setContentView(LayoutIds.activity_choose_address);
+                commonChooseAdressActivity.setContentView(R.layout.activity_choose_address);
                 commonChooseAdressActivity.initViews();
-                commonChooseAdressActivity.pickupAndShippingRoot = (LinearLayout) commonChooseAdressActivity.findViewById(ViewIds.pickupAndShippingSectionRootLy);
-                commonChooseAdressActivity.pickUpListRoot = (LinearLayout) commonChooseAdressActivity.findViewById(ViewIds.pickUpListRootLy);
-                commonChooseAdressActivity.shippingSectionRoot = (LinearLayout) commonChooseAdressActivity.findViewById(ViewIds.sectionShippingLy);
-                commonChooseAdressActivity.pickUpSectionRoot = (LinearLayout) commonChooseAdressActivity.findViewById(ViewIds.sectionPickUpLy);
-                commonChooseAdressActivity.pickUpListRv = (RecyclerView) commonChooseAdressActivity.findViewById(ViewIds.pickUpListRv);
-                commonChooseAdressActivity.shippingSectionIv = (ImageView) commonChooseAdressActivity.findViewById(ViewIds.sectionShippingIv);
-                commonChooseAdressActivity.pickUpSectionIv = (ImageView) commonChooseAdressActivity.findViewById(ViewIds.sectionPickupIv);
-                commonChooseAdressActivity.shippingSectionTv = (BelritoTextView) commonChooseAdressActivity.findViewById(ViewIds.sectionShippingTv);
-                commonChooseAdressActivity.pickUpSectionTv = (BelritoTextView) commonChooseAdressActivity.findViewById(ViewIds.sectionPickupTv);
+                commonChooseAdressActivity.pickupAndShippingRoot = (LinearLayout) commonChooseAdressActivity.findViewById(R.id.pickupAndShippingSectionRootLy);
+                commonChooseAdressActivity.pickUpListRoot = (LinearLayout) commonChooseAdressActivity.findViewById(R.id.pickUpListRootLy);
+                commonChooseAdressActivity.shippingSectionRoot = (LinearLayout) commonChooseAdressActivity.findViewById(R.id.sectionShippingLy);
+                commonChooseAdressActivity.pickUpSectionRoot = (LinearLayout) commonChooseAdressActivity.findViewById(R.id.sectionPickUpLy);
+                commonChooseAdressActivity.pickUpListRv = (RecyclerView) commonChooseAdressActivity.findViewById(R.id.pickUpListRv);
+                commonChooseAdressActivity.shippingSectionIv = (ImageView) commonChooseAdressActivity.findViewById(R.id.sectionShippingIv);
+                commonChooseAdressActivity.pickUpSectionIv = (ImageView) commonChooseAdressActivity.findViewById(R.id.sectionPickupIv);
+                commonChooseAdressActivity.shippingSectionTv = (BelritoTextView) commonChooseAdressActivity.findViewById(R.id.sectionShippingTv);
+                commonChooseAdressActivity.pickUpSectionTv = (BelritoTextView) commonChooseAdressActivity.findViewById(R.id.sectionPickupTv);
                 commonChooseAdressActivity.shippingSectionTv.setFont(commonChooseAdressActivity, AppUtils.getFontId(commonChooseAdressActivity, FontSize.MEDIUM.toString()));
                 commonChooseAdressActivity.pickUpSectionTv.setFont(commonChooseAdressActivity, AppUtils.getFontId(commonChooseAdressActivity, FontSize.MEDIUM.toString()));
-                commonChooseAdressActivity.addressRecycler = (RecyclerView) commonChooseAdressActivity.findViewById(ViewIds.address_recycler);
-                commonChooseAdressActivity.addNewLayout = (LinearLayout) commonChooseAdressActivity.findViewById(ViewIds.add_new);
-                commonChooseAdressActivity.backIv = (ImageView) commonChooseAdressActivity.findViewById(ViewIds.backIv);
-                commonChooseAdressActivity.nextBtn = (BelritoButton) commonChooseAdressActivity.findViewById(ViewIds.nextBtn);
-                commonChooseAdressActivity.addAddressTv = (BelritoTextView) commonChooseAdressActivity.findViewById(ViewIds.add_address_tv);
-                commonChooseAdressActivity.titleTv = (BelritoTextView) commonChooseAdressActivity.findViewById(ViewIds.titleTv);
-                commonChooseAdressActivity.scrollView = (NestedScrollView) commonChooseAdressActivity.findViewById(ViewIds.scrollView);
-                commonChooseAdressActivity.progressBar = (ShopneyProgressBar) commonChooseAdressActivity.findViewById(ViewIds.progressBar);
-                commonChooseAdressActivity.tabBar = (LinearLayout) commonChooseAdressActivity.findViewById(ViewIds.tab_bar);
-                commonChooseAdressActivity.shippingTv = (BelritoTextView) commonChooseAdressActivity.findViewById(ViewIds.shippingTv);
-                commonChooseAdressActivity.paymentTv = (BelritoTextView) commonChooseAdressActivity.findViewById(ViewIds.paymentTv);
-                commonChooseAdressActivity.reviewTv = (BelritoTextView) commonChooseAdressActivity.findViewById(ViewIds.reviewTv);
-                commonChooseAdressActivity.paymentLayout = (RelativeLayout) commonChooseAdressActivity.findViewById(ViewIds.payment_layout);
-                commonChooseAdressActivity.shippingLogo = (ImageView) commonChooseAdressActivity.findViewById(ViewIds.shipping_logo);
+                commonChooseAdressActivity.addressRecycler = (RecyclerView) commonChooseAdressActivity.findViewById(R.id.address_recycler);
+                commonChooseAdressActivity.addNewLayout = (LinearLayout) commonChooseAdressActivity.findViewById(R.id.add_new);
+                commonChooseAdressActivity.backIv = (ImageView) commonChooseAdressActivity.findViewById(R.id.backIv);
+                commonChooseAdressActivity.nextBtn = (BelritoButton) commonChooseAdressActivity.findViewById(R.id.nextBtn);
+                commonChooseAdressActivity.addAddressTv = (BelritoTextView) commonChooseAdressActivity.findViewById(R.id.add_address_tv);
+                commonChooseAdressActivity.titleTv = (BelritoTextView) commonChooseAdressActivity.findViewById(R.id.titleTv);
+                commonChooseAdressActivity.scrollView = (NestedScrollView) commonChooseAdressActivity.findViewById(R.id.scrollView);
+                commonChooseAdressActivity.progressBar = (ShopneyProgressBar) commonChooseAdressActivity.findViewById(R.id.progressBar);
+                commonChooseAdressActivity.tabBar = (LinearLayout) commonChooseAdressActivity.findViewById(R.id.tab_bar);
+                commonChooseAdressActivity.shippingTv = (BelritoTextView) commonChooseAdressActivity.findViewById(R.id.shippingTv);
+                commonChooseAdressActivity.paymentTv = (BelritoTextView) commonChooseAdressActivity.findViewById(R.id.paymentTv);
+                commonChooseAdressActivity.reviewTv = (BelritoTextView) commonChooseAdressActivity.findViewById(R.id.reviewTv);
+                commonChooseAdressActivity.paymentLayout = (RelativeLayout) commonChooseAdressActivity.findViewById(R.id.payment_layout);
+                commonChooseAdressActivity.shippingLogo = (ImageView) commonChooseAdressActivity.findViewById(R.id.shipping_logo);
                 if (commonChooseAdressActivity.isShippingStep()) {
-                    commonChooseAdressActivity.titleTv.setText(commonChooseAdressActivity.getString(BadgeDrawableIds.checkout_header_title_address_shipping_info));
+                    commonChooseAdressActivity.titleTv.setText(commonChooseAdressActivity.getString(R.string.checkout_header_title_address_shipping_info));
                 } else {
-                    commonChooseAdressActivity.titleTv.setText(commonChooseAdressActivity.getString(BadgeDrawableIds.checkout_header_title_address_billing_info).toUpperCase());
+                    commonChooseAdressActivity.titleTv.setText(commonChooseAdressActivity.getString(R.string.checkout_header_title_address_billing_info).toUpperCase());
                 }
                 Bundle extras = commonChooseAdressActivity.getIntent().getExtras();
                 if (extras != null) {
@@ -124,7 +121,7 @@ public final class ActivityActionRunnable implements Runnable {
                         commonChooseAdressActivity.backIv.setOnClickListener(new ProfileClickListener(commonChooseAdressActivity, 0));
                         commonChooseAdressActivity.tabBar.setVisibility(View.GONE);
                         if (commonChooseAdressActivity.fromScreen.equals("MY_ACCOUNT")) {
-                            commonChooseAdressActivity.titleTv.setText(commonChooseAdressActivity.getString(BadgeDrawableIds.my_profile_action_button_title_address_book));
+                            commonChooseAdressActivity.titleTv.setText(commonChooseAdressActivity.getString(R.string.my_profile_action_button_title_address_book));
                         }
                     }
                     if ("MY_ACCOUNT".equals(commonChooseAdressActivity.fromScreen)) {
@@ -151,26 +148,26 @@ public final class ActivityActionRunnable implements Runnable {
                 commonChooseAdressActivity.titleTv.setFont(commonChooseAdressActivity, fontId3);
                 int primaryColor = AppUtils.getPrimaryColor();
                 if (!commonChooseAdressActivity.isShippingStep()) {
-                    commonChooseAdressActivity.shippingLogo.setImageDrawable(commonChooseAdressActivity.getResources().getDrawable(DrawableIds.checkout_billing, commonChooseAdressActivity.getTheme()));
-                    commonChooseAdressActivity.shippingTv.setText(commonChooseAdressActivity.getString(BadgeDrawableIds.checkout_title_billing).toUpperCase());
+                    commonChooseAdressActivity.shippingLogo.setImageDrawable(commonChooseAdressActivity.getResources().getDrawable(R.drawable.checkout_billing, commonChooseAdressActivity.getTheme()));
+                    commonChooseAdressActivity.shippingTv.setText(commonChooseAdressActivity.getString(R.string.checkout_title_billing).toUpperCase());
                 }
                 commonChooseAdressActivity.shippingLogo.setColorFilter(primaryColor, PorterDuff.Mode.SRC_ATOP);
                 commonChooseAdressActivity.shippingTv.setTextColor(primaryColor);
-                if (!BasketUtils.getCheckoutSettings(m0_2.U()).isPaymentEnabled()) {
+                if (!BasketUtils.getCheckoutSettings(Realm.getDefaultInstance()).isPaymentEnabled()) {
                     commonChooseAdressActivity.tabBar.removeView(commonChooseAdressActivity.paymentLayout);
                     LinearLayout linearLayout = commonChooseAdressActivity.tabBar;
                     linearLayout.addView(commonChooseAdressActivity.paymentLayout, linearLayout.getChildCount());
                 }
                 commonChooseAdressActivity.updateLayout();
                 if (commonChooseAdressActivity.fromScreen == null || (!commonChooseAdressActivity.fromScreen.equals("MY_ACCOUNT") && !commonChooseAdressActivity.fromScreen.equals("review"))) {
-                    if (BasketUtils.getCheckoutSettings(m0_2.U()).isPickUpEnabled() && commonChooseAdressActivity.isShippingStep()) {
+                    if (BasketUtils.getCheckoutSettings(Realm.getDefaultInstance()).isPickUpEnabled() && commonChooseAdressActivity.isShippingStep()) {
                         // The checkout page is loaded off-screen so the pick-up list can use it
                         commonChooseAdressActivity.webView = new WebView(commonChooseAdressActivity);
                         commonChooseAdressActivity.webView.getSettings().setJavaScriptEnabled(true);
                         commonChooseAdressActivity.webView.getSettings().setDomStorageEnabled(true);
                         String str2 = BelritoApplication.instance.checkout.getWebUrl() + "&step=contact_information";
                         commonChooseAdressActivity.webView.setWebViewClient(new CheckoutWebViewClient(commonChooseAdressActivity));
-                        Customer customer = BasketUtils.getCustomer(m0_2.U());
+                        Customer customer = BasketUtils.getCustomer(Realm.getDefaultInstance());
                         if (customer == null || TextUtils.isEmpty(customer.getAccessToken())) {
                             CookieManager.getInstance().removeAllCookies(null);
                             CookieManager.getInstance().flush();

@@ -10,7 +10,7 @@ import com.belrito.base.activity.CommonLoginActivity;
 import com.belrito.base.activity.CommonSignUpActivity;
 import com.belrito.base.fragment.loyalty.LoyaltyLionFragment;
 
-import io.realm.m0_2;
+import io.realm.Realm;
 
 import analytics.AppUtils;
 import analytics.LinkNavigator;
@@ -67,7 +67,7 @@ public class LoyaltyWebViewClient extends WebViewClient {
                     request.getUrl().toString());
             return true;
         } else if (BasketUtils.getConfig(
-                m0_2.U()).isWebToNativeEnabled()) {
+                Realm.getDefaultInstance()).isWebToNativeEnabled()) {
 
             // Product links that fail the pageUrl check open natively. For example,
             // /products/blue-shirt passes "blue-shirt" as the id. Links that pass the check fall

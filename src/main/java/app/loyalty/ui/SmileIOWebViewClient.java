@@ -11,7 +11,7 @@ import com.belrito.base.activity.CommonShowcaseUrlActivity;
 import com.belrito.base.activity.CommonSignUpActivity;
 import com.belrito.base.fragment.loyalty.SmileIOFragment;
 
-import io.realm.m0_2;
+import io.realm.Realm;
 
 import analytics.AppUtils;
 import analytics.LinkNavigator;
@@ -62,7 +62,7 @@ public class SmileIOWebViewClient extends WebViewClient {
             return true;
 
         } else if (BasketUtils.getConfig(
-                m0_2.U()).isWebToNativeEnabled()) {
+                Realm.getDefaultInstance()).isWebToNativeEnabled()) {
 
             // Product links that fail the pageUrl check open natively. For example,
             // /products/blue-shirt passes "blue-shirt" as the id.

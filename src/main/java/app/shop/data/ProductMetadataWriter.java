@@ -18,7 +18,7 @@ import analytics.PreOrderTypeToken;
 import analytics.SizeChartTypeToken;
 import api.ApiModels;
 import codec.TypeMapper;
-import config.FeatureFlags;
+import model.FeatureFlags;
 import extractors.ExtractorFactory;
 import shop.graphql.GraphQlWriter;
 import keyformats.SpecificKey;

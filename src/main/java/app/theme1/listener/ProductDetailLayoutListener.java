@@ -17,8 +17,7 @@ import java.util.Iterator;
 
 import analytics.AppUtils;
 import analytics.BasketUtils;
-import baseres.DimenIds;
-import themeres.ColorIds;
+import app.R;
 
 /**
  * Sizes and fills the image pager after layout, when summaryLayout has a real height to subtract.
@@ -76,7 +75,7 @@ public class ProductDetailLayoutListener implements ViewTreeObserver.OnGlobalLay
                     }
                     // Screen height minus add to cart bar, 16dp, toolbar, summary, offset and
                     // status bar; e.g. 2000-150-48-160-400-0-60 = 1182 px.
-                    params.height = (int) (((float) orginHeight) - this.activity.getResources().getDimension(DimenIds.base_add_to_cart_height) - ((float) AppUtils.dpToPx(this.activity, 16)) - this.activity.getResources().getDimension(DimenIds.base_toolbar_height) - this.activity.summaryLayout.getHeight() - offset - statusBarHeight);
+                    params.height = (int) (((float) orginHeight) - this.activity.getResources().getDimension(R.dimen.base_add_to_cart_height) - ((float) AppUtils.dpToPx(this.activity, 16)) - this.activity.getResources().getDimension(R.dimen.base_toolbar_height) - this.activity.summaryLayout.getHeight() - offset - statusBarHeight);
                 }
                 // Set Image Adapter
                 this.activity.product.prepareMedia();
@@ -124,7 +123,7 @@ public class ProductDetailLayoutListener implements ViewTreeObserver.OnGlobalLay
                 // Set Image Indicator
                 this.activity.imagePagerIndicator.b(this.activity.imagePager);
                 this.activity.imagePagerIndicator.setSelectedDotColor(AppUtils.getThemeColor());
-                this.activity.imagePagerIndicator.setDotColor(this.activity.getResources().getColor(ColorIds.base_indicator));
+                this.activity.imagePagerIndicator.setDotColor(this.activity.getResources().getColor(R.color.base_indicator));
                 // Below two media items the indicator is hidden; a null list leaves it shown.
                 if (this.activity.product.getMediaList() != null && this.activity.product.getMediaList().size() < 2) {
                     this.activity.imagePagerIndicator.setVisibility(View.GONE);

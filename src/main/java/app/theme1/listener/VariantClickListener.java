@@ -8,7 +8,7 @@ import com.belrito.base.activity.CustomizeProductDetailActivity;
 import com.belrito.theme1.activity.Theme1ProductDetailActivity;
 
 import analytics.AppUtils;
-import ids.EntityId;
+import shop.graphql.EntityId;
 
 public class VariantClickListener implements View.OnClickListener {
 

@@ -24,11 +24,11 @@ import model.FontSize;
 import model.MenuItem;
 import model.PostDelayedAction;
 import model.Product;
-import model.Variant;
+import models.Variant;
 import model.Widget;
 
 import io.realm.RealmResults;
-import io.realm.m0_2;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -46,10 +46,7 @@ import analytics.BasketUtils;
 import t.d_2;
 import t.h_2;
 
-import resources.DrawableIds;
-import resources.LayoutIds;
-import resources.ViewIds;
-import resources.StringIds;
+import app.R;
 
 import app.callbacks3.NavigationClickListener;
 
@@ -76,7 +73,7 @@ public class CommonBasketAdapter2 extends RecyclerView.Adapter<RecyclerView.View
     public ShopneyProgressBar progressBar;
     public Context context;
     public HashMap<String, Integer> updatedQuantities;
-    public PostDelayedAction basket = BasketUtils.getConfig(m0_2.U()).getHomeConfig();
+    public PostDelayedAction basket = BasketUtils.getConfig(Realm.getDefaultInstance()).getHomeConfig();
 
     public CommonBasketAdapter2(Context context, ShopneyProgressBar progressBar) {
         this.progressBar = progressBar;
@@ -117,7 +114,7 @@ public class CommonBasketAdapter2 extends RecyclerView.Adapter<RecyclerView.View
                                 // check, because its products are fetched later, in
                                 // onBindViewHolder.
                                 if (widget.getType() != null && widget.getType().equals("FAVORITE") &&
-                                        !BasketUtils.getFavoriteProducts(m0_2.U()).isEmpty()) {
+                                        !BasketUtils.getFavoriteProducts(Realm.getDefaultInstance()).isEmpty()) {
                                     itemKeys.add("FAVORITE");
                                 } else if (widget.getType() != null && widget.getType().equals("RECENTLY_VIEWED") &&
                                         !BelritoApplication.instance.getRecentlyViewed().isEmpty()) {
@@ -134,7 +131,7 @@ public class CommonBasketAdapter2 extends RecyclerView.Adapter<RecyclerView.View
                         for (Widget widget : basket.getWidgets()) {
                             if (widget.isVisible()) {
                                 if (widget.getType() != null && widget.getType().equals("FAVORITE") &&
-                                        !BasketUtils.getFavoriteProducts(m0_2.U()).isEmpty()) {
+                                        !BasketUtils.getFavoriteProducts(Realm.getDefaultInstance()).isEmpty()) {
                                     itemKeys.add("FAVORITE");
                                 } else if (widget.getType() != null && widget.getType().equals("RECENTLY_VIEWED") &&
                                         !BelritoApplication.instance.getRecentlyViewed().isEmpty()) {
@@ -183,7 +180,7 @@ public class CommonBasketAdapter2 extends RecyclerView.Adapter<RecyclerView.View
         switch (type) {
             case 3:
                 FeaturedProductHolder featuredHolder = (FeaturedProductHolder) holder;
-                BelritoTextView featuredWidgetTitleTv = featuredHolder.itemView.findViewById(ViewIds.widgetTitleTv);
+                BelritoTextView featuredWidgetTitleTv = featuredHolder.itemView.findViewById(R.id.widgetTitleTv);
                 featuredWidgetTitleTv.setFont(context, AppUtils.getTypeface(context, FontSize.MEDIUM.toString()));
                 // The title is cleared first because holders are recycled. Without this, an old
                 // title would stay visible until the featured query answers.
@@ -216,7 +213,7 @@ public class CommonBasketAdapter2 extends RecyclerView.Adapter<RecyclerView.View
                 break;
             case 4:
                 BasketHolder productHolder = (BasketHolder) holder;
-                Variant prod = BasketUtils.findProductVariant(m0_2.U(), itemKeys.get(position));
+                Variant prod = BasketUtils.findProductVariant(Realm.getDefaultInstance(), itemKeys.get(position));
                 // A variant whose id matches the flag value is collapsed to zero size rather than
                 // removed, so positions in itemKeys stay unchanged.
                 if (prod != null && prod.getId() != null && prod.getId().equals(FeatureFlags.getHideOutOfStock())) {
@@ -237,7 +234,7 @@ public class CommonBasketAdapter2 extends RecyclerView.Adapter<RecyclerView.View
                     if (variantNameStr != null)
                         productHolder.storeName.setText(variantNameStr);
                     else {
-                        String name = BasketUtils.getConfig(m0_2.U()).getDefaultStoreName();
+                        String name = BasketUtils.getConfig(Realm.getDefaultInstance()).getDefaultStoreName();
                         if (name != null) {
                             productHolder.storeName.setText(name);
                         }
@@ -274,7 +271,7 @@ public class CommonBasketAdapter2 extends RecyclerView.Adapter<RecyclerView.View
                             // placeholders in the template are replaced: the old quantity from
                             // updatedQuantities and the current quantity. For example, old 3 and
                             // new 1 fill the template with 3 and 1.
-                            productHolder.oldAmount.setText(quantity < 1 ? AppUtils.setSoldOutText(BelritoApplication.instance.getResources().getString(StringIds.product_list_text_sold_out)) : BelritoApplication.instance.getResources().getString(StringIds.basket_quantity_update).replace("\u00a3#$", String.valueOf(updatedQuantities.get(prod.getVariantKey()))).replace("$#\u00a3", String.valueOf(quantity)));
+                            productHolder.oldAmount.setText(quantity < 1 ? AppUtils.setSoldOutText(BelritoApplication.instance.getResources().getString(R.string.product_list_text_sold_out)) : BelritoApplication.instance.getResources().getString(R.string.basket_quantity_update).replace("\u00a3#$", String.valueOf(updatedQuantities.get(prod.getVariantKey()))).replace("$#\u00a3", String.valueOf(quantity)));
                         } else {
                             productHolder.oldAmount.setVisibility(View.GONE);
                         }
@@ -289,7 +286,7 @@ public class CommonBasketAdapter2 extends RecyclerView.Adapter<RecyclerView.View
                         requestManager3.l();
                         requestManager3.e(productHolder.productImage);
                     } else {
-                        h_2.i(this.context).i(DrawableIds.no_product_icon).e(productHolder.productImage);
+                        h_2.i(this.context).i(R.drawable.no_product_icon).e(productHolder.productImage);
                     }
                     // The listeners capture the bind-time position and holder. They stay correct
                     // only while the list is refreshed, through loadItems, after every basket
@@ -305,14 +302,14 @@ public class CommonBasketAdapter2 extends RecyclerView.Adapter<RecyclerView.View
                 FavoritesProductsHolder favoritesProductsHolder = (FavoritesProductsHolder) holder;
                 // A copy is passed because bindBasketWidget removes products from the list it is
                 // given.
-                ArrayList<Product> favoriteProducts = new ArrayList<Product>(BasketUtils.getFavoriteProducts(m0_2.U()));
-                BelritoTextView favoriteWidgetTitleTv = favoritesProductsHolder.itemView.findViewById(ViewIds.widgetTitleTv);
+                ArrayList<Product> favoriteProducts = new ArrayList<Product>(BasketUtils.getFavoriteProducts(Realm.getDefaultInstance()));
+                BelritoTextView favoriteWidgetTitleTv = favoritesProductsHolder.itemView.findViewById(R.id.widgetTitleTv);
                 FontHelper.applyFont(FontSize.MEDIUM,context,favoriteWidgetTitleTv,
                         context);
-                favoriteWidgetTitleTv.setText(context.getString(StringIds.my_profile_action_button_title_my_favorites));
+                favoriteWidgetTitleTv.setText(context.getString(R.string.my_profile_action_button_title_my_favorites));
                 // The default favorites title is replaced by the title of any "FAVORITES" menu
                 // item that has a non-empty title. If there are several, the last one wins.
-                RealmResults<MenuItem> menuItems = BasketUtils.getMenuItems(m0_2.U());
+                RealmResults<MenuItem> menuItems = BasketUtils.getMenuItems(Realm.getDefaultInstance());
                 for (MenuItem item : menuItems) {
                     if ("FAVORITES".equals(item.getType())) {
                         if (!TextUtils.isEmpty(item.getTitle())) {
@@ -324,15 +321,15 @@ public class CommonBasketAdapter2 extends RecyclerView.Adapter<RecyclerView.View
                 break;
             case 1:
                 RecentlyProductHolder recentlyProductHolder = (RecentlyProductHolder) holder;
-                BelritoTextView recentlyWidgetTitleTv = recentlyProductHolder.itemView.findViewById(ViewIds.widgetTitleTv);
-                recentlyWidgetTitleTv.setText(context.getString(StringIds.my_profile_action_button_title_recently_viewed));
+                BelritoTextView recentlyWidgetTitleTv = recentlyProductHolder.itemView.findViewById(R.id.widgetTitleTv);
+                recentlyWidgetTitleTv.setText(context.getString(R.string.my_profile_action_button_title_recently_viewed));
                 recentlyWidgetTitleTv.setFont(context, AppUtils.getTypeface(context, FontSize.MEDIUM.toString()));
                 // Same title override as for favorites, using the "RECENTLY_VIEWED" menu item.
-                RealmResults<MenuItem> menuItemList = BasketUtils.getMenuItems(m0_2.U());
+                RealmResults<MenuItem> menuItemList = BasketUtils.getMenuItems(Realm.getDefaultInstance());
                 for (MenuItem item : menuItemList) {
                     if ("RECENTLY_VIEWED".equals(item.getType())) {
                         if (!TextUtils.isEmpty(item.getTitle())) {
-                            ((BelritoTextView) recentlyProductHolder.itemView.findViewById(ViewIds.widgetTitleTv)).setText(item.getTitle());
+                            ((BelritoTextView) recentlyProductHolder.itemView.findViewById(R.id.widgetTitleTv)).setText(item.getTitle());
                         }
                     }
                 }
@@ -341,7 +338,7 @@ public class CommonBasketAdapter2 extends RecyclerView.Adapter<RecyclerView.View
                 break;
             case 0:
                 EmptyBasketHolder emptyBasketHolder = (EmptyBasketHolder) holder;
-                emptyBasketHolder.itemView.findViewById(ViewIds.noProductLayout).setVisibility(View.VISIBLE);
+                emptyBasketHolder.itemView.findViewById(R.id.noProductLayout).setVisibility(View.VISIBLE);
 
                 if (basket != null && basket.isHomeEnabled()) {
                     // A size of 1 means the empty row is the only row. The message then fills the
@@ -349,40 +346,40 @@ public class CommonBasketAdapter2 extends RecyclerView.Adapter<RecyclerView.View
                     // wraps its content, shows the divider and uses the widget variant of the
                     // message.
                     if (itemKeys.size() == 1) {
-                        ((BelritoTextView) emptyBasketHolder.itemView.findViewById(ViewIds.noProductTv)).setText(emptyBasketHolder.itemView.getContext().getString(StringIds.empty_page_title_cart));
-                        ((BelritoTextView) emptyBasketHolder.itemView.findViewById(ViewIds.noProductInfoTv)).setText(emptyBasketHolder.itemView.getContext().getString(StringIds.empty_page_message_cart));
+                        ((BelritoTextView) emptyBasketHolder.itemView.findViewById(R.id.noProductTv)).setText(emptyBasketHolder.itemView.getContext().getString(R.string.empty_page_title_cart));
+                        ((BelritoTextView) emptyBasketHolder.itemView.findViewById(R.id.noProductInfoTv)).setText(emptyBasketHolder.itemView.getContext().getString(R.string.empty_page_message_cart));
 
-                        emptyBasketHolder.itemView.findViewById(ViewIds.noProductBtn).setVisibility(View.VISIBLE);
-                        ((BelritoTextView) emptyBasketHolder.itemView.findViewById(ViewIds.noProductBtn)).setText(emptyBasketHolder.itemView.getContext().getString(StringIds.cart_button_title_go_shopping));
+                        emptyBasketHolder.itemView.findViewById(R.id.noProductBtn).setVisibility(View.VISIBLE);
+                        ((BelritoTextView) emptyBasketHolder.itemView.findViewById(R.id.noProductBtn)).setText(emptyBasketHolder.itemView.getContext().getString(R.string.cart_button_title_go_shopping));
 
-                        AppUtils.setButtonFont(((BelritoTextView) emptyBasketHolder.itemView.findViewById(ViewIds.noProductBtn)), AppUtils.getButtonTypeface());
-                        ((BelritoTextView) emptyBasketHolder.itemView.findViewById(ViewIds.noProductBtn)).setTextColor(AppUtils.getButtonTextColor());
+                        AppUtils.setButtonFont(((BelritoTextView) emptyBasketHolder.itemView.findViewById(R.id.noProductBtn)), AppUtils.getButtonTypeface());
+                        ((BelritoTextView) emptyBasketHolder.itemView.findViewById(R.id.noProductBtn)).setTextColor(AppUtils.getButtonTextColor());
 
-                        emptyBasketHolder.itemView.findViewById(ViewIds.divider).setVisibility(View.GONE);
+                        emptyBasketHolder.itemView.findViewById(R.id.divider).setVisibility(View.GONE);
                         emptyBasketHolder.itemView.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
                     } else {
-                        ((BelritoTextView) emptyBasketHolder.itemView.findViewById(ViewIds.noProductTv)).setText(emptyBasketHolder.itemView.getContext().getString(StringIds.empty_page_title_cart));
-                        ((BelritoTextView) emptyBasketHolder.itemView.findViewById(ViewIds.noProductInfoTv)).setText(emptyBasketHolder.itemView.getContext().getString(StringIds.empty_page_message_cart_widget));
-                        emptyBasketHolder.itemView.findViewById(ViewIds.noProductBtn).setVisibility(View.GONE);
-                        emptyBasketHolder.itemView.findViewById(ViewIds.divider).setVisibility(View.VISIBLE);
+                        ((BelritoTextView) emptyBasketHolder.itemView.findViewById(R.id.noProductTv)).setText(emptyBasketHolder.itemView.getContext().getString(R.string.empty_page_title_cart));
+                        ((BelritoTextView) emptyBasketHolder.itemView.findViewById(R.id.noProductInfoTv)).setText(emptyBasketHolder.itemView.getContext().getString(R.string.empty_page_message_cart_widget));
+                        emptyBasketHolder.itemView.findViewById(R.id.noProductBtn).setVisibility(View.GONE);
+                        emptyBasketHolder.itemView.findViewById(R.id.divider).setVisibility(View.VISIBLE);
                         emptyBasketHolder.itemView.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
                     }
                 } else {
-                    ((BelritoTextView) emptyBasketHolder.itemView.findViewById(ViewIds.noProductTv)).setText(emptyBasketHolder.itemView.getContext().getString(StringIds.empty_page_title_cart));
-                    ((BelritoTextView) emptyBasketHolder.itemView.findViewById(ViewIds.noProductInfoTv)).setText(emptyBasketHolder.itemView.getContext().getString(StringIds.empty_page_message_cart));
-                    emptyBasketHolder.itemView.findViewById(ViewIds.noProductBtn).setVisibility(View.VISIBLE);
-                    emptyBasketHolder.itemView.findViewById(ViewIds.divider).setVisibility(View.GONE);
-                    ((BelritoTextView) emptyBasketHolder.itemView.findViewById(ViewIds.noProductBtn)).setText(emptyBasketHolder.itemView.getContext().getString(StringIds.cart_button_title_go_shopping));
+                    ((BelritoTextView) emptyBasketHolder.itemView.findViewById(R.id.noProductTv)).setText(emptyBasketHolder.itemView.getContext().getString(R.string.empty_page_title_cart));
+                    ((BelritoTextView) emptyBasketHolder.itemView.findViewById(R.id.noProductInfoTv)).setText(emptyBasketHolder.itemView.getContext().getString(R.string.empty_page_message_cart));
+                    emptyBasketHolder.itemView.findViewById(R.id.noProductBtn).setVisibility(View.VISIBLE);
+                    emptyBasketHolder.itemView.findViewById(R.id.divider).setVisibility(View.GONE);
+                    ((BelritoTextView) emptyBasketHolder.itemView.findViewById(R.id.noProductBtn)).setText(emptyBasketHolder.itemView.getContext().getString(R.string.cart_button_title_go_shopping));
 
-                    AppUtils.setButtonFont(((BelritoTextView) emptyBasketHolder.itemView.findViewById(ViewIds.noProductBtn)), AppUtils.getButtonTypeface());
-                    ((BelritoTextView) emptyBasketHolder.itemView.findViewById(ViewIds.noProductBtn)).setTextColor(AppUtils.getButtonTextColor());
+                    AppUtils.setButtonFont(((BelritoTextView) emptyBasketHolder.itemView.findViewById(R.id.noProductBtn)), AppUtils.getButtonTypeface());
+                    ((BelritoTextView) emptyBasketHolder.itemView.findViewById(R.id.noProductBtn)).setTextColor(AppUtils.getButtonTextColor());
 
                     emptyBasketHolder.itemView.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
                 }
 
                 // The listener is set after both branches, so the button always has one even when
                 // it is hidden.
-                emptyBasketHolder.itemView.findViewById(ViewIds.noProductBtn).setOnClickListener(new NavigationClickListener(this, 2));
+                emptyBasketHolder.itemView.findViewById(R.id.noProductBtn).setOnClickListener(new NavigationClickListener(this, 2));
                 break;
         }
     }
@@ -406,7 +403,7 @@ public class CommonBasketAdapter2 extends RecyclerView.Adapter<RecyclerView.View
                 for (Product product : products) {
                     // A basket key with no variant is compared against "", so a product whose
                     // variant id is an empty string would match it.
-                    Variant variant = BasketUtils.findVariant(m0_2.U(), key);
+                    Variant variant = BasketUtils.findVariant(Realm.getDefaultInstance(), key);
                     String variantIdString = variant != null ? variant.getId() : "";
                     if (product.getVariantId().equals(variantIdString)) {
                         productsFinal.add(product);
@@ -429,13 +426,13 @@ public class CommonBasketAdapter2 extends RecyclerView.Adapter<RecyclerView.View
             // A new inner adapter is created on every bind, so the list always shows the current
             // filtered products.
             BasketWidgetAdapter basketWidgetAdapter = new BasketWidgetAdapter(context, products);
-            RecyclerView widgetRv = (RecyclerView) itemView.findViewById(ViewIds.widgetRv);
-            itemView.findViewById(ViewIds.widgetTitleTv).setVisibility(View.VISIBLE);
+            RecyclerView widgetRv = (RecyclerView) itemView.findViewById(R.id.widgetRv);
+            itemView.findViewById(R.id.widgetTitleTv).setVisibility(View.VISIBLE);
             widgetRv.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
             widgetRv.setAdapter(basketWidgetAdapter);
         } else {
             itemView.getLayoutParams().height = 0;
-            itemView.findViewById(ViewIds.widgetTitleTv).setVisibility(View.GONE);
+            itemView.findViewById(R.id.widgetTitleTv).setVisibility(View.GONE);
             RecyclerView.LayoutParams llp = (RecyclerView.LayoutParams) itemView.getLayoutParams();
             llp.setMargins(0, 0, 0, 0);
         }
@@ -449,23 +446,23 @@ public class CommonBasketAdapter2 extends RecyclerView.Adapter<RecyclerView.View
         switch (viewType) {
             case 3:
                 itemView = LayoutInflater.from(context)
-                        .inflate(LayoutIds.basket_widgets_layout, parent, false);
+                        .inflate(R.layout.basket_widgets_layout, parent, false);
                 return new FeaturedProductHolder(itemView);
             case 2:
                 itemView = LayoutInflater.from(context)
-                        .inflate(LayoutIds.basket_widgets_layout, parent, false);
+                        .inflate(R.layout.basket_widgets_layout, parent, false);
                 return new FavoritesProductsHolder(itemView);
             case 1:
                 itemView = LayoutInflater.from(context)
-                        .inflate(LayoutIds.basket_widgets_layout, parent, false);
+                        .inflate(R.layout.basket_widgets_layout, parent, false);
                 return new RecentlyProductHolder(itemView);
             case 0:
                 itemView = LayoutInflater.from(context)
-                        .inflate(LayoutIds.basket_empty_layout, parent, false);
+                        .inflate(R.layout.basket_empty_layout, parent, false);
                 return new EmptyBasketHolder(itemView);
             case 4:
                 itemView = LayoutInflater.from(context)
-                        .inflate(LayoutIds.item_basket, parent, false);
+                        .inflate(R.layout.item_basket, parent, false);
                 return new BasketHolder(itemView, context);
             default:
                 // A view type outside 0 to 4 reaches this line with a null view, and
@@ -481,11 +478,11 @@ public class CommonBasketAdapter2 extends RecyclerView.Adapter<RecyclerView.View
     public static class EmptyBasketHolder extends RecyclerView.ViewHolder {
         public EmptyBasketHolder(@NonNull @NotNull View itemView) {
             super(itemView);
-            FontHelper.applyFont(FontSize.MEDIUM,itemView.getContext(),((BelritoTextView) itemView.findViewById(ViewIds.noProductTv)),
+            FontHelper.applyFont(FontSize.MEDIUM,itemView.getContext(),((BelritoTextView) itemView.findViewById(R.id.noProductTv)),
                     itemView.getContext());
-            FontHelper.applyFont(FontSize.DEFAULT,itemView.getContext(),((BelritoTextView) itemView.findViewById(ViewIds.noProductInfoTv)),
+            FontHelper.applyFont(FontSize.DEFAULT,itemView.getContext(),((BelritoTextView) itemView.findViewById(R.id.noProductInfoTv)),
                     itemView.getContext());
-            FontHelper.applyFont(FontSize.MEDIUM,itemView.getContext(),((BelritoTextView) itemView.findViewById(ViewIds.noProductBtn)),
+            FontHelper.applyFont(FontSize.MEDIUM,itemView.getContext(),((BelritoTextView) itemView.findViewById(R.id.noProductBtn)),
                     itemView.getContext(),0.125f);
         }
     }
@@ -493,21 +490,21 @@ public class CommonBasketAdapter2 extends RecyclerView.Adapter<RecyclerView.View
     public class FeaturedProductHolder extends RecyclerView.ViewHolder {
         public FeaturedProductHolder(@NonNull @NotNull View itemView) {
             super(itemView);
-            RecyclerView widgetRv = (RecyclerView) itemView.findViewById(ViewIds.widgetRv);
+            RecyclerView widgetRv = (RecyclerView) itemView.findViewById(R.id.widgetRv);
         }
     }
 
     public class FavoritesProductsHolder extends RecyclerView.ViewHolder {
         public FavoritesProductsHolder(@NonNull @NotNull View itemView) {
             super(itemView);
-            RecyclerView widgetRv = (RecyclerView) itemView.findViewById(ViewIds.widgetRv);
+            RecyclerView widgetRv = (RecyclerView) itemView.findViewById(R.id.widgetRv);
         }
     }
 
     public class RecentlyProductHolder extends RecyclerView.ViewHolder {
         public RecentlyProductHolder(@NonNull @NotNull View itemView) {
             super(itemView);
-            RecyclerView widgetRv = (RecyclerView) itemView.findViewById(ViewIds.widgetRv);
+            RecyclerView widgetRv = (RecyclerView) itemView.findViewById(R.id.widgetRv);
         }
     }
 
@@ -530,17 +527,17 @@ public class CommonBasketAdapter2 extends RecyclerView.Adapter<RecyclerView.View
         public BasketHolder(View itemView, Context context) {
             super(itemView);
             rootLayout = (LinearLayout) itemView;
-            variantsName = (BelritoTextView) itemView.findViewById(ViewIds.productVariantsName);
-            productImage = (ImageView) itemView.findViewById(ViewIds.product_image);
-            storeName = (BelritoTextView) itemView.findViewById(ViewIds.store_name);
-            productName = (BelritoTextView) itemView.findViewById(ViewIds.product_name);
-            price = (BelritoTextView) itemView.findViewById(ViewIds.price);
-            amount = (BelritoTextView) itemView.findViewById(ViewIds.amount);
-            oldAmount = (BelritoTextView) itemView.findViewById(ViewIds.oldAmount);
-            quantityTv = (BelritoTextView) itemView.findViewById(ViewIds.quantity_tv);
-            minusButton = (ImageView) itemView.findViewById(ViewIds.minus);
-            plusButton = (ImageView) itemView.findViewById(ViewIds.plus);
-            deleteButton = (ImageView) itemView.findViewById(ViewIds.delete);
+            variantsName = (BelritoTextView) itemView.findViewById(R.id.productVariantsName);
+            productImage = (ImageView) itemView.findViewById(R.id.product_image);
+            storeName = (BelritoTextView) itemView.findViewById(R.id.store_name);
+            productName = (BelritoTextView) itemView.findViewById(R.id.product_name);
+            price = (BelritoTextView) itemView.findViewById(R.id.price);
+            amount = (BelritoTextView) itemView.findViewById(R.id.amount);
+            oldAmount = (BelritoTextView) itemView.findViewById(R.id.oldAmount);
+            quantityTv = (BelritoTextView) itemView.findViewById(R.id.quantity_tv);
+            minusButton = (ImageView) itemView.findViewById(R.id.minus);
+            plusButton = (ImageView) itemView.findViewById(R.id.plus);
+            deleteButton = (ImageView) itemView.findViewById(R.id.delete);
             this.context = context;
 
             // Fonts are set here, once per holder, so binding does not apply them again for every

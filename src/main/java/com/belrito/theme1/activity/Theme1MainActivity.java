@@ -52,8 +52,8 @@ import uievents.ErrorEvent;
 import uievents.MenuToggleEvent;
 
 import io.realm.RealmQuery;
-import io.realm.b1_2;
-import io.realm.m0_2;
+import io.realm.RealmObject;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -71,9 +71,7 @@ import analytics.BasketUtils;
 import analytics.AlertHelper;
 import util.AnalyticsTracker;
 
-import res.IdRes;
-import res.LayoutIds;
-import res.StringIds;
+import app.R;
 
 import imageoptions.ImageOption;
 
@@ -91,8 +89,6 @@ import imagecache.CacheStrategy;
 
 import imagehelpers.ImageLoadHelper;
 
-import commonres.DrawableIds;
-import commonres.ViewIds;
 
 import listeners.ChatClickListener;
 import app.callbacks3.ViewClickListener;
@@ -144,7 +140,7 @@ public class Theme1MainActivity extends ThemeBaseActivity {
                 // alone keeps both.
                 if (!TextUtils.isEmpty(data.getStringExtra("multiStoreSelectedStore"))) {
                     AppUtils.resetStoreData();
-                    BasketUtils.clearBasket(m0_2.U(), getActivityContext(), false, false);
+                    BasketUtils.clearBasket(Realm.getDefaultInstance(), getActivityContext(), false, false);
                 }
                 AppUtils.restartApplication(this);
                 return;
@@ -172,7 +168,7 @@ public class Theme1MainActivity extends ThemeBaseActivity {
     public void onBackPressed() {
         // An open drawer takes the first back press, so no fragment is popped while the menu
         // covers the screen.
-        DrawerLayout drawer = (DrawerLayout) this.findViewById(IdRes.drawer_layout);
+        DrawerLayout drawer = (DrawerLayout) this.findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(Gravity.START)) {
             drawer.closeDrawer(Gravity.START);
         } else {
@@ -216,35 +212,35 @@ public class Theme1MainActivity extends ThemeBaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        this.setContentView(LayoutIds.activity_main_theme1);
+        this.setContentView(R.layout.activity_main_theme1);
 
         // The alert helper runs before any view lookup, as soon as the layout is set.
         AlertHelper alertHelper = new AlertHelper(this);
         alertHelper.run();
 
-        menuListView = this.findViewById(IdRes.listview);
-        menuButton = this.findViewById(IdRes.menu_button);
-        drawerLayout = this.findViewById(IdRes.drawer_layout);
-        fastActionLayout = this.findViewById(IdRes.fastActionLayout);
-        titleView = this.findViewById(IdRes.titleTv);
+        menuListView = this.findViewById(R.id.listview);
+        menuButton = this.findViewById(R.id.menu_button);
+        drawerLayout = this.findViewById(R.id.drawer_layout);
+        fastActionLayout = this.findViewById(R.id.fastActionLayout);
+        titleView = this.findViewById(R.id.titleTv);
 
         titleView.applyFont(this, AppUtils.getFont(this, FontSize.MEDIUM.toString()));
 
-        companyImage = this.findViewById(IdRes.company_image);
-        companyIcon = this.findViewById(IdRes.compIv);
+        companyImage = this.findViewById(R.id.company_image);
+        companyIcon = this.findViewById(R.id.compIv);
 
-        backButton = this.findViewById(IdRes.backBtn);
-        RelativeLayout toolbar = this.findViewById(IdRes.toolbar);
+        backButton = this.findViewById(R.id.backBtn);
+        RelativeLayout toolbar = this.findViewById(R.id.toolbar);
 
-        chatButton = this.findViewById(IdRes.chat_button);
+        chatButton = this.findViewById(R.id.chat_button);
         // The chat button's visibility follows the stored settings and is read once, at creation.
-        if (BasketUtils.getSettings(m0_2.U()).isChatEnabled()) {
+        if (BasketUtils.getSettings(Realm.getDefaultInstance()).isChatEnabled()) {
             chatButton.setVisibility(View.VISIBLE);
         } else {
             chatButton.setVisibility(View.GONE);
         }
 
-        cartButton = this.findViewById(IdRes.cart_button);
+        cartButton = this.findViewById(R.id.cart_button);
         cartButton.setOnClickListener(new ActivityClickListener3(Theme1MainActivity.this, 4));
 
         chatButton.setOnClickListener(new ChatClickListener(Theme1MainActivity.this, 2));
@@ -262,14 +258,14 @@ public class Theme1MainActivity extends ThemeBaseActivity {
         if (menuItems != null && !menuItems.isEmpty()) {
             LayoutInflater myInflator = LayoutInflater.from(Theme1MainActivity.this);
             View fastActionView = myInflator.inflate(
-                    LayoutIds.layout_fast_action_theme1, fastActionLayout, false);
+                    R.layout.layout_fast_action_theme1, fastActionLayout, false);
 
-            View separator = fastActionView.findViewById(IdRes.seperatorV);
-            BelritoTextView titleTv = fastActionView.findViewById(IdRes.primarySocialTv);
-            BelritoTextView subtitleTv = fastActionView.findViewById(IdRes.secondarySocialTv);
-            ViewGroup fastActionParent = fastActionView.findViewById(IdRes.fastActionParentLy);
+            View separator = fastActionView.findViewById(R.id.seperatorV);
+            BelritoTextView titleTv = fastActionView.findViewById(R.id.primarySocialTv);
+            BelritoTextView subtitleTv = fastActionView.findViewById(R.id.secondarySocialTv);
+            ViewGroup fastActionParent = fastActionView.findViewById(R.id.fastActionParentLy);
 
-            ImageView line = fastActionView.findViewById(IdRes.line);
+            ImageView line = fastActionView.findViewById(R.id.line);
             // Entry 0's color tints the fast-action line, the separator and the currency text. An
             // empty color keeps the layout defaults, and a non-empty value must be something
             // Color.parseColor accepts, or it throws.
@@ -286,7 +282,7 @@ public class Theme1MainActivity extends ThemeBaseActivity {
             subtitleTv.applyFont(Theme1MainActivity.this, AppUtils.getFont(Theme1MainActivity.this,
                     FontSize.MEDIUM.toString()));
             ModelList modelList;
-            m0_2 realm = m0_2.U();
+            Realm realm = Realm.getDefaultInstance();
             // The Realm instance is prepared before the single ModelList object is queried.
             realm.d();
             modelList = new RealmQuery<>(realm, ModelList.class).d();
@@ -323,17 +319,17 @@ public class Theme1MainActivity extends ThemeBaseActivity {
             String from = this.extras.getString("from");
             if(from != null) {
                 // Coming from a review opens the order screen directly and forwards "from". The
-                // first MY_ORDER item that passes b1_2.Ce supplies the toolbar title.
+                // first MY_ORDER item that passes RealmObject.Ce supplies the toolbar title.
                 if(from.equals("review")) {
                     BundleBuilder bundleBuilder = new BundleBuilder();
                     ((ArrayMap) bundleBuilder.values).put("from", from);
-                    this.replaceFragment(ViewIds.container, this, AppUtils.createFragment("order",
+                    this.replaceFragment(R.id.container, this, AppUtils.createFragment("order",
                             false, this, bundleBuilder.build()), null, (short) 0);
                     for (Object ml : menuItems) {
                         if (ml instanceof MenuItem) {
                             MenuItem menuItem = (MenuItem) ml;
                             if(menuItem.getType().equals("MY_ORDER")
-                                    && b1_2.Ce(menuItem)) {
+                                    && RealmObject.Ce(menuItem)) {
                                 titleView.setVisibility(View.VISIBLE);
                                 companyIcon.setVisibility(View.GONE);
                                 titleView.setText(menuItem.getTitle());
@@ -352,17 +348,17 @@ public class Theme1MainActivity extends ThemeBaseActivity {
 
         // With a company image URL in settings, it is loaded and cached by the image loader;
         // without one, a bundled placeholder is shown.
-        if(!TextUtils.isEmpty(BasketUtils.getSettings(m0_2.U()).getCompanyImageUrl())) {
+        if(!TextUtils.isEmpty(BasketUtils.getSettings(Realm.getDefaultInstance()).getCompanyImageUrl())) {
             ImageRequest imageLoader =
                     ImageLoader.with(getActivityContext()).load
-                            (BasketUtils.getSettings(m0_2.U()).getCompanyImageUrl());
+                            (BasketUtils.getSettings(Realm.getDefaultInstance()).getCompanyImageUrl());
             imageLoader.apply(ImageOption.DEFAULT);
             imageLoader.cacheStrategy = CacheStrategy.ALL;
             imageLoader.into(companyImage);
         } else {
             DialogCompletionRunnable imageLoader =
                     ImageLoader.with(getActivityContext());
-            ImageLoadHelper.loadResource(DrawableIds.logo_placeholder, imageLoader, companyImage);
+            ImageLoadHelper.loadResource(R.drawable.logo_placeholder, imageLoader, companyImage);
         }
 
         companyImage.setOnClickListener(new ViewClickListener(menuListView, 2));
@@ -378,9 +374,9 @@ public class Theme1MainActivity extends ThemeBaseActivity {
 
     @Override
     public void onDestroy() {
-        // This closes the Realm instance returned by m0_2.U() and clears the application-wide
+        // This closes the Realm instance returned by Realm.getDefaultInstance() and clears the application-wide
         // cached items, so cached data does not outlive this screen.
-        m0_2.U().close();
+        Realm.getDefaultInstance().close();
         BelritoApplication.instance.cachedItems.clear();
         super.onDestroy();
     }
@@ -390,8 +386,8 @@ public class Theme1MainActivity extends ThemeBaseActivity {
         // The menu item is looked up by the event's item; events with no item, or with no matching
         // menu entry, are ignored.
         if(event.item != null && BasketUtils.findMenuItem(
-                m0_2.U(), event.item) != null) {
-            handleMenuItem(BasketUtils.findMenuItem(m0_2.U(), event.item));
+                Realm.getDefaultInstance(), event.item) != null) {
+            handleMenuItem(BasketUtils.findMenuItem(Realm.getDefaultInstance(), event.item));
         }
     }
 
@@ -416,7 +412,7 @@ public class Theme1MainActivity extends ThemeBaseActivity {
     }
 
     public final void setupCurrencyView() {
-        BelritoTextView currencyTv = this.findViewById(IdRes.currencyTv);
+        BelritoTextView currencyTv = this.findViewById(R.id.currencyTv);
         Locale locale = new Locale("en");
         // The currency and language line is shown only when some language, currency or store
         // selector is active; otherwise it is hidden.
@@ -464,11 +460,11 @@ public class Theme1MainActivity extends ThemeBaseActivity {
                 }
                 currencyTv.setText(AppUtils.capitalize(
                         languageStr) + ", "+ currencyCode + " | " +
-                        getString(StringIds.multi_currency_text_change));
+                        getString(R.string.multi_currency_text_change));
             } else {
                 currencyTv.setText(AppUtils.getDisplayLanguage(
                         AppUtils.getLanguageCode(this)) + ", "+ currencyCode + " | " +
-                        getString(StringIds.multi_currency_text_change));
+                        getString(R.string.multi_currency_text_change));
             }
 
             currencyTv.setOnClickListener(new View.OnClickListener() {
@@ -501,10 +497,10 @@ public class Theme1MainActivity extends ThemeBaseActivity {
      */
 
     public void selectMenuItem(int position) {
-        // A regular item is opened only when b1_2.Ce accepts it. LOGOUT_MENU is the only MenuEntry
+        // A regular item is opened only when RealmObject.Ce accepts it. LOGOUT_MENU is the only MenuEntry
         // that does anything here; the row is scrolled into view in every case.
         if (menuItems.get(position) instanceof MenuItem) {
-            if (b1_2.Ce((MenuItem) menuItems.get(position))) {
+            if (RealmObject.Ce((MenuItem) menuItems.get(position))) {
                 this.handleMenuItem((MenuItem) menuItems.get(position));
                 menuListView.smoothScrollToPosition(position);
             }

@@ -26,12 +26,8 @@ import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import base.AnimIds
-import base.BaseLayoutIds
-import base.BaseStringIds
-import base.DrawableIds
+import app.R
 import base.VariantTypeRunnable
-import base.ViewIds
 import bus.EventDispatcher
 import caching.CacheMode
 import cartevents.QuickAddEvent
@@ -87,13 +83,13 @@ import events.VariantSelectEvent
 import events.VideoOpenEvent
 import graph.QueryCall
 import graph.SchemaQueries
-import ids.EntityId
+import shop.graphql.EntityId
 import imageloading.ImageLoader
 import imageloading.ImageRequest
 import imageoptions.LoadOptions
 import io.branch.indexing.BranchUniversalObject
 import io.branch.referral.util.ContentMetadata
-import io.realm.m0_2
+import io.realm.Realm
 import io.swagger.client.api.IntegrationEndpointsApi
 import io.swagger.client.model.ThemeConfigDTO
 import java.util.Collections
@@ -104,10 +100,10 @@ import app.analytics.ProductPayload
 import app.analytics.ProfilePayload
 import app.callbacks.ClickAction
 import me.zhanghai.android.materialratingbar.MaterialRatingBar
-import models.FeatureFlags
+import model.FeatureFlags
 import models.FontSize
 import models.MetafieldValue
-import models.Product
+import model.Product
 import models.ProductStatus
 import models.SizeChartClickListener
 import models.SizeChartListType
@@ -127,10 +123,6 @@ import ru.tinkoff.scrollingpagerindicator.ScrollingPagerIndicator
 import sizechart.SizeChartInfo
 import styling.TextStyler
 import tasks.ResultTask
-import themeres.ColorIds
-import themeres.IdRes
-import themeres.LayoutIds
-import themeres.StringIds
 import tracking.TrackingSdk
 import analytics.AnalyticsHelper
 import analytics.AnalyticsTracker
@@ -196,7 +188,7 @@ class Theme1ProductDetailActivity : BaseProductDetailActivity() {
      * Read once when the activity is constructed, so a theme change takes effect only on the next
      * instance of this screen.
      */
-    var isQuantityHidden = BasketUtils.getThemeConfig(m0_2.U()).isQuantityHidden()
+    var isQuantityHidden = BasketUtils.getThemeConfig(Realm.getDefaultInstance()).isQuantityHidden()
     var selectedVariant: Variant? = null
     lateinit var variantBackground: ViewGroup
     lateinit var commonVariant: CommonVariant
@@ -219,74 +211,74 @@ class Theme1ProductDetailActivity : BaseProductDetailActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // The slide-in transition is set before super.onCreate; onPause sets the reverse pair for
         // leaving.
-        overridePendingTransition(AnimIds.slide_in_right, AnimIds.slide_out_left)
+        overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
         super.onCreate(savedInstanceState)
 
         AppUtils.setupStatusBar(this)
-        setContentView(LayoutIds.activity_product_detail_theme1)
+        setContentView(R.layout.activity_product_detail_theme1)
         // initViews runs before any of the findViewById calls below, so the content view must
         // already be set.
         initViews()
         productId = intent.getStringExtra("productId")
 
-        val quantityRoot = findViewById<ViewGroup>(IdRes.quantityRoot)
+        val quantityRoot = findViewById<ViewGroup>(R.id.quantityRoot)
         // When quantity is hidden, the divider under it is hidden too so no stray line remains.
         if (isQuantityHidden) {
             quantityRoot.visibility = View.GONE
-            findViewById<View>(IdRes.quantityDivider).visibility = View.GONE
+            findViewById<View>(R.id.quantityDivider).visibility = View.GONE
         }
 
-        relatedProductsRecycler = findViewById(IdRes.relatedProductsRecycler)
-        recommendedTitle = findViewById(IdRes.recommendedProductsRecyclerTitle)
+        relatedProductsRecycler = findViewById(R.id.relatedProductsRecycler)
+        recommendedTitle = findViewById(R.id.recommendedProductsRecyclerTitle)
         FontApplier.style(FontSize.DEFAULT, this, recommendedTitle, this)
-        recommendedTitle.text = AppUtils.formatTitle(resources.getString(StringIds.recommended_products_title))
+        recommendedTitle.text = AppUtils.formatTitle(resources.getString(R.string.recommended_products_title))
         relatedLayoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         recommendedProductsAdapter = RecommendedProductsAdapter(this, recommendedProducts)
-        noRecommendedView = findViewById(IdRes.noRecommendedView);
+        noRecommendedView = findViewById(R.id.noRecommendedView);
         relatedProductsRecycler.layoutManager = relatedLayoutManager
         relatedProductsRecycler.adapter = recommendedProductsAdapter
-        vendorText = findViewById<BelritoTextView>(IdRes.vendorTv)
+        vendorText = findViewById<BelritoTextView>(R.id.vendorTv)
         FontApplier.style(FontSize.DEFAULT, this, vendorText, this)
-        val toolbar = findViewById<ViewGroup>(IdRes.toolbar)
-        addToCartRoot = findViewById(IdRes.addToCartRootLy)
-        addToCartAnimation = findViewById(IdRes.addToCartAnimation)
-        favoriteView = findViewById(IdRes.favoriteLv)
-        priceText = findViewById(IdRes.price)
-        instalmentLayout = findViewById(IdRes.instalment_layout)
-        instalmentTitle = findViewById(IdRes.instalment_title)
-        instalmentImage = findViewById(IdRes.instalment_image)
+        val toolbar = findViewById<ViewGroup>(R.id.toolbar)
+        addToCartRoot = findViewById(R.id.addToCartRootLy)
+        addToCartAnimation = findViewById(R.id.addToCartAnimation)
+        favoriteView = findViewById(R.id.favoriteLv)
+        priceText = findViewById(R.id.price)
+        instalmentLayout = findViewById(R.id.instalment_layout)
+        instalmentTitle = findViewById(R.id.instalment_title)
+        instalmentImage = findViewById(R.id.instalment_image)
         // The favorite view plays a Lottie file from assets; setFavorite below sets its starting
         // state.
         favoriteView!!.setAnimation("favorite.json")
-        salePriceText = findViewById(IdRes.salePrice)
-        unitPriceText = findViewById(IdRes.unitPrice)
-        summaryLayout = findViewById(IdRes.summaryLy)
-        productNameText = findViewById(IdRes.product_name)
-        val shareIV = findViewById<ImageView>(IdRes.share)
-        animationImage = findViewById(IdRes.animationImage)
-        val backButton = findViewById<FrameLayout>(IdRes.backBtn)
-        val menuButton = findViewById<FrameLayout>(IdRes.menu_button)
-        imagePager = findViewById(IdRes.image_pager)
-        imagePagerIndicator = findViewById(IdRes.titles)
+        salePriceText = findViewById(R.id.salePrice)
+        unitPriceText = findViewById(R.id.unitPrice)
+        summaryLayout = findViewById(R.id.summaryLy)
+        productNameText = findViewById(R.id.product_name)
+        val shareIV = findViewById<ImageView>(R.id.share)
+        animationImage = findViewById(R.id.animationImage)
+        val backButton = findViewById<FrameLayout>(R.id.backBtn)
+        val menuButton = findViewById<FrameLayout>(R.id.menu_button)
+        imagePager = findViewById(R.id.image_pager)
+        imagePagerIndicator = findViewById(R.id.titles)
 
-        addToCartText = findViewById(IdRes.addtoCart)
-        val feedbackIV = findViewById<ImageView>(IdRes.feedback)
+        addToCartText = findViewById(R.id.addtoCart)
+        val feedbackIV = findViewById<ImageView>(R.id.feedback)
         ShopneyChatButton.setImageDrawableByType(this, feedbackIV)
 
-        quantityText = findViewById(IdRes.quantity_tv)
-        amountText = findViewById(IdRes.amount)
+        quantityText = findViewById(R.id.quantity_tv)
+        amountText = findViewById(R.id.amount)
         amountText.setText("1")
-        plusButton = findViewById(IdRes.plus)
-        minusButton = findViewById(IdRes.minus)
-        chatButton = findViewById(IdRes.chat_button)
+        plusButton = findViewById(R.id.plus)
+        minusButton = findViewById(R.id.minus)
+        chatButton = findViewById(R.id.chat_button)
 
-        val cartButton = findViewById<FrameLayout>(IdRes.cart_button)
-        productInfoTabs = findViewById(IdRes.product_info_tabs)
-        variantLayout = findViewById(IdRes.variant_layout)
-        variantBackground = findViewById(IdRes.variant_bg)
-        detailScroll = findViewById(IdRes.detail_scroll)
+        val cartButton = findViewById<FrameLayout>(R.id.cart_button)
+        productInfoTabs = findViewById(R.id.product_info_tabs)
+        variantLayout = findViewById(R.id.variant_layout)
+        variantBackground = findViewById(R.id.variant_bg)
+        detailScroll = findViewById(R.id.detail_scroll)
 
-        stockText = findViewById(IdRes.stockTv)
+        stockText = findViewById(R.id.stockTv)
         // 12 dp horizontal and 4 dp vertical padding make the stock text read as a badge when the
         // final-sale branch shows it.
         val textStockPaddingHorizontal = AppUtils.dpToPx(
@@ -315,7 +307,7 @@ class Theme1ProductDetailActivity : BaseProductDetailActivity() {
         addToCartText.setFont(this, AppUtils.getTypeface(this, FontSize.DEFAULT.toString()))
         addToCartText.setSpacing(0.125f)
         FontApplier.style(FontSize.DEFAULT, this, amountText, this)
-        addToCartText.background = resources.getDrawable(DrawableIds.login_button_bg)
+        addToCartText.background = resources.getDrawable(R.drawable.login_button_bg)
         AppUtils.tintBackground(
             addToCartText, AppUtils.getThemeColor()
         )
@@ -325,7 +317,7 @@ class Theme1ProductDetailActivity : BaseProductDetailActivity() {
         shareIV.setOnClickListener(ShareClickListener(this, 4))
         backButton.visibility = View.VISIBLE
         menuButton.visibility = View.GONE
-        if (BasketUtils.getFeatureConfig(m0_2.U()).isFeedbackEnabled()) {
+        if (BasketUtils.getFeatureConfig(Realm.getDefaultInstance()).isFeedbackEnabled()) {
             feedbackIV.visibility = View.VISIBLE
         } else {
             feedbackIV.visibility = View.GONE
@@ -335,7 +327,7 @@ class Theme1ProductDetailActivity : BaseProductDetailActivity() {
         backButton.setOnClickListener(ClickAction(this, 2))
         // The product is read from the local store, not fetched. If it is absent the activity
         // finishes, but the code below the first product check still runs with a null product.
-        this.product = BasketUtils.findProduct(m0_2.U(), this.productId)
+        this.product = BasketUtils.findProduct(Realm.getDefaultInstance(), this.productId)
         val requestedProduct = this.product
 
         if (requestedProduct == null) {
@@ -348,7 +340,7 @@ class Theme1ProductDetailActivity : BaseProductDetailActivity() {
             webView = tabWebView
 
             // Product tabs
-            if (BasketUtils.getThemeConfig(m0_2.U()).isProductTabsEnabled()) {
+            if (BasketUtils.getThemeConfig(Realm.getDefaultInstance()).isProductTabsEnabled()) {
                 // The variable is named padding10, but the value is 8 dp.
                 val padding10 = AppUtils.dpToPx(this, 8)
                 layout.setPadding(0, 0, 0, padding10)
@@ -359,11 +351,11 @@ class Theme1ProductDetailActivity : BaseProductDetailActivity() {
                 val isVariantsResolved = CompletionHandler()
                 val isMetafieldsResolved = CompletionHandler()
                 val ids = ArrayList<String>()
-                val currentLanguage = BasketUtils.getThemeConfig(m0_2.U()).getProductPageConfig()
+                val currentLanguage = BasketUtils.getThemeConfig(Realm.getDefaultInstance()).getProductPageConfig()
 
                 //Add Page IDs set in the metafield to be resolved/fetched
                 if (currentLanguage?.getProductTabs() != null && !currentLanguage.getProductTabs()!!.isEmpty()) {
-                    val currentTheme = BasketUtils.getThemeConfig(m0_2.U()).getProductPageConfig()
+                    val currentTheme = BasketUtils.getThemeConfig(Realm.getDefaultInstance()).getProductPageConfig()
                     if (currentTheme != null && currentTheme.getProductTabs() != null) {
                         val pageMetafields = currentTheme.getProductTabs()!!
                         for (metafield in pageMetafields) {
@@ -473,7 +465,7 @@ class Theme1ProductDetailActivity : BaseProductDetailActivity() {
 
             val variants = product!!.getVariants()
             val buildInstock = VariantStockState()
-            val shopConfig = BasketUtils.getThemeConfig(m0_2.U()).getInventoryConfig()
+            val shopConfig = BasketUtils.getThemeConfig(Realm.getDefaultInstance()).getInventoryConfig()
             // Any variant with an inventory message sets lowStock for the whole product. The
             // quantity read in the loop is never used.
             for (variant in variants) {
@@ -485,8 +477,8 @@ class Theme1ProductDetailActivity : BaseProductDetailActivity() {
                 }
             }
             variantStockState = buildInstock
-            var quantityLy = findViewById<ViewGroup>(IdRes.variant_quantity_layout)
-            var stockStatusContainer = findViewById<ViewGroup>(IdRes.no_variant_stock_layout)
+            var quantityLy = findViewById<ViewGroup>(R.id.variant_quantity_layout)
+            var stockStatusContainer = findViewById<ViewGroup>(R.id.no_variant_stock_layout)
             // This is the "real variants" test. It fails only for a single variant whose first
             // selected option has an empty value (a product with no choices), or when variant
             // selection is hidden. Real variants show the quantity layout; otherwise the
@@ -497,12 +489,12 @@ class Theme1ProductDetailActivity : BaseProductDetailActivity() {
                 )) &&
                 !AppUtils.isVariantSelectionHidden(product!!)) {
                 quantityLy.visibility = View.VISIBLE
-                variantQuantityText = quantityLy.findViewById(IdRes.variantQuantityTv)
-                variantQuantityIcon = quantityLy.findViewById(IdRes.variantQuantityIv)
+                variantQuantityText = quantityLy.findViewById(R.id.variantQuantityTv)
+                variantQuantityIcon = quantityLy.findViewById(R.id.variantQuantityIv)
             }else {
                 stockStatusContainer.visibility = View.VISIBLE
-                variantQuantityText = stockStatusContainer.findViewById(IdRes.variantQuantityTv)
-                variantQuantityIcon = stockStatusContainer.findViewById(IdRes.variantQuantityIv)
+                variantQuantityText = stockStatusContainer.findViewById(R.id.variantQuantityTv)
+                variantQuantityIcon = stockStatusContainer.findViewById(R.id.variantQuantityIv)
             }
             FontApplier.style(FontSize.DEFAULT, this, variantQuantityText, this)
             if(!TextUtils.isEmpty(product!!.getTitle())){
@@ -516,11 +508,11 @@ class Theme1ProductDetailActivity : BaseProductDetailActivity() {
                 priceText.text = product!!.getCompareAtPriceText()
                 priceText.paintFlags =
                     priceText.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
-                salePriceText.setTextColor(resources.getColor(ColorIds.base_dark_pink))
+                salePriceText.setTextColor(resources.getColor(R.color.base_dark_pink))
             } else {
                 priceText.visibility = View.GONE
                 salePriceText.gravity = Gravity.START
-                salePriceText.setTextColor(resources.getColor(ColorIds.color_69))
+                salePriceText.setTextColor(resources.getColor(R.color.color_69))
             }
             if (!TextUtils.isEmpty(product!!.getPriceText())) {
                 salePriceText.visibility = View.VISIBLE
@@ -544,16 +536,16 @@ class Theme1ProductDetailActivity : BaseProductDetailActivity() {
             // This is the negation of the test above, so stockLayout is the same container that
             // was made visible there.
             commonVariant.stockLayout = if (product!!.getVariants().size == 1 && product!!.getVariants()[0].getSelectedOptions() != null && product!!.getVariants()[0].getSelectedOptions().size > 0 && TextUtils.isEmpty(product!!.getVariants()[0].getSelectedOptions()[0].getValue()) || AppUtils.isVariantSelectionHidden(product!!)) {
-                findViewById<View>(IdRes.no_variant_stock_layout)
+                findViewById<View>(R.id.no_variant_stock_layout)
             } else {
-                findViewById<View>(IdRes.variant_quantity_layout)
+                findViewById<View>(R.id.variant_quantity_layout)
             }
 
             val checkCurrentSelectedVariant = commonVariant
             val layoutTabsPager = variantLayout
             // The name currentLanguage is reused here, but it holds the variant selector type. A
             // null value throws.
-            val currentLanguage = BasketUtils.getThemeConfig(m0_2.U()).getVariantSelectorType()!!
+            val currentLanguage = BasketUtils.getThemeConfig(Realm.getDefaultInstance()).getVariantSelectorType()!!
             // The BLOCK selector builds one horizontal row of options per variant type, under a
             // divider.
             if (currentLanguage == ThemeConfigDTO.VariantSelectorTypeEnum.BLOCK.getValue()) {
@@ -562,7 +554,7 @@ class Theme1ProductDetailActivity : BaseProductDetailActivity() {
                 mainLayout.setOrientation(LinearLayout.VERTICAL)
                 mainLayout.setGravity(Gravity.CENTER)
                 val dividerView = LayoutInflater.from(checkCurrentSelectedVariant.context).inflate(
-                    BaseLayoutIds.layout_divider,
+                    R.layout.layout_divider,
                     mainLayout, false
                 )
                 layoutTabsPager.addView(mainLayout)
@@ -570,10 +562,10 @@ class Theme1ProductDetailActivity : BaseProductDetailActivity() {
                 val variantTypes = checkCurrentSelectedVariant.product.getVariantTypes()
                 for (variantType in variantTypes) {
                     val item = LayoutInflater.from(checkCurrentSelectedVariant.context).inflate(
-                        BaseLayoutIds.item_variant_type_1,
+                        R.layout.item_variant_type_1,
                         mainLayout, false
                     ) as LinearLayout
-                    val variantTypeTv = item.findViewById<BelritoTextView>(ViewIds.variantTypeTv)
+                    val variantTypeTv = item.findViewById<BelritoTextView>(R.id.variantTypeTv)
                     variantTypeTv.setFont(
                         checkCurrentSelectedVariant.context, AppUtils.getTypeface(
                             checkCurrentSelectedVariant.context,
@@ -581,7 +573,7 @@ class Theme1ProductDetailActivity : BaseProductDetailActivity() {
                         )
                     )
                     variantTypeTv.setText(variantType.getName())
-                    val variantInfoRv = item.findViewById<RecyclerView>(ViewIds.variantInfoRv)
+                    val variantInfoRv = item.findViewById<RecyclerView>(R.id.variantInfoRv)
                     variantInfoRv.setLayoutManager(
                         LinearLayoutManager(
                             checkCurrentSelectedVariant.context, LinearLayoutManager.HORIZONTAL, false
@@ -630,7 +622,7 @@ class Theme1ProductDetailActivity : BaseProductDetailActivity() {
                 !AppUtils.isVariantSelectionHidden(this.product!!)
             ) {
                 variantLayout.visibility = View.VISIBLE
-                val sizechartRoot = findViewById<ViewGroup>(IdRes.sizeChartLy)
+                val sizechartRoot = findViewById<ViewGroup>(R.id.sizeChartLy)
                 if (FeatureFlags.isIntegrationActive("sizechart")) {
                     // Picks the size chart that applies to this product
                     var kiwiChart: SizeChartInfo? = null
@@ -677,7 +669,7 @@ class Theme1ProductDetailActivity : BaseProductDetailActivity() {
                         sizechartRoot.setOnClickListener(null)
                     } else if (FeatureFlags.isSizeChartProvider("kiwi")) {
                         val kiwiProduct = product!!
-                        val currentShopId: String = BasketUtils.getShopConfig(m0_2.U()).getShopDomain()
+                        val currentShopId: String = BasketUtils.getShopConfig(Realm.getDefaultInstance()).getShopDomain()
                         // For kiwi, the chart URL is built from shop and product attributes. The
                         // chart row is shown or hidden by ProductDetailLoadCallback once the GET
                         // returns.
@@ -721,7 +713,7 @@ class Theme1ProductDetailActivity : BaseProductDetailActivity() {
                 }
             } else {
                 variantLayout.visibility = View.GONE
-                findViewById<View>(IdRes.sizeChartLy).visibility = View.GONE
+                findViewById<View>(R.id.sizeChartLy).visibility = View.GONE
             }
             val animationView = addToCartAnimation
             if (animationView != null) {
@@ -734,7 +726,7 @@ class Theme1ProductDetailActivity : BaseProductDetailActivity() {
 
             addToCartText.setOnClickListener(y_2(this, 3))
 
-            val enableActions = BasketUtils.getThemeConfig(m0_2.U()).isFinalSaleBadgeEnabled()
+            val enableActions = BasketUtils.getThemeConfig(Realm.getDefaultInstance()).isFinalSaleBadgeEnabled()
 
             // The final-sale badge needs the product to be for sale, the badge setting on, and an
             // exact "finalsale" tag. Matching is case-sensitive.
@@ -747,7 +739,7 @@ class Theme1ProductDetailActivity : BaseProductDetailActivity() {
                         this.stockText.setTextColor(AppUtils.getButtonTextColor())
                         androidx.constraintlayout.core.state.n_2.b(
                             BelritoApplication.instance.resources,
-                            BaseStringIds.product_badge_final_sale,
+                            R.string.product_badge_final_sale,
                             this.stockText
                         )
                     }
@@ -760,9 +752,9 @@ class Theme1ProductDetailActivity : BaseProductDetailActivity() {
 
 
         //Rating
-        val commentNumber: TextView = findViewById<TextView>(IdRes.comment_number)
-        val ratingbarLayout: LinearLayout = findViewById<LinearLayout>(IdRes.ratingBarLinearLayoutRB)
-        val rating: MaterialRatingBar = findViewById<MaterialRatingBar>(IdRes.rating)
+        val commentNumber: TextView = findViewById<TextView>(R.id.comment_number)
+        val ratingbarLayout: LinearLayout = findViewById<LinearLayout>(R.id.ratingBarLinearLayoutRB)
+        val rating: MaterialRatingBar = findViewById<MaterialRatingBar>(R.id.rating)
         // Ratings stay hidden with 0 and "(0)" until RatingResultCallback gets a summary.
         ratingbarLayout.visibility = View.GONE;
         rating.setIsIndicator(true)
@@ -790,9 +782,9 @@ class Theme1ProductDetailActivity : BaseProductDetailActivity() {
         }
 
         // Zakeke
-        customizeLayout = findViewById(IdRes.customizeLy)
-        customizeText = findViewById(IdRes.customizeTv)
-        customizeIcon = findViewById(IdRes.customizeIv)
+        customizeLayout = findViewById(R.id.customizeLy)
+        customizeText = findViewById(R.id.customizeTv)
+        customizeIcon = findViewById(R.id.customizeIv)
         FontApplier.style(FontSize.MEDIUM, this, customizeText, this)
         customizeText.setTextColor(AppUtils.getThemeColor())
         customizeIcon.setColorFilter(AppUtils.getThemeColor(), PorterDuff.Mode.SRC_IN)
@@ -844,30 +836,30 @@ class Theme1ProductDetailActivity : BaseProductDetailActivity() {
         if (this.product == null) {
             finish()
         } else {
-            if (BasketUtils.getThemeConfig(m0_2.U()).isRecommendedProductsEnabled()) {
+            if (BasketUtils.getThemeConfig(Realm.getDefaultInstance()).isRecommendedProductsEnabled()) {
                 val id = EntityId(this.product!!.getId())
                 val callback = ProductDetailResultCallback(this)
                 val query = SchemaQueries.query(AppUtils.getQueryContext(), ProductIdRequest(id))
                 val call: QueryCall = BelritoApplication.instance.getGraphClient().queryGraph(query)
                 (call as ResultTask).enqueue(RecommendationCallback(query, callback))
             } else {
-                findViewById<View>(IdRes.recommendedLy).visibility = View.GONE
+                findViewById<View>(R.id.recommendedLy).visibility = View.GONE
             }
         }
 
-        if (BasketUtils.getFeatureConfig(m0_2.U()).isRecentlyViewedEnabled()) {
+        if (BasketUtils.getFeatureConfig(Realm.getDefaultInstance()).isRecentlyViewedEnabled()) {
             BelritoApplication.instance.getRecentlyViewedProducts()
             if (BelritoApplication.instance.getRecentlyViewedProducts().size > 0) {
                 val recentlyViewedProductsRecycler =
-                    findViewById<RecyclerView>(IdRes.recentlyViewedRecycler)
+                    findViewById<RecyclerView>(R.id.recentlyViewedRecycler)
                 recentlyViewedProductsRecycler.layoutManager = LinearLayoutManager(
                     this, LinearLayoutManager.HORIZONTAL, false
                 )
                 val recentlyViewedTitle =
-                    findViewById<BelritoTextView>(IdRes.recentlyViewedRecyclerTitle)
+                    findViewById<BelritoTextView>(R.id.recentlyViewedRecyclerTitle)
                 FontApplier.style(FontSize.DEFAULT, this, recentlyViewedTitle, this)
-                findViewById<View>(IdRes.recentlyViewedLy).visibility = View.VISIBLE
-                findViewById<View>(IdRes.recentlyViewedRecycler).visibility = View.VISIBLE
+                findViewById<View>(R.id.recentlyViewedLy).visibility = View.VISIBLE
+                findViewById<View>(R.id.recentlyViewedRecycler).visibility = View.VISIBLE
                 val products: ArrayList<Product> = ArrayList(BelritoApplication.instance.getRecentlyViewedProducts())
                 // The product being viewed is left out of its own recently viewed row. The row
                 // shows at most 20 products, taken from the start of the list.
@@ -890,10 +882,10 @@ class Theme1ProductDetailActivity : BaseProductDetailActivity() {
 
                 recentlyViewedProductsRecycler.adapter = RecommendedProductsAdapter(this, finalProducts)
             }else {
-                findViewById<View>(IdRes.recentlyViewedLy).visibility = View.GONE
+                findViewById<View>(R.id.recentlyViewedLy).visibility = View.GONE
             }
         }else {
-            findViewById<View>(IdRes.recentlyViewedLy).visibility = View.GONE
+            findViewById<View>(R.id.recentlyViewedLy).visibility = View.GONE
         }
 
         // With the "animation" extra, the product image is loaded without cache into an overlay
@@ -944,7 +936,7 @@ class Theme1ProductDetailActivity : BaseProductDetailActivity() {
                     }
 
                     // If no child matched, child is null and this cast throws.
-                    val mPlayerView = (child as RelativeLayout).findViewById<PlayerView>(IdRes.video_player)
+                    val mPlayerView = (child as RelativeLayout).findViewById<PlayerView>(R.id.video_player)
                     val player: com.google.android.exoplayer2.d_2? =
                         mPlayerView.player as com.google.android.exoplayer2.w_2?
                     if (player != null) {
@@ -959,8 +951,8 @@ class Theme1ProductDetailActivity : BaseProductDetailActivity() {
      * the title is kept from the layout when the chart has none.
      */
     fun bindSizeChart(sizeChartRoot: ViewGroup, sizeChart: SizeChartInfo) {
-        val sizeChartContent = findViewById<BelritoTextView>(IdRes.sizeChartTv)
-        val sizeChartLogo = findViewById<ImageView>(IdRes.sizeChartIv)
+        val sizeChartContent = findViewById<BelritoTextView>(R.id.sizeChartTv)
+        val sizeChartLogo = findViewById<ImageView>(R.id.sizeChartIv)
 
         if (!TextUtils.isEmpty(sizeChart.getIconUrl())) {
             ImageLoader.with(this).load(sizeChart.getIconUrl()).into(sizeChartLogo)
@@ -1041,7 +1033,7 @@ class Theme1ProductDetailActivity : BaseProductDetailActivity() {
         webView?.onPause()
         imagePagerAdapter?.pausePlayers()
         super.onPause();
-        overridePendingTransition(AnimIds.slide_in_left, AnimIds.slide_out_right);
+        overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
     }
 
     override fun onStop() {

@@ -30,10 +30,10 @@ import com.belrito.base.view.ShopneyCountdownTimer
 import com.belrito.base.view.ShopneyProgressBar
 import com.belrito.base.view.ShopneyQuickSortView
 import com.belrito.theme1.adapter.Theme1ItemListAdapter
-import e9.FeatureFlags
+import model.FeatureFlags
 import e9.FontSize
-import e9.Product
-import e9.QueryOptions
+import model.Product
+import model.QueryOptions
 import f9.CartRefreshEvent
 import f9.FilterEvent
 import g9.SearchSuggestionEvent
@@ -60,20 +60,14 @@ import analytics.BasketUtils
 import analytics.OnResultListener
 import analytics.ProductListCallback
 import analytics.ResultCallback
-import q9.DrawableRes
-import q9.IdRes
-import q9.LayoutIds
-import q9.StringIds
-import rf.EventBus
+import app.R
+import org.greenrobot.eventbus.EventBus
 import t.ImageLoader
 import t9.EmptyButtonListener
 import t9.ItemCallback
 import t9.ScrollListener
 import t9.SortAdapterListener
 import v9.Animator2
-import w8.BaseLayoutIds
-import w8.DrawableIds
-import w8.ViewIds
 import app.callbacks3.CountdownHideListener
 import app.callbacks3.FilterClickListener
 import app.callbacks3.ProductHost
@@ -152,7 +146,7 @@ class Theme1CategoryFragment : BaseListFragment() {
                         this.recyclerView!!
                     )
                     skeletonBuilder.adapter = this.listAdapter
-                    skeletonBuilder.itemLayoutRes = LayoutIds.item_skeleton_news
+                    skeletonBuilder.itemLayoutRes = R.layout.item_skeleton_news
                     skeletonLoader = skeletonBuilder.show()
                 }
                 if (!TextUtils.isEmpty(collectionId)) {
@@ -166,7 +160,7 @@ class Theme1CategoryFragment : BaseListFragment() {
                         this.recyclerView!!
                     )
                     skeletonBuilder.adapter = this.listAdapter
-                    skeletonBuilder.itemLayoutRes = LayoutIds.item_skeleton_news
+                    skeletonBuilder.itemLayoutRes = R.layout.item_skeleton_news
                     this.skeletonLoader = skeletonBuilder.show()
                 }
                 searchProducts()
@@ -238,8 +232,8 @@ class Theme1CategoryFragment : BaseListFragment() {
             "SEARCH", "RECENTLY_VIEWED", "FAVORITES" -> return
             else -> {
                 this.sortByListLayout =
-                    rootView!!.findViewById(IdRes.sortByListLy)
-                searchAndSortView = rootView!!.findViewById(IdRes.search_and_sort_alpha_view)
+                    rootView!!.findViewById(R.id.sortByListLy)
+                searchAndSortView = rootView!!.findViewById(R.id.search_and_sort_alpha_view)
 
                 // Once a sort key has been restored, the argument's sort key must not overwrite
                 // the user's choice.
@@ -310,22 +304,22 @@ class Theme1CategoryFragment : BaseListFragment() {
                                             val id = selectedView.id
                                             if (id == view.firstOptionView.id) {
                                                 optionView.background = ContextCompat.getDrawable(
-                                                    view.context, DrawableIds.rounded_quick_sort_bg2_orange
+                                                    view.context, R.drawable.rounded_quick_sort_bg2_orange
                                                 )
                                             } else if (id == view.secondOptionView.id) {
                                                 optionView.background = ContextCompat.getDrawable(
-                                                    view.context, DrawableIds.rounded_quick_sort_bg2_red
+                                                    view.context, R.drawable.rounded_quick_sort_bg2_red
                                                 )
                                             } else if (id == view.thirdOptionView.id) {
                                                 optionView.background = ContextCompat.getDrawable(
-                                                    view.context, DrawableIds.rounded_quick_sort_bg2_blue
+                                                    view.context, R.drawable.rounded_quick_sort_bg2_blue
                                                 )
                                             }
                                             view.defaultQuickView = selectedView
                                             continue
                                         }
                                         optionView.background = ContextCompat.getDrawable(
-                                            view.context, DrawableIds.rounded_quick_sort_bg1
+                                            view.context, R.drawable.rounded_quick_sort_bg1
                                         )
                                     }
                                 } else {
@@ -333,7 +327,7 @@ class Theme1CategoryFragment : BaseListFragment() {
                                     // is reset and the default quick view is cleared.
                                     for (optionView in view.optionViews) {
                                         optionView.background = ContextCompat.getDrawable(
-                                            view.context, DrawableIds.rounded_quick_sort_bg1
+                                            view.context, R.drawable.rounded_quick_sort_bg1
                                         )
                                         view.defaultQuickView = null
                                     }
@@ -368,7 +362,7 @@ class Theme1CategoryFragment : BaseListFragment() {
                         }
                     }
                 )
-                val sortRV = rootView!!.findViewById<RecyclerView>(IdRes.sortRv)
+                val sortRV = rootView!!.findViewById<RecyclerView>(R.id.sortRv)
                 sortRV.layoutManager = LinearLayoutManager(obtainContext())
                 sortRV.adapter = this.sortListAdapter
 
@@ -465,7 +459,7 @@ class Theme1CategoryFragment : BaseListFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Inflate the layout for this fragment
-        this.rootView = inflater.inflate(LayoutIds.fragment_category_theme1, container, false)
+        this.rootView = inflater.inflate(R.layout.fragment_category_theme1, container, false)
         this.source = arguments!!.getString("from")
 
         // Opening the recently viewed screen sends a Klaviyo event when that integration is
@@ -485,16 +479,16 @@ class Theme1CategoryFragment : BaseListFragment() {
             }
         }
 
-        this.recyclerView = rootView!!.findViewById<RecyclerView>(IdRes.recyclerView)
+        this.recyclerView = rootView!!.findViewById<RecyclerView>(R.id.recyclerView)
         // The search, sort and filter header only exists for catalogue sources; a null source
         // counts as one. SEARCH, FAVORITES and RECENTLY_VIEWED skip it, so sortTextView stays null
         // for them.
         if(source == null || (source != "SEARCH" && source != "FAVORITES" && source != "RECENTLY_VIEWED")) {
             this.recyclerView!!.requestLayout()
 
-            rootLayout = rootView!!.findViewById(IdRes.rootLy)
-            sortTextView = rootView!!.findViewById(IdRes.sortTv)
-            val searchTextView: BelritoTextView = rootView!!.findViewById(IdRes.searchTv)
+            rootLayout = rootView!!.findViewById(R.id.rootLy)
+            sortTextView = rootView!!.findViewById(R.id.sortTv)
+            val searchTextView: BelritoTextView = rootView!!.findViewById(R.id.searchTv)
             sortTextView!!.setTextFont(obtainContext(), AppUtils.getTypeface(obtainContext(), FontSize.MEDIUM.toString()))
             searchTextView.setTextFont(obtainContext(), AppUtils.getTypeface(obtainContext(), FontSize.MEDIUM.toString()))
 
@@ -504,7 +498,7 @@ class Theme1CategoryFragment : BaseListFragment() {
             // added to it below.
             rootLayout!!.visibility = View.GONE
 
-            this.filterTextView = rootView!!.findViewById(IdRes.filterTv)
+            this.filterTextView = rootView!!.findViewById(R.id.filterTv)
             FontHelper.applyFont(
                 FontSize.MEDIUM, obtainContext(),
                 this.filterTextView, obtainContext()
@@ -531,7 +525,7 @@ class Theme1CategoryFragment : BaseListFragment() {
                 secondOptionTextView.text = sortList[3].title
                 thirdOptionTextView.text = sortList[1].title
                 defaultQuickView = firstOptionView
-                defaultQuickView.background = ContextCompat.getDrawable(context, DrawableIds.rounded_quick_sort_bg2_orange)
+                defaultQuickView.background = ContextCompat.getDrawable(context, R.drawable.rounded_quick_sort_bg2_orange)
             }
 
             // collections with a countdown get a timer header
@@ -543,11 +537,11 @@ class Theme1CategoryFragment : BaseListFragment() {
 
                 val countdownTimerContainer = rootLayout!!
                 val countdownTimerView = (obtainContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater).inflate(
-                    BaseLayoutIds.countdown_category_layout, null
+                    R.layout.countdown_category_layout, null
                 )
 
                 val countdownTimer =
-                    countdownTimerView.findViewById<ShopneyCountdownTimer>(ViewIds.countdownTimer)
+                    countdownTimerView.findViewById<ShopneyCountdownTimer>(R.id.countdownTimer)
 
                 countdownTimer.setType(2)
                 var countdownListener: CountdownHideListener? = null
@@ -576,7 +570,7 @@ class Theme1CategoryFragment : BaseListFragment() {
                                 this.collectionId
                             ).hideWhenFinished
                         )
-                        countdownTimerView.findViewById<View>(ViewIds.countdownTimer_divider).visibility =
+                        countdownTimerView.findViewById<View>(R.id.countdownTimer_divider).visibility =
                             View.GONE
                         countdownListener = CountdownHideListener(countdownTimerView)
                     }
@@ -617,10 +611,10 @@ class Theme1CategoryFragment : BaseListFragment() {
         this.menuName = arguments!!.getString("menuName")
 
         this.progressBar =
-            rootView!!.findViewById<ShopneyProgressBar>(IdRes.progressBar)
-        this.sortByListLayout = rootView!!.findViewById<LinearLayout>(IdRes.sortByListLy)
+            rootView!!.findViewById<ShopneyProgressBar>(R.id.progressBar)
+        this.sortByListLayout = rootView!!.findViewById<LinearLayout>(R.id.sortByListLy)
         val sortListTitleTextView =
-            rootView!!.findViewById<BelritoTextView>(IdRes.sortListTitleTv)
+            rootView!!.findViewById<BelritoTextView>(R.id.sortListTitleTv)
         FontHelper.applyFont(
             FontSize.MEDIUM,
             this.context,
@@ -628,7 +622,7 @@ class Theme1CategoryFragment : BaseListFragment() {
             this.context
         )
 
-        searchAndSortView = rootView!!.findViewById(IdRes.search_and_sort_alpha_view)
+        searchAndSortView = rootView!!.findViewById(R.id.search_and_sort_alpha_view)
 
         productList = ArrayList()
         // Zero dp of spacing, so the grid decoration adds no gap.
@@ -658,12 +652,12 @@ class Theme1CategoryFragment : BaseListFragment() {
         // sort callback and click listeners use them.
         this.setupSortList()
 
-        emptyLayout = rootView!!.findViewById<LinearLayout>(IdRes.noProductLayout)
-        noProductParentLayout = rootView!!.findViewById(IdRes.no_product_parent_ly)
-        noProductImage = rootView!!.findViewById<ImageView>(IdRes.noProductIv)
-        noProductTitle = rootView!!.findViewById<BelritoTextView>(IdRes.noProductTv)
-        noProductInfo = rootView!!.findViewById<BelritoTextView>(IdRes.noProductInfoTv)
-        noProductButton = rootView!!.findViewById<BelritoTextView>(IdRes.noProductBtn)
+        emptyLayout = rootView!!.findViewById<LinearLayout>(R.id.noProductLayout)
+        noProductParentLayout = rootView!!.findViewById(R.id.no_product_parent_ly)
+        noProductImage = rootView!!.findViewById<ImageView>(R.id.noProductIv)
+        noProductTitle = rootView!!.findViewById<BelritoTextView>(R.id.noProductTv)
+        noProductInfo = rootView!!.findViewById<BelritoTextView>(R.id.noProductInfoTv)
+        noProductButton = rootView!!.findViewById<BelritoTextView>(R.id.noProductBtn)
         FontHelper.applyFont(
             FontSize.MEDIUM,
             obtainContext(),
@@ -700,47 +694,47 @@ class Theme1CategoryFragment : BaseListFragment() {
 
         //default image
         ImageLoader.with(obtainContext())
-            .load(DrawableRes.no_product_place_holder).into(
+            .load(R.drawable.no_product_place_holder).into(
                 noProductImage
             )
 
         // Empty-state text differs by source. SEARCH, ALL_PRODUCT, CATEGORY and ALL_COLLECTION
         // hide the button, so only FAVORITES and RECENTLY_VIEWED keep a browse button.
         if (this.source == "FAVORITES") {
-            ImageLoader.with(obtainContext()).load(DrawableRes.no_favourite_place_holder)
+            ImageLoader.with(obtainContext()).load(R.drawable.no_favourite_place_holder)
                 .into(
                     noProductImage
                 )
-            noProductTitle!!.text = getString(StringIds.empty_page_title_favorites).uppercase(
+            noProductTitle!!.text = getString(R.string.empty_page_title_favorites).uppercase(
                 Locale.getDefault()
             )
-            noProductInfo!!.text = getString(StringIds.empty_page_message_favorites)
+            noProductInfo!!.text = getString(R.string.empty_page_message_favorites)
             noProductButton!!.text =
-                getString(StringIds.empty_page_buton_title_start_browsing).uppercase(
+                getString(R.string.empty_page_buton_title_start_browsing).uppercase(
                     Locale.getDefault()
                 )
         } else if (this.source == "RECENTLY_VIEWED") {
-            noProductTitle!!.text = getString(StringIds.empty_page_title_recently_viewed).uppercase(
+            noProductTitle!!.text = getString(R.string.empty_page_title_recently_viewed).uppercase(
                 Locale.getDefault()
             )
             noProductInfo!!.text =
-                getString(StringIds.empty_page_message_recently_viewed)
-            ImageLoader.with(obtainContext()).load(DrawableRes.no_recently_place_holder)
+                getString(R.string.empty_page_message_recently_viewed)
+            ImageLoader.with(obtainContext()).load(R.drawable.no_recently_place_holder)
                 .into(
                     noProductImage
                 )
             noProductButton!!.text =
-                getString(StringIds.empty_page_buton_title_start_browsing).uppercase(
+                getString(R.string.empty_page_buton_title_start_browsing).uppercase(
                     Locale.getDefault()
                 )
         } else if (this.source == "SEARCH") {
-            noProductTitle!!.text = getString(StringIds.empty_page_title_search_no_result).uppercase(
+            noProductTitle!!.text = getString(R.string.empty_page_title_search_no_result).uppercase(
                 Locale.getDefault()
             )
-            noProductInfo!!.text = getString(StringIds.empty_page_message_search)
+            noProductInfo!!.text = getString(R.string.empty_page_message_search)
             noProductButton!!.visibility = View.GONE
             //no search results place holder
-            ImageLoader.with(obtainContext()).load(DrawableRes.no_search_icon)
+            ImageLoader.with(obtainContext()).load(R.drawable.no_search_icon)
                 .into(
                     noProductImage
                 )
@@ -752,7 +746,7 @@ class Theme1CategoryFragment : BaseListFragment() {
             // the layout's default text stays.
             if (menuName != null) {
                 noProductInfo!!.text =
-                    getString(StringIds.empty_page_message_no_items_in).replace(
+                    getString(R.string.empty_page_message_no_items_in).replace(
                         "£#$", menuName!!.uppercase(
                             Locale.getDefault()
                         )
@@ -767,7 +761,7 @@ class Theme1CategoryFragment : BaseListFragment() {
                 )
             ) {
                 noProductInfo!!.text =
-                    getString(StringIds.empty_page_message_no_items_in).replace(
+                    getString(R.string.empty_page_message_no_items_in).replace(
                         "£#$", BasketUtils.findCollectionById(
                             Realm.getDefaultInstance(), this.collectionId
                         ).getTitle().uppercase(Locale.getDefault())
@@ -891,7 +885,7 @@ class Theme1CategoryFragment : BaseListFragment() {
         // A suggestion turns the empty search state into a clickable prompt. The placeholder is
         // replaced both quoted, in bold HTML, in the message and plain in the button text.
         if (!TextUtils.isEmpty(event.suggestion)) {
-            var emptyPageText = getString(StringIds.search_no_result_text_suggestion)
+            var emptyPageText = getString(R.string.search_no_result_text_suggestion)
                 .replace("\"£#$\"", "<b>\"" + event.suggestion + "\"</b>")
             noProductInfo!!.text = Html.fromHtml(emptyPageText)
 
@@ -905,7 +899,7 @@ class Theme1CategoryFragment : BaseListFragment() {
             // suggestion was inserted, which keeps the suggestion's original case.
             noProductButton!!.setAllCaps(false)
 
-            val buttonText: String = getString(StringIds.search_filter_search_button).uppercase(
+            val buttonText: String = getString(R.string.search_filter_search_button).uppercase(
                 Locale.getDefault()
             ).replace("£#$", event.suggestion)
             noProductButton!!.text = buttonText
@@ -914,7 +908,7 @@ class Theme1CategoryFragment : BaseListFragment() {
         } else {
             noProductButton!!.visibility = View.GONE
             noProductInfo!!.setOnClickListener(null)
-            noProductInfo!!.text = getString(StringIds.empty_page_message_search)
+            noProductInfo!!.text = getString(R.string.empty_page_message_search)
         }
     }
 
@@ -977,10 +971,10 @@ class Theme1CategoryFragment : BaseListFragment() {
                     }
                 }
 
-                noProductTitle!!.text = getString(StringIds.empty_page_title_search_no_result).uppercase(
+                noProductTitle!!.text = getString(R.string.empty_page_title_search_no_result).uppercase(
                     Locale.getDefault()
                 )
-                noProductInfo!!.text = getString(StringIds.empty_page_message_filter)
+                noProductInfo!!.text = getString(R.string.empty_page_message_filter)
 
                 // The empty layout is pushed down by 50 dp, so it sits below the filter bar. Both
                 // sizes of -1 mean MATCH_PARENT.
@@ -1049,7 +1043,7 @@ class Theme1CategoryFragment : BaseListFragment() {
                 }
                 else -> sortOptionsList = null
             }
-            val sortRV = rootView!!.findViewById<RecyclerView>(IdRes.sortRv)
+            val sortRV = rootView!!.findViewById<RecyclerView>(R.id.sortRv)
             sortRV.layoutManager = LinearLayoutManager(obtainContext())
             this.sortListAdapter = CommonSortListAdapter(
                 obtainContext(),

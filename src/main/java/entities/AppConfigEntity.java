@@ -1,0 +1,92 @@
+package entities;
+
+import io.realm.RealmList;
+import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
+
+public class AppConfigEntity extends RealmObject {
+    @PrimaryKey
+    public String appId;
+    public String appName;
+    public MultiAppBundle multiAppBundle;
+    public ForceUpdateEntity forceUpdate;
+    public RealmList<models.ProductLinkHolder> discountCodes;
+    public RealmList<AppMessage> messages;
+    public String defaultCurrency;
+    public Boolean guestCheckoutEnabled;
+    public Boolean reviewsEnabled;
+    public Boolean smsLoginEnabled;
+    public String supportEmail;
+    public String cartNote;
+    public String logoUrl;
+    public Boolean chatEnabled;
+    public String privacyUrl;
+    public String termsUrl;
+    public Integer productPageSize;
+    public Boolean wishlistEnabled;
+    public Long lastUpdateTime;
+    public Boolean notificationsEnabled;
+    public String splashUrl;
+    public Boolean subscriptionEnabled;
+    public Boolean active;
+    public Boolean trialAccount;
+    public Boolean rtlEnabled;
+    public Boolean addressValidationEnabled;
+    public Boolean debugEnabled;
+    public Boolean passwordlessLogin;
+    public Integer gridColumnCount;
+    public Boolean inventoryTrackingEnabled;
+    public RealmList<PaymentOption> paymentOptions;
+    public Integer cartLimit;
+    public String checkoutType;
+    public String sortOptions;
+    public Boolean reorderEnabled;
+    public MarketingPermissionEntity marketingPermission;
+    public RealmList<OfflineNotification> offlineNotifications;
+    public Boolean giftCardEnabled;
+    public Boolean storeLocatorEnabled;
+    public Boolean socialLoginEnabled;
+    public Boolean abandonedCartEnabled;
+    public InstalmentConfig instalmentConfig;
+    public Boolean currencySelectorEnabled;
+    public String promotionText;
+    public CartWidget cartWidget;
+    public String checkoutConfig;
+    public String fontFamily;
+    public RealmList<String> billingCountries;
+    public String analyticsConfig;
+    public RealmList<String> preferredLanguages;
+
+    public RealmList<models.ProductLinkHolder> getDiscountCodes() { return discountCodes; }
+    public RealmList<String> getPreferredLanguages() { return preferredLanguages; }
+    public void setNotificationsEnabled(Boolean notificationsEnabled) { this.notificationsEnabled = notificationsEnabled; }
+    public void setSplashUrl(String splashUrl) { this.splashUrl = splashUrl; }
+    public void setSubscriptionEnabled(Boolean subscriptionEnabled) { this.subscriptionEnabled = subscriptionEnabled; }
+    public void setActive(Boolean active) { this.active = active; }
+    public void setTrialAccount(Boolean trialAccount) { this.trialAccount = trialAccount; }
+    public void setRtlEnabled(Boolean rtlEnabled) { this.rtlEnabled = rtlEnabled; }
+    public void setAddressValidationEnabled(Boolean addressValidationEnabled) { this.addressValidationEnabled = addressValidationEnabled; }
+    public void setDebugEnabled(Boolean debugEnabled) { this.debugEnabled = debugEnabled; }
+    public void setPasswordlessLogin(Boolean passwordlessLogin) { this.passwordlessLogin = passwordlessLogin; }
+    public void setGridColumnCount(Integer gridColumnCount) { this.gridColumnCount = gridColumnCount; }
+    public void setInventoryTrackingEnabled(Boolean inventoryTrackingEnabled) { this.inventoryTrackingEnabled = inventoryTrackingEnabled; }
+    public void setPaymentOptions(RealmList<PaymentOption> paymentOptions) { this.paymentOptions = paymentOptions; }
+    public void setCartLimit(Integer cartLimit) { this.cartLimit = cartLimit; }
+    public void setCheckoutType(String checkoutType) { this.checkoutType = checkoutType; }
+    public void setSortOptions(String sortOptions) { this.sortOptions = sortOptions; }
+    public void setReorderEnabled(Boolean reorderEnabled) { this.reorderEnabled = reorderEnabled; }
+    public void setMarketingPermission(MarketingPermissionEntity marketingPermission) { this.marketingPermission = marketingPermission; }
+    public void setOfflineNotifications(RealmList<OfflineNotification> offlineNotifications) { this.offlineNotifications = offlineNotifications; }
+    public void setGiftCardEnabled(Boolean giftCardEnabled) { this.giftCardEnabled = giftCardEnabled; }
+    public void setStoreLocatorEnabled(Boolean storeLocatorEnabled) { this.storeLocatorEnabled = storeLocatorEnabled; }
+    public void setSocialLoginEnabled(Boolean socialLoginEnabled) { this.socialLoginEnabled = socialLoginEnabled; }
+    public void setAbandonedCartEnabled(Boolean abandonedCartEnabled) { this.abandonedCartEnabled = abandonedCartEnabled; }
+    public void setInstalmentConfig(InstalmentConfig instalmentConfig) { this.instalmentConfig = instalmentConfig; }
+    public void setCurrencySelectorEnabled(Boolean currencySelectorEnabled) { this.currencySelectorEnabled = currencySelectorEnabled; }
+    public void setPromotionText(String promotionText) { this.promotionText = promotionText; }
+    public void setCartWidget(CartWidget cartWidget) { this.cartWidget = cartWidget; }
+    public void setCheckoutConfig(String checkoutConfig) { this.checkoutConfig = checkoutConfig; }
+    public void setFontFamily(String fontFamily) { this.fontFamily = fontFamily; }
+    public void setBillingCountries(RealmList<String> billingCountries) { this.billingCountries = billingCountries; }
+    public void setAnalyticsConfig(String analyticsConfig) { this.analyticsConfig = analyticsConfig; }
+}

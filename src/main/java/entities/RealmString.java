@@ -1,0 +1,8 @@
+package entities;
+
+import io.realm.RealmObject;
+
+public class RealmString extends RealmObject {
+    public String value;
+
+}

@@ -1,0 +1,8 @@
+package entities;
+
+public class SortSettings {
+    public String sortKey;
+    public boolean reverse;
+    public String sortLabel;
+
+}

@@ -1,0 +1,5 @@
+package io.swagger.client.model;
+
+/** A support chat conversation. */
+public class Chat {
+}

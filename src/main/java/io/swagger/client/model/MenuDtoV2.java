@@ -1,0 +1,71 @@
+package io.swagger.client.model;
+
+import com.google.gson.annotations.SerializedName;
+
+/** A menu entry (read by ProductMapper.toMenuItem). */
+public class MenuDtoV2 {
+    @SerializedName("type")
+    private TypeEnum type = null;
+
+    public TypeEnum A() {
+        return type;
+    }
+
+    public enum TypeEnum {
+        @SerializedName("ALL_COLLECTION")
+        ALL_COLLECTION("ALL_COLLECTION"),
+        @SerializedName("CATEGORY")
+        CATEGORY("CATEGORY"),
+        @SerializedName("ALL_PRODUCT")
+        ALL_PRODUCT("ALL_PRODUCT"),
+        @SerializedName("SHOWCASE")
+        SHOWCASE("SHOWCASE"),
+        @SerializedName("GROUP")
+        GROUP("GROUP"),
+        @SerializedName("PRODUCT")
+        PRODUCT("PRODUCT"),
+        @SerializedName("URL")
+        URL("URL"),
+        @SerializedName("LOYALTY")
+        LOYALTY("LOYALTY"),
+        @SerializedName("BASKET")
+        BASKET("BASKET"),
+        @SerializedName("NOTIFICATION")
+        NOTIFICATION("NOTIFICATION"),
+        @SerializedName("SHOPNEY_MESSAGE")
+        SHOPNEY_MESSAGE("SHOPNEY_MESSAGE"),
+        @SerializedName("SEARCH")
+        SEARCH("SEARCH"),
+        @SerializedName("PAGE")
+        PAGE("PAGE"),
+        @SerializedName("ABOUT")
+        ABOUT("ABOUT"),
+        @SerializedName("MORE_TAB")
+        MORE_TAB("MORE_TAB"),
+        @SerializedName("BLOG")
+        BLOG("BLOG"),
+        @SerializedName("MY_ACCOUNT")
+        MY_ACCOUNT("MY_ACCOUNT"),
+        @SerializedName("MY_ORDER")
+        MY_ORDER("MY_ORDER"),
+        @SerializedName("FAVORITES")
+        FAVORITES("FAVORITES"),
+        @SerializedName("RECENTLY_VIEWED")
+        RECENTLY_VIEWED("RECENTLY_VIEWED");
+
+        private final String value;
+
+        TypeEnum(String value) {
+            this.value = value;
+        }
+
+        public String getValue() {
+            return value;
+        }
+
+        @Override
+        public String toString() {
+            return value;
+        }
+    }
+}

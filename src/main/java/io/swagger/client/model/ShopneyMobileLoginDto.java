@@ -1,0 +1,5 @@
+package io.swagger.client.model;
+
+/** Request of /login/mobile. */
+public class ShopneyMobileLoginDto {
+}

@@ -1,0 +1,5 @@
+package io.swagger.client.model;
+
+/** Response of /login/mobile. */
+public class ShopneyMobileLoginSuccessDto {
+}

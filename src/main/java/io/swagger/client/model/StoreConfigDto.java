@@ -1,0 +1,5 @@
+package io.swagger.client.model;
+
+/** Multi-store settings. */
+public class StoreConfigDto {
+}

@@ -1,0 +1,5 @@
+package io.swagger.client.model;
+
+/** Request of /api/integration/productReviewVoteUp. */
+public class VoteReviewRequest {
+}

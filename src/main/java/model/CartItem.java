@@ -1,0 +1,104 @@
+package model;
+
+import io.realm.RealmList;
+import java.util.Date;
+
+/** A showcase item. It extends ShowcaseGroupEntity because callers also read showcase items as ShowcaseGroupEntity (id only). */
+public class CartItem extends ShowcaseGroupEntity {
+    public String showcaseId;
+    public String title;
+    public String subtitle;
+    public String description;
+    public String position;
+    public String type;
+    public Date startDate;
+    public Date endDate;
+    public RealmList<CartOption> options;
+    public String link;
+    public String buttonText;
+    public String buttonColor;
+    public String backgroundColor;
+    public String textColor;
+    public String alignment;
+    public ImageEntity image;
+    public boolean showTitle;
+    public String titlePosition;
+    public String fontSize;
+    public String titleStyle;
+    public String displayMode;
+    public String sliderMode;
+    public String badgeText;
+    public boolean fullWidth;
+    public String categoryId;
+    public String linkType;
+    public Boolean autoPlay;
+    public Integer itemCount;
+    public boolean countdownEnabled;
+    public String timerColor;
+    public String countdownEndDate;
+    public String height;
+    public String width;
+    public Boolean showLabels;
+    public Date countdownDate;
+    public Boolean hideWhenFinished;
+    public String imageShape;
+    public String itemId;
+    public String itemSize;
+    public Boolean paddingEnabled;
+    public String productId;
+    public Boolean quickAddEnabled;
+    public String searchBarType;
+    public String separatorImage;
+    public String separatorType;
+    public String sortField;
+    public String sortKey;
+    public String sortOrder;
+    public String sortType;
+    public Boolean spacingEnabled;
+    public String textPosition;
+    public String timerTextColor;
+    public String viewAllAction;
+    public boolean borderless;
+    public boolean itemClickable;
+    public boolean itemTitleVisible;
+    public boolean priceVisible;
+    public boolean sortAscending;
+
+    public String getAlignment() { return alignment; }
+    public String getCategoryId() { return categoryId; }
+    public Date getCountdownDate() { return countdownDate; }
+    public String getDescription() { return description; }
+    public Date getEndDate() { return endDate; }
+    public Boolean getHideWhenFinished() { return hideWhenFinished; }
+    public String getImageShape() { return imageShape; }
+    public String getItemId() { return itemId; }
+    public String getItemSize() { return itemSize; }
+    public RealmList<CartOption> getOptions() { return options; }
+    public Boolean getPaddingEnabled() { return paddingEnabled; }
+    public String getProductId() { return productId; }
+    public Boolean getQuickAddEnabled() { return quickAddEnabled; }
+    public String getSearchBarType() { return searchBarType; }
+    public String getSeparatorImage() { return separatorImage; }
+    public String getSeparatorType() { return separatorType; }
+    public String getSortField() { return sortField; }
+    public String getSortKey() { return sortKey; }
+    public String getSortOrder() { return sortOrder; }
+    public String getSortType() { return sortType; }
+    public Boolean getSpacingEnabled() { return spacingEnabled; }
+    public Date getStartDate() { return startDate; }
+    public String getTextPosition() { return textPosition; }
+    public String getTimerTextColor() { return timerTextColor; }
+    public String getTitle() { return title; }
+    public String getType() { return type; }
+    public String getViewAllAction() { return viewAllAction; }
+    public boolean isBorderless() { return borderless; }
+    public boolean isItemClickable() { return itemClickable; }
+    public boolean isItemTitleVisible() { return itemTitleVisible; }
+    public boolean isPriceVisible() { return priceVisible; }
+    public boolean isSortAscending() { return sortAscending; }
+    public boolean isTitleVisible() { return showTitle; }
+    public void setOptions(RealmList<CartOption> options) { this.options = options; }
+
+    /** The showcase's detail entries; the same list as getOptions(). */
+    public RealmList<CartOption> getItems() { return options; }
+}

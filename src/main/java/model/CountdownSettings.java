@@ -1,0 +1,16 @@
+package model;
+
+public class CountdownSettings {
+    public String endDate;
+    public String timerColor;
+    public String targetId;
+    public boolean showLabels;
+
+
+    public CountdownSettings(String endDate, String timerColor, String targetId, boolean showLabels) {
+        this.endDate = endDate;
+        this.timerColor = timerColor;
+        this.targetId = targetId;
+        this.showLabels = showLabels;
+    }
+}

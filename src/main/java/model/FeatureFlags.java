@@ -1,0 +1,129 @@
+package model;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The app's feature switches and integration settings, read from one in-memory table. The
+ * configuration step fills it with put(key, value); a key that was never put reads as off / null.
+ */
+public final class FeatureFlags {
+    private static final Map<String, Object> VALUES = new HashMap<>();
+
+    public static final class CartProtection {
+        public String id;
+
+        public String getId() { return id; }
+    }
+
+    private FeatureFlags() {}
+
+    public static void put(String key, Object value) { VALUES.put(key, value); }
+
+    private static boolean flag(String key) { return Boolean.TRUE.equals(VALUES.get(key)); }
+
+    private static String text(String key) { Object v = VALUES.get(key); return v == null ? null : String.valueOf(v); }
+
+    private static String pair(String a, String b) { return a + "." + b; }
+
+    // strings
+    public static String getCurrencyCode() { return text("currencyCode"); }
+    public static String getFacebookAppId() { return text("facebookAppId"); }
+    public static String getLanguageCode() { String v = text("languageCode"); return v == null ? "en" : v; }
+    public static String getStoreCurrencyCode() { return text("storeCurrencyCode"); }
+    public static void setStoreCurrencyCode(String code) { VALUES.put("storeCurrencyCode", code); }
+    public static String getSelectedCurrencyCode() { return text("selectedCurrencyCode"); }
+    public static String getSiteId() { return text("siteId"); }
+    public static String getWeglotKey() { return text("weglotKey"); }
+    public static String getHideOutOfStock() { return text("hideOutOfStock"); }
+    public static void saveValue(String value) { VALUES.put("savedValue", value); }
+    public static void applyBasketOption(Object option) { VALUES.put("basketOption", option); }
+    public static CartProtection getCartProtection() { return (CartProtection) VALUES.get("cartProtection"); }
+
+    @SuppressWarnings("unchecked")
+    public static List<LanguageOption> getLanguageOptions() {
+        Object v = VALUES.get("languageOptions");
+        return v == null ? new ArrayList<>() : (List<LanguageOption>) v;
+    }
+
+    @SuppressWarnings("unchecked")
+    public static List<Object> getLanguages() {
+        Object v = VALUES.get("languages");
+        return v == null ? new ArrayList<>() : (List<Object>) v;
+    }
+
+    // integration settings by (integration, key)
+    public static String getConfigJson(String integration, String key) { return text(pair(integration, key)); }
+    public static String getSettingsJson(String integration, String key) { return text(pair(integration, key)); }
+    public static String getConfigValue(String integration, String key) { return text(pair(integration, key)); }
+    public static String getIntegrationValue(String integration, String key) { return text(pair(integration, key)); }
+    public static String getIntegrationConfig(String integration, String key) { return text(pair(integration, key)); }
+    public static String getIntegrationSetting(String integration, String key) { return text(pair(integration, key)); }
+    public static boolean hasIntegration(String integration) { return VALUES.containsKey("integration." + integration); }
+    public static boolean isIntegrationActive(String integration) { return flag("integration." + integration); }
+    public static boolean isSizeChartProvider(String provider) { return provider != null && provider.equals(text("sizeChartProvider")); }
+
+    /** A size-chart condition matches when it has no type, or when one of its values occurs in the product's text. */
+    public static boolean matchesProduct(Object product, Object variant, String conditionType, List<?> conditionValues) {
+        if (conditionType == null || conditionValues == null || conditionValues.isEmpty()) return true;
+        String haystack = String.valueOf(product) + " " + String.valueOf(variant);
+        for (Object value : conditionValues) {
+            if (value != null && haystack.contains(String.valueOf(value))) return true;
+        }
+        return false;
+    }
+
+    // switches
+    public static boolean isAdjustActive() { return flag("adjust"); }
+    public static boolean isAdjustEnabled() { return flag("adjust"); }
+    public static boolean isAdvancedSearchEnabled() { return flag("advancedSearch"); }
+    public static boolean isAnalyticsProviderEnabled() { return flag("analyticsProvider"); }
+    public static boolean isAppAnalyticsEnabled() { return flag("appAnalytics"); }
+    public static boolean isAppsFlyerActive() { return flag("appsflyer"); }
+    public static boolean isAppsFlyerEnabled() { return flag("appsflyer"); }
+    public static boolean isBarcodeHidden() { return flag("barcodeHidden"); }
+    public static boolean isBranchActive() { return flag("branch"); }
+    public static boolean isBranchEnabled() { return flag("branch"); }
+    public static boolean isCustomTranslationEnabled() { return flag("customTranslation"); }
+    public static boolean isCustomerAnalyticsEnabled() { return flag("customerAnalytics"); }
+    public static boolean isCustomerTrackingEnabled() { return flag("customerTracking"); }
+    public static boolean isDefaultLayout() { return !flag("customLayout"); }
+    public static boolean isEventTrackerEnabled() { return flag("eventTracker"); }
+    public static boolean isFacebookEnabled() { return flag("facebook"); }
+    public static boolean isFirebaseActive() { return flag("firebase"); }
+    public static boolean isFirebaseEnabled() { return flag("firebase"); }
+    public static boolean isGraphqlSearchEnabled() { return flag("graphqlSearch"); }
+    public static boolean isJsonSearchEnabled() { return flag("jsonSearch"); }
+    public static boolean isKlaviyoActive() { return flag("klaviyo"); }
+    public static boolean isKlaviyoEnabled() { return flag("klaviyo"); }
+    public static boolean isLangShopEnabled() { return flag("langShop"); }
+    public static boolean isLanguageSelectionActive() { return flag("languageSelection"); }
+    public static boolean isLegacyFilterEnabled() { return flag("legacyFilter"); }
+    public static boolean isLegacySearchEnabled() { return flag("legacySearch"); }
+    public static boolean isLocaleLanguageActive() { return flag("localeLanguage"); }
+    public static boolean isLoggedIn() { return flag("loggedIn"); }
+    public static boolean isLoyaltyEnabled() { return flag("loyalty"); }
+    public static boolean isMultiCurrencyActive() { return flag("multiCurrency"); }
+    public static boolean isMultiStore() { return flag("multiStore"); }
+    public static boolean isOrderTranslationEnabled() { return flag("orderTranslation"); }
+    public static boolean isPredictiveSearchEnabled() { return flag("predictiveSearch"); }
+    public static boolean isPriceFilterEnabled() { return flag("priceFilter"); }
+    public static boolean isRegionalLanguageEnabled() { return flag("regionalLanguage"); }
+    public static boolean isReviewsActive() { return flag("reviews"); }
+    public static boolean isSearchEventEnabled() { return flag("searchEvent"); }
+    public static boolean isSearchFilterEnabled() { return flag("searchFilter"); }
+    public static boolean isSimpleSearchEnabled() { return flag("simpleSearch"); }
+    public static boolean isStoreMultiCurrencyEnabled() { return flag("storeMultiCurrency"); }
+    public static boolean isTrackingActive() { return flag("tracking"); }
+    public static boolean isTranslationEnabled() { return flag("translation"); }
+    public static boolean isTranslationSkipped() { return flag("translationSkipped"); }
+    public static boolean isWeglotEnabled() { return flag("weglot"); }
+    public static boolean isZakekeActive() { return flag("zakeke"); }
+    public static boolean shouldResetQuery() { return flag("resetQuery"); }
+    public static boolean usesJsonFilters() { return flag("jsonFilters"); }
+    public static boolean usesRawCategoryId() { return flag("rawCategoryId"); }
+    public static boolean usesRemoteFacets() { return flag("remoteFacets"); }
+    public static boolean usesStoredFacets() { return flag("storedFacets"); }
+}

@@ -1,0 +1,26 @@
+package model;
+
+import io.realm.RealmList;
+import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
+
+public class MenuItem extends RealmObject {
+    @PrimaryKey
+    public String id;
+    public String menuId;
+    public String parentId;
+    public String title;
+    public String type;
+    public String menuType;
+    public String color;
+    public RealmList<MenuItem> children;
+
+    public String getId() { return id; }
+    public String getMenuId() { return menuId; }
+    public String getParentId() { return parentId; }
+    public String getTitle() { return title; }
+    public String getType() { return type; }
+    public String getMenuType() { return menuType; }
+    public String getColor() { return color; }
+    public RealmList<MenuItem> getChildren() { return children; }
+}

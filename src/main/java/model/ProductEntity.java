@@ -1,0 +1,6 @@
+package model;
+
+public class ProductEntity {
+    public String id;
+
+}

@@ -1,0 +1,7 @@
+package model;
+
+public class SectionConfig {
+    public int productLimit;
+    public CartItem section;
+
+}

@@ -1,0 +1,7 @@
+package models;
+
+public class AppConfig {
+    public static boolean enabled;
+
+    public static boolean isFilterEnabled() { return enabled; }
+}

@@ -1,0 +1,17 @@
+package models;
+
+import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
+
+public class Customer extends RealmObject {
+    @PrimaryKey
+    public String id;
+    public String email;
+    public String phone;
+    public String accessToken;
+
+    public String getId() { return id; }
+    public String getEmail() { return email; }
+    public String getPhone() { return phone; }
+    public String getAccessToken() { return accessToken; }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the Realm database (io.realm), in memory, for the Robolectric host; not the real library.
+package io.realm;
+
+/** Base class of the model classes. */
+public abstract class RealmObject implements RealmModel {
+
+    /**
+     * RealmObject.isValid(object) under its shrunk name: false for null and for an object deleted
+     * from the store, true otherwise (stored or never stored).
+     */
+    public static <E extends RealmModel> boolean Ce(E object) {
+        return Realm.isValidObject(object);
+    }
+}
