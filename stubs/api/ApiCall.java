@@ -7,7 +7,23 @@ import shopifyapi.QueryResult;
 
 /** One query or mutation ready to send; enqueue sends it once and hands the result to the callback on a worker thread. */
 public interface ApiCall {
-    void enqueue(Function1<? super QueryResult, Unit> callback);
+    void enqueue(Function1<? super QueryResult, ?> callback);
 
     void cancel();
+
+    /** enqueue, with the callback run on the handler's thread (the worker thread when handler is null). */
+    default void enqueueOn(android.os.Handler handler, Function1<? super QueryResult, ?> callback) {
+        enqueue(result -> {
+            if (handler == null)
+                callback.invoke(result);
+            else
+                handler.post(() -> callback.invoke(result));
+            return Unit.INSTANCE;
+        });
+    }
+
+    /** Sends, and sends again while retry asks for it; the callback gets the last result. */
+    default void enqueueWithRetry(android.os.Handler handler, RetryHandler retry, Function1<? super QueryResult, ?> callback) {
+        enqueueOn(handler, callback);
+    }
 }

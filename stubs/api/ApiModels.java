@@ -40,7 +40,24 @@ public final class ApiModels {
         }
 
         default void buildQuery(ApiRequestBuilder builder) {
+            build(builder);
+        }
+
+        /** The names form one cycle of defaults (define, buildQuery, build, applyQuery, defineQuery, back to define): an implementer overrides one. */
+        default void build(ApiRequestBuilder builder) {
+            applyQuery(builder);
+        }
+
+        default void applyQuery(ApiRequestBuilder builder) {
+            defineQuery(builder);
+        }
+
+        default void defineQuery(ApiRequestBuilder builder) {
             define(builder);
+        }
+
+        /** Sets the arguments of a filtered request (implemented by the definitions that take them). */
+        default void applyQuery(QueryRequest request) {
         }
     }
 
@@ -59,6 +76,26 @@ public final class ApiModels {
 
         public void startField(String name) {
             appendField(name);
+        }
+
+        /** The arguments of search(...) after its query argument: each one gets a comma before it. */
+        public class SearchArgsWriter {
+            public final ApiRequestBuilder this$0;
+            public final StringBuilder buffer;
+
+            public SearchArgsWriter(StringBuilder buffer) {
+                this.this$0 = ApiRequestBuilder.this;
+                this.buffer = buffer;
+            }
+
+            public void addArg(String name) {
+                buffer.append(',').append(name).append(':');
+            }
+        }
+
+        /** Appends the root fields the nested definition writes. */
+        public void appendSelection(QueryDefinition nested) {
+            nested.define(this);
         }
 
         /** The whole request text, with a __typename in each selection set. */
@@ -165,6 +202,7 @@ public final class ApiModels {
         TYPES.put("Customer", Customer::new);
         TYPES.put("Localization", Localization::new);
         TYPES.put("Country", CountryData::new);
+        TYPES.put("Checkout", Checkout::new);
     }
 
     /** Builds the model for a JSON object, choosing the class by its __typename (rootType when it has none). */
@@ -258,12 +296,51 @@ public final class ApiModels {
 
     /** The query root. */
     public static class QueryResponse extends Model {
+        /** The root's one selected field (e.g. blog(handle:)) as a model. */
+        public Model getData() {
+            Object v = getPayload();
+            return v instanceof Model ? (Model) v : null;
+        }
+
+        /** The checkout of node(id:) (read as the cart). */
+        public Object getCart() {
+            return getValue("node");
+        }
+
+        /** The answer of the search(...) field. */
+        public SearchResponse getSearch() {
+            return (SearchResponse) getValue("search");
+        }
+
+        /** The value of node(id:). */
+        public Object getNode() {
+            return getValue("node");
+        }
+
+        /** The value of the root's one selected field (e.g. product(id:) or a mutation's payload). */
+        public Object getPayload() {
+            for (Object v : values.values())
+                return v;
+            return null;
+        }
+
+        /** The list of the root's one selected list field (e.g. nodes(ids:)). */
+        @SuppressWarnings("unchecked")
+        public List<ProductEdge> getEdges() {
+            Object v = getPayload();
+            return v instanceof List ? (List<ProductEdge>) v : Collections.<ProductEdge>emptyList();
+        }
+
         public List<ProductEdge> getNodes() {
             return list("nodes");
         }
 
+        /** The collection asked for by collection(...), or by node(id:) when the node is a collection. */
         public CollectionData getCollection() {
-            return (CollectionData) getValue("collection");
+            Object collection = getValue("collection");
+            if (collection == null && getValue("node") instanceof CollectionData)
+                collection = getValue("node");
+            return (CollectionData) collection;
         }
 
         public CollectionConnection getCollections() {
@@ -309,6 +386,38 @@ public final class ApiModels {
 
     /** The mutation root. */
     public static class CustomerData extends Model {
+        /** The payload of customerDefaultAddressUpdate (customer, customerUserErrors). */
+        public Model getDefaultAddressUpdate() {
+            return (Model) getValue("customerDefaultAddressUpdate");
+        }
+
+        /** The payload of checkoutDiscountCodeRemove (checkout, checkoutUserErrors). */
+        public CheckoutPayload getDiscountCodeRemove() {
+            return (CheckoutPayload) getValue("checkoutDiscountCodeRemove");
+        }
+
+        public ShippingAddressPayload getShippingPayload() {
+            return (ShippingAddressPayload) getValue("checkoutShippingAddressUpdateV2");
+        }
+
+        /** The value of the mutation's one root field (its payload). */
+        public Object getPayload() {
+            for (Object v : values.values())
+                return v;
+            return null;
+        }
+
+        public CheckoutPayload getCheckoutEmailUpdate() {
+            return (CheckoutPayload) getValue("checkoutEmailUpdateV2");
+        }
+
+        public CheckoutPayload getGiftCardRemove() {
+            return (CheckoutPayload) getValue("checkoutGiftCardRemoveV2");
+        }
+
+        public CheckoutPayload getShippingLineUpdate() {
+            return (CheckoutPayload) getValue("checkoutShippingLineUpdate");
+        }
     }
 
     public static class PageDetails extends Model {
@@ -333,6 +442,11 @@ public final class ApiModels {
     }
 
     public static class Product extends ProductEdge {
+        /** The product's tags as one text, comma separated (null without tags). */
+        public String getTagText() {
+            Object tags = getValue("tags");
+            return tags instanceof List ? android.text.TextUtils.join(",", (List<?>) tags) : (String) tags;
+        }
     }
 
     /** A page. */
@@ -342,6 +456,12 @@ public final class ApiModels {
     public static class ProductConnection extends Model {
         public List<ProductEdge> getEdges() {
             return list("edges");
+        }
+
+        /** The filters the connection offers (null when the query did not ask for them). */
+        @SuppressWarnings("rawtypes")
+        public List getFilters() {
+            return list("filters");
         }
 
         public PageDetails getPageInfo() {
@@ -391,6 +511,1410 @@ public final class ApiModels {
 
         public DateTime getExpiresAt() {
             return (DateTime) getValue("expiresAt");
+        }
+    }
+
+    /** A storefront checkout (the basket's checkout kept as BelritoApplication.checkout). */
+    public static class Checkout extends Cart {
+    }
+
+    // ---- Selection writers of the checkout, blog, article and search queries ----
+
+    /** Writes one selection set into the shared buffer; buffer, query and queryBuilder are that buffer. */
+    public static class FieldWriter<T extends FieldWriter<T>> extends GraphQlWriter<T> {
+        public final StringBuilder buffer;
+        public final StringBuilder query;
+        public final StringBuilder queryBuilder;
+
+        public FieldWriter(StringBuilder builder) {
+            super(builder);
+            this.buffer = builder;
+            this.query = builder;
+            this.queryBuilder = builder;
+        }
+
+        public void startField(String name) {
+            appendField(name);
+        }
+    }
+
+    /** A checkout selection definition. */
+    public interface ApiResponseListener {
+        void define(FieldBuilder fieldBuilder);
+    }
+
+    /** The fields of a checkout. */
+    public static class FieldBuilder extends FieldWriter<FieldBuilder> {
+        public FieldBuilder(StringBuilder builder) {
+            super(builder);
+        }
+
+        public void addField(String name) {
+            appendField(name);
+        }
+    }
+
+    public static class AppliedGiftCardQuery extends FieldWriter<AppliedGiftCardQuery> {
+        public AppliedGiftCardQuery(StringBuilder builder) {
+            super(builder);
+        }
+    }
+
+    /** The node of a discount application edge (its inline fragments). */
+    public static class DiscountApplicationQuery extends FieldWriter<DiscountApplicationQuery> {
+        public DiscountApplicationQuery(StringBuilder builder) {
+            super(builder);
+        }
+    }
+
+    public static class MailingAddressQuery extends FieldWriter<MailingAddressQuery> {
+        public MailingAddressQuery(StringBuilder builder) {
+            super(builder);
+        }
+
+        /** The default field of a mailing address (a node): its id. */
+        public void addDefaultFields() {
+            startField("id");
+        }
+    }
+
+    /** A checkout line item; its variant's fields come from a FragmentWriter. */
+    public static class CheckoutLineItemQuery extends FieldWriter<CheckoutLineItemQuery> {
+        public CheckoutLineItemQuery(StringBuilder builder) {
+            super(builder);
+        }
+
+        /** Writes variant{...} with the fragment's fields. */
+        public void addProductFragment(FragmentWriter fragment) {
+            startField("variant");
+            builder.append('{');
+            fragment.define(new FragmentBuilder(builder));
+            builder.append('}');
+        }
+    }
+
+    /** Writes the fields of a product variant. */
+    public interface FragmentWriter {
+        void define(FragmentBuilder context);
+    }
+
+    public static class FragmentBuilder extends FieldWriter<FragmentBuilder> {
+        public FragmentBuilder(StringBuilder builder) {
+            super(builder);
+        }
+
+        public void addField(String name) {
+            appendField(name);
+        }
+    }
+
+    public static class TitleFragment extends FieldWriter<TitleFragment> {
+        public TitleFragment(StringBuilder builder) {
+            super(builder);
+        }
+
+        public void select(String name) {
+            appendField(name);
+        }
+    }
+
+    /** An image selection; its default field is url. */
+    public static class ImageFragment extends FieldWriter<ImageFragment> {
+        public ImageFragment(StringBuilder builder) {
+            super(builder);
+        }
+
+        public void appendFields() {
+            appendField("url");
+        }
+    }
+
+    public static class ImageFields extends FieldWriter<ImageFields> {
+        public ImageFields(StringBuilder builder) {
+            super(builder);
+        }
+
+        public void url() {
+            appendField("url");
+        }
+    }
+
+    /** The selection of a node(id:) field: inline fragments per type. */
+    public static class NodeFieldWriter extends FieldWriter<NodeFieldWriter> {
+        public NodeFieldWriter(StringBuilder builder) {
+            super(builder);
+        }
+
+        public void startFragment(String typeCondition) {
+            appendFragment(typeCondition);
+        }
+    }
+
+    public static class BlogFields extends FieldWriter<BlogFields> {
+        public BlogFields(StringBuilder builder) {
+            super(builder);
+        }
+
+        /** The arguments of the blog's articles(...) field; the caller closes the list once one is written. */
+        public class ArticlesArguments extends shop.graphql.ArgumentAppender {
+            public ArticlesArguments(StringBuilder builder) {
+                super(builder, true);
+            }
+        }
+    }
+
+    public static class ArticleFields extends FieldWriter<ArticleFields> {
+        public ArticleFields(StringBuilder builder) {
+            super(builder);
+        }
+    }
+
+    /** The selection of a search(...) connection. */
+    public static class SearchResultWriter extends FieldWriter<SearchResultWriter> {
+        public SearchResultWriter(StringBuilder builder) {
+            super(builder);
+        }
+    }
+
+    public static class ProductFilterWriter extends FieldWriter<ProductFilterWriter> {
+        public ProductFilterWriter(StringBuilder builder) {
+            super(builder);
+        }
+    }
+
+    public static class FilterValueWriter extends FieldWriter<FilterValueWriter> {
+        public FilterValueWriter(StringBuilder builder) {
+            super(builder);
+        }
+    }
+
+    /** A search result node: inline fragments per type. */
+    public static class ProductNodeWriter extends FieldWriter<ProductNodeWriter> {
+        public ProductNodeWriter(StringBuilder builder) {
+            super(builder);
+        }
+
+        public void typeCondition(String type) {
+            appendFragment(type);
+        }
+    }
+
+    /** The fields of a product. */
+    public static class ProductFieldsWriter extends FieldWriter<ProductFieldsWriter> {
+        public ProductFieldsWriter(StringBuilder builder) {
+            super(builder);
+        }
+    }
+
+    /** SearchType values of the search(types:) argument. */
+    public enum SearchType {
+        ARTICLE, PAGE, PRODUCT
+    }
+
+    /** SearchSortKeys of the search(sortKey:) argument. */
+    public enum SortKey {
+        PRICE, RELEVANCE
+    }
+
+    /** SearchUnavailableProductsType of the search(unavailableProducts:) argument. */
+    public enum UnavailableProducts {
+        HIDE, LAST, SHOW
+    }
+
+    /**
+     * A ProductFilter input, held as the JSON text the search answer gives in a filter value's
+     * "input" field; written into the query as a GraphQL input object.
+     */
+    public static class ProductFilter {
+        public final String input;
+        /** The filter's fields when it is built field by field (input is then null); absent fields are not written. */
+        public shop.graphql.Input<Boolean> available = shop.graphql.Input.absent();
+        public shop.graphql.Input<PriceRangeFilter> price = shop.graphql.Input.absent();
+        public shop.graphql.Input<VariantOptionFilter> variantOption = shop.graphql.Input.absent();
+        public shop.graphql.Input<MetafieldFilter> productMetafield = shop.graphql.Input.absent();
+        public shop.graphql.Input<MetafieldFilter> variantMetafield = shop.graphql.Input.absent();
+        public shop.graphql.Input<String> productVendor = shop.graphql.Input.absent();
+        public shop.graphql.Input<String> tag = shop.graphql.Input.absent();
+        public shop.graphql.Input<String> productType = shop.graphql.Input.absent();
+
+        public ProductFilter(String input) {
+            this.input = input;
+        }
+
+        public ProductFilter() {
+            this.input = null;
+        }
+
+        public void write(StringBuilder sb) {
+            if (input == null) {
+                writeFields(sb);
+                return;
+            }
+            appendLiteral(sb, com.google.gson.JsonParser.parseString(input));
+        }
+
+        private void writeFields(StringBuilder sb) {
+            sb.append('{');
+            String sep = "";
+            if (available.present) {
+                sb.append("available:").append(available.value);
+                sep = ",";
+            }
+            if (price.present && price.value != null) {
+                sb.append(sep).append("price:");
+                price.value.write(sb);
+                sep = ",";
+            }
+            if (variantOption.present && variantOption.value != null) {
+                sb.append(sep).append("variantOption:");
+                variantOption.value.write(sb);
+                sep = ",";
+            }
+            if (productMetafield.present && productMetafield.value != null) {
+                sb.append(sep).append("productMetafield:");
+                productMetafield.value.write(sb);
+                sep = ",";
+            }
+            if (variantMetafield.present && variantMetafield.value != null) {
+                sb.append(sep).append("variantMetafield:");
+                variantMetafield.value.write(sb);
+                sep = ",";
+            }
+            if (productVendor.present && productVendor.value != null) {
+                sb.append(sep).append("productVendor:");
+                GraphQlWriter.appendQuoted(sb, productVendor.value);
+                sep = ",";
+            }
+            if (tag.present && tag.value != null) {
+                sb.append(sep).append("tag:");
+                GraphQlWriter.appendQuoted(sb, tag.value);
+                sep = ",";
+            }
+            if (productType.present && productType.value != null) {
+                sb.append(sep).append("productType:");
+                GraphQlWriter.appendQuoted(sb, productType.value);
+            }
+            sb.append('}');
+        }
+
+        public void appendTo(StringBuilder sb) {
+            write(sb);
+        }
+
+        private static void appendLiteral(StringBuilder sb, JsonElement el) {
+            if (el == null || el.isJsonNull()) {
+                sb.append("null");
+            } else if (el.isJsonObject()) {
+                sb.append('{');
+                String sep = "";
+                for (Map.Entry<String, JsonElement> e : el.getAsJsonObject().entrySet()) {
+                    sb.append(sep).append(e.getKey()).append(':');
+                    appendLiteral(sb, e.getValue());
+                    sep = ",";
+                }
+                sb.append('}');
+            } else if (el.isJsonArray()) {
+                sb.append('[');
+                String sep = "";
+                for (JsonElement item : el.getAsJsonArray()) {
+                    sb.append(sep);
+                    appendLiteral(sb, item);
+                    sep = ",";
+                }
+                sb.append(']');
+            } else if (el.getAsJsonPrimitive().isString()) {
+                GraphQlWriter.appendQuoted(sb, el.getAsString());
+            } else {
+                sb.append(el.getAsString());
+            }
+        }
+    }
+
+    // ---- Checkout models and mutation payloads ----
+
+    static {
+        TYPES.put("CheckoutUserError", CheckoutUserError::new);
+        TYPES.put("CheckoutEmailUpdateV2Payload", CheckoutPayload::new);
+        TYPES.put("CheckoutGiftCardRemoveV2Payload", CheckoutPayload::new);
+        TYPES.put("CheckoutShippingLineUpdatePayload", CheckoutPayload::new);
+        TYPES.put("CheckoutCompleteWithCreditCardV2Payload", CheckoutPayload::new);
+        TYPES.put("CheckoutCreatePayload", CheckoutPayload::new);
+        TYPES.put("CheckoutAttributesUpdateV2Payload", CheckoutPayload::new);
+        TYPES.put("CheckoutShippingAddressUpdateV2Payload", ShippingAddressPayload::new);
+        TYPES.put("AvailableShippingRates", ShippingRates::new);
+        TYPES.put("CheckoutDiscountCodeRemovePayload", CheckoutPayload::new);
+        TYPES.putIfAbsent("Article", ArticleNode::new);
+    }
+
+    /** The storefront checkout of the basket (a Checkout object from the answer). */
+    public static class Cart extends ProductEdge {
+        /** availableShippingRates: ready and the shippingRates (read as details or delivery). */
+        public ShippingRates getDetails() {
+            return (ShippingRates) getValue("availableShippingRates");
+        }
+
+        public ShippingRates getDelivery() {
+            return getDetails();
+        }
+
+        public Model getShippingLine() {
+            return (Model) getValue("shippingLine");
+        }
+
+        public Address getShippingAddress() {
+            return (Address) getValue("shippingAddress");
+        }
+
+        public void setShippingLine(Model shippingLine) {
+            values.put("shippingLine", shippingLine);
+        }
+
+        public void setShippingAddress(Address shippingAddress) {
+            values.put("shippingAddress", shippingAddress);
+        }
+
+        public Boolean getRequiresShipping() {
+            return (Boolean) getValue("requiresShipping");
+        }
+
+        public Money getTotal() {
+            return (Money) getValue("totalPrice");
+        }
+
+        public Money getTotalTax() {
+            return (Money) getValue("totalTax");
+        }
+
+        public LineItemConnection getLineItems() {
+            return (LineItemConnection) getValue("lineItems");
+        }
+
+        public Address getAddress() {
+            return (Address) getValue("shippingAddress");
+        }
+
+        public Money getSubtotalPrice() {
+            return (Money) getValue("subtotalPrice");
+        }
+
+        public Money getTotalPrice() {
+            return (Money) getValue("totalPrice");
+        }
+
+        public String getCurrencyCode() {
+            return (String) getValue("currencyCode");
+        }
+    }
+
+    public static class CheckoutUserError extends UserError {
+        public String getMessage() {
+            return (String) getValue("message");
+        }
+    }
+
+    /** A checkout mutation's payload: the changed checkout and the user errors. */
+    public static class CheckoutPayload extends Model {
+        public Cart getCheckout() {
+            return (Cart) getValue("checkout");
+        }
+
+        public List<CheckoutUserError> getCheckoutUserErrors() {
+            return list("checkoutUserErrors");
+        }
+    }
+
+    /** A selection definition of checkout fields; implementers override one of the names. */
+    public interface ResponseListener extends ApiResponseListener {
+        @Override
+        default void define(FieldBuilder fieldBuilder) {
+            addFields(fieldBuilder);
+        }
+
+        default void addFields(FieldBuilder builder) {
+            writeOrder(builder);
+        }
+
+        default void writeOrder(FieldBuilder builder) {
+            addFields(builder);
+        }
+    }
+
+    /** An amount with its currency (MoneyV2); the amount is read as text, e.g. "12.5". */
+    public static class Money extends Model {
+        public String getAmount() {
+            Object amount = getValue("amount");
+            return amount != null ? String.valueOf(amount) : null;
+        }
+
+        public String getCurrencyCode() {
+            return (String) getValue("currencyCode");
+        }
+    }
+
+    /** A line of a cart or checkout (the node of a line edge). */
+    public static class LineItem extends ProductEdge {
+        public LineItem() {
+        }
+
+        /** A line to create (CheckoutLineItemInput): its quantity and variant; appendTo writes it. */
+        public LineItem(int quantity, EntityId variantId) {
+            values.put("quantity", quantity);
+            values.put("variantId", variantId);
+        }
+
+        public void appendTo(StringBuilder sb) {
+            sb.append("{quantity:").append(getValue("quantity")).append(",variantId:");
+            GraphQlWriter.appendQuoted(sb, ((EntityId) getValue("variantId")).value);
+            sb.append('}');
+        }
+
+        /** The line's variant (title, price); getProduct on the line edge reads the same line. */
+        public VariantData getVariant() {
+            return (VariantData) getValue("variant");
+        }
+
+        public String getVariantName() {
+            VariantData variant = getVariant();
+            return variant != null ? variant.getTitle() : null;
+        }
+
+        public Integer getQuantity() {
+            return (Integer) getValue("quantity");
+        }
+    }
+
+    /** A line edge of a cart or checkout. */
+    public static class OrderLine extends Model {
+        /** The line (its title, id and variant), as the purchase events read it. */
+        public LineItem getProduct() {
+            return getNode();
+        }
+
+        public LineItem getNode() {
+            return (LineItem) getValue("node");
+        }
+    }
+
+    /** A mailing address; region is the province. */
+    public static class Address extends ProductEdge {
+        public String getFirstName() { return (String) getValue("firstName"); }
+        public String getLastName() { return (String) getValue("lastName"); }
+        public String getPhone() { return (String) getValue("phone"); }
+        public String getAddress1() { return (String) getValue("address1"); }
+        public String getAddress2() { return (String) getValue("address2"); }
+        public String getCompany() { return (String) getValue("company"); }
+        public String getCity() { return (String) getValue("city"); }
+        public String getZip() { return (String) getValue("zip"); }
+        public String getRegion() { return (String) getValue("province"); }
+        public String getCountry() { return (String) getValue("country"); }
+    }
+
+    /** A customer's order. */
+    public static class Order extends ProductEdge {
+        public Money getTotal() {
+            return (Money) getValue("totalPrice");
+        }
+
+        public Money getTotalTax() {
+            return (Money) getValue("totalTax");
+        }
+
+        public Money getTotalShipping() {
+            return (Money) getValue("totalShippingPrice");
+        }
+    }
+
+    static {
+        TYPES.putIfAbsent("MoneyV2", Money::new);
+        TYPES.putIfAbsent("CheckoutLineItem", LineItem::new);
+        TYPES.putIfAbsent("CartLine", LineItem::new);
+        TYPES.putIfAbsent("CheckoutLineItemEdge", OrderLine::new);
+        TYPES.putIfAbsent("BaseCartLineEdge", OrderLine::new);
+        TYPES.putIfAbsent("MailingAddress", Address::new);
+        TYPES.putIfAbsent("Order", Order::new);
+    }
+
+    /** Writes a mutation's fields (the definition newRequest takes). */
+    public interface ApiRequestWriter {
+        void write(ApiRequest request);
+    }
+
+    /** A mutation written by writer, with the given directives (AppUtils.queryDirectives()). */
+    public static ApiRequest newRequest(List<? extends GraphQLDirective> directives, ApiRequestWriter writer) {
+        StringBuilder sb = new StringBuilder("mutation");
+        appendDirectives(sb, directives);
+        sb.append('{');
+        ApiRequest b = new ApiRequest(sb);
+        writer.write(b);
+        sb.append('}');
+        return b;
+    }
+
+    /** Writes the fields of a customer(customerAccessToken:) selection. */
+    public interface CustomerQueryDefinition {
+        void write(CustomerQuery customer);
+    }
+
+    /** The selection of a customer. */
+    public static class CustomerQuery extends FieldWriter<CustomerQuery> {
+        public CustomerQuery(StringBuilder builder) {
+            super(builder);
+        }
+    }
+
+    /** Writes customer(customerAccessToken:"token"){...} with the definition's fields into the query root. */
+    public static void writeCustomer(ApiRequestBuilder root, String accessToken, CustomerQueryDefinition definition) {
+        root.startField("customer");
+        root.queryBuilder.append("(customerAccessToken:");
+        GraphQlWriter.appendQuoted(root.queryBuilder, accessToken);
+        root.queryBuilder.append("){");
+        definition.write(new CustomerQuery(root.queryBuilder));
+        root.queryBuilder.append('}');
+    }
+
+    /** A collection node's selection; it starts with the id. */
+    public static class CollectionQuery extends FieldWriter<CollectionQuery> {
+        public CollectionQuery(StringBuilder builder) {
+            super(builder);
+            startField("id");
+        }
+    }
+
+    /** A gift card applied to the checkout. */
+    public static class AppliedGiftCard extends ProductEdge {
+    }
+
+    /** A shipping rate offered for the checkout's address. */
+    public static class ShippingRate extends Model {
+        public String getHandle() {
+            return (String) getValue("handle");
+        }
+
+        /** The rate itself (its node when it comes as an edge). */
+        public ShippingRate getItem() {
+            Object node = getValue("node");
+            return node instanceof ShippingRate ? (ShippingRate) node : this;
+        }
+
+        /** The price (a MoneyV2: amount, currencyCode). */
+        public Model getPrice() {
+            Object price = getValue("price");
+            return price instanceof Model ? (Model) price : null;
+        }
+    }
+
+    /** A filter of a product search answer (id, label, type, values); kept between screens. */
+    public static class SearchFilter extends Model {
+        public String getLabel() {
+            return (String) getValue("label");
+        }
+
+        public String getType() {
+            return (String) getValue("type");
+        }
+    }
+
+    /** A query definition written as a lambda: it writes the fields of the query root. */
+    public interface QueryDefinition {
+        void define(ApiRequestBuilder root);
+    }
+
+    public static ApiRequestBuilder query(List<? extends GraphQLDirective> directives, QueryDefinition definition) {
+        return query(directives, new ApiCallback2() {
+            @Override
+            public void define(ApiRequestBuilder builder) {
+                definition.define(builder);
+            }
+        });
+    }
+
+    static {
+        TYPES.put("Filter", ProductOptionModel::new);
+    }
+
+    /** A product filter of a product list (id, label, type and its values). */
+    public static class ProductOptionModel extends Model {
+    }
+
+    static {
+        TYPES.put("CheckoutCustomerAssociateV2Payload", CheckoutPayload::new);
+    }
+
+    // ---- Order and checkout totals and lines (analytics) ----
+
+    static {
+        TYPES.putIfAbsent("CheckoutLineItemConnection", LineItemConnection::new);
+        TYPES.putIfAbsent("BaseCartLineConnection", LineItemConnection::new);
+        TYPES.putIfAbsent("ProductVariant", VariantData::new);
+    }
+
+    /** The lines of a checkout or cart: edges (OrderLine) and, read as items, the line nodes. */
+    public static class LineItemConnection extends Model {
+        public List<OrderLine> getEdges() {
+            List<OrderLine> edges = list("edges");
+            return edges != null ? edges : Collections.<OrderLine>emptyList();
+        }
+
+        public List<LineItem> getItems() {
+            ArrayList<LineItem> items = new ArrayList<>();
+            for (OrderLine edge : getEdges())
+                items.add(edge.getNode());
+            return items;
+        }
+    }
+
+    /** A product variant of a line: its price and title. */
+    public static class VariantData extends ProductEdge {
+        public Money getPrice() {
+            return (Money) getValue("price");
+        }
+    }
+
+    /** Writes the fields of a product. */
+    public interface ProductQueryDefinition {
+        void define(ProductQuery product);
+    }
+
+    /** A product's selection; it starts with the id. */
+    public static class ProductQuery extends FieldWriter<ProductQuery> {
+        public ProductQuery(StringBuilder builder) {
+            super(builder);
+            startField("id");
+        }
+
+        /** The product's collections: arguments writes the connection's arguments, fields each collection's selection. */
+        public ProductQuery appendSubquery(CollectionsArguments arguments, CollectionsFields fields) {
+            startField("collections");
+            ObjectWriter.ArgsWriter args = new ObjectWriter(builder).new ArgsWriter(builder);
+            arguments.define(args);
+            if (!args.opened)
+                builder.append(')');
+            builder.append("{edges{node{");
+            fields.define(new CollectionQuery(builder));
+            builder.append("}}}");
+            return this;
+        }
+    }
+
+    /** The selection of a node: an inline fragment per type the node may be. */
+    public static class NodeQuery extends FieldWriter<NodeQuery> {
+        public NodeQuery(StringBuilder builder) {
+            super(builder);
+        }
+
+        /** Writes "... on Checkout{...}" with the definition's checkout fields. */
+        public NodeQuery onCheckout(ApiResponseListener definition) {
+            appendFragment("Checkout");
+            definition.define(new FieldBuilder(builder));
+            builder.append('}');
+            return this;
+        }
+
+        /** Writes "... on Product{...}" with the definition's product fields. */
+        public NodeQuery onProduct(ProductQueryDefinition definition) {
+            appendFragment("Product");
+            definition.define(new ProductQuery(builder));
+            builder.append('}');
+            return this;
+        }
+    }
+
+    /** ProductSortKeys of the products(sortKey:) argument; fromGraphQl reads a stored name (null when unknown). */
+    public enum ProductSortKeys {
+        BEST_SELLING, CREATED_AT, ID, PRICE, PRODUCT_TYPE, RELEVANCE, TITLE, UPDATED_AT, VENDOR;
+
+        public static ProductSortKeys fromGraphQl(String name) {
+            for (ProductSortKeys k : values())
+                if (k.name().equals(name))
+                    return k;
+            return null;
+        }
+    }
+
+    /** ProductCollectionSortKeys of a collection's products(sortKey:) argument; fromGraphQl reads a stored name (null when unknown). */
+    public enum CollectionSortKey {
+        BEST_SELLING, COLLECTION_DEFAULT, CREATED, ID, MANUAL, PRICE, RELEVANCE, TITLE;
+
+        public static CollectionSortKey fromGraphQl(String name) {
+            for (CollectionSortKey k : values())
+                if (k.name().equals(name))
+                    return k;
+            return null;
+        }
+    }
+
+    /** A PriceRangeFilter input (filter.v.price): min and max, each written when present. */
+    public static class PriceRangeFilter {
+        public shop.graphql.Input<Double> min = shop.graphql.Input.absent();
+        public shop.graphql.Input<Double> max = shop.graphql.Input.absent();
+
+        public void write(StringBuilder sb) {
+            String sep = "";
+            sb.append('{');
+            if (min.present) {
+                sb.append("min:").append(min.value);
+                sep = ",";
+            }
+            if (max.present)
+                sb.append(sep).append("max:").append(max.value);
+            sb.append('}');
+        }
+    }
+
+    /** A VariantOptionFilter input (filter.v.option.*): the option name and value. */
+    public static class VariantOptionFilter {
+        public final String name;
+        public final String value;
+
+        public VariantOptionFilter(String name, String value) {
+            this.name = name;
+            this.value = value;
+        }
+
+        public void write(StringBuilder sb) {
+            sb.append("{name:");
+            GraphQlWriter.appendQuoted(sb, name);
+            sb.append(",value:");
+            GraphQlWriter.appendQuoted(sb, value);
+            sb.append('}');
+        }
+    }
+
+    /** A MetafieldFilter input (filter.p.m.* / filter.v.m.*): namespace, key and value. */
+    public static class MetafieldFilter {
+        public final String namespace;
+        public final String key;
+        public final String value;
+
+        public MetafieldFilter(String namespace, String key, String value) {
+            this.namespace = namespace;
+            this.key = key;
+            this.value = value;
+        }
+
+        public void write(StringBuilder sb) {
+            sb.append("{namespace:");
+            GraphQlWriter.appendQuoted(sb, namespace);
+            sb.append(",key:");
+            GraphQlWriter.appendQuoted(sb, key);
+            sb.append(",value:");
+            GraphQlWriter.appendQuoted(sb, value);
+            sb.append('}');
+        }
+    }
+
+    static {
+        TYPES.putIfAbsent("SearchResultItemConnection", SearchResponse::new);
+        TYPES.putIfAbsent("SearchResultItemEdge", SearchEdge::new);
+    }
+
+    /** The answer of a search(...) field: its edges (products), page info and product filters. */
+    public static class SearchResponse extends Model {
+        public int getTotalCount() {
+            Object count = getValue("totalCount");
+            return count instanceof Number ? ((Number) count).intValue() : 0;
+        }
+
+        public List<SearchEdge> getEdges() {
+            return list("edges");
+        }
+
+        public PageDetails getPageInfo() {
+            return (PageDetails) getValue("pageInfo");
+        }
+    }
+
+    /** One search result: its cursor and node (a product). */
+    public static class SearchEdge extends ProductEdge {
+    }
+
+    // ---- Query and mutation roots written by hand (CheckoutGraphQlService) ----
+
+    /** The selection of a node or nodes field: writes its inline fragment(s) into the buffer. */
+    public interface NodeFragment {
+        void write(NodeFieldWriter node);
+    }
+
+    /** A query root the caller opens and closes itself ("query{" ... "}"); node/nodes/byId write one root field. */
+    public static class QueryRoot extends ApiRequestBuilder {
+        public QueryRoot(StringBuilder builder) {
+            super(builder);
+        }
+
+        /** node(id:"..."){fields} */
+        public void node(EntityId id, NodeFragment fields) {
+            byId(id != null ? id.value : null, fields);
+        }
+
+        public void byId(String id, NodeFragment fields) {
+            startField("node");
+            builder.append("(id:");
+            GraphQlWriter.appendQuoted(builder, String.valueOf(id));
+            builder.append("){");
+            fields.write(new NodeFieldWriter(builder));
+            builder.append('}');
+        }
+
+        /** nodes(ids:["...",...]){fields} */
+        public void nodes(List<EntityId> ids, NodeFragment fields) {
+            startField("nodes");
+            builder.append("(ids:[");
+            String sep = "";
+            for (EntityId id : ids) {
+                builder.append(sep);
+                GraphQlWriter.appendQuoted(builder, id.value);
+                sep = ",";
+            }
+            builder.append("]){");
+            fields.write(new NodeFieldWriter(builder));
+            builder.append('}');
+        }
+    }
+
+    /** Writes an input object's entries ({key:value,...}); values are written as GraphQL literals. */
+    public abstract static class InputObject {
+        protected final java.util.LinkedHashMap<String, Object> entries = new java.util.LinkedHashMap<>();
+
+        public void appendTo(StringBuilder sb) {
+            sb.append('{');
+            String sep = "";
+            for (Map.Entry<String, Object> e : entries.entrySet()) {
+                if (e.getValue() instanceof shop.graphql.Input && !((shop.graphql.Input<?>) e.getValue()).present)
+                    continue;
+                sb.append(sep).append(e.getKey()).append(':');
+                appendValue(sb, e.getValue());
+                sep = ",";
+            }
+            sb.append('}');
+        }
+
+        static void appendValue(StringBuilder sb, Object v) {
+            if (v instanceof shop.graphql.Input)
+                v = ((shop.graphql.Input<?>) v).value;
+            if (v == null) {
+                sb.append("null");
+            } else if (v instanceof InputObject) {
+                ((InputObject) v).appendTo(sb);
+            } else if (v instanceof LineItem) {
+                ((LineItem) v).appendTo(sb);
+            } else if (v instanceof EntityId) {
+                GraphQlWriter.appendQuoted(sb, ((EntityId) v).value);
+            } else if (v instanceof String) {
+                GraphQlWriter.appendQuoted(sb, (String) v);
+            } else if (v instanceof List) {
+                sb.append('[');
+                String sep = "";
+                for (Object item : (List<?>) v) {
+                    sb.append(sep);
+                    appendValue(sb, item);
+                    sep = ",";
+                }
+                sb.append(']');
+            } else {
+                sb.append(v);
+            }
+        }
+    }
+
+    /** CustomerAccessTokenCreateInput: the customer's email and password. */
+    public static class CustomerCredentials extends InputObject {
+        public CustomerCredentials(String email, String password) {
+            entries.put("email", email);
+            entries.put("password", password);
+        }
+    }
+
+    /** MailingAddressInput: the address fields, set by name (address1, city, zip, countryCode ...). */
+    public static class AddressInput extends InputObject {
+        public AddressInput set(String field, Object value) {
+            entries.put(field, value);
+            return this;
+        }
+    }
+
+    /** CheckoutAttributesUpdateV2Input: the checkout's note and custom attributes, set by name. */
+    public static class CheckoutUpdateInput extends InputObject {
+        public CheckoutUpdateInput set(String field, Object value) {
+            entries.put(field, value);
+            return this;
+        }
+    }
+
+    /** CheckoutCreateInput: the lines and the buyer's country. */
+    public static class CheckoutBuilder extends InputObject {
+        public shop.graphql.Input<CartResponse> cartId = shop.graphql.Input.absent();
+        public shop.graphql.Input<List<LineItem>> lineItems = shop.graphql.Input.absent();
+
+        @Override
+        public void appendTo(StringBuilder sb) {
+            entries.put("lineItems", lineItems);
+            entries.put("buyerIdentity", cartId);
+            super.appendTo(sb);
+        }
+    }
+
+    /** CheckoutBuyerIdentityInput: the buyer's country. */
+    public static class CartResponse extends InputObject {
+        public CartResponse(CartConverter countryCode) {
+            entries.put("countryCode", countryCode);
+        }
+    }
+
+    /** A country code (CountryCode enum value); fromGraphQl reads "TR", "DE", ... */
+    public static final class CartConverter {
+        public final String code;
+
+        private CartConverter(String code) {
+            this.code = code;
+        }
+
+        public static CartConverter fromGraphQl(String code) {
+            return new CartConverter(code.toUpperCase(java.util.Locale.ROOT));
+        }
+
+        @Override
+        public String toString() {
+            return code;
+        }
+    }
+
+    /** A mutation definition written into the mutation root. */
+    public interface MutationDefinition extends ApiCallback2 {
+        /** define and defineMutation form a cycle of defaults: an implementer overrides one. */
+        default void define(ApiRequest request) {
+            defineMutation(request);
+        }
+
+        default void defineMutation(ApiRequest request) {
+            define(request);
+        }
+
+        /** A mutation root goes to the mutation form; a query root to the query names of ApiCallback2. */
+        @Override
+        default void define(ApiRequestBuilder builder) {
+            if (builder instanceof ApiRequest)
+                define((ApiRequest) builder);
+            else
+                buildQuery(builder);
+        }
+    }
+
+    /** A mailing address selection; beginSelection marks the start of its fields. */
+    public static class AddressFieldsQuery extends FieldWriter<AddressFieldsQuery> {
+        public AddressFieldsQuery(StringBuilder builder) {
+            super(builder);
+        }
+
+        public void beginSelection() {
+            first = true;
+        }
+    }
+
+    public static class UserError extends Model {
+        public String getMessage() {
+            return (String) getValue("message");
+        }
+    }
+
+    static {
+        TYPES.putIfAbsent("CustomerUserError", UserError::new);
+        TYPES.putIfAbsent("UserError", UserError::new);
+    }
+
+    /** A checkout's available shipping rates: whether they are ready and the rates. */
+    public static class ShippingRates extends Model {
+        public List<Model> getRates() {
+            return list("shippingRates");
+        }
+    }
+
+    /** The payload of checkoutShippingAddressUpdateV2. */
+    public static class ShippingAddressPayload extends CheckoutPayload {
+        public List<CheckoutUserError> getUserErrors() {
+            List<CheckoutUserError> errors = getCheckoutUserErrors();
+            return errors != null ? errors : Collections.<CheckoutUserError>emptyList();
+        }
+    }
+
+    /** An object's selection whose fields may take arguments (a collection's products(...) here). */
+    public static class ObjectWriter extends FieldWriter<ObjectWriter> {
+        public ObjectWriter(StringBuilder builder) {
+            super(builder);
+        }
+
+        /**
+         * The arguments of a collection's products field. opened stays true until an argument is
+         * written; once one is, the caller closes the list with ')'.
+         */
+        public class ArgsWriter {
+            public final StringBuilder builder;
+            public boolean opened = true;
+
+            public ArgsWriter(StringBuilder builder) {
+                this.builder = builder;
+            }
+
+            private void name(String name) {
+                builder.append(opened ? '(' : ',').append(name).append(':');
+                opened = false;
+            }
+
+            public void addFirst(int first) {
+                name("first");
+                builder.append(first);
+            }
+
+            public void addAfter(String cursor) {
+                if (cursor == null)
+                    return;
+                name("after");
+                GraphQlWriter.appendQuoted(builder, cursor);
+            }
+
+            public void addIncludeProducts(boolean reverse) {
+                name("reverse");
+                builder.append(reverse);
+            }
+
+            public void addSort(CollectionSortKey sortKey) {
+                if (sortKey == null)
+                    return;
+                name("sortKey");
+                builder.append(sortKey);
+            }
+        }
+    }
+
+    /** The selection of a product connection (page info and the product edges). */
+    public static class ProductFields extends FieldWriter<ProductFields> {
+        public ProductFields(StringBuilder builder) {
+            super(builder);
+        }
+    }
+
+    /** A blog article's author. */
+    public static class ArticleAuthor extends ProductEdge {
+        public String getName() {
+            return (String) getValue("name");
+        }
+    }
+
+    static {
+        TYPES.putIfAbsent("ArticleAuthor", ArticleAuthor::new);
+    }
+
+    /** A blog article: its blog, author, content, image (url) and tags. */
+    public static class ArticleNode extends ProductEdge {
+        public Model getBlog() {
+            return (Model) getValue("blog");
+        }
+
+        public String getContent() {
+            Object html = getValue("contentHtml");
+            return html != null ? (String) html : (String) getValue("content");
+        }
+
+        public String getImage() {
+            Object image = getValue("image");
+            return image instanceof Model ? (String) ((Model) image).get("url") : null;
+        }
+
+        public ArticleAuthor getAuthor() {
+            return (ArticleAuthor) getValue("authorV2");
+        }
+
+        public List<String> getTags() {
+            return list("tags");
+        }
+    }
+
+    /** A metafield asked for by namespace and key (a HasMetafieldsIdentifier input). */
+    public static class MetafieldIdentifier {
+        public final String namespace;
+        public final String key;
+
+        public MetafieldIdentifier(String namespace, String key) {
+            this.namespace = namespace;
+            this.key = key;
+        }
+
+        public void appendTo(StringBuilder sb) {
+            sb.append('{');
+            if (namespace != null) {
+                sb.append("namespace:");
+                GraphQlWriter.appendQuoted(sb, namespace);
+                sb.append(',');
+            }
+            sb.append("key:");
+            GraphQlWriter.appendQuoted(sb, key);
+            sb.append('}');
+        }
+    }
+
+    /** A metafield's selection. */
+    public static class MetafieldQuery extends FieldWriter<MetafieldQuery> {
+        public MetafieldQuery(StringBuilder builder) {
+            super(builder);
+        }
+    }
+
+    /** A product option's selection. */
+    public static class OptionQuery extends FieldWriter<OptionQuery> {
+        public OptionQuery(StringBuilder builder) {
+            super(builder);
+        }
+    }
+
+    /** A media node's selection (an inline fragment per media type). */
+    public static class MediaWriter extends FieldWriter<MediaWriter> {
+        public MediaWriter(StringBuilder builder) {
+            super(builder);
+        }
+    }
+
+    /** A product variant's selection. */
+    public static class VariantWriter extends FieldWriter<VariantWriter> {
+        public VariantWriter(StringBuilder builder) {
+            super(builder);
+        }
+    }
+
+    /** An ImageTransformInput: the bounds the image URL is scaled into. */
+    public static class ImageTransformInput {
+        public Integer maxWidth;
+        public Integer maxHeight;
+
+        public void appendTo(StringBuilder sb) {
+            sb.append('{');
+            String sep = "";
+            if (maxWidth != null) {
+                sb.append("maxWidth:").append(maxWidth);
+                sep = ",";
+            }
+            if (maxHeight != null)
+                sb.append(sep).append("maxHeight:").append(maxHeight);
+            sb.append('}');
+        }
+    }
+
+    /** An image's selection; url() asks for its URL, UrlArguments writes the url field's arguments. */
+    public static class ImageQuery extends FieldWriter<ImageQuery> {
+        public ImageQuery(StringBuilder builder) {
+            super(builder);
+        }
+
+        public ImageQuery url() {
+            startField("url");
+            return this;
+        }
+
+        /** The arguments of url(...): firstArgument stays true until one is written; the caller then closes the list. */
+        public class UrlArguments {
+            public final StringBuilder buffer;
+            public boolean firstArgument = true;
+
+            public UrlArguments(StringBuilder buffer) {
+                this.buffer = buffer;
+            }
+
+            public UrlArguments transform(ImageTransformInput transform) {
+                if (transform == null)
+                    return this;
+                buffer.append(firstArgument ? '(' : ',').append("transform:");
+                firstArgument = false;
+                transform.appendTo(buffer);
+                return this;
+            }
+        }
+    }
+
+    /** The arguments of a product's collections(...) connection. */
+    public interface CollectionsArguments {
+        void define(ObjectWriter.ArgsWriter arguments);
+    }
+
+    /** The selection of each of a product's collections. */
+    public interface CollectionsFields {
+        void define(CollectionQuery collection);
+    }
+
+    /** The selection of a PricingValue (a MoneyV2 or a PricingPercentageValue): an inline fragment per type. */
+    public static class PricingValueWriter extends FieldWriter<PricingValueWriter> {
+        public PricingValueWriter(StringBuilder builder) {
+            super(builder);
+        }
+    }
+
+    /** The fields of an ExternalVideo media node. */
+    public static class ExternalVideoWriter extends FieldWriter<ExternalVideoWriter> {
+        public ExternalVideoWriter(StringBuilder builder) {
+            super(builder);
+        }
+    }
+
+    /** The fields of a Model3d media node. */
+    public static class Model3dWriter extends FieldWriter<Model3dWriter> {
+        public Model3dWriter(StringBuilder builder) {
+            super(builder);
+        }
+    }
+
+    /** The fields of a Video media node. */
+    public static class VideoWriter extends FieldWriter<VideoWriter> {
+        public VideoWriter(StringBuilder builder) {
+            super(builder);
+        }
+    }
+
+    /** The fields of a MediaImage media node. */
+    public static class MediaImageWriter extends FieldWriter<MediaImageWriter> {
+        public MediaImageWriter(StringBuilder builder) {
+            super(builder);
+        }
+    }
+
+    /** The selection of a customer's order. */
+    public static class OrderWriter extends FieldWriter<OrderWriter> {
+        public OrderWriter(StringBuilder builder) {
+            super(builder);
+        }
+    }
+
+    /** The selection of an order's line item; its variant's fields come from a FragmentWriter. */
+    public static class LineItemWriter extends FieldWriter<LineItemWriter> {
+        public LineItemWriter(StringBuilder builder) {
+            super(builder);
+        }
+
+        /** Writes variant{...} with the fragment's fields. */
+        public void appendVariant(FragmentWriter fragment) {
+            appendField("variant");
+            builder.append('{');
+            fragment.define(new FragmentBuilder(builder));
+            builder.append('}');
+        }
+    }
+
+    /** Writes the selection of a product connection (its page info, filters and product edges). */
+    public interface FilterWriter {
+        void write(ProductFields connection);
+    }
+
+    /** ArticleSortKeys of a blog's articles(sortKey:) argument. */
+    public enum ArticleSortKeys {
+        AUTHOR, BLOG_TITLE, ID, PUBLISHED_AT, RELEVANCE, TITLE, UPDATED_AT
+    }
+
+    /** The products(...) field of a collection: its arguments (page size, filters, cursor, sort). */
+    public static class ProductsQuery {
+        public final StringBuilder builder;
+
+        public ProductsQuery(StringBuilder builder) {
+            this.builder = builder;
+        }
+
+        /** Picks the arguments of the products field. */
+        public interface ArgumentsDefinition {
+            void define(Arguments arguments);
+        }
+
+        /** Writes "(name:value,...)"; each argument is written only when it is given. */
+        public static class Arguments extends shop.graphql.ArgumentAppender {
+            public final ProductsQuery productsQuery;
+
+            public Arguments(ProductsQuery productsQuery) {
+                super(productsQuery.builder, true);
+                this.productsQuery = productsQuery;
+            }
+
+            /** Starts an argument whose value the caller writes. */
+            public void startArgument(String name) {
+                appendArgument(name);
+            }
+
+            /** first: the page size. */
+            public void pageSize(Integer size) {
+                if (size == null)
+                    return;
+                appendArgument("first");
+                builder.append(size);
+            }
+
+            /** after: the cursor the page starts after (null: from the beginning). */
+            public void query(String cursor) {
+                if (cursor == null)
+                    return;
+                appendArgument("after");
+                shop.graphql.GraphQlWriter.appendQuoted(builder, cursor);
+            }
+
+            /** sortKey: the sort key (an enum value, written as is). */
+            public void sortKey(Object sortKey) {
+                if (sortKey == null)
+                    return;
+                appendArgument("sortKey");
+                builder.append(sortKey);
+            }
+
+            /** The order of the page (reverse:). */
+            public void pagination(PaginationInput pagination) {
+                if (pagination == null || pagination.reverse == null)
+                    return;
+                appendArgument("reverse");
+                builder.append(pagination.reverse);
+            }
+
+            /** Closes the list if an argument opened it. */
+            public void end() {
+                if (!firstArg)
+                    builder.append(')');
+            }
+        }
+    }
+
+    /** The order a page of products is asked in: reversed or not (null: the sort's own order). */
+    public static class PaginationInput implements java.io.Serializable {
+        public Boolean reverse;
+
+        public PaginationInput(Boolean reverse) {
+            this.reverse = reverse;
+        }
+    }
+
+    /** The fields of a collection: its products(...) connection. */
+    public static class CollectionFields extends FieldWriter<CollectionFields> {
+        public CollectionFields(StringBuilder builder) {
+            super(builder);
+        }
+
+        /** products(arguments){connection}: the arguments and the connection's selection come from the callers. */
+        public CollectionFields define(ProductsQuery.ArgumentsDefinition arguments, FilterWriter connection) {
+            startField("products");
+            ProductsQuery.Arguments args = new ProductsQuery.Arguments(new ProductsQuery(buffer));
+            arguments.define(args);
+            args.end();
+            buffer.append('{');
+            connection.write(new ProductFields(buffer));
+            buffer.append('}');
+            return this;
+        }
+    }
+
+    // Members are added below this line as the screens and tasks that use them come in.
+
+    /** A request that takes product filters: the filters and the sort key it was given. */
+    public static class QueryRequest extends ApiRequestBuilder {
+        public List<?> filters;
+        public Object sortKey;
+
+        public QueryRequest(StringBuilder builder) {
+            super(builder);
+        }
+
+        public QueryRequest setFilters(List<?> filters, Object sortKey) {
+            this.filters = filters;
+            this.sortKey = sortKey;
+            return this;
         }
     }
 }

@@ -53,13 +53,39 @@ public class ApiCallTask implements ApiCall {
     }
 
     @Override
-    public void enqueue(Function1<? super QueryResult, Unit> callback) {
+    public void enqueue(Function1<? super QueryResult, ?> callback) {
         if (!used.compareAndSet(false, true))
             throw new IllegalStateException("Already executed");
         EXECUTOR.execute(() -> {
             QueryResult result = execute();
             if (!canceled)
                 callback.invoke(result);
+        });
+    }
+
+    /** Sends on a worker thread, resending after the retry handler's wait while it asks for it. */
+    @Override
+    public void enqueueWithRetry(android.os.Handler handler, api.RetryHandler retry, Function1<? super QueryResult, ?> callback) {
+        if (!used.compareAndSet(false, true))
+            throw new IllegalStateException("Already executed");
+        EXECUTOR.execute(() -> {
+            QueryResult result = execute();
+            for (int attempt = 1; !canceled && retry != null && retry.shouldRetry(result, attempt); attempt++) {
+                try {
+                    Thread.sleep(retry.delayAfter(attempt));
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    break;
+                }
+                result = execute();
+            }
+            if (canceled)
+                return;
+            QueryResult last = result;
+            if (handler == null)
+                callback.invoke(last);
+            else
+                handler.post(() -> callback.invoke(last));
         });
     }
 

@@ -140,6 +140,13 @@ public class Realm {
         }
     }
 
+    /** The Realm of a stored object (this thread's instance), or null for an unmanaged one. */
+    static Realm realmOf(Object object) {
+        synchronized (LOCK) {
+            return object != null && MANAGED.contains(object) ? getDefaultInstance() : null;
+        }
+    }
+
     static boolean isValidObject(Object object) {
         synchronized (LOCK) {
             return object != null && !DELETED.contains(object);

@@ -11,4 +11,14 @@ public class RealmList<E> extends ArrayList<E> {
 
     public RealmList() {
     }
+
+    /** Whether the list can be used; an in-memory list always can. */
+    public boolean isValid() {
+        return true;
+    }
+
+    /** isValid() under its shrunk name. */
+    public boolean m() {
+        return isValid();
+    }
 }

@@ -11,4 +11,9 @@ public abstract class RealmObject implements RealmModel {
     public static <E extends RealmModel> boolean Ce(E object) {
         return Realm.isValidObject(object);
     }
+
+    /** The Realm this object is stored in, or null when it is not stored (unmanaged). */
+    public Realm getRealm() {
+        return Realm.realmOf(this);
+    }
 }

@@ -39,8 +39,8 @@ import app.listeners.MenuDialogClickListener;
 import app.listeners.MultiClickListener;
 import binding.ImageBinder;
 import fonts.FontHelper;
-import image.ImageLoader;
-import image.ImageRequest;
+import images.ImageLoader;
+import images.ImageRequest;
 import io.realm.Realm;
 import model.FontSize;
 import model.SizeChartClickListener;
@@ -186,6 +186,11 @@ public class AlertHelper {
         styleButtonSecondary(context, dialog.getPositiveButton());
         dialog.getPositiveButton().setOnClickListener(new ClickAction(this, 1));
         dialog.getPositiveButton().setVisibility(View.VISIBLE);
+    }
+
+    /** A warning with the message only (titled "Warning"); see showIconAlert. */
+    public void showAlert(String message, final String buttonTitle, final @Nullable Runnable onDismiss, boolean showCancel) {
+        showIconAlert(R.drawable.warning_icon, BelritoApplication.instance.getResources().getString(R.string.alert_title_warning), message, buttonTitle, onDismiss, showCancel);
     }
 
     public void showIconAlert(int icon, final String title, String message, final String buttonTitle, final @Nullable Runnable onDismiss, boolean showCancel) {

@@ -45,8 +45,8 @@ import model.FeatureFlags;
 import model.MenuItem;
 import model.Product;
 import models.Variant;
-import branch.BranchEvent;
-import branch.BRANCH_STANDARD_EVENT;
+import io.branch.referral.util.BranchEvent;
+import io.branch.referral.util.BRANCH_STANDARD_EVENT;
 import bundles.BundleUtils;
 import maps.MapUtils;
 import cart.CartIdProvider;
@@ -299,7 +299,7 @@ public class AnalyticsTracker {
         ApiModels.Cart c = BelritoApplication.instance.cart;
         if (c != null) {
             // An order with no id is reported with an empty string instead of being skipped.
-            AnalyticsHelper.getInstance().trackOrderPlacedId(order != null && order.getId() != null ? order.getId().id : "");
+            AnalyticsHelper.getInstance().trackOrderPlacedId(order != null && order.getId() != null ? order.getId().value : "");
             if (FeatureFlags.isKlaviyoEnabled()) {
                 JSONObject event = null;
                 try {
@@ -321,10 +321,10 @@ public class AnalyticsTracker {
             if (bIsAppsFlyerEnabled) {
                 HashMap<String, Object> eventValue = new HashMap<>();
                 if (order != null && order.getId() != null) {
-                    eventValue.put("af_order_id", order.getId().id);
+                    eventValue.put("af_order_id", order.getId().value);
                 }
                 // Assumes the cart always has an id; c.getId() is not null-checked.
-                eventValue.put("af_receipt_id", c.getId().id);
+                eventValue.put("af_receipt_id", c.getId().value);
                 List<String> products = new ArrayList<>();
                 Iterator lineIterator = androidx.constraintlayout.core.state.j_2.c(c);
                 while (lineIterator.hasNext()) {
@@ -391,7 +391,7 @@ public class AnalyticsTracker {
                         ApiModels.OrderLine orderLine = (ApiModels.OrderLine) lineIterator.next();
                         FirebaseItem firebaseItem = new FirebaseItem();
                         if (orderLine != null && orderLine.getProduct() != null) {
-                            firebaseItem.id = orderLine.getProduct().getId().id;
+                            firebaseItem.id = orderLine.getProduct().getId().value;
                             firebaseItem.name = orderLine.getProduct().getTitle();
                             firebaseItem.variant = orderLine.getProduct().getVariantName();
                             if (orderLine.getProduct().getVariant() != null && orderLine.getProduct().getVariant().getPrice() != null) {
@@ -403,7 +403,7 @@ public class AnalyticsTracker {
                         firebaseItems.add(firebaseItem);
                     }
                 }
-                bundle.putString("transaction_id", AppUtils.toTransactionId(order.getId().id));
+                bundle.putString("transaction_id", AppUtils.toTransactionId(order.getId().value));
                 bundle.putDouble("shipping", shipping);
                 bundle.putDouble("tax", tax);
                 bundle.putDouble("value", value);
@@ -436,7 +436,7 @@ public class AnalyticsTracker {
                     ApiModels.OrderLine orderLine = (ApiModels.OrderLine) lineIterator.next();
                     FirebaseItem firebaseItem = new FirebaseItem();
                     if (orderLine != null && orderLine.getProduct() != null) {
-                        firebaseItem.id = orderLine.getProduct().getId().id;
+                        firebaseItem.id = orderLine.getProduct().getId().value;
                         firebaseItem.name = orderLine.getProduct().getTitle();
                         firebaseItem.variant = orderLine.getProduct().getVariantName();
                         if (orderLine.getProduct().getVariant() != null && orderLine.getProduct().getVariant().getPrice() != null) {
@@ -472,7 +472,7 @@ public class AnalyticsTracker {
             // This branch reads currentCart for the item count without a null check, while the
             // cart fallback below checks every link.
             if (order != null) {
-                String transactionId = AppUtils.toTransactionId(order.getId().id);
+                String transactionId = AppUtils.toTransactionId(order.getId().value);
                 parameters.putInt("fb_num_items", currentCart.getLineItems().getItems().size());
                 parameters.putString("fb_content_id", transactionId);
                 parameters.putString("fb_content_type", "product");
@@ -500,7 +500,7 @@ public class AnalyticsTracker {
                 double value = AppUtils.parseAmount(order.getTotal().getAmount());
                 double tax = AppUtils.parseAmount(order.getTotalTax().getAmount());
                 double shipping = AppUtils.parseAmount(order.getTotalShipping().getAmount());
-                String transactionId = AppUtils.toTransactionId(order.getId().id);
+                String transactionId = AppUtils.toTransactionId(order.getId().value);
                 adjustEvent.addCallbackParameter("transaction_id", transactionId);
                 adjustEvent.addPartnerParameter("transaction_id", transactionId);
                 // Amounts are sent as Double.toString text. For example, 12.5 becomes "12.5" and
@@ -565,7 +565,7 @@ public class AnalyticsTracker {
             // The Klaviyo event above needs only the order. Facebook, Branch and Adjust also need
             // an id.
             if (order.getId() != null) {
-                String orderId = AppUtils.toTransactionId(order.getId().id);
+                String orderId = AppUtils.toTransactionId(order.getId().value);
                 AnalyticsHelper.getInstance().trackOrderFacebook(orderId, "order_tracking");
                 AnalyticsHelper.getInstance().trackOrderBranch(orderId, "order_tracking");
                 AnalyticsHelper.getInstance().trackOrderAdjust(orderId, "order_tracking");
@@ -888,7 +888,7 @@ public class AnalyticsTracker {
         // Runs whatever the Klaviyo outcome was. The id is reduced to its customer number before
         // it is sent.
         AnalyticsHelper.getInstance().trackCustomerEvent(
-                String.valueOf(AppUtils.getCustomerId(new EntityId(customer.getId().id))),
+                String.valueOf(AppUtils.getCustomerId(new EntityId(customer.getId().value))),
                 EventData.Action.SIGNUP.toString());
 
         AnalyticsHelper firebaseHelper = AnalyticsHelper.getInstance();

@@ -2,7 +2,7 @@ package analytics;
 
 import app.callbacks3.ReviewCallback;
 
-import app.shopify.CheckoutRequest;
+import app.shopify.SessionInitializer;
 
 /**
  * Lifecycle events for a checkout load. onError receives the request, the failure, a count and a
@@ -15,6 +15,6 @@ public interface CheckoutListener {
 
     void onCancelled();
 
-    void onError(CheckoutRequest checkoutRequest, Exception exc,
+    void onError(SessionInitializer checkoutRequest, Exception exc,
                  int count, ReviewCallback reviewCallback);
 }

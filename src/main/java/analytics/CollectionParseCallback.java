@@ -22,7 +22,7 @@ public final class CollectionParseCallback implements ResultCallback {
         List list = this.list2;
         ResultCallback resultCallback = this.callback;
         if (z) {
-            WeglotTranslator.applyMenuTranslations(list, WeglotTranslator.applyTranslations((JSONObject) objArr[0], arrayList));
+            WeglotTranslator.applyMenuTranslations(list, WeglotTranslator.parseTranslations((JSONObject) objArr[0], arrayList));
             resultCallback.onResult(true, list);
             return;
         }

@@ -14,7 +14,7 @@ public final class DelayedRunnableClickListener implements View.OnClickListener 
     @Override
     public final void onClick(View view) {
         AlertHelper alertHelper = owner;
-        HandlerProvider.getHandler(alertHelper.dialog.alertDialog).postDelayed(new com.google.android.exoplayer2.ui.b0_2(action, 5), 500);
+        HandlerProvider.dismissAndCreateHandler(alertHelper.dialog.alertDialog).postDelayed(new com.google.android.exoplayer2.ui.b0_2(action, 5), 500);
     }
 
     public DelayedRunnableClickListener(AlertHelper owner, Runnable action) {

@@ -20,7 +20,7 @@ public final class ItemClickListener implements View.OnClickListener {
         CartItem item = this.item;
         // Fails fast with a NullPointerException if no presenter was given.
         Objects.requireNonNull(presenter);
-        presenter.openCategorySorted(item.getSortOrder(), item.getSortKey(), item.getCategoryId(), item);
+        presenter.openCategorySorted(item.getCategoryId(), item.getSortKey(), item.isSortAscending(), item);
     }
 
     public ItemClickListener(ShowcaseBuilder presenter, CartItem item) {

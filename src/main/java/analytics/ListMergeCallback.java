@@ -29,7 +29,7 @@ public class ListMergeCallback implements ResultCallback {
         ResultCallback resultCallback;
         List list;
         if (z) {
-            ArrayList applyWordTranslations = WeglotTranslator.applyWordTranslations((JSONObject) objArr[0], this.list);
+            ArrayList applyWordTranslations = WeglotTranslator.parseWords((JSONObject) objArr[0], this.list);
             WeglotTranslator.applyMenuTranslations(this.list2, applyWordTranslations);
             resultCallback = this.callback;
             list = this.list2;

@@ -30,9 +30,20 @@ import androidx.recyclerview.widget.SnapHelper;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.MediaMetadata;
 import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.Tracks;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.belrito.BelritoApplication;
@@ -60,7 +71,7 @@ import org.jetbrains.annotations.NotNull;
 
 import ru.tinkoff.scrollingpagerindicator.ScrollingPagerIndicator;
 
-import bundle.BundleBuilder;
+import bundles.BundleBuilder;
 import cache.DiskCacheStrategy;
 import app.callbacks.DialogClickListener;
 import app.callbacks3.ActionClickListener4;
@@ -69,18 +80,15 @@ import app.callbacks3.ClickActionListener;
 import app.callbacks3.MenuClickListener;
 import clicks.TitleClickListener;
 import app.callbacks3.ViewClickListener;
-import datasource.DataSourceFactory;
-import eventbus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import events.CollectionEvent;
-import font.FontHelper;
+import fonts.FontHelper;
 import api.ApiModels;
-import imageloader.ImageLoader;
-import imageloader.ImageRequestBuilder;
-import indicator.AttachListener;
+import images.ImageLoader;
+import images.ImageRequest;
+import ru.tinkoff.scrollingpagerindicator.ViewPagerAttacher;
 import io.realm.RealmList;
 import listeners.ResultConsumer;
-import mediasource.ProgressiveSource;
-import mediasource.TrackGroups;
 import app.listeners.LoginMenuClickListener;
 import app.listeners.MenuDialogClickListener;
 import model.CartItem;
@@ -90,14 +98,9 @@ import model.FeatureFlags;
 import model.FontSize;
 import model.Product;
 import model.QueryOptions;
-import player.PlayerBuilder;
-import playerutil.PlayerUtils;
-import playerutil.StateChecks;
 import app.R;
 import separator.SeparatorLoader;
 import app.shopify.CheckoutGraphQlService;
-import trackselection.TrackInfo;
-import trackselection.TrackSelections;
 import transition.Transitions;
 
 /**
@@ -280,7 +283,7 @@ public class ShowcaseBuilder {
                             // params are not LinearLayout ones.
                             image.setLayoutParams((FrameLayout.LayoutParams) getImageLayoutParams(showcase, image, option));
 
-                            ImageRequestBuilder r = null;
+                            ImageRequest r = null;
                             String url = null;
                             if (option.getImage() != null && option.getImage().getUrl() != null) {
                                 url = option.getImage().getUrl();
@@ -713,6 +716,8 @@ public class ShowcaseBuilder {
      */
     public class CarouselAdapter extends RecyclerView.Adapter {
         public FragmentActivity activity;
+        /** The builder this adapter belongs to (its rows' clicks go to handleClick). */
+        public final ShowcaseBuilder builder = ShowcaseBuilder.this;
         public CartItem showcase;
         public RealmList<CartOption> items;
         public int itemWidth, itemHeight, margin;
@@ -786,7 +791,7 @@ public class ShowcaseBuilder {
                 url = option.getImage().getUrl();
             }
             if (url != null) {
-                ImageRequestBuilder r = ImageLoader.with(viewHolder.itemView.getContext())
+                ImageRequest r = ImageLoader.with(viewHolder.itemView.getContext())
                         .from(String.class);
                 r.model = (( url));
                 r.modelSet = true;
@@ -796,7 +801,7 @@ public class ShowcaseBuilder {
                 r.centerCrop();
                 r.into(viewHolder.image);
             } else {
-                ImageRequestBuilder r = ImageLoader.with(viewHolder.itemView.getContext())
+                ImageRequest r = ImageLoader.with(viewHolder.itemView.getContext())
                         .loadResource(R.drawable.no_product_icon);
                 r.animate(Transitions.DEFAULT);
                 r.placeholderId = R.drawable.no_product_icon;
@@ -1019,7 +1024,7 @@ public class ShowcaseBuilder {
             CartOption option = showcase.getItems().get(0);
             // The cast assumes the countdown image's parent is a LinearLayout.
             countdown_img.setLayoutParams((LinearLayout.LayoutParams) getImageLayoutParams(showcase, countdown_img, option));
-            ImageRequestBuilder r = null;
+            ImageRequest r = null;
             String url = null;
             if(option != null)
                 if(option.getCountdownImage() != null && option.getCountdownImage().getUrl() != null) {
@@ -1167,13 +1172,10 @@ public class ShowcaseBuilder {
 
             // A builder may only be used once to create a player
             Context context = itemView.getContext();
-            PlayerBuilder builder = new PlayerBuilder(context);
+            ExoPlayer.Builder builder = new ExoPlayer.Builder(context);
             // The builder's built flag is checked and set before use, so a builder cannot make two
             // players.
-            boolean built = builder.built;
-            StateChecks.checkState(!built);
-            builder.built = true;
-            com.google.android.exoplayer2.w_2 player_ = new com.google.android.exoplayer2.w_2(builder);
+            ExoPlayer player_ = builder.build();
             video_player.setPlayer(player_);
 
             int width = AppUtils.getScreenWidth(itemView.getContext()) + 0;
@@ -1197,13 +1199,13 @@ public class ShowcaseBuilder {
             if (option != null) {
                 // Autoplay applies only on the singleShowcase page, even when the item asks for
                 // it.
-                player_.u(option.getAutoPlay() != null && option.getAutoPlay() && "singleShowcase".equals(pageType));
+                player_.setPlayWhenReady(option.getAutoPlay() != null && option.getAutoPlay() && "singleShowcase".equals(pageType));
             }
 
             // The play overlay is hidden only when playback is already requested.
-            play_button.setVisibility(player_.j() ? View.GONE : View.VISIBLE);
+            play_button.setVisibility(player_.getPlayWhenReady() ? View.GONE : View.VISIBLE);
 
-            ImageRequestBuilder r = null;
+            ImageRequest r = null;
             if(option != null && option.getImage() != null && !TextUtils.isEmpty(option.getImage().getUrl())) {
                 r = ImageLoader.with(itemView.getContext()).load(option.getImage().getUrl());
                 r.animate(Transitions.DEFAULT);
@@ -1244,18 +1246,18 @@ public class ShowcaseBuilder {
                 public void onClick(View view) {
                     // When the position has reached or passed the duration, the player seeks to 0
                     // before replaying.
-                    if (player_.G() <= player_.S()) {
-                        player_.Y(0L);
+                    if (player_.getDuration() <= player_.getCurrentPosition()) {
+                        player_.seekTo(0L);
                     }
-                    player_.u(true);
+                    player_.setPlayWhenReady(true);
                 }
             });
             exo_restart_btn.setOnClickListener(new MenuClickListener(player_, 7));
             // A muted item starts at volume 0, otherwise at full volume. The icon below is chosen
             // from the resulting volume.
-            player_.l0((option != null && option.getMuted()) ? 0f : 1f);
+            player_.setVolume((option != null && option.getMuted()) ? 0f : 1f);
             ImageView finalExo_volume_icon = exo_volume_icon;
-            r = ImageLoader.with(itemView.getContext()).loadResource(player_.A > 0 ? R.drawable.video_unmute_btn : R.drawable.video_mute_btn);
+            r = ImageLoader.with(itemView.getContext()).loadResource(player_.getVolume() > 0 ? R.drawable.video_unmute_btn : R.drawable.video_mute_btn);
             r.animate(Transitions.DEFAULT);
             r.diskCacheStrategy = DiskCacheStrategy.ALL;
             r.into(exo_volume_icon);
@@ -1263,9 +1265,9 @@ public class ShowcaseBuilder {
             exo_volume_icon.setOnClickListener(new VolumeClickListener(player_, itemView, exo_volume_icon));
 
             ImageView finalShowcase_video_player_thumbnail = showcase_video_player_thumbnail;
-            Player.c_2 listener = new Player.c_2() {
+            Player.Listener listener = new Player.Listener() {
                 @Override
-                public void M(boolean playWhenReady, int playbackState) {
+                public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                     // When playback ends with controls off, the play overlay comes back and the
                     // controller is hidden. getShowControls() must not be null here.
                     if (playbackState == Player.STATE_ENDED && option.getShowControls() != null && !option.getShowControls()) {
@@ -1275,11 +1277,11 @@ public class ShowcaseBuilder {
                 }
 
                 @Override
-                public void k0(boolean isPlaying) {
+                public void onIsPlayingChanged(boolean isPlaying) {
                     if (isPlaying) {
                         finalShowcase_video_player_thumbnail.setVisibility(View.GONE);
                         play_button.setVisibility(View.GONE);
-                    } else if (option != null && !player_.j() && option.getShowControls() == false) {
+                    } else if (option != null && !player_.getPlayWhenReady() && option.getShowControls() == false) {
                         play_button.setVisibility(View.VISIBLE);
                     }
 
@@ -1298,76 +1300,75 @@ public class ShowcaseBuilder {
                 }
 
                 @Override
-                public void B(MediaMetadata mediaMetadata) {
+                public void onMediaMetadataChanged(MediaMetadata mediaMetadata) {
 
                 }
 
                 @Override
-                public void E(boolean isLoading) {
+                public void onIsLoadingChanged(boolean isLoading) {
 
                 }
 
                 @Override
-                public void F(Player player, Player.d_2 events) {
+                public void onEvents(Player player, Player.Events events) {
+
+                }
+
+                public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
 
                 }
 
                 @Override
-                public void K(TrackGroups trackGroups, TrackSelections trackSelections) {
+                public void onTrackSelectionParametersChanged(TrackSelectionParameters trackInfo) {
 
                 }
 
                 @Override
-                public void S(TrackInfo trackInfo) {
+                public void onMediaItemTransition(MediaItem mediaItem, int reason) {
 
                 }
 
                 @Override
-                public void U(com.google.android.exoplayer2.p_2 mediaItem, int reason) {
+                public void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
 
                 }
 
                 @Override
-                public void d0(boolean playWhenReady, int reason) {
+                public void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {}
+
+                @Override
+                public void onTracksChanged(Tracks tracks) {
 
                 }
 
                 @Override
-                public void f(Player.f_2 oldPosition, Player.f_2 newPosition, int reason) {}
+                public void onPlaybackSuppressionReasonChanged(int position) {
+                }
 
                 @Override
-                public void f0(com.google.android.exoplayer2.t_2 tracks) {
+                public void onSkipSilenceEnabledChanged(boolean value) {}
+
+                @Override
+                public void onPlaybackStateChanged(int state) {
+                }
+
+                @Override
+                public void onPlayerError(PlaybackException error) {
 
                 }
 
                 @Override
-                public void g(int position) {
-                }
-
-                @Override
-                public void h(boolean value) {}
-
-                @Override
-                public void i(int state) {
-                }
-
-                @Override
-                public void i0(PlaybackException error) {
+                public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
                 }
 
                 @Override
-                public void m(com.google.android.exoplayer2.b0_2 playbackParameters) {
+                public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
 
                 }
 
                 @Override
-                public void n(boolean shuffleModeEnabled) {
-
-                }
-
-                @Override
-                public void o(){}
+                public void onRenderedFirstFrame(){}
 
                 @Override
                 public void onRepeatModeChanged(int repeatMode) {
@@ -1375,34 +1376,34 @@ public class ShowcaseBuilder {
                 }
 
                 @Override
-                public void p(PlaybackException error) {}
+                public void onPlayerErrorChanged(PlaybackException error) {}
 
                 @Override
-                public void q(Player.b_2 commands) {
+                public void onAvailableCommandsChanged(Player.Commands commands) {
 
                 }
 
                 @Override
-                public void v(com.google.android.exoplayer2.a0_2 timeline, int reason) {
+                public void onTimelineChanged(Timeline timeline, int reason) {
 
                 }
 
                 @Override
-                public void y(int reason) {
+                public void onPositionDiscontinuity(int reason) {
 
                 }
             };
-            player_.d.a0(listener);
+            player_.addListener(listener);
 
             // The media source is attached only for a valid URL. Without one the player stays
             // empty.
             if(option != null && AppUtils.isValidUrl(option.getUrl())) {
                 String videoUrl = option.getUrl();
 
-                String userAgent = PlayerUtils.getUserAgent(activity, "ShopneyExoPlayer");
-                DataSourceFactory dataSourceFactory = new DataSourceFactory(activity, userAgent);
+                String userAgent = Util.getUserAgent(activity, "ShopneyExoPlayer");
+                DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(activity, userAgent);
                 if(videoUrl != null && !TextUtils.isEmpty(videoUrl)) {
-                    player_.i0(new ProgressiveSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(videoUrl)));
+                    player_.setMediaSource(new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(Uri.parse(videoUrl))));
                 }
             }
         }
@@ -1505,7 +1506,7 @@ public class ShowcaseBuilder {
             }
             viewPager.setAdapter(bannerAdapter);
 
-            indicator.c(viewPager, new AttachListener());
+            indicator.c(viewPager, new ViewPagerAttacher());
 
             // The page transition takes 800ms, and auto-scroll advances every 6000ms.
             setScrollerDuration(viewPager, 800);
@@ -1662,6 +1663,8 @@ public class ShowcaseBuilder {
      * Adapter for the grid. itemHeight actually holds the divider width passed in, not a height.
      */
     public class GridAdapter extends RecyclerView.Adapter {
+        /** The builder this adapter belongs to (its rows' clicks go to handleClick). */
+        public final ShowcaseBuilder builder = ShowcaseBuilder.this;
 
         public FragmentActivity activity;
         public RealmList<CartOption> items;
@@ -1745,13 +1748,13 @@ public class ShowcaseBuilder {
                 url = option.getImage().getUrl();
             }
             if (url != null) {
-                ImageRequestBuilder r = ImageLoader.with(viewHolder.itemView.getContext()).load(url);
+                ImageRequest r = ImageLoader.with(viewHolder.itemView.getContext()).load(url);
                 r.animate(Transitions.DEFAULT);
                 r.errorId = r.placeholderId = R.drawable.no_product_icon;
                 r.diskCacheStrategy = DiskCacheStrategy.SOURCE;
                 r.into(viewHolder.image);
             } else {
-                ImageRequestBuilder r = ImageLoader.with(viewHolder.itemView.getContext()).loadResource(R.drawable.no_product_icon);
+                ImageRequest r = ImageLoader.with(viewHolder.itemView.getContext()).loadResource(R.drawable.no_product_icon);
                 r.animate(Transitions.DEFAULT);
                 r.errorId = r.placeholderId = R.drawable.no_product_icon;
                 r.into(viewHolder.image);
@@ -1959,6 +1962,8 @@ public class ShowcaseBuilder {
      * setting.
      */
     public class HorizontalAdapter extends RecyclerView.Adapter {
+        /** The builder this adapter belongs to (its rows' clicks go to handleClick). */
+        public final ShowcaseBuilder builder = ShowcaseBuilder.this;
 
         public CartItem showcase;
 
@@ -2042,7 +2047,7 @@ public class ShowcaseBuilder {
                 url = option.getImage().getUrl();
             }
             if (url != null) {
-                ImageRequestBuilder r = ImageLoader.with(viewHolder.itemView.getContext()).from(String.class);
+                ImageRequest r = ImageLoader.with(viewHolder.itemView.getContext()).from(String.class);
                 r.model = (url);
                 r.modelSet = true;
                 r.diskCacheStrategy = DiskCacheStrategy.SOURCE;
@@ -2051,7 +2056,7 @@ public class ShowcaseBuilder {
                 r.centerCrop();
                 r.into(viewHolder.image);
             } else {
-                ImageRequestBuilder r = ImageLoader.with(viewHolder.itemView.getContext())
+                ImageRequest r = ImageLoader.with(viewHolder.itemView.getContext())
                         .loadResource(R.drawable.no_product_icon);
                 r.animate(Transitions.DEFAULT);
                 r.placeholderId = r.errorId = R.drawable.no_product_icon;
@@ -2262,7 +2267,7 @@ public class ShowcaseBuilder {
                 SeparatorLoader.load(R.drawable.dash, ImageLoader.with(showcaseItem.getContext()), imageView);
             } else if("CUSTOM".equals(showcase.getSeparatorType())) {
                 if(showcase.getSeparatorImage() != null && showcase.getSeparatorImage().getUrl() != null){
-                    ImageRequestBuilder r;
+                    ImageRequest r;
                     r = ImageLoader.with(showcaseItem.getContext()).load(showcase.getSeparatorImage().getUrl());
                     r.diskCacheStrategy = DiskCacheStrategy.SOURCE;
                     r.into(imageView);
@@ -2404,6 +2409,8 @@ public class ShowcaseBuilder {
     public class CircleAdapter extends RecyclerView.Adapter {
 
         public RealmList<CartOption> items;
+        /** The builder this adapter belongs to (its rows' clicks go to handleClick). */
+        public final ShowcaseBuilder builder = ShowcaseBuilder.this;
         public CartItem showcase;
 
         public CircleAdapter(CartItem showcase, boolean isHideNoProductShowcase) {
@@ -2447,7 +2454,7 @@ public class ShowcaseBuilder {
             String type = option.getType();
 
             if (option.getImage() != null && option.getImage().getUrl() != null) {
-                ImageRequestBuilder r = ImageLoader.with(viewHolder.itemView.getContext())
+                ImageRequest r = ImageLoader.with(viewHolder.itemView.getContext())
                         .load(option.getImage().getUrl());
                 r.listener(new DimmingListener(viewHolder.itemView.getContext()));
                 r.animate(Transitions.DEFAULT);
@@ -2455,7 +2462,7 @@ public class ShowcaseBuilder {
                 r.diskCacheStrategy = DiskCacheStrategy.SOURCE;
                 r.into(viewHolder.image);
             } else {
-                ImageRequestBuilder r = ImageLoader.with(viewHolder.itemView.getContext())
+                ImageRequest r = ImageLoader.with(viewHolder.itemView.getContext())
                         .loadResource(R.drawable.no_product_icon);
                 r.animate(Transitions.DEFAULT);
                 r.placeholderId = R.drawable.no_product_icon;
@@ -2670,6 +2677,8 @@ public class ShowcaseBuilder {
      * Adapter for recently viewed products. It shows at most the first 20.
      */
     public class RecentlyViewedAdapter extends RecyclerView.Adapter {
+        /** The builder this adapter belongs to (its rows' clicks go to handleClick). */
+        public final ShowcaseBuilder builder = ShowcaseBuilder.this;
 
         public CartItem showcase;
 
@@ -2742,7 +2751,7 @@ public class ShowcaseBuilder {
                     url = product.getImageUrl();
                 }
                 if (url != null) {
-                    ImageRequestBuilder r = ImageLoader.with(viewHolder.itemView.getContext()).from(String.class);
+                    ImageRequest r = ImageLoader.with(viewHolder.itemView.getContext()).from(String.class);
                     r.model = (url);
                     r.modelSet = true;
                     r.diskCacheStrategy = DiskCacheStrategy.SOURCE;
@@ -2751,7 +2760,7 @@ public class ShowcaseBuilder {
                     r.centerCrop();
                     r.into(viewHolder.image);
                 } else {
-                    ImageRequestBuilder r = ImageLoader.with(viewHolder.itemView.getContext()).loadResource(R.drawable.no_product_icon);
+                    ImageRequest r = ImageLoader.with(viewHolder.itemView.getContext()).loadResource(R.drawable.no_product_icon);
                     r.animate(Transitions.DEFAULT);
                     r.errorId = r.placeholderId = R.drawable.no_product_icon;
                     r.diskCacheStrategy = DiskCacheStrategy.SOURCE;
@@ -3053,7 +3062,7 @@ public class ShowcaseBuilder {
                 });
             }
 
-            ImageRequestBuilder r = null;
+            ImageRequest r = null;
             final GradientDrawable d = new GradientDrawable();
             d.setShape(GradientDrawable.RECTANGLE);
 
@@ -3211,7 +3220,7 @@ public class ShowcaseBuilder {
                 if (col == null) {
                     // An unknown category shows the placeholder image and returns before the
                     // normal image load.
-                    ImageRequestBuilder r = ImageLoader.with(context).loadResource(R.drawable.no_product_icon);
+                    ImageRequest r = ImageLoader.with(context).loadResource(R.drawable.no_product_icon);
                     r.diskCacheStrategy = DiskCacheStrategy.ALL;
                     r.animate(Transitions.DEFAULT);
                     r.into(image);
@@ -3296,13 +3305,13 @@ public class ShowcaseBuilder {
             container.addView(v);
 
             if(option.getImage() != null) {
-                ImageRequestBuilder r = ImageLoader.with(container.getContext()).load(option.getImage().getUrl());
+                ImageRequest r = ImageLoader.with(container.getContext()).load(option.getImage().getUrl());
                 r.errorId = r.placeholderId = R.drawable.no_product_icon;
                 r.diskCacheStrategy = DiskCacheStrategy.ALL;
                 r.animate(Transitions.DEFAULT);
                 r.into(image);
             } else {
-                ImageRequestBuilder r = ImageLoader.with(container.getContext()).loadResource(R.drawable.no_product_icon);
+                ImageRequest r = ImageLoader.with(container.getContext()).loadResource(R.drawable.no_product_icon);
                 r.animate(Transitions.DEFAULT);
                 r.placeholderId = r.errorId = R.drawable.no_product_icon;
                 r.into(image);
@@ -3330,7 +3339,7 @@ public class ShowcaseBuilder {
 
 
         // Track the click on the showcase item
-        AnalyticsTracker.getInstance().trackShowcaseClick(option.getId(), showcase.getId());
+        AnalyticsTracker.getInstance().trackShowcaseItemView(option.getId(), showcase.getId());
 
 
         if (option.getType().equals("CATEGORY")) {
@@ -3406,21 +3415,21 @@ public class ShowcaseBuilder {
             return;
 
         } else {
-            EventDispatcher.getInstance().post(new CollectionEvent(BasketUtils.findCollection(Realm.getDefaultInstance(),categoryId).getTitle()));
+            EventBus.getDefault().post(new CollectionEvent(BasketUtils.findCollection(Realm.getDefaultInstance(),categoryId).getTitle()));
             BundleBuilder builder = (new BundleBuilder());
             ((ArrayMap) builder.values).put("showcaseId", showcaseId);
             ((ArrayMap) builder.values).put("from", "SHOWCASE");
             ((ArrayMap) builder.values).put("categoryId", categoryId);
             Bundle bundle = builder.build();
 
-            BaseFragment baseFragmentNew = AppUtils.createFragment(NavigationTypes.ContentType.PRODUCT.toString(), true, (BelritoBaseActivity) activity, bundle);
+            BaseFragment baseFragmentNew = AppUtils.createFragment(ContentTypes.ContentType.PRODUCT.toString(), true, (BelritoBaseActivity) activity, bundle);
             ((BelritoBaseActivity) activity).replaceFragment(R.id.container, (BelritoBaseActivity) activity, baseFragmentNew, "showcase", (short) 0);
         }
     }
 
     public final void openCategorySorted(String categoryId, String SortKey , boolean isReverse , CartItem showcase) {
 
-        AnalyticsTracker.getInstance().trackShowcaseClick(categoryId,showcase.getId());
+        AnalyticsTracker.getInstance().trackShowcaseItemView(categoryId,showcase.getId());
         // A category that is not stored locally is fetched first. The callback carries the sort
         // options to continue.
         if (BasketUtils.findCollection(Realm.getDefaultInstance(),categoryId)  == null) {
@@ -3435,14 +3444,14 @@ public class ShowcaseBuilder {
             // list.
             queryOptions.sortKey = ApiModels.ProductSortKeys.fromGraphQl(SortKey);
             queryOptions.setFilterApplied(false);
-            EventDispatcher.getInstance().post(new CollectionEvent(BasketUtils.findCollection(Realm.getDefaultInstance(),categoryId).getTitle()));
+            EventBus.getDefault().post(new CollectionEvent(BasketUtils.findCollection(Realm.getDefaultInstance(),categoryId).getTitle()));
             BundleBuilder builder = new BundleBuilder();
             ((ArrayMap) builder.values).put("sortKey", queryOptions);
             ((ArrayMap) builder.values).put("showcaseId", showcaseId);
             ((ArrayMap) builder.values).put("from", "SHOWCASE");
             ((ArrayMap) builder.values).put("categoryId", categoryId);
             Bundle bundle = builder.build();
-            BaseFragment baseFragmentNew = AppUtils.createFragment(NavigationTypes.ContentType.PRODUCT.toString(), true, (BelritoBaseActivity) activity, bundle);
+            BaseFragment baseFragmentNew = AppUtils.createFragment(ContentTypes.ContentType.PRODUCT.toString(), true, (BelritoBaseActivity) activity, bundle);
             ((BelritoBaseActivity) activity).replaceFragment(R.id.container, (BelritoBaseActivity) activity, baseFragmentNew, "showcase", (short) 0);
         }
     }

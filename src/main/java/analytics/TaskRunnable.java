@@ -4,6 +4,11 @@ import com.belrito.BelritoApplication;
 
 import java.util.Objects;
 
+import com.belrito.base.activity.CommonBasketActivity;
+
+import api.ApiModels;
+import calls.ApiCallTask;
+
 /**
  * Runs either a nullable callback or a cart refresh for a CartScreen, depending on kind.
  */
@@ -31,18 +36,18 @@ public final class TaskRunnable implements Runnable {
             default: {
                 // A non-CartScreen target with a nonzero kind fails here with a
                 // ClassCastException.
-                CartScreen host = (CartScreen) target;
-                int i = CartScreen.syncFlag;
+                CommonBasketActivity host = (CommonBasketActivity) target;
+                int i = CommonBasketActivity.syncFlag;
                 Objects.requireNonNull(host);
-                z9.o_2.l1_2 cart = BelritoApplication.instance.cart;
+                ApiModels.Cart cart = BelritoApplication.instance.cart;
                 // The cart query is sent only when a cart with an id exists; otherwise the task
                 // does nothing.
                 if (cart != null && cart.getId() != null) {
-                    z9.o_2.fa_2 query = z9.o_2.c(p1.s_2.m);
-                    z9.l_2 call = BelritoApplication.instance.getApiClient().c(query);
+                    ApiModels.ApiRequestBuilder query = ApiModels.query(p1.s_2.m);
+                    api.ApiCall call = BelritoApplication.instance.getGraphClient().queryGraph(query);
                     // CartCallback receives the query result for this host screen.
                     CartCallback cartCallback = new CartCallback(host);
-                    ((aa.f_2) call).e(cartCallback);
+                    ((ApiCallTask) call).enqueue(cartCallback);
                 }
                 break;
             }

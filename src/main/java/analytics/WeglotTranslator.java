@@ -24,7 +24,7 @@ import model.CartItem;
 import model.Collection2;
 import model.FeatureFlags;
 import model.MenuItem;
-import model.ModelList;
+import models.ModelList;
 import model.Product;
 import model.ShowcaseEntity;
 import models.Variant;
@@ -32,7 +32,7 @@ import models.Variant;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import translate.ParsedField;
+import translation.ParsedField;
 import translate.TranslateKeysRequest;
 import translate.WordEntry;
 
@@ -208,6 +208,16 @@ public class WeglotTranslator {
             }
             return arrayList;
         }
+    }
+
+    /** The words answer (to_words) applied to the fields; see parseWords. */
+    public static ArrayList<ParsedField> applyWordTranslations(JSONObject jSONObject, ArrayList<ParsedField> arrayList) {
+        return parseWords(jSONObject, arrayList);
+    }
+
+    /** The translations answer (data.translations) applied to the fields; see parseTranslations. */
+    public static ArrayList<ParsedField> applyTranslations(JSONObject jSONObject, ArrayList<ParsedField> arrayList) {
+        return parseTranslations(jSONObject, arrayList);
     }
 
     public static void translateKeys(String str, ArrayList<ParsedField> arrayList, final app.shopify.ResultCallback resultCallback) {

@@ -89,4 +89,68 @@ public class AppConfigEntity extends RealmObject {
     public void setFontFamily(String fontFamily) { this.fontFamily = fontFamily; }
     public void setBillingCountries(RealmList<String> billingCountries) { this.billingCountries = billingCountries; }
     public void setAnalyticsConfig(String analyticsConfig) { this.analyticsConfig = analyticsConfig; }
+
+    /** The app language the stored config was loaded for. */
+    public String languageCode;
+
+    public String getLanguageCode() { return languageCode; }
+
+    public boolean isChatEnabled() { return Boolean.TRUE.equals(chatEnabled); }
+
+    /** The company logo shown in the drawer. */
+    public String getCompanyImageUrl() { return logoUrl; }
+
+    /** The store name shown when an item has no other subtitle. */
+    public String getDefaultStoreName() { return appName; }
+
+    /** The basket's widget settings, from the cart widget config: one visible widget per section. */
+    public model.PostDelayedAction getHomeConfig() {
+        if (cartWidget == null)
+            return null;
+        model.PostDelayedAction home = new model.PostDelayedAction();
+        home.homeEnabled = cartWidget.config != null && cartWidget.config.enabled;
+        if (cartWidget.sections != null) {
+            for (CartWidgetSection section : cartWidget.sections)
+                home.widgets.add(new model.Widget(section.type, section.title, true));
+        }
+        return home;
+    }
+
+    public Boolean feedbackEnabled;
+    public Boolean recentlyViewedEnabled;
+
+    public boolean isFeedbackEnabled() { return Boolean.TRUE.equals(feedbackEnabled); }
+    public boolean isRecentlyViewedEnabled() { return Boolean.TRUE.equals(recentlyViewedEnabled); }
+
+    /** The translation service (Weglot or LangShop): its API key, the app's language and whether it is on. */
+    public String translationApiKey;
+    public String translationLanguage;
+    public Boolean translationEnabled;
+
+    public String getApiKey() { return translationApiKey; }
+    public String getLanguage() { return translationLanguage; }
+    public boolean isWeglotEnabled() { return Boolean.TRUE.equals(translationEnabled); }
+
+    /** Whether search leaves out products that are not available for sale. */
+    public Boolean hideUnavailable;
+
+    public Boolean getHideUnavailable() { return hideUnavailable; }
+
+    /** Whether the search bar offers the barcode scanner. */
+    public Boolean barcodeEnabled;
+
+    public boolean getBarcodeEnabled() { return Boolean.TRUE.equals(barcodeEnabled); }
+
+    /** Whether shared product links use the product's web URL rather than its share URL. */
+    public boolean useWebUrl;
+
+    public boolean useWebUrl() { return useWebUrl; }
+
+    /** Whether the app can be used only after logging in (nothing in the initial data sets it, so it stays off). */
+    public Boolean loginRequired;
+    public boolean isLoginRequired() { return Boolean.TRUE.equals(loginRequired); }
+    /** Whether the search screen shows its filter bar. */
+    public Boolean filterVisible;
+    public boolean isFilterVisible() { return Boolean.TRUE.equals(filterVisible); }
+    // Members are added below this line as the screens and tasks that use them come in.
 }

@@ -1,7 +1,7 @@
 package entities;
 
 public class SortSettings {
-    public String sortKey;
+    public api.ApiModels.CollectionSortKey sortKey;
     public boolean reverse;
     public String sortLabel;
 

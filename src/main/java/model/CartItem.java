@@ -48,7 +48,7 @@ public class CartItem extends ShowcaseGroupEntity {
     public String productId;
     public Boolean quickAddEnabled;
     public String searchBarType;
-    public String separatorImage;
+    public ImageEntity separatorImage;
     public String separatorType;
     public String sortField;
     public String sortKey;
@@ -78,7 +78,7 @@ public class CartItem extends ShowcaseGroupEntity {
     public String getProductId() { return productId; }
     public Boolean getQuickAddEnabled() { return quickAddEnabled; }
     public String getSearchBarType() { return searchBarType; }
-    public String getSeparatorImage() { return separatorImage; }
+    public ImageEntity getSeparatorImage() { return separatorImage; }
     public String getSeparatorType() { return separatorType; }
     public String getSortField() { return sortField; }
     public String getSortKey() { return sortKey; }
@@ -101,4 +101,14 @@ public class CartItem extends ShowcaseGroupEntity {
 
     /** The showcase's detail entries; the same list as getOptions(). */
     public RealmList<CartOption> getItems() { return options; }
+
+    @Override
+    public void setDescription(String description) { this.description = description; }
+
+    /** Whether the showcase's category opens with its sort reversed. */
+    public boolean sortReverse;
+
+    public boolean isSortReverse() { return sortReverse; }
+
+    // Members are added below this line as the screens and tasks that use them come in.
 }

@@ -16,7 +16,7 @@ public class CartOption extends RealmObject {
     public String link;
     public String discountValue;
     public String discountCode;
-    public boolean external;
+    public Boolean external;
     public String quantity;
     public String price;
     public String textColor;
@@ -29,7 +29,7 @@ public class CartOption extends RealmObject {
     public Integer itemIndex;
     public String aspectRatio;
     public Boolean autoPlay;
-    public String countdownImage;
+    public ImageEntity countdownImage;
     public Boolean loop;
     public Boolean muted;
     public String scaleType;
@@ -45,7 +45,7 @@ public class CartOption extends RealmObject {
     public String getDiscountCode() { return discountCode; }
     public String getAspectRatio() { return aspectRatio; }
     public Boolean getAutoPlay() { return autoPlay; }
-    public String getCountdownImage() { return countdownImage; }
+    public ImageEntity getCountdownImage() { return countdownImage; }
     public Boolean getLoop() { return loop; }
     public Boolean getMuted() { return muted; }
     public String getScaleType() { return scaleType; }
@@ -53,5 +53,11 @@ public class CartOption extends RealmObject {
     public Boolean getShowRestart() { return showRestart; }
     public boolean isStory() { return story; }
     public String getUrl() { return link; }
-    public boolean getOpenExternal() { return external; }
+    public Boolean getOpenExternal() { return external; }
+
+    public void setTitle(String title) { this.title = title; }
+
+    public String getSubtitle() { return subtitle; }
+
+    // Members are added below this line as the screens and tasks that use them come in.
 }

@@ -13,4 +13,11 @@ public class CountdownSettings {
         this.targetId = targetId;
         this.showLabels = showLabels;
     }
+
+    /** Whether the countdown view disappears once the end date is reached (null when not set). */
+    public Boolean hideWhenFinished;
+    /** The colour of the countdown's digits, e.g. "#FFFFFF" (the timer colour). */
+    public String textColor;
+
+    // Members are added below this line as the screens and tasks that use them come in.
 }

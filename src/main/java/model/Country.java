@@ -9,6 +9,9 @@ import java.util.Set;
 public class Country {
     public String code;
     public boolean hasProvinces;
+    /** The country's display name and its currency, when known (set by ProductMapper.toCountry). */
+    public String name;
+    public Currency currency;
 
 
     /** Countries whose addresses take a province/state in the storefront. */
@@ -19,4 +22,9 @@ public class Country {
         this.code = code;
         this.hasProvinces = code != null && WITH_PROVINCES.contains(code.toUpperCase(Locale.ROOT));
     }
+
+    /** The ISO country code (code). */
+    public String getCountryCode() { return code; }
+
+    // Members are added below this line as the screens and tasks that use them come in.
 }

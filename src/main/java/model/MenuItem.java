@@ -23,4 +23,13 @@ public class MenuItem extends RealmObject {
     public String getMenuType() { return menuType; }
     public String getColor() { return color; }
     public RealmList<MenuItem> getChildren() { return children; }
+
+    public void setTitle(String title) { this.title = title; }
+
+    /** The values a category menu item relates to (e.g. the tags or collections it lists). */
+    public RealmList<MenuRelation> categoryRelations;
+
+    public RealmList<MenuRelation> getCategoryRelations() { return categoryRelations; }
+
+    // Members are added below this line as the screens and tasks that use them come in.
 }

@@ -49,9 +49,11 @@ public class Product extends RealmObject {
     public String getVendor() { return vendor; }
     public String getProductType() { return productType; }
     public String getCurrency() { return currency; }
-    public String getPrice() { return price; }
+    /** The price as a number (priceValue, else the parsed price text); null when unknown. */
+    public Double getPrice() { return priceValue != null ? priceValue : parseAmount(price); }
     public String getComparePrice() { return comparePrice; }
-    public String getCompareAtPrice() { return compareAtPrice; }
+    /** The compare-at price as a number; null when there is none. */
+    public Double getCompareAtPrice() { return parseAmount(compareAtPrice); }
     public String getPriceText() { return priceText; }
     public String getCompareAtPriceText() { return compareAtPriceText; }
     public double getPriceAmount() { return priceAmount; }
@@ -72,4 +74,37 @@ public class Product extends RealmObject {
     public boolean isHidden() { return hidden; }
     public void setName(String name) { this.name = name; }
     public void setDescription(String description) { this.description = description; }
+
+    private static Double parseAmount(String amount) {
+        if (amount == null || amount.isEmpty()) return null;
+        try { return Double.valueOf(amount); } catch (NumberFormatException e) { return null; }
+    }
+
+    /** The collections the product belongs to (titles), e.g. for size chart lookups. */
+    public RealmList<String> collections;
+    /** The product's media, built from its images by prepareMedia(); not stored. */
+    public transient java.util.ArrayList<com.belrito.base.model.Media> mediaList;
+
+    public RealmList<String> getCollections() { return collections; }
+
+    /** The media list (built on first use). */
+    public java.util.ArrayList<com.belrito.base.model.Media> getMediaList() {
+        if (mediaList == null) prepareMedia();
+        return mediaList;
+    }
+
+    /** Builds the media list from the product's images (one "Image" media per image, in order). */
+    public void prepareMedia() {
+        java.util.ArrayList<com.belrito.base.model.Media> list = new java.util.ArrayList<>();
+        if (images != null) {
+            for (ImageEntity image : images) {
+                if (image != null && image.getUrl() != null) list.add(new com.belrito.base.model.Media("Image", image.getUrl()));
+            }
+        } else if (imageUrl != null) {
+            list.add(new com.belrito.base.model.Media("Image", imageUrl));
+        }
+        mediaList = list;
+    }
+
+    // Members are added below this line as the screens and tasks that use them come in.
 }

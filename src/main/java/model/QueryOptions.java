@@ -1,12 +1,14 @@
 package model;
 
-public class QueryOptions {
+public class QueryOptions implements java.io.Serializable {
     public String title;
-    public String sortKey;
+    /** The sort key enum of the query kind (ApiModels.ProductSortKeys, CollectionSortKey or SortKey), or null. */
+    public Object sortKey;
     public boolean reverse;
     public String sortLabel;
     public boolean featured;
-    public String pagination;
+    /** The order the pages are asked in (reverse:), or null. */
+    public api.ApiModels.PaginationInput pagination;
     public boolean defaultSelected;
     public boolean filterApplied;
     public boolean selected;

@@ -18,7 +18,14 @@ public class ShowcaseEntity extends RealmObject {
 
     public String getTitle() { return title; }
 
-    /** Raw list: callers read the items both as CartItem and as ShowcaseGroupEntity (CartItem extends it). */
-    @SuppressWarnings({"rawtypes"})
-    public RealmList getItems() { return items; }
+    /**
+     * The showcase's items (CartItem). Callers read them both as CartItem and as
+     * ShowcaseGroupEntity (CartItem extends it), so the element type is the one the caller asks for.
+     */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public <T extends ShowcaseGroupEntity> RealmList<T> getItems() { return (RealmList) items; }
+
+    public void setTitle(String title) { this.title = title; }
+
+    // Members are added below this line as the screens and tasks that use them come in.
 }

@@ -8,4 +8,8 @@ public class ShowcaseGroupEntity extends RealmObject {
     public String id;
 
     public String getId() { return id; }
+
+    /** A showcase item's description and options (see CartItem); a plain group has neither. */
+    public void setDescription(String description) { }
+    public io.realm.RealmList<CartOption> getOptions() { return null; }
 }

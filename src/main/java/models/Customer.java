@@ -14,4 +14,12 @@ public class Customer extends RealmObject {
     public String getEmail() { return email; }
     public String getPhone() { return phone; }
     public String getAccessToken() { return accessToken; }
+    /** When the storefront access token expires. */
+    public java.util.Date tokenExpiresAt;
+    public String firstName;
+    public String lastName;
+
+    public java.util.Date getTokenExpiresAt() { return tokenExpiresAt; }
+    public String getFirstName() { return firstName; }
+    public String getLastName() { return lastName; }
 }

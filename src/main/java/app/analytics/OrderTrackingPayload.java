@@ -22,7 +22,7 @@ public class OrderTrackingPayload extends BasePayload {
     public OrderTrackingPayload(ApiModels.Order order, String url) {
         if(order!=null) {
             if(order.getId()!=null) {
-                this.orderId = AppUtils.getOrderId(order.getId().id);
+                this.orderId = AppUtils.getOrderId(order.getId().value);
             }
             if(!TextUtils.isEmpty(url)) {
                 this.trackingUrl = url;

@@ -33,11 +33,11 @@ public final class ClickAction implements View.OnClickListener {
                 return;
             case 1:
                 ((AlertHelper) this.target).dialog
-                        .alert.dismiss();
+                        .alertDialog.dismiss();
                 return;
             default:
                 Theme1ProductDetailActivity activity = (Theme1ProductDetailActivity) this.target;
-                int id = Theme1ProductDetailActivity.ID;
+                int id = Theme1ProductDetailActivity.INITIAL_INDEX;
                 activity.onBackPressed();
                 return;
         }

@@ -9,7 +9,7 @@ import com.belrito.base.fragment.AllCollectionType4Fragment;
 import java.util.List;
 import java.util.Objects;
 
-import actions.ActionListenerImpl;
+import m1.ActionListenerImpl;
 import analytics.BasketUtils;
 import downloadtracking.AnalyticsTracker;
 import logging.AppLogger;

@@ -1,17 +1,16 @@
 package app.callbacks;
 
 import api.ApiModels;
-import app.graphql.ArgumentWriter;
+import shop.graphql.ArgumentAppender;
 import shop.graphql.GraphQlWriter;
-import app.model.Constants;
+import models.Constants;
 import app.model.CountryStateList;
-import app.strings.BuilderAppender;
-import app.text.TextAppender;
+import app.querytext.QueryText;
 
 import com.hbb20.CountryCodePicker;
 import com.belrito.base.fragment.CommonShippingFragment;
 
-public final class CountryPickerListener implements CountryCodePicker.i_2 {
+public final class CountryPickerListener implements CountryCodePicker.OnCountryChangeListener {
     public final Object data;
 
     public CountryPickerListener(Object data) {
@@ -19,34 +18,34 @@ public final class CountryPickerListener implements CountryCodePicker.i_2 {
     }
 
     // Appends the articles connection, with paging arguments and article fields, to the query.
-    public void buildArticlesQuery(ApiModels.BlogQuery q) {
+    public void buildArticlesQuery(ApiModels.BlogFields q) {
         // The data is the paging cursor for this method; when it is null the query starts from the
         // first page.
         final String after = (String) this.data;
-        q.addField("articles");
-        ArgumentWriter parent = q.new ArticlesArguments(q.builder);
+        q.appendField("articles");
+        ArgumentAppender parent = q.new ArticlesArguments(q.builder);
         // Pages of 10 articles, newest first, by publish date.
         Integer first = 10;
         if (first != null) {
-            parent.addArgument("first");
+            parent.appendArgument("first");
             q.builder.append(first);
         }
         ApiModels.ArticleSortKeys sortKey = ApiModels.ArticleSortKeys.PUBLISHED_AT;
         if (sortKey != null) {
-            parent.addArgument("sortKey");
+            parent.appendArgument("sortKey");
             q.builder.append(sortKey.toString());
         }
         Boolean reverse = Boolean.TRUE;
         if (reverse != null) {
-            parent.addArgument("reverse");
+            parent.appendArgument("reverse");
             q.builder.append(reverse);
         }
         if (after != null) {
-            parent.addArgument("after");
-            GraphQlWriter.appendQuotedString(q.builder, after);
+            parent.appendArgument("after");
+            GraphQlWriter.appendQuoted(q.builder, after);
         }
         // The argument list is closed only if at least one argument opened it.
-        if (!parent.empty) {
+        if (!parent.firstArg) {
             parent.builder.append(')');
         }
         // Requests page info, then each edge's cursor and node, and in each node the author name,
@@ -54,23 +53,23 @@ public final class CountryPickerListener implements CountryCodePicker.i_2 {
         q.builder.append('{');
         StringBuilder builder = q.builder;
         androidx.constraintlayout.core.state.k_2.c(builder, "pageInfo", '{', "hasNextPage", ',');
-        TextAppender.appendAll(builder, "hasPreviousPage", '}', ',', "edges");
-        BuilderAppender.appendAll(builder, '{', "cursor", ',', "node");
+        QueryText.append(builder, "hasPreviousPage", '}', ',', "edges");
+        QueryText.append(builder, '{', "cursor", ',', "node");
         builder.append('{');
-        final GraphQlWriter<ApiModels.ArticleQuery> article = new ApiModels.ArticleQuery(builder);
-        article.addField("authorV2");
+        final GraphQlWriter<ApiModels.ArticleFields> article = new ApiModels.ArticleFields(builder);
+        article.appendField("authorV2");
         builder.append('{');
         builder.append("name");
         builder.append('}');
-        article.addField("contentHtml");
-        article.addField("title");
-        article.addField("tags");
-        article.addField("onlineStoreUrl");
-        article.addField("image");
+        article.appendField("contentHtml");
+        article.appendField("title");
+        article.appendField("tags");
+        article.appendField("onlineStoreUrl");
+        article.appendField("image");
         builder.append('{');
         final ApiModels.ImageQuery imageProj = new ApiModels.ImageQuery(builder);
-        imageProj.addDefaultFields();
-        imageProj.addField("id");
+        imageProj.url();
+        imageProj.appendField("id");
         // These close the image, the node and the edges in turn; the final brace closes the
         // articles selection.
         builder.append('}').append('}').append('}');
@@ -78,7 +77,7 @@ public final class CountryPickerListener implements CountryCodePicker.i_2 {
     }
 
     @Override
-    public void e() {
+    public void onCountrySelected() {
         // For the country picker callback the data must be the CommonShippingFragment.
         CommonShippingFragment shippingFragment = (CommonShippingFragment)this.data;
         int classInit = CommonShippingFragment.CLASS_INIT;

@@ -15,7 +15,7 @@ import analytics.ShowcaseBuilder;
 
 import model.CartItem;
 import app.model.CountryStateList;
-import app.model.FontSize;
+import model.FontSize;
 import app.R;
 
 import com.belrito.base.activity.BelritoBaseActivity;

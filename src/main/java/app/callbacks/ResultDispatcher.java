@@ -7,7 +7,7 @@ import com.belrito.base.fragment.CommonShippingFragment;
 
 import java.util.Objects;
 
-import services.ResultCallback;
+import app.shopify.ResultCallback;
 import app.shopify.ReviewSortTask;
 import app.shopify.SessionInitializer;
 

@@ -3,31 +3,30 @@ package app.callbacks2;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.SparseBooleanArray;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.google.android.exoplayer2.Bundleable;
 import com.google.android.exoplayer2.Player;
 
 import java.util.ArrayList;
 
 import app.callbacks3.ShopRedirectRunnable;
 import app.listeners.ResultListener;
-import app.playerutil.FlagSet;
-import app.shopify.EdgeFieldsBuilder;
+import app.shopify.ProductQueryBuilder;
 import api.ApiModels;
 
 /**
  * Stateless, so the four singletons differ only in the role they are registered for.
  */
-public final class BundleAndQueryWriters implements com.google.android.exoplayer2.f_2.a_2, com.google.crypto.tink.internal.n_2.a_2, ResultListener, RequestQueue.RequestFilter, ApiModels.FilterWriter {
+public final class BundleAndQueryWriters implements Bundleable.Creator<Player.Commands>, ResultListener, RequestQueue.RequestFilter, ApiModels.FilterWriter {
     public static final BundleAndQueryWriters PAGE_INFO_WRITER = new BundleAndQueryWriters();
     public static final BundleAndQueryWriters COMMANDS_CREATOR = new BundleAndQueryWriters();
     public static final BundleAndQueryWriters REQUEST_FILTER = new BundleAndQueryWriters();
     public static final BundleAndQueryWriters FILTERS_WRITER = new BundleAndQueryWriters();
 
 
-    public void write(ApiModels.ProductConnectionBuilder builder) {
+    public void write(ApiModels.ProductFields builder) {
         builder.startField("pageInfo");
         builder.queryBuilder.append('{');
         androidx.constraintlayout.core.state.j_2.d(builder.queryBuilder, "hasNextPage", ',', "hasPreviousPage");
@@ -48,7 +47,7 @@ public final class BundleAndQueryWriters implements com.google.android.exoplayer
         builder0.append("cursor");
         // The edge fields builder is created before the node brace is opened, and define later
         // writes the node fields inside that brace.
-        var producersCollectionEdgesBuilder = new EdgeFieldsBuilder();
+        var producersCollectionEdgesBuilder = new ProductQueryBuilder();
         builder0.append(',');
         builder0.append("node");
         builder0.append('{');
@@ -56,7 +55,7 @@ public final class BundleAndQueryWriters implements com.google.android.exoplayer
         StringBuilder builder1 = builder0;
         {
             // Node
-            var edgeNodeBuilder = new ApiModels.EdgeNodeBuilder(builder1);
+            var edgeNodeBuilder = new ApiModels.ProductQuery(builder1);
             producersCollectionEdgesBuilder.define(edgeNodeBuilder);
         }
 
@@ -72,26 +71,25 @@ public final class BundleAndQueryWriters implements com.google.android.exoplayer
         new Handler(Looper.getMainLooper()).postDelayed(ShopRedirectRunnable.postEventTask, 150L);
     }
 
-    // com.google.android.exoplayer2.f_2.a_2
+    // com.google.android.exoplayer2.Bundleable.Creator
     @Override
-    public com.google.android.exoplayer2.f_2 d(Bundle bundle) {
-        var commands = Player.b_2.h;
+    public Player.Commands fromBundle(Bundle bundle) {
+        var commands = Player.Commands.EMPTY;
         Bundle commandsBundle = bundle;
         // The key is base-36 "0". When the list is missing, the shared default command set is
         // returned and no new object is built.
         ArrayList<Integer> commandsList = commandsBundle.getIntegerArrayList(Integer.toString(0, 36));
 
         if (commandsList == null) {
-            commands = Player.b_2.h;
+            commands = Player.Commands.EMPTY;
         } else {
-            var commandsBuilder = new SparseBooleanArray();
+            var commandsBuilder = new Player.Commands.Builder();
             for (int i = 0; i < commandsList.size(); i++) {
                 // Every listed command is marked present. Commands not in the list stay absent.
-                commandsBuilder.append(commandsList.get(i), true);
+                commandsBuilder.add(commandsList.get(i));
             }
 
-            FlagSet availableCommandsA = new FlagSet(commandsBuilder, null);
-            commands = new Player.b_2(availableCommandsA, null);
+            commands = commandsBuilder.build();
         }
 
         return commands;

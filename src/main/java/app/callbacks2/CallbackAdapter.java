@@ -16,14 +16,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.callbacks3.ReviewCallback;
-import app.fragmenttasks.AddressResultRunnable;
-import app.listeners.FlagListener;
-import app.playerutil.FlagSet;
-import app.playerutil.ListenerSet;
+import handlers.AddressResultRunnable;
+import analytics.BooleanFlagCallback;
+import com.google.android.exoplayer2.util.FlagSet;
+import com.google.android.exoplayer2.util.ListenerSet;
 import app.querytext.QueryText;
 import app.shopify.CheckoutLineItemsQuery;
-import app.shopify.EdgeFieldsBuilder;
-import app.shopify.ItemListTypeToken;
+import app.shopify.ProductQueryBuilder;
+import app.shopify.CheckoutGraphQlService.ItemListTypeToken;
 import app.shopify.ResultCallback;
 import app.shopify.SessionInitializer;
 import app.shopify.ShopifyLogger;
@@ -36,7 +36,7 @@ import org.json.JSONObject;
  * The type of target depends on which interface is called: fragment, player, session, gift card
  * id, id list or result callback.
  */
-public final class CallbackAdapter implements ListenerSet.IterationFinishedEvent, ValueCallback2, Response.Listener, ApiModels.ApiRequestWriter, ApiModels.ApiCallback2, FlagListener {
+public final class CallbackAdapter implements ListenerSet.IterationFinishedEvent, ValueCallback2, Response.Listener, ApiModels.ApiRequestWriter, ApiModels.ApiCallback2, BooleanFlagCallback {
 
 
     public final Object target;
@@ -60,7 +60,7 @@ public final class CallbackAdapter implements ListenerSet.IterationFinishedEvent
 
     @Override
     public void invoke(Object listener, FlagSet flags) {
-        ((Player.c_2) listener).F((Player) target, new Player.d_2(flags));
+        ((Player.Listener) listener).onEvents((Player) target, new Player.Events(flags));
     }
 
 
@@ -71,14 +71,14 @@ public final class CallbackAdapter implements ListenerSet.IterationFinishedEvent
         if(flag) {
             // The needProducts task is removed before proceed runs, so proceed no longer waits for
             // it.
-            main.pendingTasks.remove("needProducts");
-            main.proceed();
+            main.loadedSections.remove("needProducts");
+            main.runOnMainThread();
         }
         else {
             Exception nep = new Exception();
             // On failure, nothing happens when no failure listener is registered.
-            if (main.failureListener != null) {
-                main.failureListener.onFailure(main, nep, 0, new ReviewCallback(main));
+            if (main.callback != null) {
+                main.callback.onError(main, nep, 0, new ReviewCallback(main));
             }
         }
     }
@@ -96,10 +96,10 @@ public final class CallbackAdapter implements ListenerSet.IterationFinishedEvent
 
             // Parameters
             request.queryBuilder.append("(appliedGiftCardId:");
-            GraphQlWriter.appendQuotedString(request.queryBuilder, giftCardId.value);
+            GraphQlWriter.appendQuoted(request.queryBuilder, giftCardId.value);
             StringBuilder builder0 = request.queryBuilder;
             builder0.append(",checkoutId:");
-            GraphQlWriter.appendQuotedString(request.queryBuilder, checkoutId.value);
+            GraphQlWriter.appendQuoted(request.queryBuilder, checkoutId.value);
             request.queryBuilder.append(')');
 
             // Fields
@@ -120,7 +120,7 @@ public final class CallbackAdapter implements ListenerSet.IterationFinishedEvent
 
 
     @Override
-    public void applyQuery(ApiModels.ApiRequestBuilder builder) {
+    public void define(ApiModels.ApiRequestBuilder builder) {
         List<EntityId> ids = (ArrayList<EntityId>) target;
 
         builder.startField("nodes");
@@ -134,7 +134,7 @@ public final class CallbackAdapter implements ListenerSet.IterationFinishedEvent
                 String separator = "";
                 for (EntityId id: ids) {
                     builder.queryBuilder.append(separator);
-                    GraphQlWriter.appendQuotedString(builder.queryBuilder, id.value);
+                    GraphQlWriter.appendQuoted(builder.queryBuilder, id.value);
                     separator = ",";
                 }
             }
@@ -143,7 +143,7 @@ public final class CallbackAdapter implements ListenerSet.IterationFinishedEvent
 
             // Fields
             builder.queryBuilder.append('{');
-            new ApiModels.ProductEdgesBuilder(builder.queryBuilder).withFields(new EdgeFieldsBuilder());
+            new ApiModels.NodeQuery(builder.queryBuilder).onProduct(new ProductQueryBuilder());
             builder.queryBuilder.append('}');
 
         }
@@ -158,7 +158,7 @@ public final class CallbackAdapter implements ListenerSet.IterationFinishedEvent
             // A response without deliveryOptions counts as failure. Parse errors are also logged
             // and reported as failure, so the callback is always called exactly once.
             if (response.has("deliveryOptions")) {
-                Type collectionType = new ItemListTypeToken().b;
+                Type collectionType = new ItemListTypeToken().getType();
                 Gson gson = new Gson();
                 resultCallback.onResult(true, (List) gson.fromJson(response.get(
                         "deliveryOptions").toString(), collectionType));

@@ -11,7 +11,7 @@ import com.belrito.base.activity.BelritoBaseActivity;
 import com.belrito.base.adapter.OrderDetailShopifyAdapter;
 
 import app.callbacks3.DialogActionRunnable2;
-import app.listeners.FlagListener;
+import analytics.BooleanFlagCallback;
 import app.playerutil.ListenerSet;
 import api.ApiModels;
 
@@ -19,7 +19,7 @@ import api.ApiModels;
  * The kind value selects the invoke branch, and first and second have different types in each
  * role. Any kind other than 0 is handled as case 1.
  */
-public final class DispatchingCallback implements ListenerSet.Event, FlagListener, ApiModels.ApiRequestWriter {
+public final class DispatchingCallback implements ListenerSet.Event, BooleanFlagCallback, ApiModels.ApiRequestWriter {
     public final Object first;
     public final Object second;
     public final int kind;

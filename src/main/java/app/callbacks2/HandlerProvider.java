@@ -5,7 +5,7 @@ import android.util.Log;
 
 import androidx.appcompat.app.AlertDialog;
 
-import e9.ProductVariantInfo;
+import model.ProductVariantInfo;
 
 public final class HandlerProvider {
   /**

@@ -2,7 +2,7 @@ package app.callbacks2;
 
 import app.activitytasks.ActivityRunnable;
 import app.activitytasks.ActivityRunnable2;
-import app.playerutil.ListenerSet;
+import com.google.android.exoplayer2.util.ListenerSet;
 import app.querytext.QueryText;
 import app.runner.MultiTaskRunnable;
 import app.shopify.ValueCallback2;
@@ -46,7 +46,7 @@ public final class LoginCallback implements ListenerSet.Event, ValueCallback2, A
     }
 
     @Override
-    public void applyQuery(ApiModels.ApiRequestBuilder builder) {
+    public void define(ApiModels.ApiRequestBuilder builder) {
         // Here target is the pagination cursor; null means the first page, so no after argument is
         // written.
         String after = (String) target;
@@ -83,7 +83,7 @@ public final class LoginCallback implements ListenerSet.Event, ValueCallback2, A
                 builder0.append(first ? '(' : ',');
                 builder0.append("after");
                 builder0.append(':');
-                GraphQlWriter.appendQuotedString(builder.queryBuilder, after);
+                GraphQlWriter.appendQuoted(builder.queryBuilder, after);
                 first = false;
             }
         }
@@ -103,15 +103,15 @@ public final class LoginCallback implements ListenerSet.Event, ValueCallback2, A
             builder0.append(',').append("node").append('{');
 
             // Node
-            ApiModels.NodeFieldsBuilder nodeBuilder = new ApiModels.NodeFieldsBuilder(builder0);
+            ApiModels.CollectionQuery nodeBuilder = new ApiModels.CollectionQuery(builder0);
 
             nodeBuilder.startField("title");
             nodeBuilder.startField("image");
             builder0.append('{');
 
-            ApiModels.IdFieldBuilder idBuilder = new ApiModels.IdFieldBuilder(builder0);
+            ApiModels.ImageFragment idBuilder = new ApiModels.ImageFragment(builder0);
             idBuilder.startField("id");
-            idBuilder.addDefaultFields();
+            idBuilder.appendFields();
 
             // Closes image, node and edges in that order; the final append closes the collections
             // selection.
@@ -124,8 +124,8 @@ public final class LoginCallback implements ListenerSet.Event, ValueCallback2, A
     @Override
     public void invoke(Object listener) {
         // Here target must be the player whose field C is passed to each listener.
-        var main = (com.google.android.exoplayer2.i_2) target;
-        ((Player.c_2) listener).B(main.C);
+        var main = (com.google.android.exoplayer2.ExoPlayer) target;
+        ((Player.Listener) listener).onMediaMetadataChanged(main.getMediaMetadata());
     }
 
     @Override

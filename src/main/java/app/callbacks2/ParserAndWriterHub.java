@@ -11,42 +11,46 @@ import java.security.InvalidAlgorithmParameterException;
 import java.util.HashSet;
 
 import app.callbacks3.CartLoadRunnable;
-import app.crypto.CryptoKey;
-import app.crypto.KeyAccess;
-import app.crypto.aead.AesGcmKey;
-import app.crypto.aead.AesGcmParameters;
+import com.google.crypto.tink.Key;
+import com.google.crypto.tink.SecretKeyAccess;
+import com.google.crypto.tink.aead.AesGcmKey;
+import com.google.crypto.tink.aead.AesGcmParameters;
+import com.google.crypto.tink.internal.KeyParser;
+import com.google.crypto.tink.internal.ProtoKeySerialization;
+import com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite;
+import com.google.crypto.tink.util.SecretBytes;
 import app.crypto.aead.AesGcmProtoSerialization;
-import app.crypto.proto.AesGcmKeyProto;
-import app.crypto.util.SecretBytes;
 import app.listeners.ResultListener;
+import com.google.android.exoplayer2.Bundleable;
+import com.google.android.exoplayer2.PlaybackParameters;
 import api.ApiModels;
 
 /**
  * Stateless, so the three named singletons are interchangeable; the names only record which role
  * each one is registered for.
  */
-public final class ParserAndWriterHub implements com.google.android.exoplayer2.f_2.a_2, com.google.crypto.tink.internal.b_2.a_2, ResultListener, ApiModels.AddressWriter {
+public final class ParserAndWriterHub implements Bundleable.Creator<PlaybackParameters>, KeyParser.KeyParsingFunction<ProtoKeySerialization>, ResultListener, ApiModels.CustomerQueryDefinition {
 
     public static final ParserAndWriterHub KEY_PARSER = new ParserAndWriterHub();
     public static final ParserAndWriterHub BUNDLE_PARSER = new ParserAndWriterHub();
     public static final ParserAndWriterHub ADDRESS_WRITER = new ParserAndWriterHub();
 
-    // com.google.crypto.tink.internal.b_2.a_2
+    // KeyParser.KeyParsingFunction
     @Override
-    public CryptoKey b(com.google.crypto.tink.internal.u_2 proto, KeyAccess access)
+    public Key parseKey(ProtoKeySerialization proto, SecretKeyAccess access)
             throws GeneralSecurityException {
-        com.google.crypto.tink.internal.s_2 protoKey = (com.google.crypto.tink.internal.s_2) proto;
+        ProtoKeySerialization protoKey = proto;
 
         // Rejects any serialized key whose type URL is not AES-GCM before the key bytes are
         // parsed.
-        if (!protoKey.a.equals("type.googleapis.com/google.crypto.tink.AesGcmKey")) {
+        if (!protoKey.getTypeUrl().equals("type.googleapis.com/google.crypto.tink.AesGcmKey")) {
             throw new IllegalArgumentException("Wrong type URL in call to AesGcmParameters.parseParameters");
         }
         int keySize;
         try {
-            AesGcmKeyProto key =
-                    AesGcmKeyProto.parseFrom(
-                            protoKey.c, com.google.crypto.tink.shaded.protobuf.j_2.a());
+            com.google.crypto.tink.proto.AesGcmKey key =
+                    com.google.crypto.tink.proto.AesGcmKey.parseFrom(
+                            protoKey.getValue(), ExtensionRegistryLite.getEmptyRegistry());
             if (key.getVersion() != 0) {
                 throw new GeneralSecurityException("Only version 0 keys are accepted");
             }
@@ -68,7 +72,7 @@ public final class ParserAndWriterHub implements com.google.android.exoplayer2.f
                 Integer ivLen = ivSize;
                 Integer tagLen = 16;
                 AesGcmParameters.Variant variant =
-                        AesGcmProtoSerialization.toVariant(protoKey.e);
+                        AesGcmProtoSerialization.toVariant(protoKey.getOutputPrefixType());
                 // These three values are set from constants and a size just above, so none of the
                 // null checks can fail on this path.
                 if (byteLen == null) {
@@ -81,18 +85,18 @@ public final class ParserAndWriterHub implements com.google.android.exoplayer2.f
                     throw new GeneralSecurityException("Tag size is not set");
                 }
 
-                var parameters = new AesGcmParameters(byteLen, ivLen, tagLen, variant, null);
+                var parameters = AesGcmParameters.builder().setKeySizeBytes(byteLen).setIvSizeBytes(ivLen).setTagSizeBytes(tagLen).setVariant(variant).build();
 
                 {
                     AesGcmKey.Builder keyBuilder =
-                            new AesGcmKey.Builder(null);
-                    keyBuilder.parameters = parameters;
-                    byte[] keyBytes = key.getKeyValue().q();
+                            AesGcmKey.builder();
+                    keyBuilder.setParameters(parameters);
+                    byte[] keyBytes = key.getKeyValue().toByteArray();
                     // The access token is checked before the raw key bytes are wrapped in secret
                     // storage.
-                    KeyAccess.requireAccess(access);
-                    keyBuilder.keyBytes = SecretBytes.copyFrom(keyBytes, access);
-                    keyBuilder.idRequirement = protoKey.f;
+                    SecretKeyAccess.requireAccess(access);
+                    keyBuilder.setKeyBytes(SecretBytes.copyFrom(keyBytes, access));
+                    keyBuilder.setIdRequirement(protoKey.getIdRequirementOrNull());
                     return keyBuilder.build();
                 }
             }
@@ -112,18 +116,18 @@ public final class ParserAndWriterHub implements com.google.android.exoplayer2.f
         }
     }
 
-    // com.google.android.exoplayer2.f_2.a_2
+    // Bundleable.Creator
     @Override
-    public com.google.android.exoplayer2.f_2 d(Bundle bundle) {
+    public PlaybackParameters fromBundle(Bundle bundle) {
         // The bundle keys are the base-36 strings "0" and "1". When a key is missing, speed or
         // pitch falls back to normal (1.0).
         float speed = bundle.getFloat(Integer.toString(0, 36), 1.0F);
         float pitch = bundle.getFloat(Integer.toString(1, 36), 1.0F);
-        return new com.google.android.exoplayer2.t_2(speed, pitch);
+        return new PlaybackParameters(speed, pitch);
     }
 
     @Override
-    public void write(ApiModels.AddressBuilder builder) {
+    public void write(ApiModels.CustomerQuery builder) {
         // Default Address
         builder.startField("defaultAddress");
 
@@ -131,7 +135,7 @@ public final class ParserAndWriterHub implements com.google.android.exoplayer2.f
 
         {
 
-            var addressBuilder = new ApiModels.AddressFieldsBuilder(builder.queryBuilder);
+            var addressBuilder = new ApiModels.MailingAddressQuery(builder.queryBuilder);
 
             androidx.constraintlayout.core.state.m_2.c(addressBuilder, "formattedArea", "company", "address1", "countryCodeV2");
             androidx.constraintlayout.core.state.n_2.c(addressBuilder, "address2", "city", "province", "country");
@@ -184,7 +188,7 @@ public final class ParserAndWriterHub implements com.google.android.exoplayer2.f
                     edgesBuilder.append('{');
 
                     {
-                        var addressBuilder = new ApiModels.AddressFieldsBuilder(edgesBuilder);
+                        var addressBuilder = new ApiModels.MailingAddressQuery(edgesBuilder);
 
                         addressBuilder.addDefaultFields();
                         addressBuilder.startField("formattedArea");

@@ -70,15 +70,15 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 return;
             }
             case 5:
-                ((BelritoAlertDialogBuilder) this.target).dialog.dismiss();
+                ((BelritoAlertDialogBuilder) this.target).alertDialog.dismiss();
                 return;
             // Any type other than 0 to 5 lands here, so target must be a w_2 for unlisted types.
             default: {
                 // Seeks back ten seconds.
-                com.google.android.exoplayer2.w_2 player = (com.google.android.exoplayer2.w_2) this.target;
+                com.google.android.exoplayer2.ExoPlayer player = (com.google.android.exoplayer2.ExoPlayer) this.target;
                 // Subtracts 10000 ms from S(); at 4000 ms this passes -6000, and no clamp to zero
                 // is applied here.
-                player.Y(player.S() - 10000L);
+                player.seekTo(player.getCurrentPosition() - 10000L);
                 return;
             }
         }

@@ -17,7 +17,7 @@ import com.belrito.base.activity.CommonOrderTrackInfoActivity
 import com.belrito.base.activity.BelritoBaseActivity
 import com.belrito.base.activity.VideoFullscreenActivity
 import com.belrito.theme1.activity.Theme1MainActivity
-import models.EventData
+import model.EventData
 import model.FeatureFlags
 import org.json.JSONObject
 import java.util.Locale
@@ -39,7 +39,7 @@ class ActivityClickListener3(
         when (mode) {
             0 -> {
                 val a = target as ChooseVariantActivity;
-                a.startActivity(Intent(a, AppUtils.getThemeActivity("basket", false)));
+                a.startActivity(Intent(a, AppUtils.getActivityClass("basket", false)));
             }
 
             1 -> {
@@ -57,7 +57,7 @@ class ActivityClickListener3(
                     // is still saved below.
                     if (!TextUtils.isEmpty(selectedLang)) {
                         val tracker = AnalyticsHelper.getInstance();
-                        val event = tracker.event;
+                        val event = tracker.eventData;
                         event.action = EventData.Action.LANGUAGE_CHANGED.toString();
                         event.category = EventData.Category.APPLICATION.toString();
                         if (TextUtils.isEmpty(previousLang)) {
@@ -76,17 +76,17 @@ class ActivityClickListener3(
                             val json = KlaviyoClient.createEvent("Language Changed");
                             json.put(
                                 "properties",
-                                KlaviyoClient.toJson(LanguageChangePayload(previousLang, selectedLang))
+                                KlaviyoClient.toJsonObject(LanguageChangePayload(previousLang, selectedLang))
                             );
-                            json.put("customer_properties", KlaviyoClient.toJson(ProfilePayload()));
+                            json.put("customer_properties", KlaviyoClient.toJsonObject(ProfilePayload()));
                             eventJson = json;
                         } catch (e: Exception) {
                         }
-                        KlaviyoClient.send(KlaviyoClient.buildRequest(eventJson));
+                        KlaviyoClient.sendRequest(KlaviyoClient.buildTrackUrl(eventJson));
                     }
                     // commit() writes synchronously, so the new language is on disk before the
                     // result is returned.
-                    BelritoApplication.instance.sharedPreferences.edit()
+                    BelritoApplication.instance.preferences.edit()
                         .putString("languageCode", chooseLang.selectedLanguage)
                         .commit();
                     resultData.putExtra("languageCode", chooseLang.selectedLanguage);
@@ -105,7 +105,7 @@ class ActivityClickListener3(
                             chooseLang.initialLanguage.equals(chooseLang.selectedLanguage) &&
                             AppUtils.isLanguageLinkedToCurrency()
                         ) {
-                            BelritoApplication.instance.sharedPreferences.edit()
+                            BelritoApplication.instance.preferences.edit()
                                 .putString("languageCode", chooseLang.selectedCurrency.languageCode)
                                 .commit();
                         }
@@ -115,12 +115,12 @@ class ActivityClickListener3(
                 } else if (FeatureFlags.isStoreMultiCurrencyEnabled() &&
                     !chooseLang.selectedStoreCurrency.equals(FeatureFlags.getStoreCurrencyCode())
                 ) {
-                    BelritoApplication.instance.sharedPreferences.edit()
+                    BelritoApplication.instance.preferences.edit()
                         .putString("currencyCode", chooseLang.selectedStoreCurrency)
                         .commit();
                     FeatureFlags.setStoreCurrencyCode(chooseLang.selectedStoreCurrency);
                     // This flag tells later code that the store currency was changed.
-                    BelritoApplication.instance.sharedPreferences.edit()
+                    BelritoApplication.instance.preferences.edit()
                         .putBoolean("shopneyMCChanged", true)
                         .commit();
                     resultData.putExtra(
@@ -132,9 +132,9 @@ class ActivityClickListener3(
                 // The commit() call is part of the condition, so the result extra is only set
                 // after the new store is saved successfully.
                 if (chooseLang.selectedStore != null &&
-                    BelritoApplication.instance.sharedPreferences.getString("multiStoreSelectedStore", "") !=
+                    BelritoApplication.instance.preferences.getString("multiStoreSelectedStore", "") !=
                     chooseLang.selectedStore &&
-                    BelritoApplication.instance.sharedPreferences.edit()
+                    BelritoApplication.instance.preferences.edit()
                         .putString("multiStoreSelectedStore", chooseLang.selectedStore)
                         .commit()
                 ) {
@@ -166,7 +166,7 @@ class ActivityClickListener3(
 
             else -> {
                 val m = target as Theme1MainActivity;
-                m.startActivity(Intent(m, AppUtils.getThemeActivity("basket", false)));
+                m.startActivity(Intent(m, AppUtils.getActivityClass("basket", false)));
             }
         }
     }

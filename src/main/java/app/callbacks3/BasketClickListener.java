@@ -12,7 +12,7 @@ import com.belrito.base.fragment.CommonShowcaseFragment;
 
 import analytics.AppUtils;
 import api.ApiCall;
-import api.ApiClient;
+import api.GraphClient;
 import api.ApiModels;
 import app.callbacks2.CallbackAdapter;
 import app.shopify.RemoveGiftCardCallback;
@@ -37,7 +37,7 @@ public final class BasketClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 CommonBasketActivity commonBasketActivity = (CommonBasketActivity) this.first;
-                ApiModels.CartLine cartLine = (ApiModels.CartLine) this.second;
+                ApiModels.AppliedGiftCard cartLine = (ApiModels.AppliedGiftCard) this.second;
                 // Shows loading before any path. Each branch, failures included, reports to
                 // basketCallback, which is expected to hide it.
                 commonBasketActivity.loadingLayout.setVisibility(View.VISIBLE);
@@ -52,10 +52,10 @@ public final class BasketClickListener implements View.OnClickListener {
                     // argument array, so the callback must fall back to a generic message.
                     basketCallback.onResult(false, new Object[0]);
                 } else {
-                    ApiClient apiClient = BelritoApplication.instance.getApiClient();
-                    ApiModels.MutationRequest newRequest = ApiModels.newRequest(AppUtils.getApiToken(), new CallbackAdapter(id));
-                    ApiCall newCall = apiClient.newCall(newRequest);
-                    RemoveGiftCardCallback removeGiftCardCallback = new RemoveGiftCardCallback(newRequest, basketCallback, id);
+                    GraphClient apiClient = BelritoApplication.instance.getGraphClient();
+                    ApiModels.ApiRequest newRequest = ApiModels.newRequest(AppUtils.getContextDirectives(), new CallbackAdapter(id));
+                    ApiCall newCall = apiClient.mutateGraph(newRequest);
+                    RemoveGiftCardCallback removeGiftCardCallback = new RemoveGiftCardCallback(newRequest, basketCallback::onResult, id);
                     ApiCallTask apiCallTask = (ApiCallTask) newCall;
                     apiCallTask.enqueue(removeGiftCardCallback);
                 }

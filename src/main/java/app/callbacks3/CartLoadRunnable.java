@@ -32,7 +32,7 @@ public final class CartLoadRunnable implements Runnable {
             list.addAll(BasketUtils.findCollections(Realm.getDefaultInstance(),
                     BasketUtils.getSearchSettings(Realm.getDefaultInstance()).getCollectionIds()));
         } else {
-            list.addAll(BasketUtils.getAllCollections(Realm.getDefaultInstance()));
+            list.addAll(BasketUtils.getCollections(Realm.getDefaultInstance()));
         }
         // A refresh is posted now and again 150 ms later on the main thread.
         new Handler(Looper.getMainLooper()).postDelayed(PostEventRunnable.instance, 150L);

@@ -41,7 +41,7 @@ public final class ClickActionListener implements View.OnClickListener {
             default: {
                 ShowcaseBuilder target = (ShowcaseBuilder) this.target;
                 CartItem item = (CartItem) this.second;
-                target.openCategorySorted(item.getCategoryId(), item.getSortType(), item.getTitle(), item);
+                target.openCategorySorted(item.getCategoryId(), item.getSortType(), item.isSortReverse(), item);
             }
         }
     }

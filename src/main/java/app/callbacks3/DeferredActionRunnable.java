@@ -2,7 +2,7 @@ package app.callbacks3;
 
 import analytics.AlertHelper;
 import analytics.AppUtils;
-import appevents.ShowcaseEvent;
+import events.ShowcaseEvent;
 import com.belrito.base.activity.CommonBasketActivity;
 import com.belrito.base.fragment.CommonShippingFragment;
 

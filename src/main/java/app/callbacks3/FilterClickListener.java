@@ -9,10 +9,11 @@ import com.belrito.base.fragment.filters.FilterCategoriesFragment;
 import com.belrito.theme1.fragment.Theme1CategoryFragment;
 
 import analytics.AlertHelper;
-import analytics.AppConstants;
+import analytics.ContentTypes;
 import analytics.AppUtils;
 import model.FeatureFlags;
 import model.QueryOptions;
+import scanner.IntentBuilder;
 
 /**
  * One listener for several screens; mode selects the action and decides which type target is cast
@@ -34,13 +35,13 @@ public final class FilterClickListener
             case 0: {
                 CommonSearchFilterActivity activity =
                         (CommonSearchFilterActivity) target;
-                o7.a_2 intent_builder =
-                        new o7.a_2(activity);
+                IntentBuilder intent_builder =
+                        new IntentBuilder(activity);
                 // Case 0 configures the builder with the portrait capture activity before
                 // launching it.
-                intent_builder.c = CaptureActivityPortrait.class;
-                intent_builder.d(false);
-                intent_builder.a();
+                intent_builder.captureActivity = CaptureActivityPortrait.class;
+                intent_builder.setOrientationLocked(false);
+                intent_builder.initiateScan();
                 break;
             }
             case 1: {
@@ -69,15 +70,15 @@ public final class FilterClickListener
                 // When the flag asks for a reset, the stored query options are cleared, so the
                 // list opens with null options.
                 if (EVENT) {
-                    fragment.queryOptions = null;
+                    fragment.sortOption = null;
                 }
-                AppUtils.openListScreen(fragment.getHostActivity(),
+                AppUtils.openProductList(fragment.getHostActivity(),
                         "TYPE1",
                         null,
-                        fragment.categoryId,
+                        fragment.collectionId,
                         fragment.categoryTitle,
-                        fragment.hasQueryOptions() ? fragment.queryOptions : query,
-                        AppConstants.ContentType.PRODUCT.toString());
+                        fragment.hasQueryOptions() ? fragment.sortOption : query,
+                        ContentTypes.ContentType.PRODUCT.toString());
                 break;
             }
 

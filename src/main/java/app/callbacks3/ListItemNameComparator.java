@@ -18,6 +18,6 @@ public final class ListItemNameComparator implements Comparator {
         // A collator is built on every comparison, which costs time on large sorts.
         Collator collator = android.support.v4.media.d_2.c("tr", "TR");
         // A null name throws here, so every item must have a name.
-        return collator.compare(item1.getName().toLowerCase(), item2.getName().toLowerCase());
+        return collator.compare(item1.getTitle().toLowerCase(), item2.getTitle().toLowerCase());
     }
 }

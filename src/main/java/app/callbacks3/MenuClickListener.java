@@ -19,7 +19,7 @@ import com.belrito.base.fragment.filters.FilterVendorTypeFragment;
 import analytics.AlertHelper;
 import analytics.AppUtils;
 import analytics.ContentTypes.ContentType;
-import api.ApiModels.ProductOptionModel;
+import api.ApiModels.SearchFilter;
 import filters.FilterItem;
 import app.R;
 import model.FeatureFlags;
@@ -90,7 +90,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 } else {
                     BelritoApplication.instance.preferences.edit().remove("responseObject").apply();
                 }
-                List<ProductOptionModel> list = activity.shopifyFilters;
+                List<SearchFilter> list = activity.shopifyFilters;
                 if (list != null) {
                     intent.putExtra("allShopifyFilterList", (Serializable) list);
                     if (FeatureFlags.isPriceFilterEnabled()) {
@@ -156,7 +156,7 @@ public final class MenuClickListener implements View.OnClickListener {
             }
             default:
                 // Seeks to the start.
-                ((com.google.android.exoplayer2.w_2) this.target).Y(0L);
+                ((com.google.android.exoplayer2.ExoPlayer) this.target).seekTo(0L);
                 return;
         }
     }

@@ -26,12 +26,12 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
             case 0:
                 ChooseVariantActivity activity = (ChooseVariantActivity) target;
                 // This throws if the quantity text is not an integer.
-                int i = Integer.parseInt(activity.quantityTextView.getText().toString());
+                int i = Integer.parseInt(activity.quantityText.getText().toString());
                 // The quantity never drops below 1. For example, 1 stays 1 and 3 becomes 2.
                 if (i > 1) {
                     i--;
                 }
-                activity.quantityTextView.setText(String.valueOf(i));
+                activity.quantityText.setText(String.valueOf(i));
                 return;
 
             case 1:

@@ -14,7 +14,7 @@ import app.shopify.AuthErrorReporter;
 import app.shopify.CheckoutGraphQlService;
 import app.shopify.ValueCallback2;
 import shop.graphql.FieldEditor;
-import holders.ActivityHolder;
+import app.tasks2.ActivityHolder;
 
 /**
  * Helper runnable to perform an action
@@ -57,12 +57,12 @@ public final class MultiActionRunnable implements Runnable {
                     relativeLayout.setVisibility(8);
                 }
                 if (z) {
-                    if (BelritoApplication.instance.isLoggedIn) {
+                    if (BelritoApplication.instance.loggedIn) {
                         final FieldEditor checkout = BelritoApplication.instance.checkout;
                         // A logged-in user whose checkout has no email is synced first, and the
                         // rest is skipped.
-                        if (checkout != null && (String) checkout.getField("email") == null) {
-                            CheckoutGraphQlService.updateCheckoutCustomer(new BasketSyncCallback(basketActivity));
+                        if (checkout != null && (String) checkout.getValue("email") == null) {
+                            CheckoutGraphQlService.associateCustomerWithCheckout(new BasketSyncCallback(basketActivity));
                             return;
                         }
                     }

@@ -9,6 +9,7 @@ import analytics.ModelCallbackRunnable
 import analytics.OptionsParseCallback
 import analytics.ProductMapper
 import analytics.WeglotTranslator
+import app.shopify.InitialDataCallback
 import app.shopify.ProductLoaderForwarder
 import app.shopify.SessionInitializer
 import com.belrito.BelritoApplication
@@ -64,7 +65,7 @@ class MultiActionRunnable2(
             }
 
             else -> {
-                val host = target as SessionInitializer.InitialDataCallback;
+                val host = target as InitialDataCallback;
                 val initialData = payload as InitialDataConfigDto;
                 if (enabled) {
                     // The store config is stored before the social media check, so it is kept even
@@ -104,15 +105,15 @@ class MultiActionRunnable2(
                             if (WeglotTranslator.isEnabled()) {
                                 val pairs1 = MainThreadResultCallbackWrapper(proxy, marketings);
                                 if (FeatureFlags.isLangShopEnabled()) {
-                                    val items = WeglotTranslator.buildFastActionItems(marketings);
-                                    WeglotTranslator.sendTranslationKeys(
+                                    val items = WeglotTranslator.getFastActionFields(marketings);
+                                    WeglotTranslator.translateKeys(
                                         "https://api.langshop.app/translate",
                                         items,
                                         OptionsParseCallback(items, marketings, pairs1)
                                     );
                                 } else if (FeatureFlags.isCustomTranslationEnabled()) {
-                                    val item = WeglotTranslator.buildFastActionItems(marketings);
-                                    WeglotTranslator.sendTranslationWords(
+                                    val item = WeglotTranslator.getFastActionFields(marketings);
+                                    WeglotTranslator.translateWords(
                                         WeglotTranslator.getTranslateUrl(),
                                         item,
                                         ListOptionCallback(item, marketings, pairs1)
@@ -120,7 +121,7 @@ class MultiActionRunnable2(
                                 } else {
                                     // Translation is on but no provider flag is set, so the
                                     // wrapper completes with false.
-                                    pairs1.complete(false);
+                                    pairs1.onResult(false);
                                 }
                             } else {
                                 // Handler() binds to the current thread's looper, so this case has
@@ -136,7 +137,7 @@ class MultiActionRunnable2(
                     } else {
                         // No social media block: initialization goes on with the data subscription
                         // instead.
-                        SessionInitializer.subscribeData(host.getInitializer());
+                        SessionInitializer.queryShopData(host.getInitializer());
                     }
                 } else {
                     // A failed call is reported with a generic exception and code 0.

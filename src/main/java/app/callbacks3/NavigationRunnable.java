@@ -46,7 +46,7 @@ public final class NavigationRunnable implements Runnable {
                 return;
 
             case 2:
-                ((ReviewCallback) target).reply("YES");
+                ((ReviewCallback) target).onConfirm("YES");
                 return;
 
             case 3:
@@ -68,7 +68,7 @@ public final class NavigationRunnable implements Runnable {
                 Class cls2 = AppUtils.getActivityClass(AppUtils.getMainScreenName(), true);
                 Intent intent2 = new Intent(screen.activity, cls2);
                 // A signed-in customer gets "review", a guest gets "order".
-                String from = BasketUtils.getCurrentCustomer(Realm.getDefaultInstance()) != null ? "review" : "order";
+                String from = BasketUtils.getCustomer(Realm.getDefaultInstance()) != null ? "review" : "order";
                 intent2.putExtra("from", from);
                 screen.activity.startActivity(intent2);
                 // The completion screen is finished so that back does not return to it.

@@ -25,4 +25,12 @@ class ProductServicesCallback(
             ServiceCompletionRunnable(serviceCallCount, handleServiceComplete, idServiceComplete, pageServicesOnComplete)
         )
     }
+
+    /** One service call on this side of the join (no counter: its answer completes the side). */
+    constructor(
+        activity: BaseProductDetailActivity,
+        handleServiceComplete: CompletionHandler,
+        idServiceComplete: CompletionHandler,
+        pageServicesOnComplete: BooleanCallback
+    ) : this(activity, CallCounter(), handleServiceComplete, idServiceComplete, pageServicesOnComplete)
 }

@@ -67,7 +67,7 @@ public final class RecommendedRunnable implements Runnable {
                         detailActivity.noRecommendedView.setVisibility(View.GONE);
                         final ArrayList list = new ArrayList();
                         list.addAll(realmList);
-                        final RecommendedProductsAdapter relatedProductsAdapter = detailActivity.relatedProductsAdapter;
+                        final RecommendedProductsAdapter relatedProductsAdapter = detailActivity.recommendedProductsAdapter;
                         // Stops at the first product missing from the local store and marks the
                         // adapter; this is checked before the new items are added.
                         final Iterator iterator = relatedProductsAdapter.products.iterator();

@@ -15,14 +15,14 @@ import app.callbacks2.ParserAndWriterHub
 /**
  * One adapter for three callback interfaces; target and callbackType decide which cast is valid.
  */
-class ResultCallbackAdapter(val target: Any, val callbackType: Int) : Response.Listener<Any>, ValueCallback2, ApiModels.ApiCallback2 {
-    override fun onResponse(response: Any?) {
+class ResultCallbackAdapter(val target: Any, val callbackType: Int) : Response.Listener<String>, ValueCallback2, ApiModels.ApiCallback2 {
+    override fun onResponse(response: String?) {
         // A non-empty handle string counts as success; null or empty counts as failure.
         val handle = response as String?
         if(!TextUtils.isEmpty(handle)) {
-            (target as ProductDetailLoadCallback).onResult(true)
+            (target as ProductDetailLoadCallback).onLoaded(true)
         } else {
-            (target as ProductDetailLoadCallback).onResult(false)
+            (target as ProductDetailLoadCallback).onLoaded(false)
         }
     }
 
@@ -45,7 +45,7 @@ class ResultCallbackAdapter(val target: Any, val callbackType: Int) : Response.L
                 // Only the first shipping rate is selected; success with an empty list falls to
                 // the error path.
                 if (success && !(args[0] as List<*>).isEmpty()) {
-                    fragment.selectShippingRate((args[0] as List<*>)[0] as ApiModels.ApiResult)
+                    fragment.selectShippingRate((args[0] as List<*>)[0] as ApiModels.ShippingRate)
                 } else {
                     // The error path is skipped once the fragment is detached from its activity.
                     if (fragment.activity != null) {
@@ -60,6 +60,6 @@ class ResultCallbackAdapter(val target: Any, val callbackType: Int) : Response.L
      * Here target must be the query string itself.
      */
     override fun define(builder: ApiModels.ApiRequestBuilder) {
-        builder.query(target as String, ParserAndWriterHub.DEFAULT)
+        ApiModels.writeCustomer(builder, target as String, ParserAndWriterHub.ADDRESS_WRITER)
     }
 }

@@ -18,7 +18,6 @@ import analytics.AppUtils;
 import api.ApiModels;
 import app.shopify.ResultCallback;
 import app.shopify.SessionInitializer;
-import app.shopify.ValueCallback2;
 import app.tasks.ReviewFailureTask;
 import runnables.ReviewTextRunnable;
 
@@ -26,7 +25,7 @@ import runnables.ReviewTextRunnable;
  * One class serves several callback interfaces. Each method casts target to a different type, so
  * it must be built with the type the invoked method expects.
  */
-public final class ReviewCallback implements ReviewSortListAdapter.SortCallback, ActionCallback, ValueCallback2, ApiModels.ApiCallback2, Response.Listener {
+public final class ReviewCallback implements ReviewSortListAdapter.SortCallback, ActionCallback, ResultCallback, ApiModels.ApiCallback2, Response.Listener {
 
     public final Object target;
 
@@ -41,7 +40,7 @@ public final class ReviewCallback implements ReviewSortListAdapter.SortCallback,
         if (success) {
             // Expects args[0] to be a non-empty List whose first element is the result. An empty
             // list throws here.
-            fragment.apiResult = (ApiModels.ApiResult) ((List) args[0]).get(0);
+            fragment.apiResult = (ApiModels.ShippingRate) ((List) args[0]).get(0);
             fragment.priceText = AppUtils.formatPrice(fragment.apiResult.getItem().getPrice());
             String obj = fragment.apiResult.getItem().getTitle().toString();
             // Falls back to the fragment's product title when the API item has an empty title.

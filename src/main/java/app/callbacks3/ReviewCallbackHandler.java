@@ -9,14 +9,15 @@ import com.belrito.base.fragment.CommonReviewFragment;
 
 import analytics.BooleanCallback;
 import api.ApiModels;
-import app.shopify.NodeFieldsDefiner;
+import app.shopify.ProductQueryBuilder;
+import app.shopify.ResultCallback;
 import app.shopify.ValueCallback2;
 import shop.graphql.EntityId;
 import shop.graphql.GraphQlWriter;
 import handlers.AddressResultRunnable;
 
 // Handles review results, search filter updates and the node query for an id
-public final class ReviewCallbackHandler implements BooleanCallback, ValueCallback2, ApiModels.RootQueryDefinition {
+public final class ReviewCallbackHandler implements ResultCallback, BooleanCallback, ApiModels.ApiCallback2 {
     public final Object owner;
 
     public ReviewCallbackHandler(Object owner) {
@@ -40,7 +41,7 @@ public final class ReviewCallbackHandler implements BooleanCallback, ValueCallba
     }
 
     @Override
-    public final void onUpdate(boolean success) {
+    public final void onResult(boolean success) {
         CommonSearchFilterActivity activity = (CommonSearchFilterActivity) owner;
         activity.getClass();
         // The 100 ms delay on the main looper lets pending UI work finish before the sort runs.
@@ -48,17 +49,17 @@ public final class ReviewCallbackHandler implements BooleanCallback, ValueCallba
     }
 
     @Override
-    public final void define(ApiModels.RootQuery query) {
+    public final void define(ApiModels.ApiRequestBuilder query) {
         // For define(), the owner must be an EntityId.
         EntityId mediaReference = (EntityId) owner;
         // This builds node(id:<value>){...}; appendValue quotes or escapes the id before it is
         // written.
         query.startField("node");
-        query.queryText.append("(id:");
-        GraphQlWriter.appendValue(query.queryText, mediaReference.id);
-        query.queryText.append(')');
-        query.queryText.append('{');
-        new ApiModels.NodeQuery(query.queryText).addFields(new NodeFieldsDefiner());
-        query.queryText.append('}');
+        query.queryBuilder.append("(id:");
+        GraphQlWriter.appendQuoted(query.queryBuilder, mediaReference.value);
+        query.queryBuilder.append(')');
+        query.queryBuilder.append('{');
+        new ApiModels.NodeQuery(query.queryBuilder).onProduct(new ProductQueryBuilder());
+        query.queryBuilder.append('}');
     }
 }

@@ -8,7 +8,7 @@ import com.belrito.base.activity.CommonSearchFilterActivity;
 import com.belrito.base.activity.CommonSignUpActivity;
 import com.belrito.base.activity.ThemeBaseActivity;
 import com.belrito.base.fragment.CommonShippingFragment;
-import models.EventData;
+import model.EventData;
 
 /**
  * Action codes:
@@ -40,7 +40,7 @@ public final class SearchFilterRunnable implements Runnable {
                 // Extras tell the search screen its corner style and that it was opened from the
                 // menu.
                 intent.putExtra("cornerType", "TYPE1");
-                intent.putExtra("from", EventData.EventCategory.MENU.toString());
+                intent.putExtra("from", EventData.Category.MENU.toString());
                 target2.getContext().startActivity(intent);
                 break;
             }

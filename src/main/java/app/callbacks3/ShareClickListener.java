@@ -30,7 +30,7 @@ import decoders.FileDescriptorDecoder;
 import decoders.ImageVideoDecoder;
 import decoders.StreamDecoder;
 import decoders.VideoFrameDecoder;
-import diskcache.CacheStrategy;
+import cache.DiskCacheStrategy;
 import filedecoding.FileStreamDecoder;
 import imageformat.BitmapFormat;
 import images.BitmapRequest;
@@ -91,16 +91,16 @@ public final class ShareClickListener implements View.OnClickListener {
             // building the share.
             default:
                 Theme1ProductDetailActivity activity = (Theme1ProductDetailActivity) this.target;
-                Product productModel = activity.product;
+                Product productModel = activity.getProduct();
                 String productImage = productModel.getImageUrl();
 
                 Objects.requireNonNull(AnalyticsTracker.getInstance());
 
                 AnalyticsHelper helper = AnalyticsHelper.getInstance();
                 EventData eventData = helper.eventData;
-                EventData.EventName eventName = EventData.EventName.SHARE;
-                eventData.name = eventName.toString();
-                eventData.category = EventData.EventCategory.PRODUCT.toString();
+                EventData.Action eventName = EventData.Action.SHARE;
+                eventData.action = eventName.toString();
+                eventData.category = EventData.Category.PRODUCT.toString();
                 eventData.label = productModel.getTitle();
                 // The shared event object is reused, so value is cleared to avoid sending a
                 // previous event's value.
@@ -121,7 +121,7 @@ public final class ShareClickListener implements View.OnClickListener {
                         bundle.putString("content_type", productModel.getProductType());
                     }
                     bundle.putString("item_id", productModel.getId());
-                    firebaseHelper.firebaseAnalytics.a.zza("share", bundle);
+                    firebaseHelper.firebaseAnalytics.logEvent("share", bundle);
                 }
 
                 // With AppsFlyer enabled, sharing goes through a generated invite link and the
@@ -163,7 +163,7 @@ public final class ShareClickListener implements View.OnClickListener {
                         provider.sourceDecoder = sourceDecoder;
                     }
                     // Caches both source and result, so sharing again avoids another download.
-                    bitmapRequest.cacheStrategy = CacheStrategy.ALL;
+                    bitmapRequest.diskCacheStrategy = DiskCacheStrategy.ALL;
                     bitmapRequest.into(new ShareImageTarget(productModel, productUrl, activity));
                 } else {
                     String productUrl;

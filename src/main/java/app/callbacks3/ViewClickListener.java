@@ -45,9 +45,9 @@ public final class ViewClickListener implements android.view.View.OnClickListene
                 break;
             default:
                 // Skip forward by ten seconds
-                final com.google.android.exoplayer2.w_2 player = (com.google.android.exoplayer2.w_2) this.target;
+                final com.google.android.exoplayer2.ExoPlayer player = (com.google.android.exoplayer2.ExoPlayer) this.target;
                 // 10000 ms is ten seconds past the current position.
-                player.Y(player.S() + 10000L);
+                player.seekTo(player.getCurrentPosition() + 10000L);
         }
     }
 }

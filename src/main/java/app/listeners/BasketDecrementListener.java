@@ -38,13 +38,13 @@ public final class BasketDecrementListener implements View.OnClickListener {
         RelativeLayout relativeLayout = commonBasketAdapter2.loadingLayout;
         // The decrement happens only when no load is showing and the count is above 1, so 1 stays
         // 1 and 3 becomes 2.
-        if ((relativeLayout == null || relativeLayout.getVisibility() != 0) && (count = commonBasketAdapter2.quantities.get(commonBasketAdapter2.itemIds.get(position)).intValue()) > 1) {
+        if ((relativeLayout == null || relativeLayout.getVisibility() != 0) && (count = commonBasketAdapter2.quantities.get(commonBasketAdapter2.itemKeys.get(position)).intValue()) > 1) {
             int newCount = count - 1;
             String valueOf = String.valueOf(newCount);
-            commonBasketAdapter2.quantities.put(commonBasketAdapter2.itemIds.get(position), Integer.valueOf(newCount));
+            commonBasketAdapter2.quantities.put(commonBasketAdapter2.itemKeys.get(position), Integer.valueOf(newCount));
             // The basket is stored before the row and totals are refreshed.
             BelritoApplication.instance.updateBasket(commonBasketAdapter2.quantities);
-            basketHolder.quantityText.setText(valueOf);
+            basketHolder.quantityTv.setText(valueOf);
             ((CommonBasketActivity) commonBasketAdapter2.context).updateTotals();
             // One unit is reported as removed, with the id passed through AppUtils.toPlainId and
             // the price through AppUtils.toAmount.

@@ -39,12 +39,12 @@ public final class BasketIncrementListener implements View.OnClickListener {
         if (relativeLayout == null || relativeLayout.getVisibility() != 0) {
             // Assumes the item at this position has a quantity entry; a missing one throws on
             // unboxing. Example: 2 becomes 3.
-            int intValue = commonBasketAdapter2.quantities.get(commonBasketAdapter2.itemIds.get(i)).intValue() + 1;
+            int intValue = commonBasketAdapter2.quantities.get(commonBasketAdapter2.itemKeys.get(i)).intValue() + 1;
             String valueOf = String.valueOf(intValue);
-            commonBasketAdapter2.quantities.put(commonBasketAdapter2.itemIds.get(i), Integer.valueOf(intValue));
+            commonBasketAdapter2.quantities.put(commonBasketAdapter2.itemKeys.get(i), Integer.valueOf(intValue));
             // The whole quantity map is stored so the app-level basket keeps up with the adapter.
             BelritoApplication.instance.updateBasket(commonBasketAdapter2.quantities);
-            basketHolder.quantityText.setText(valueOf);
+            basketHolder.quantityTv.setText(valueOf);
             ((CommonBasketActivity) commonBasketAdapter2.context).updateTotals();
             AnalyticsHelper.getInstance().trackAddToCart(variant, 1, "basket");
             AnalyticsHelper.getInstance().logAddToCart(variant, 1, "basket");

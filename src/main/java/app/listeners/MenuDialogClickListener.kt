@@ -4,7 +4,7 @@ import android.view.View
 import com.belrito.base.activity.BelritoBaseActivity
 import com.belrito.base.adapter.CommonGroupMenuAdapter
 import model.CartOption
-import model.CustomMenu
+import model.MenuItem
 import analytics.AlertHelper
 import analytics.ShowcaseBuilder
 
@@ -16,7 +16,7 @@ class MenuDialogClickListener(val first: Any?, val second: Any?, val branch: Int
             // keeps that type afterwards.
             0-> { val tempRef = first as CommonGroupMenuAdapter
                 val tempLoc = second as CommonGroupMenuAdapter.LoginHolder
-                tempRef.act.openMenu((tempRef.menuList[tempLoc.itemIndex] as CustomMenu).apply {
+                tempRef.act.openMenu((tempRef.menuList[tempLoc.itemIndex] as MenuItem).apply {
                     type = "signup"
                 }, null, true, 0.toShort())
             }

@@ -40,7 +40,7 @@ public final class MultiClickListener implements View.OnClickListener {
             // Clicks are ignored while the loading layout is visible (0 is View.VISIBLE).
             if (relativeLayout == null || relativeLayout.getVisibility() != 0) {
                 String[] strArr = new String[1];
-                Product product = ProductRepository.findProduct(variant.getProductId());
+                Product product = ProductRepository.findProductById(variant.getProductId());
                 // Nothing opens when the variant's product is not found in the repository.
                 if (product != null) {
                     strArr[0] = product.getId();
@@ -58,7 +58,7 @@ public final class MultiClickListener implements View.OnClickListener {
         } else {
             AlertHelper alertHelper = (AlertHelper) this.target;
             Runnable runnable = (Runnable) this.argument;
-            alertHelper.dialogHolder.dialog.dismiss();
+            alertHelper.dialog.alertDialog.dismiss();
             // The action runs 500 ms after the dismiss, on a Handler bound to the calling thread's
             // looper.
             new Handler().postDelayed(new RunnableAction(runnable, 5), 500L);

@@ -41,8 +41,8 @@ import listeners.ServiceManagerLoginListener;
 import app.shopify.RemoveListItemCallback;
 import app.shopify.RemoveKeyCallback;
 import app.shopify.CheckoutGraphQlService;
-import shopify.CheckoutRequest;
-import shopify.CheckoutRequest.ShowcaseCallback;
+import app.shopify.SessionInitializer;
+import app.shopify.SessionInitializer.ShowcaseCallback;
 
 import analytics.AlertHelper;
 import analytics.AppUtils;
@@ -122,7 +122,7 @@ public final class MultiTaskRunnable implements Runnable {
                         // opened with the product, category and Shopify ids taken from the
                         // incoming intent. Extras that are absent are passed on as null.
                         if ("serviceManager".equals(commonLoginActivity.source)) {
-                            AppUtils.refreshSession(BelritoApplication.instance.session, ServiceManagerLoginListener.INSTANCE);
+                            AppUtils.refreshSession(BelritoApplication.instance.accessToken, ServiceManagerLoginListener.INSTANCE);
                             Class activityClass = AppUtils.getMainActivityClass(AppUtils.getMainMenuStyle(), true);
                             Intent intent = new Intent(commonLoginActivity, activityClass);
                             intent.putExtra("productId", commonLoginActivity.getIntent().getStringExtra("productId"));
@@ -165,10 +165,10 @@ public final class MultiTaskRunnable implements Runnable {
                             // This refresh runs for every non-serviceManager source, including the
                             // loyalty and pending-action branches that have already called
                             // finish().
-                            AppUtils.refreshSession(BelritoApplication.instance.session, LoginCompleteListener.INSTANCE);
+                            AppUtils.refreshSession(BelritoApplication.instance.accessToken, LoginCompleteListener.INSTANCE);
                         }
                     } else if (commonLoginActivity.getIntent().getStringExtra("type") != null && commonLoginActivity.getIntent().getStringExtra("type").equals("productDetail")) {
-                        AppUtils.refreshSession(BelritoApplication.instance.session, ProductChatLoginListener.INSTANCE);
+                        AppUtils.refreshSession(BelritoApplication.instance.accessToken, ProductChatLoginListener.INSTANCE);
                         commonLoginActivity.progressLayout.setVisibility(8);
                         Intent intent2 = new Intent(commonLoginActivity, MessageScreenActivity.class);
                         intent2.putExtra("type", "productDetail");
@@ -180,7 +180,7 @@ public final class MultiTaskRunnable implements Runnable {
                         commonLoginActivity.startActivity(intent2);
                         commonLoginActivity.finish();
                     } else {
-                        AppUtils.refreshSession(BelritoApplication.instance.session, new DefaultLoginListener(commonLoginActivity));
+                        AppUtils.refreshSession(BelritoApplication.instance.accessToken, new DefaultLoginListener(commonLoginActivity));
                     }
                 } else {
                     // On failure the progress overlay is hidden before the error is shown. The
@@ -215,7 +215,7 @@ public final class MultiTaskRunnable implements Runnable {
                 List<ShowcaseDTO> showcases = (List<ShowcaseDTO>) this.payload;
 
 
-                CheckoutRequest showcaseRequest = showcaseCallback1.owner;
+                SessionInitializer showcaseRequest = showcaseCallback1.owner;
 
                 // The list is serialized even when it is null or empty, so the cached
                 // "multiShowcaseJson" value always reflects the latest response. apply() writes

@@ -8,9 +8,9 @@ import analytics.BasketUtils;
 import api.ApiModels;
 import shopifyapi.QueryResult;
 import shop.graphql.FieldEditor;
-import app.shopify.model.Blog;
-import app.shopify.model.BlogAuthor;
-import app.shopify.model.BlogTag;
+import model.Blog;
+import model.BlogAuthor;
+import model.BlogTag;
 
 import io.realm.RealmList;
 

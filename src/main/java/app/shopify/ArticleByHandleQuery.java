@@ -36,7 +36,7 @@ public final class ArticleByHandleQuery implements ApiModels.ApiCallback2 {
                 throw new RuntimeException("Already specified argument handle");
             }
             query.append('(').append("handle").append(':');
-            GraphQlWriter.appendQuotedString(requestBuilder.query, handle);
+            GraphQlWriter.appendQuoted(requestBuilder.query, handle);
             comma = false;
         }
         if (!comma) {
@@ -46,22 +46,22 @@ public final class ArticleByHandleQuery implements ApiModels.ApiCallback2 {
         StringBuilder articleQuery;
         new ApiModels.BlogFields(articleQuery = requestBuilder.query).startField("articleByHandle");
         articleQuery.append("(handle:");
-        GraphQlWriter.appendQuotedString(articleQuery, articleHandle.toString());
+        GraphQlWriter.appendQuoted(articleQuery, articleHandle.toString());
         articleQuery.append(')');
         articleQuery.append('{');
         GraphQlWriter<ApiModels.ArticleFields> articleFields = new ApiModels.ArticleFields(articleQuery);
-        articleFields.startField("content");
+        articleFields.appendField("content");
         new HashSet<>();
-        articleFields.startField("authorV2");
+        articleFields.appendField("authorV2");
         // authorV2 and image are object fields, so each needs its own brace-delimited
         // subselection.
         articleQuery.append('{');
         articleQuery.append("name");
         articleQuery.append('}');
-        articleFields.startField("title");
-        articleFields.startField("contentHtml");
-        articleFields.startField("tags");
-        articleFields.startField("image");
+        articleFields.appendField("title");
+        articleFields.appendField("contentHtml");
+        articleFields.appendField("tags");
+        articleFields.appendField("image");
         articleQuery.append('{');
         ApiModels.ImageFields imageFields = new ApiModels.ImageFields(articleQuery);
         imageFields.startField("id");
@@ -69,7 +69,7 @@ public final class ArticleByHandleQuery implements ApiModels.ApiCallback2 {
         // The close of the image block and the close of the article block use the same builder, so
         // onlineStoreUrl is written between them.
         StringBuilder articleClose = articleQuery.append('}');
-        articleFields.startField("onlineStoreUrl");
+        articleFields.appendField("onlineStoreUrl");
         articleClose.append('}');
         // This closes the blog selection opened by the first '{'.
         requestBuilder.query.append('}');

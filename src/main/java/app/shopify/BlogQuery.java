@@ -34,7 +34,7 @@ public final class BlogQuery implements ApiModels.ApiCallback2 {
             }
 
             query.append('(').append("handle").append(':');
-            GraphQlWriter.appendQuotedString(requestBuilder.query, handle);
+            GraphQlWriter.appendQuoted(requestBuilder.query, handle);
             comma = false;
         }
 

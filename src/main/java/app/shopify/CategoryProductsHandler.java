@@ -12,7 +12,7 @@ public final class CategoryProductsHandler implements kotlin.jvm.functions.Funct
     public final android.app.Activity activity;
     public final io.realm.RealmList realm;
     public final String categoryId;
-    public final models.QueryOptions filter;
+    public final model.QueryOptions filter;
     public final ArrayList products;
 
     public CategoryProductsHandler(api.ApiModels.ApiRequestBuilder builder,
@@ -20,7 +20,7 @@ public final class CategoryProductsHandler implements kotlin.jvm.functions.Funct
                             android.app.Activity activity,
                             io.realm.RealmList realm,
                             String categoryId,
-                            models.QueryOptions products,
+                            model.QueryOptions products,
                             ArrayList resourceId) {
         this.builder = builder;
         this.view = view;
@@ -38,7 +38,7 @@ public final class CategoryProductsHandler implements kotlin.jvm.functions.Funct
         android.app.Activity activity2 = this.activity;
         io.realm.RealmList realmList = this.realm;
         String next = this.categoryId;
-        models.QueryOptions listObserver = this.filter;
+        model.QueryOptions listObserver = this.filter;
         java.util.ArrayList snapshotTest = this.products;
         shopifyapi.QueryResult response = (shopifyapi.QueryResult) p1;
         if (response instanceof shopifyapi.QueryResult.QuerySuccess) {
@@ -57,7 +57,7 @@ public final class CategoryProductsHandler implements kotlin.jvm.functions.Funct
                     return kotlin.Unit.INSTANCE;
                 }
 
-                api.ApiModels.ProductCollection mShopifyProducts = ((api.ApiModels.QueryResponse) data).getCollection();
+                api.ApiModels.CollectionData mShopifyProducts = ((api.ApiModels.QueryResponse) data).getCollection();
                 // A missing collection or product list goes to UploadTask with 6. Otherwise the
                 // realm list, category id, filter and product list are passed to the runnable.
                 if (mShopifyProducts == null || mShopifyProducts.getProducts() == null) {

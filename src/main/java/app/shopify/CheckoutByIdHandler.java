@@ -4,7 +4,7 @@ import com.belrito.BelritoApplication;
 
 import api.ApiModels;
 import shopifyapi.QueryResult;
-import app.storefront.ResponseData;
+import api.ResponseData;
 import analytics.AppUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -15,9 +15,9 @@ import kotlin.jvm.functions.Function1;
  */
 public final class CheckoutByIdHandler implements Function1 {
     public final ApiModels.ApiRequestBuilder query;
-    public final ValueCallback callback;
+    public final ValueCallback2 callback;
 
-    public CheckoutByIdHandler(ApiModels.ApiRequestBuilder apiRequestBuilder, ValueCallback valueCallback) {
+    public CheckoutByIdHandler(ApiModels.ApiRequestBuilder apiRequestBuilder, ValueCallback2 valueCallback) {
         this.query = apiRequestBuilder;
         this.callback = valueCallback;
     }
@@ -25,7 +25,7 @@ public final class CheckoutByIdHandler implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         ApiModels.ApiRequestBuilder apiRequestBuilder = this.query;
-        ValueCallback valueCallback = this.callback;
+        ValueCallback2 valueCallback = this.callback;
         QueryResult queryResult = (QueryResult) obj;
         if (queryResult instanceof QueryResult.QuerySuccess) {
             QueryResult.QuerySuccess querySuccess = (QueryResult.QuerySuccess) obj;

@@ -10,27 +10,28 @@ import com.android.volley.Request
 import com.android.volley.RequestQueue
 import com.android.volley.toolbox.JsonObjectRequest
 import com.android.volley.toolbox.Volley
+import com.android.volley.Response
+import org.json.JSONObject
 import com.belrito.BelritoApplication
 import definitions.CheckoutUpdateDefinition
 import definitions.LineItemsQueryDefinition
 import shopifyapi.QueryResult
-import graph.RetryHandler
-import graph.Schema
+import api.RetryHandler
+import api.ApiModels as Schema
 import io.realm.Realm
-import models.VariantModel
+import models.Variant as VariantModel
 import products.ProductFieldSets
 import app.callbacks2.CallbackAdapter
-import queries.DiscountCodeQuery
 import queries.ErrorCallbackAdapter
 import queries.FieldSets
 import queries.NodeDefinitions
 import queries.StatusFieldSets
 import queries.TokenMutationDefinition
-import reflect.TypeReference
+import com.google.gson.reflect.TypeToken as TypeReference
 import shipping.AddressMutations
 import shipping.ShippingAddressMutation
 import shop.graphql.EntityId
-import types.Serializers
+import shop.graphql.Input
 import analytics.AppUtils
 import analytics.BasketUtils
 import analytics.BooleanCallback
@@ -58,10 +59,10 @@ object CheckoutGraphQlService {
     fun fetchCheckoutWithRetry(context: Context, callback: ValueCallback2) {
         val call = BelritoApplication.instance.graphClient().queryGraph(buildCheckoutQuery())
         val unit = TimeUnit.MILLISECONDS
-        val retryCondition = RetryCondition(callback)
+        val retryCondition = ReadyCheckFunction(callback)
         // Up to 12 attempts, starting after one second and growing by a factor of 1.2
         val retryHandler = RetryHandler(12, unit.toMillis(1000L), 1.2f, retryCondition, null)
-        call.enqueueWithRetry(null, retryHandler, CheckoutQueryCallback(callback, context))
+        call.enqueueWithRetry(null, retryHandler, ShippingRatesHandler(callback, context))
     }
 
     @JvmStatic
@@ -88,7 +89,7 @@ object CheckoutGraphQlService {
     }
 
     @JvmStatic
-    fun buildCheckoutMutation(id: EntityId?, input: Schema.CheckoutUpdateInput?): Schema.MutationRoot {
+    fun buildCheckoutMutation(id: EntityId?, input: Schema.CheckoutUpdateInput?): Schema.ApiRequest {
         return Schema.mutation(AppUtils.queryDirectives(), CheckoutUpdateDefinition(id, input))
     }
 
@@ -166,7 +167,7 @@ object CheckoutGraphQlService {
         ) {
             val checkout =
                 Schema.CheckoutBuilder()
-            checkout.cartId = Serializers.value(
+            checkout.cartId = Input.of(
                 Schema.CartResponse(
                     Schema.CartConverter.fromGraphQl(
                         BelritoApplication.instance.currentMarket()
@@ -174,11 +175,11 @@ object CheckoutGraphQlService {
                     )
                 )
             )
-            checkout.lineItems = Serializers.optional(lineItemId)
+            checkout.lineItems = Input.ofNullable(lineItemId)
             val mBuilder =
                 Schema.mutation(AppUtils.queryDirectives(), CheckoutCreateDefinition(checkout))
             BelritoApplication.instance.graphClient().mutateGraph(mBuilder)
-                .enqueue(ServiceResultHandler(mBuilder, callback))
+                .enqueue(ResultPoster(mBuilder, callback))
         }
     }
 
@@ -191,7 +192,7 @@ object CheckoutGraphQlService {
         val mBuilder =
             Schema.query(AppUtils.queryDirectives(), ArticleByHandleQuery(checkoutId, emailId))
         BelritoApplication.instance.graphClient().queryGraph(mBuilder)
-            .enqueue(OAuthCallback(callback))
+            .enqueue(ArticleByHandleHandler(callback))
     }
 
     @JvmStatic
@@ -211,7 +212,7 @@ object CheckoutGraphQlService {
 
         val mBuilder =
             Schema.query(AppUtils.queryDirectives(), LineItemsQueryDefinition(checkoutId))
-        BelritoApplication.instance.graphClient().queryGraph(mBuilder).enqueue(QueryCallback(mBuilder, resultCallback, items))
+        BelritoApplication.instance.graphClient().queryGraph(mBuilder).enqueue(CollectionsByHandleCallback(mBuilder, resultCallback, items))
 
     }
 
@@ -254,7 +255,7 @@ object CheckoutGraphQlService {
                     builder.append('}')
 
                     BelritoApplication.instance.graphClient().queryGraph(mBuilder)
-                        .enqueue(BatchQueryCallback(mBuilder, itemCounter, batchesAmount, resultCallback, items2))
+                        .enqueue(CollectionsByIdsCallback(mBuilder, itemCounter, batchesAmount, resultCallback, items2))
                 }
             } else {
                 val items2 = ArrayList<Any?>()
@@ -269,7 +270,7 @@ object CheckoutGraphQlService {
                 builder.append('}')
 
                 BelritoApplication.instance.graphClient().queryGraph(mBuilder)
-                    .enqueue(VariantsQueryCallback(mBuilder, resultCallback, items2))
+                    .enqueue(CollectionsByIdsHandler(mBuilder, resultCallback, items2))
             }
         } else {
             // An empty or null list counts as success with no request made.
@@ -313,7 +314,7 @@ object CheckoutGraphQlService {
 
         val request: JsonObjectRequest = object : JsonObjectRequest(
             Request.Method.GET, compoundUrl, null,
-            CallbackAdapter(callback), ErrorCallbackAdapter(callback)
+            CallbackAdapter(callback) as Response.Listener<JSONObject>, ErrorCallbackAdapter(callback)
         ) {
             override fun getHeaders(): Map<String, String> {
                 val header = hashMapOf(
@@ -367,7 +368,7 @@ object CheckoutGraphQlService {
         val mBuilder =
             Schema.query(AppUtils.queryDirectives(), NodeQueryDefinition(id))
         BelritoApplication.instance.graphClient().queryGraph(mBuilder)
-            .enqueue(NodeQueryCallback(mBuilder, callback))
+            .enqueue(CheckoutByIdHandler(mBuilder, callback))
     }
 
     @JvmStatic
@@ -396,18 +397,18 @@ object CheckoutGraphQlService {
         val token = if (BasketUtils.findCustomer(Realm.getDefaultInstance()) != null)
             BasketUtils.findCustomer(Realm.getDefaultInstance()).getAccessToken() else ""
         val mBuilder =
-            Schema.mutation(AppUtils.queryDirectives(), CheckoutNodeQuery(token, addressId))
+            Schema.mutation(AppUtils.queryDirectives(), CustomerDefaultAddressUpdateQuery(token, addressId))
         BelritoApplication.instance.graphClient()
             .mutateGraph(mBuilder)
             .enqueue(
-                CheckoutCompleteCheck(
+                AddressDiscountCallback(
                     mBuilder, addressCallback, 0
                 )
             )
     }
 
     @JvmStatic
-    fun buildAddressMutation(address: Schema.AddressInput?): Schema.MutationRoot? {
+    fun buildAddressMutation(address: Schema.AddressInput?): Schema.ApiRequest? {
         val checkout = BelritoApplication.instance.checkout
         // A checkout that does not need shipping takes the other address mutation; the check reads
         // the checkout twice.
@@ -432,7 +433,7 @@ object CheckoutGraphQlService {
         val mBuilder =
             Schema.mutation(AppUtils.queryDirectives(), EmailMutationDefinition(email))
         BelritoApplication.instance.graphClient().mutateGraph(mBuilder)
-            .enqueueOn(null, CustomerCheckoutHandler(mBuilder, resultCallback))
+            .enqueueOn(null, CheckoutEmailHandler(mBuilder, resultCallback))
     }
 
     @JvmStatic
@@ -445,24 +446,24 @@ object CheckoutGraphQlService {
 
     @JvmStatic
     fun executeMutation(
-        request: Schema.MutationRoot?,
+        request: Schema.ApiRequest?,
         callback: ValueCallback2
     ) {
         BelritoApplication.instance.graphClient()
             .mutateGraph(request)
-            .enqueue(AccountLoginCallback(request, callback))
+            .enqueue(UpdateShippingAddressCallback(request, callback))
     }
 
     @JvmStatic
-    fun applyDiscountCode(checkout: Schema.DiscountInput?, resultCallback: ValueCallback2) {
+    fun applyDiscountCode(checkout: String?, resultCallback: ValueCallback2) {
         val app = BelritoApplication.instance
-        val mBuilder: Schema.MutationRoot?
+        val mBuilder: Schema.ApiRequest?
         if (app.checkout == null) {
             app.recreateCheckout()
             mBuilder = null
         } else {
             mBuilder =
-                Schema.mutation(AppUtils.queryDirectives(), DiscountCodeQuery(checkout))
+                Schema.mutation(AppUtils.queryDirectives(), DiscountCodeApplyQuery(checkout))
         }
         // When the checkout had to be recreated, nothing is sent and the callback is not called.
         if (null != mBuilder) {
@@ -481,7 +482,7 @@ object CheckoutGraphQlService {
     }
 
     class MergeItemsSimpleTask(
-        val queryResult: QueryResult,
+        val queryResult: QueryResult<*>,
         val items: ArrayList<Any?>,
         val resultCallback: BooleanCallback
     ) : Runnable {
@@ -491,7 +492,7 @@ object CheckoutGraphQlService {
          */
         override fun run() {
             val rb =
-                (queryResult as QueryResult.QuerySuccess).result.data as Schema.QueryResponse
+                (queryResult as QueryResult.QuerySuccess<*>).result.data as Schema.QueryResponse
             val responseProducts =
                 rb.getNodes()
 
@@ -511,7 +512,7 @@ object CheckoutGraphQlService {
     }
 
     class MergeItemsTask(
-        val queryResult: QueryResult,
+        val queryResult: QueryResult<*>,
         val items: ArrayList<Any?>,
         val itemsProcessedCount: AtomicInteger,
         val itemCount: Int,
@@ -520,7 +521,7 @@ object CheckoutGraphQlService {
 
         override fun run() {
             val rb =
-                (queryResult as QueryResult.QuerySuccess).result.data as Schema.QueryResponse
+                (queryResult as QueryResult.QuerySuccess<*>).result.data as Schema.QueryResponse
             val responseProducts =
                 rb.getNodes()
 

@@ -23,7 +23,7 @@ public final class CheckoutNodeQuery implements ApiCallback2 {
         apiRequestBuilder.startField("node");
         apiRequestBuilder.builder.append("(id:");
         // The id is quoted so any special characters stay inside the string literal.
-        GraphQlWriter.appendQuotedString(apiRequestBuilder.builder, entityId.value);
+        GraphQlWriter.appendQuoted(apiRequestBuilder.builder, entityId.value);
         apiRequestBuilder.builder.append(')');
         apiRequestBuilder.builder.append('{');
         StringBuilder sb = apiRequestBuilder.builder;

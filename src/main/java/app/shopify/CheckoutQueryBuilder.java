@@ -4,7 +4,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 import fragments.DiscountApplicationFields;
-import graphql.Query;
+import shop.graphql.GraphQlWriter;
 import api.ApiModels;
 
 /**
@@ -25,17 +25,17 @@ public class CheckoutQueryBuilder implements ApiModels.ApiResponseListener {
         StringBuilder giftCardsBuffer;
         // The gift card query writes into the same buffer as fieldBuilder, so its fields nest
         // inside the brace just opened.
-        Query<ApiModels.AppliedGiftCardQuery> giftCards = new ApiModels.AppliedGiftCardQuery(giftCardsBuffer = fieldBuilder.buffer);
-        giftCards.startField("balance");
+        GraphQlWriter<ApiModels.AppliedGiftCardQuery> giftCards = new ApiModels.AppliedGiftCardQuery(giftCardsBuffer = fieldBuilder.buffer);
+        giftCards.appendField("balance");
         giftCardsBuffer.append('{');
         giftCardsBuffer.append("amount");
         androidx.constraintlayout.core.state.i_2.b(giftCardsBuffer, ',', "currencyCode", '}');
-        giftCards.startField("amountUsed");
+        giftCards.appendField("amountUsed");
         giftCardsBuffer.append('{');
         giftCardsBuffer.append("amount");
         androidx.constraintlayout.core.state.i_2.b(giftCardsBuffer, ',', "currencyCode", '}');
-        giftCards.startField("lastCharacters");
-        giftCards.startField("presentmentAmountUsed");
+        giftCards.appendField("lastCharacters");
+        giftCards.appendField("presentmentAmountUsed");
         androidx.constraintlayout.core.state.k_2.c(giftCardsBuffer.append('{'), "amount", ',', "currencyCode", '}');
         // Closes the appliedGiftCards block opened before the gift card query was created.
         fieldBuilder.buffer.append('}');
@@ -112,17 +112,17 @@ public class CheckoutQueryBuilder implements ApiModels.ApiResponseListener {
         fieldBuilder.startField("appliedGiftCards");
         fieldBuilder.buffer.append('{');
         StringBuilder secondGiftCardsBuffer;
-        Query<ApiModels.AppliedGiftCardQuery> secondGiftCards = new ApiModels.AppliedGiftCardQuery(secondGiftCardsBuffer = fieldBuilder.buffer);
-        secondGiftCards.startField("balance");
+        GraphQlWriter<ApiModels.AppliedGiftCardQuery> secondGiftCards = new ApiModels.AppliedGiftCardQuery(secondGiftCardsBuffer = fieldBuilder.buffer);
+        secondGiftCards.appendField("balance");
         secondGiftCardsBuffer.append('{');
         secondGiftCardsBuffer.append("amount");
         androidx.constraintlayout.core.state.i_2.b(secondGiftCardsBuffer, ',', "currencyCode", '}');
-        secondGiftCards.startField("amountUsed");
+        secondGiftCards.appendField("amountUsed");
         secondGiftCardsBuffer.append('{');
         secondGiftCardsBuffer.append("amount");
         androidx.constraintlayout.core.state.i_2.b(secondGiftCardsBuffer, ',', "currencyCode", '}');
-        secondGiftCards.startField("lastCharacters");
-        secondGiftCards.startField("presentmentAmountUsed");
+        secondGiftCards.appendField("lastCharacters");
+        secondGiftCards.appendField("presentmentAmountUsed");
         androidx.constraintlayout.core.state.k_2.c(secondGiftCardsBuffer.append('{'), "amount", ',', "currencyCode", '}');
         fieldBuilder.buffer.append('}');
         fieldBuilder.startField("shippingAddress");

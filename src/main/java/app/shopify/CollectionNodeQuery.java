@@ -12,9 +12,9 @@ public final class CollectionNodeQuery implements ApiModels.ApiCallback2 {
     public final int productCount;
     public final String cursor;
     public final boolean includeProducts;
-    public final ApiModels.ProductSort sortOptions;
+    public final ApiModels.CollectionSortKey sortOptions;
 
-    public CollectionNodeQuery(String collectionId, int productCount, String cursor, boolean includeProducts, ApiModels.ProductSort sortOptions) {
+    public CollectionNodeQuery(String collectionId, int productCount, String cursor, boolean includeProducts, ApiModels.CollectionSortKey sortOptions) {
         this.collectionId = collectionId;
         this.productCount = productCount;
         this.cursor = cursor;
@@ -28,7 +28,7 @@ public final class CollectionNodeQuery implements ApiModels.ApiCallback2 {
         int productCount = this.productCount;
         String cursor = this.cursor;
         boolean includeProducts = this.includeProducts;
-        ApiModels.ProductSort sortOptions = this.sortOptions;
+        ApiModels.CollectionSortKey sortOptions = this.sortOptions;
 
         builder.startField("node");
 
@@ -37,7 +37,7 @@ public final class CollectionNodeQuery implements ApiModels.ApiCallback2 {
         builder.query.append("id:");
         // The id goes through GraphQlWriter rather than being appended raw, so it is written as a
         // GraphQL string literal.
-        GraphQlWriter.write(builder.query, collectionId);
+        GraphQlWriter.appendQuoted(builder.query, collectionId);
         builder.query.append(')');
 
         // Write field set: {
@@ -45,8 +45,8 @@ public final class CollectionNodeQuery implements ApiModels.ApiCallback2 {
 
         // Write fragment: products fragment on Collection type condition
         StringBuilder sb = builder.query;
-        ApiModels.FragmentWriter fragmentWriter = new ApiModels.FragmentWriter(sb);
-        fragmentWriter.typeCondition("Collection");
+        ApiModels.NodeFieldWriter fragmentWriter = new ApiModels.NodeFieldWriter(sb);
+        fragmentWriter.startFragment("Collection");
         ApiModels.ObjectWriter collectionWriter = new ApiModels.ObjectWriter(sb);
         FieldSet products = FieldSet.DEFAULT;
 

@@ -1,6 +1,6 @@
 package app.shopify;
 
-import app.shopify.model.Blog;
+import model.Blog;
 
 public final class CollectionResultCallback implements ResultCallback {
     public final ValueCallback2 callback;

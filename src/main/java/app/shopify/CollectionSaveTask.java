@@ -51,6 +51,6 @@ public final class CollectionSaveTask implements Runnable {
         arrayList.addAll(realmList);
         Realm.getDefaultInstance();
         // BasketUtils reports the final outcome through the adapter.
-        BasketUtils.saveCollections(arrayList, new BooleanCallbackAdapter(booleanCallback));
+        BasketUtils.saveCollections(arrayList, new CheckoutGraphQlService.BooleanCallbackAdapter(booleanCallback));
     }
 }

@@ -73,12 +73,12 @@ public final class CollectionsLoader implements Function1 {
                     if (((api.ApiModels.PageDetails) collections.getFieldValue("pageInfo")).hasNextPage()) {
                         // Fetches the next page, which runs this loader again with the same
                         // callback and list.
-                        CheckoutRequest.fetchSearchSuggestions(context, cursor, booleanCallback, arrayList);
+                        SessionInitializer.fetchSearchSuggestions(context, cursor, booleanCallback, arrayList);
                     } else {
                         // Only the last page saves, and the callback is wrapped so it fires on the
                         // main thread.
                         Realm.getDefaultInstance();
-                        BasketUtils.saveCollections(arrayList, new CheckoutRequest.MainThreadResultCallback(booleanCallback));
+                        BasketUtils.saveCollections(arrayList, new MainThreadResultCallback(booleanCallback));
                     }
                 } else {
                     booleanCallback.onResult(true);

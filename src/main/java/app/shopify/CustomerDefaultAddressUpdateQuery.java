@@ -29,9 +29,9 @@ public final class CustomerDefaultAddressUpdateQuery implements MutationDefiniti
         apiRequest.builder.append("(customerAccessToken:");
         // The token goes through appendQuotedString so quotes or backslashes in it cannot break
         // out of the string literal; a null token throws here.
-        GraphQlWriter.appendQuotedString(apiRequest.builder, str.toString());
+        GraphQlWriter.appendQuoted(apiRequest.builder, str.toString());
         apiRequest.builder.append(",addressId:");
-        GraphQlWriter.appendQuotedString(apiRequest.builder, entityId.value);
+        GraphQlWriter.appendQuoted(apiRequest.builder, entityId.value);
         apiRequest.builder.append(')');
         apiRequest.builder.append('{');
         StringBuilder sb = apiRequest.builder;

@@ -3,16 +3,16 @@ package app.shopify;
 import app.callbacks.CountryPickerListener;
 import shop.graphql.GraphQlWriter;
 import api.ApiModels.ApiRequest;
-import api.ApiModels.BlogFieldsQuery;
+import api.ApiModels.BlogFields;
 import api.ApiModels.MutationDefinition;
-import api.ApiModels.NodeDefinition;
+import api.ApiModels.NodeFragment;
 import api.ApiModels.NodeFieldWriter;
 
 /**
  * Serves as both a mutation and a node definition: the mutation renews the customer access token,
  * and the node form selects a Blog with the same string handed to CountryPickerListener.
  */
-public final class CustomerTokenRenewQuery implements MutationDefinition, NodeDefinition {
+public final class CustomerTokenRenewQuery implements MutationDefinition, NodeFragment {
     public final String token;
 
     public CustomerTokenRenewQuery(String str) {
@@ -24,7 +24,7 @@ public final class CustomerTokenRenewQuery implements MutationDefinition, NodeDe
         String str = this.token;
         apiRequest.startField("customerAccessTokenRenew");
         apiRequest.builder.append("(customerAccessToken:");
-        GraphQlWriter.appendQuotedString(apiRequest.builder, str.toString());
+        GraphQlWriter.appendQuoted(apiRequest.builder, str.toString());
         apiRequest.builder.append(')');
         apiRequest.builder.append('{');
         StringBuilder sb = apiRequest.builder;
@@ -51,11 +51,11 @@ public final class CustomerTokenRenewQuery implements MutationDefinition, NodeDe
      * Blog fragment.
      */
     @Override
-    public void define(NodeFieldWriter nodeFieldWriter) {
+    public void write(NodeFieldWriter nodeFieldWriter) {
         String str = this.token;
         CountryPickerListener countryPickerListener = new CountryPickerListener(str);
         nodeFieldWriter.startFragment("Blog");
-        countryPickerListener.buildArticlesQuery(new BlogFieldsQuery(nodeFieldWriter.builder));
+        countryPickerListener.buildArticlesQuery(new BlogFields(nodeFieldWriter.builder));
         // Closes the Blog fragment opened by startFragment.
         nodeFieldWriter.builder.append('}');
     }

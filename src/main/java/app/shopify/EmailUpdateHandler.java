@@ -2,7 +2,7 @@ package app.shopify;
 
 import com.belrito.BelritoApplication;
 
-import graphql.ResponseNode;
+import shop.graphql.FieldEditor;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -27,7 +27,7 @@ public final class EmailUpdateHandler implements Function1 {
         if (queryResult instanceof shopifyapi.QueryResult.QuerySuccess) {
             try {
                 if (!((shopifyapi.QueryResult.QuerySuccess) queryResult).response.hasErrors) {
-                    ResponseNode data = ((shopifyapi.QueryResult.QuerySuccess) queryResult).response.data;
+                    FieldEditor data = ((shopifyapi.QueryResult.QuerySuccess) queryResult).response.data;
                     // Each level is checked for null so that a partial response still counts as
                     // success, with the cached checkout left unchanged.
                     if (data != null && ((api.ApiModels.CustomerData) data).getCheckoutEmailUpdate() != null && ((api.ApiModels.CustomerData) ((shopifyapi.QueryResult.QuerySuccess) queryResult).response.data).getCheckoutEmailUpdate().getCheckout() != null) {

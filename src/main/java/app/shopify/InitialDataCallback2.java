@@ -16,10 +16,10 @@ import java.util.Map;
  */
 public class InitialDataCallback2 implements ApiCallback {
 
-    public final CheckoutRequest owner;
+    public final SessionInitializer owner;
     public final String label;
 
-    public InitialDataCallback2(CheckoutRequest cr, String label) {
+    public InitialDataCallback2(SessionInitializer cr, String label) {
         this.owner = cr;
         this.label = label;
     }

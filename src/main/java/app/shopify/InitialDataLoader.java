@@ -16,11 +16,11 @@ import app.callbacks3.ReviewCallback;
  * Fallback run after the initial data request fails: applies the cached config if there is any.
  */
 public final class InitialDataLoader implements Runnable {
-    public final CheckoutRequest loader;
+    public final SessionInitializer loader;
     public final ApiException error;
     public final int code;
 
-    public InitialDataLoader(CheckoutRequest checkoutRequest, ApiException apiException, int i) {
+    public InitialDataLoader(SessionInitializer checkoutRequest, ApiException apiException, int i) {
         this.loader = checkoutRequest;
         this.error = apiException;
         this.code = i;
@@ -28,7 +28,7 @@ public final class InitialDataLoader implements Runnable {
 
     @Override
     public final void run() {
-        CheckoutRequest checkoutRequest = this.loader;
+        SessionInitializer checkoutRequest = this.loader;
         ApiException apiException = this.error;
         int i = this.code;
         SharedPreferences sharedPreferences = checkoutRequest.preferences;

@@ -12,6 +12,6 @@ public class InitialDataReloadTask implements Runnable {
 
     @Override
     public void run() {
-        CheckoutRequest.subscribeData(callback.checkoutRequest);
+        SessionInitializer.queryShopData(callback.checkoutRequest);
     }
 }

@@ -14,7 +14,7 @@ import analytics.ProductMapper;
 
 import model.CartOption;
 import model.Product;
-import model.SectionConfig;
+import entities.VariantRequest;
 
 /**
  * Processes one page of an automatic collection, adds it to the section's product list up to
@@ -26,7 +26,7 @@ public class LoadAutomaticProductsTask implements Runnable {
     public final AtomicBoolean completed;
     public final BooleanCallback callback;
     public final RealmList existingProducts;
-    public final SectionConfig params;
+    public final VariantRequest params;
     public final List products;
     public final HashMap sectionMap;
 
@@ -34,7 +34,7 @@ public class LoadAutomaticProductsTask implements Runnable {
                                      AtomicBoolean completed,
                                      BooleanCallback callback,
                                      RealmList existingProducts,
-                                     SectionConfig params,
+                                     VariantRequest params,
                                      List products,
                                      HashMap sectionMap) {
         this.response = response;
@@ -52,7 +52,7 @@ public class LoadAutomaticProductsTask implements Runnable {
         if (response instanceof QueryResult.QuerySuccess) {
             // An access-denied error is not treated as a failure and goes on to parse whatever
             // data came back.
-            if (((QueryResult.QuerySuccess) response).response.hasErrors && !CheckoutRequest.isAccessDenied(response)) {
+            if (((QueryResult.QuerySuccess) response).response.hasErrors && !SessionInitializer.isAccessDenied(response)) {
                 ShopifyLogger.logError(queryBuilder, response, "Shopify", "loadAutomaticProducts", null);
                 // Failures set completed and still report true, so the section load chain keeps
                 // going.
@@ -73,8 +73,8 @@ public class LoadAutomaticProductsTask implements Runnable {
                     // Example: with limit 10, 7 existing and 5 incoming products, only 3 are
                     // taken. Existing products over the limit would make the subList range
                     // invalid.
-                    if (existingProducts.size() + tempProducts.size() > params.productLimit) {
-                        incomingProducts.addAll(tempProducts.subList(0, params.productLimit - existingProducts.size()));
+                    if (existingProducts.size() + tempProducts.size() > params.variantCount) {
+                        incomingProducts.addAll(tempProducts.subList(0, params.variantCount - existingProducts.size()));
                     } else {
                         incomingProducts.addAll(tempProducts);
                     }
@@ -83,8 +83,8 @@ public class LoadAutomaticProductsTask implements Runnable {
                 }
                 // A new page is requested only while below the limit and the server reports more
                 // pages; the merged list is carried forward.
-                if (incomingProducts.size() < params.productLimit && collection.getProducts().getPageInfo().hasNextPage()) {
-                    CheckoutRequest.loadVariantProducts(completed, products, sectionMap, callback, params, incomingProducts, cursor);
+                if (incomingProducts.size() < params.variantCount && collection.getProducts().getPageInfo().hasNextPage()) {
+                    SessionInitializer.loadVariantProducts(completed, products, sectionMap, callback, params, incomingProducts, cursor);
                 } else {
                     products.addAll(incomingProducts);
                     RealmList<CartOption> sectionList = new RealmList<>();

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
-import api.ApiModels.ProductQuery;
+import api.ApiModels.SearchResponse;
 import shopifyapi.QueryResult;
 
 import io.realm.RealmList;
@@ -18,9 +18,9 @@ import analytics.ProductListCallback;
 /**
  * Posts the product result back to the main thread.
  */
-public final class MainThreadCallback implements ArrayResultCallback {
+public final class MainThreadCallback implements ResultCallback {
     public final RealmList realm;
-    public final ProductQuery query;
+    public final SearchResponse query;
     public final Activity activity;
     public final String domain;
     public final String path;
@@ -30,7 +30,7 @@ public final class MainThreadCallback implements ArrayResultCallback {
     public final ProductListCallback store;
     public final QueryResult result;
 
-    public MainThreadCallback(RealmList realm, ProductQuery query, Activity activity, String domain, java.lang.String path, List ids, List extras, QueryOptions listener, ProductListCallback store, QueryResult result) {
+    public MainThreadCallback(RealmList realm, SearchResponse query, Activity activity, String domain, java.lang.String path, List ids, List extras, QueryOptions listener, ProductListCallback store, QueryResult result) {
         this.realm = realm;
         this.query = query;
         this.activity = activity;
@@ -46,7 +46,7 @@ public final class MainThreadCallback implements ArrayResultCallback {
     @Override
     public final void onResult(boolean status, Object[] objects) {
         RealmList realm = this.realm;
-        ProductQuery query = this.query;
+        SearchResponse query = this.query;
         Activity activity = this.activity;
         String domain = this.domain;
         java.lang.String path = this.path;

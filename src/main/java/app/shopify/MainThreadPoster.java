@@ -43,7 +43,7 @@ public final class MainThreadPoster implements Function1 {
                     SessionInitializer owner = (SessionInitializer) target;
                     ApiModels.ApiRequestBuilder context = (ApiModels.ApiRequestBuilder) request;
                     QueryResult resp = (QueryResult) o;
-                    new Handler(Looper.getMainLooper()).post(new SessionQueryResultTask(owner, resp, context));
+                    new Handler(Looper.getMainLooper()).post(new StoreSetupTask(owner, resp, context));
                     return Unit.INSTANCE;
                 }
         }

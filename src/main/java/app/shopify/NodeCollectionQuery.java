@@ -28,20 +28,20 @@ public final class NodeCollectionQuery implements ApiModels.ApiCallback2 {
     }
 
     @Override
-    public void write(ApiModels.ApiRequestBuilder builderBuilder) {
+    public void define(ApiModels.ApiRequestBuilder builderBuilder) {
         String nodeId = this.nodeId;
         ArrayList articles = this.articles;
         String repository = (String) this.repository;
         QueryOptions cursor = this.cursor;
-        builderBuilder.begin("node");
+        builderBuilder.startField("node");
         builderBuilder.buffer.append("(id:");
-        GraphQlWriter.append(builderBuilder.buffer, nodeId);
+        GraphQlWriter.appendQuoted(builderBuilder.buffer, nodeId);
         builderBuilder.buffer.append(')');
         builderBuilder.buffer.append('{');
         StringBuilder sb = builderBuilder.buffer;
         // The Collection fields must sit inside the inline fragment because node(id:) returns an
         // interface, not a Collection.
-        new ApiModels.InlineFragmentBuilder(sb).startInlineFragment("Collection");
+        new ApiModels.NodeFieldWriter(sb).startFragment("Collection");
         new ApiModels.CollectionFields(sb).define(new FilterSubmitCallback(articles, repository, cursor), BundleAndQueryWriters.FILTERS_WRITER);
         // Closes the inline fragment opened above; the next brace closes the node selection.
         sb.append('}');

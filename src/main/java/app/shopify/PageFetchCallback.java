@@ -47,12 +47,12 @@ public final class PageFetchCallback implements Function1 {
 
         // A response with no data or no "page" entry counts as a failure, so the cast and mapping
         // below never see null.
-        if (data == null || (ApiModels.PageNode) ((ApiModels.QueryResponse) data).get("page") == null) {
+        if (data == null || (ApiModels.ProductNode) ((ApiModels.QueryResponse) data).get("page") == null) {
             callback.onOutcome(false);
             return Unit.INSTANCE;
         }
 
-        ApiModels.PageNode pageNode = (ApiModels.PageNode) ((ApiModels.QueryResponse) success.envelope.data).get("page");
+        ApiModels.ProductNode pageNode = (ApiModels.ProductNode) ((ApiModels.QueryResponse) success.envelope.data).get("page");
         BlogPage page = ProductMapper.mapBlogPage(pageNode, false);
 
         // Wraps the outcome so a successful result passes its first argument on as the value.

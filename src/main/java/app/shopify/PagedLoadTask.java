@@ -21,12 +21,12 @@ public final class PagedLoadTask implements Runnable {
     public final ArrayList accumulated;
     public final Object[] filterEncoded;
     public final RealmList products;
-    public final ApiModels.ProductsResponse response;
+    public final ApiModels.Collection response;
     public final Activity activity;
     public final String query;
     public final boolean hasMore;
 
-    public PagedLoadTask(boolean hasMore, Object[] filterEncoded, RealmList products, ApiModels.ProductsResponse response, Activity activity, String query, ProductListCallback callback, QueryOptions filter, ArrayList accumulated) {
+    public PagedLoadTask(boolean hasMore, Object[] filterEncoded, RealmList products, ApiModels.Collection response, Activity activity, String query, ProductListCallback callback, QueryOptions filter, ArrayList accumulated) {
         this.hasMore = hasMore;
         this.filterEncoded = filterEncoded;
         this.products = products;
@@ -43,7 +43,7 @@ public final class PagedLoadTask implements Runnable {
         boolean z = this.hasMore;
         Object[] filterEncoded = this.filterEncoded;
         RealmList products = this.products;
-        ApiModels.ProductsResponse response = this.response;
+        ApiModels.Collection response = this.response;
         Activity activity = this.activity;
         String query = this.query;
         ProductListCallback callback = this.callback;
@@ -58,14 +58,14 @@ public final class PagedLoadTask implements Runnable {
                 products.addAll(loaded);
             }
             // Keep paging while more results exist and the page size is not yet reached
-            if (response.getProducts().getPageInfo().hasNextPage() && products.size() < AppUtils.getProductPageSize()) {
+            if (response.getProducts().getPageInfo().hasNextPage() && products.size() < AppUtils.getPageSize()) {
                 // The next request starts after the last edge's cursor, so a response with no
                 // edges throws here.
-                CheckoutRequest.filterProducts(activity, ((ApiModels.ProductEdge) response.getProducts().getEdges().get(response.getProducts().getEdges().size() - 1)).getCursor(), query, callback, filter, products, accumulated);
+                SessionInitializer.filterProducts(activity, ((ApiModels.ProductEdge) response.getProducts().getEdges().get(response.getProducts().getEdges().size() - 1)).getCursor(), query, callback, filter, products, accumulated);
             } else {
                 // Reports the list size actually collected, which can be more than one page after
                 // several requests.
-                callback.onProductsLoaded(products, ((ApiModels.ProductEdge) response.getProducts().getEdges().get(response.getProducts().getEdges().size() - 1)).getCursor(), products.size(), response.getProducts().getPageInfo().hasNextPage(), response.getProducts().getExtras(), 0);
+                callback.onProductsLoaded(products, ((ApiModels.ProductEdge) response.getProducts().getEdges().get(response.getProducts().getEdges().size() - 1)).getCursor(), products.size(), response.getProducts().getPageInfo().hasNextPage(), response.getProducts().getFilters(), 0);
             }
         } else {
             callback.onProductsLoaded(new RealmList<>(), null, 0, response.getProducts().getPageInfo().hasNextPage(), null, 0);

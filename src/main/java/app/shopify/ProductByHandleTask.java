@@ -37,7 +37,7 @@ public final class ProductByHandleTask implements Runnable {
             } else {
                 // If data is null here, a NullPointerException escapes, because this method has no
                 // catch block.
-                ApiModels.StorefrontProduct product = (ApiModels.StorefrontProduct) ((ApiModels.QueryResponse) success.response.data).getField("product");
+                ApiModels.Product product = (ApiModels.Product) ((ApiModels.QueryResponse) success.response.data).getField("product");
                 if (product != null) {
                     Product mappedProduct = ProductMapper.mapProduct(product);
                     if (mappedProduct != null) {
@@ -45,7 +45,7 @@ public final class ProductByHandleTask implements Runnable {
                         // the basket update.
                         Realm.getDefaultInstance();
                         BasketUtils.addProductToBasket(mappedProduct,
-                                new SessionInitializer.ResultForwardCallback(callback));
+                                new ResultForwardCallback(callback));
                     } else {
                         // A product that cannot be mapped fails without a log entry, unlike a
                         // missing product.

@@ -35,7 +35,7 @@ public final class ProductByIdTask implements Runnable {
                 callback.onFlagged(false);
             } else {
                 // Unlike the by-handle variant, the product is read through getPayload.
-                ApiModels.StorefrontProduct product = (ApiModels.StorefrontProduct) ((ApiModels.QueryResponse) success.response.data).getPayload();
+                ApiModels.Product product = (ApiModels.Product) ((ApiModels.QueryResponse) success.response.data).getPayload();
                 if (product != null) {
                     Product mappedProduct = ProductMapper.mapProduct(product);
                     if (mappedProduct != null) {
@@ -43,7 +43,7 @@ public final class ProductByIdTask implements Runnable {
                         // basket update.
                         Realm.getDefaultInstance();
                         BasketUtils.addProductToBasket(mappedProduct,
-                                new SessionInitializer.ListenerForwardCallback(callback));
+                                new ListenerForwardCallback(callback));
                     } else {
                         // An unmappable product fails without a log entry.
                         callback.onFlagged(false);

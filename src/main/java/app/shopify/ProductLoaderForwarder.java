@@ -14,7 +14,7 @@ public final class ProductLoaderForwarder implements ResultCallback {
     }
 
     @Override
-    public final void onResult(boolean success, Object[] objArr) {
+    public final void onResult(boolean success, Object... objArr) {
         InitialDataCallback callback = this.target;
         new Handler(Looper.getMainLooper()).post(new InitialDataReloadTask(callback));
     }

@@ -15,14 +15,14 @@ public final class ProductPageRunnable implements Runnable {
     public final boolean success;
     public final Object[] results;
     public final RealmList products;
-    public final ApiModels.ProductPage context;
+    public final ApiModels.ProductConnection context;
     public final Activity activity;
     public final List edges;
     public final QueryOptions options;
     public final ProductListCallback listener;
 
     public ProductPageRunnable(boolean success, Object[] results, RealmList products,
-                               ApiModels.ProductPage context, Activity activity,
+                               ApiModels.ProductConnection context, Activity activity,
                                List edges, QueryOptions options,
                                ProductListCallback listener) {
         this.success = success;
@@ -40,7 +40,7 @@ public final class ProductPageRunnable implements Runnable {
         boolean success = this.success;
         Object[] results = this.results;
         RealmList products = this.products;
-        ApiModels.ProductPage context = this.context;
+        ApiModels.ProductConnection context = this.context;
         Activity activity = this.activity;
         List edges = this.edges;
         QueryOptions options = this.options;
@@ -68,7 +68,7 @@ public final class ProductPageRunnable implements Runnable {
             SessionInitializer.searchProducts(activity, cursor, options, listener, products);
         } else {
             ApiModels.ProductEdge lastEdge = (ApiModels.ProductEdge) edges.get(edges.size() - 1);
-            listener.onProductsLoaded(products, lastEdge.getCursor(), products.size(), context.getPageInfo().hasNextPage(), context.getEndCursor(), 0);
+            listener.onProductsLoaded(products, lastEdge.getCursor(), products.size(), context.getPageInfo().hasNextPage(), context.getFilters(), 0);
         }
     }
 }

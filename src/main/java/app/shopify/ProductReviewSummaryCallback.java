@@ -4,7 +4,7 @@ import io.swagger.client.ApiCallback;
 import io.swagger.client.ApiException;
 import io.swagger.client.model.ProductReviewSummaryDto;
 
-import model.ProductStatus;
+import models.ProductStatus;
 
 import java.util.List;
 import java.util.Map;

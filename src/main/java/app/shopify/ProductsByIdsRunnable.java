@@ -11,8 +11,6 @@ import io.realm.Realm;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import model.ProductEntity;
-
 import analytics.BasketUtils;
 import analytics.BooleanFlagCallback;
 import analytics.ProductMapper;
@@ -52,11 +50,11 @@ public final class ProductsByIdsRunnable implements Runnable {
                     completion.onFlagged(true);
                 }
             } else {
-                ArrayList<ProductEntity> shopifyProductsList = new ArrayList<>();
+                ArrayList<model.Product> shopifyProductsList = new ArrayList<>();
                 // Null nodes and products that cannot be mapped are skipped.
                 for (ProductEdge node : ((QueryResponse) success.result.data).getNodes()) {
                     if (node != null) {
-                        ProductEntity value = ProductMapper.mapProduct((Product) node);
+                        model.Product value = ProductMapper.mapProduct((Product) node);
                         if (value != null) {
                             shopifyProductsList.add(value);
                         }
@@ -66,7 +64,7 @@ public final class ProductsByIdsRunnable implements Runnable {
                 Realm.getDefaultInstance();
                 // The counting callback increments once the save finishes, so completion waits for
                 // storage.
-                BasketUtils.saveProducts(shopifyProductsList, new SessionInitializer.CountingMainThreadCallback(counter, total, completion));
+                BasketUtils.saveProducts(shopifyProductsList, new CountingMainThreadCallback(counter, total, completion));
             }
         } else {
             ShopifyLogger.logError(tracker, result, "Shopify", "getShopifyProductsByIds", null);

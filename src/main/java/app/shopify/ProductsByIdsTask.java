@@ -41,7 +41,7 @@ public final class ProductsByIdsTask implements Runnable {
                 // fewer products than were requested.
                 for (ApiModels.ProductEdge edge : ((ApiModels.QueryResponse) success.response.data).getEdges()) {
                     if (edge != null) {
-                        Product mappedProduct = ProductMapper.mapProduct((ApiModels.StorefrontProduct) edge);
+                        Product mappedProduct = ProductMapper.mapProduct((ApiModels.Product) edge);
                         if (mappedProduct != null) {
                             results.add(mappedProduct);
                         }
@@ -50,7 +50,7 @@ public final class ProductsByIdsTask implements Runnable {
                 // Return value discarded; called only for its side effect.
                 Realm.getDefaultInstance();
                 // Runs even when the result list is empty.
-                BasketUtils.addProductsToBasket(results, new SessionInitializer.MainThreadListenerCallback(callback));
+                BasketUtils.addProductsToBasket(results, new MainThreadListenerCallback(callback));
             }
         } else {
             ShopifyLogger.log(context, resp, "Shopify", "getShopifyProductsByIds", null);

@@ -45,7 +45,7 @@ public final class ProductsFetchCallback implements Function1 {
         if (rawResult instanceof QueryResult.QuerySuccess) {
             // Errors that CheckoutRequest judges ignorable still count as success here and go on
             // to ProductsLoadTask.
-            if (((QueryResult.QuerySuccess) rawResult).response.hasErrors && !CheckoutRequest.isIgnorableError(rawResult)) {
+            if (((QueryResult.QuerySuccess) rawResult).response.hasErrors && !SessionInitializer.isAccessDenied(rawResult)) {
                 AuthErrorReporter.report(apiRequestBuilder, rawResult, "Shopify", "getAllShopifyProducts", null);
                 // All adapter callbacks are posted with runOnUiThread because invoke may run on a
                 // network thread.

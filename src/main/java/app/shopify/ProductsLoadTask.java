@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import java.util.List;
 
-import app.model.ProductItem;
+import model.Product;
 import model.QueryOptions;
 import api.ApiModels;
 import shopifyapi.QueryResult;
@@ -49,7 +49,7 @@ public final class ProductsLoadTask implements Runnable {
         ApiModels.ProductConnection productConnection = (ApiModels.ProductConnection) ((ApiModels.QueryResponse) ((QueryResult.QuerySuccess) queryResult).response.data).getField("products");
         List<ApiModels.ProductEdge> edges = productConnection.getEdges();
         if (edges.size() > 0) {
-            RealmList<ProductItem> products = ProductMapper.toRealmProducts(edges);
+            RealmList<Product> products = ProductMapper.toProducts(edges);
             Realm.getDefaultInstance();
             BasketUtils.saveProducts(products, new ResultPostCallback(combinedItems, productConnection, activity, edges, queryOptions, productListCallback));
             return;

@@ -63,7 +63,7 @@ public final class ProductsPageRunnable implements Runnable {
 
         if (!hasMore) {
             // no success
-            listener.onProductsLoaded(new RealmList(), null, 0, context.getPageInfo().hasNextPage(), null, context.getEndCursor());
+            listener.onProductsLoaded(new RealmList(), null, 0, context.getPageInfo().hasNextPage(), null, context.getTotalCount());
             return;
         }
 
@@ -85,7 +85,7 @@ public final class ProductsPageRunnable implements Runnable {
             // Assumes result is a QuerySuccess with search data; any other result throws a
             // ClassCastException here.
             ApiModels.QueryResponse data = (ApiModels.QueryResponse) ((QueryResult.QuerySuccess) result).envelope.data;
-            listener.onProductsLoaded(products, cursor, products.size(), context.getPageInfo().hasNextPage(), (List) data.getSearch().get("productFilters"), context.getEndCursor());
+            listener.onProductsLoaded(products, cursor, products.size(), context.getPageInfo().hasNextPage(), (List) data.getSearch().get("productFilters"), context.getTotalCount());
         }
     }
 }

@@ -1,8 +1,8 @@
 package app.shopify;
 
 import analytics.AppUtils;
-import definitions.ProductFields;
-import graphql.Query;
+import shop.graphql.ArgumentAppender;
+import shop.graphql.GraphQlWriter;
 import model.QueryOptions;
 import api.ApiModels;
 
@@ -24,35 +24,36 @@ public final class ProductsQueryBuilder implements ApiModels.ApiCallback2 {
     public final void buildQuery(ApiModels.ApiRequestBuilder builder) {
         QueryOptions queryOptions = this.filter;
         String cursor = this.cursor;
-        ProductFields product = ProductFields.INSTANCE;
+        ProductQueryBuilder product = new ProductQueryBuilder();
         builder.startField("products");
         // Arguments tracks whether anything was written, so the opening parenthesis is added with
         // the first argument.
-        Query.Arguments arguments = builder.new Arguments(builder.buffer);
-        Integer pageSize = AppUtils.getProductPageSize();
+        ArgumentAppender arguments = new ArgumentAppender(builder.buffer, true) {
+        };
+        Integer pageSize = AppUtils.getPageSize();
         if (pageSize != null) {
-            arguments.addArgument("first");
+            arguments.appendArgument("first");
             builder.buffer.append(pageSize);
         }
         ApiModels.ProductSortKeys sortKey = (ApiModels.ProductSortKeys) queryOptions.sortKey;
         if (sortKey != null) {
-            arguments.addArgument("sortKey");
+            arguments.appendArgument("sortKey");
             builder.buffer.append(sortKey.toString());
         }
         Boolean reverse = queryOptions.reverse;
         if (reverse != null) {
-            arguments.addArgument("reverse");
+            arguments.appendArgument("reverse");
             builder.buffer.append(reverse);
         }
         if (cursor != null) {
-            arguments.addArgument("after");
+            arguments.appendArgument("after");
             // The cursor is written as a quoted string literal, unlike the numeric and enum
             // arguments above.
-            Query.appendString(builder.buffer, cursor);
+            GraphQlWriter.appendQuoted(builder.buffer, cursor);
         }
         // The list is closed only if at least one argument opened it.
-        if (!arguments.empty) {
-            arguments.buffer.append(')');
+        if (!arguments.firstArg) {
+            arguments.builder.append(')');
         }
         builder.buffer.append('{');
         product.define(new ApiModels.ProductQuery(builder.buffer));

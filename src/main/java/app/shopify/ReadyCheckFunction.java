@@ -9,16 +9,16 @@ import kotlin.jvm.functions.Function1;
  * the callback and returns false.
  */
 public final class ReadyCheckFunction implements Function1 {
-    public final ValueCallback callback;
+    public final ValueCallback2 callback;
 
-    public ReadyCheckFunction(ValueCallback valueCallback) {
+    public ReadyCheckFunction(ValueCallback2 valueCallback) {
         this.callback = valueCallback;
     }
 
     @Override
     public final Object invoke(Object obj) {
         boolean notReady;
-        ValueCallback valueCallback = this.callback;
+        ValueCallback2 valueCallback = this.callback;
         try {
             // Throws for a non-success result, a missing node or a missing flag, all caught below.
             notReady = !((Boolean) ((ApiModels.Cart) ((ApiModels.QueryResponse) ((QueryResult.QuerySuccess) ((QueryResult) obj)).response.data).getNode()).getDetails().getField("ready")).booleanValue();

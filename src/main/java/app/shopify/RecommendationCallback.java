@@ -58,12 +58,12 @@ public final class RecommendationCallback implements kotlin.jvm.functions.Functi
 				    tempProducts.add(product);
 				}
 			    }
-			    io.realm.RealmList<models.Product> products = new io.realm.RealmList();
+			    io.realm.RealmList<model.Product> products = new io.realm.RealmList();
 			    for (api.ApiModels.Product product : tempProducts) {
 				// Null products, and products ProductMapper maps to null, are skipped. The stored
 				// list may end up empty.
 				if (product != null) {
-				    models.Product item = analytics.ProductMapper.toProduct((api.ApiModels.Product) product);
+				    model.Product item = analytics.ProductMapper.toProduct((api.ApiModels.Product) product);
 				    if (item != null) {
 					products.add(item);
 				    }

@@ -7,7 +7,7 @@ import android.os.Looper;
 import java.util.List;
 
 import analytics.ProductListCallback;
-import api.ApiModels.CollectionConnection;
+import api.ApiModels.ProductConnection;
 import model.QueryOptions;
 import io.realm.RealmList;
 
@@ -18,12 +18,12 @@ import io.realm.RealmList;
 public final class ResultPostCallback implements ResultCallback {
     public final Activity activity;
     public final ProductListCallback adapter;
-    public final CollectionConnection collection;
+    public final ProductConnection collection;
     public final List items;
     public final RealmList realmResults;
     public final QueryOptions tracker;
 
-    public ResultPostCallback(RealmList realmList, CollectionConnection collectionConnection, Activity activity2, List list, QueryOptions queryOptions, ProductListCallback productListCallback) {
+    public ResultPostCallback(RealmList realmList, ProductConnection collectionConnection, Activity activity2, List list, QueryOptions queryOptions, ProductListCallback productListCallback) {
         this.realmResults = realmList;
         this.collection = collectionConnection;
         this.activity = activity2;
@@ -35,7 +35,7 @@ public final class ResultPostCallback implements ResultCallback {
     @Override
     public final void onResult(boolean success, Object[] objArr) {
         RealmList realmList = this.realmResults;
-        CollectionConnection collectionConnection = this.collection;
+        ProductConnection collectionConnection = this.collection;
         Activity activity2 = this.activity;
         List list = this.items;
         QueryOptions queryOptions = this.tracker;

@@ -19,11 +19,11 @@ import app.callbacks3.ReviewCallback;
  * otherwise reports the error.
  */
 public final class ReviewSortLoader implements Runnable {
-    public final CheckoutRequest loader;
+    public final SessionInitializer loader;
     public final ApiException error;
     public final int code;
 
-    public ReviewSortLoader(CheckoutRequest checkoutRequest, ApiException apiException, int i) {
+    public ReviewSortLoader(SessionInitializer checkoutRequest, ApiException apiException, int i) {
         this.loader = checkoutRequest;
         this.error = apiException;
         this.code = i;
@@ -31,7 +31,7 @@ public final class ReviewSortLoader implements Runnable {
 
     @Override
     public final void run() {
-        CheckoutRequest checkoutRequest = this.loader;
+        SessionInitializer checkoutRequest = this.loader;
         ApiException apiException = this.error;
         int i = this.code;
         SharedPreferences sharedPreferences = checkoutRequest.preferences;
@@ -39,7 +39,7 @@ public final class ReviewSortLoader implements Runnable {
         // A null or empty cache both count as missing and fall through to the error callback.
         if (!TextUtils.isEmpty(string)) {
             AnalyticsHelper.getInstance().logCacheFallback("reviewSort");
-            Type type = new ListResponseHandler(checkoutRequest).type;
+            Type type = new ListResponseHandler(checkoutRequest).getType();
             ArrayList arrayList = (ArrayList) checkoutRequest.createGson().fromJson(string, type);
             BelritoApplication.instance.reviewSortOptions = arrayList;
             // Marks this section as no longer pending before the main-thread step runs.

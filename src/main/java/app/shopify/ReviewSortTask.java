@@ -33,7 +33,7 @@ public final class ReviewSortTask implements Runnable {
         if (success) {
             // On success, slot 0 holds the sort list. It is kept in memory and saved to
             // preferences as JSON so the next session can read it.
-            BelritoApplication.instance.reviewSorts = (ArrayList) objArr[0];
+            BelritoApplication.instance.reviewSortOptions = (ArrayList) objArr[0];
             sessionInitializer.preferences.edit().putString("reviewSortJson", sessionInitializer.createGson().toJson(objArr[0])).apply();
             // Taking reviewSort out of the pending sections lets startup continue.
             sessionInitializer.loadedSections.remove("reviewSort");
@@ -45,7 +45,7 @@ public final class ReviewSortTask implements Runnable {
             // code.
             ApiException e = (ApiException) objArr[0];
             int intValue = (Integer) objArr[1];
-            new Handler(Looper.getMainLooper()).post(new ApiErrorTask(sessionInitializer, e, intValue));
+            new Handler(Looper.getMainLooper()).post(new ReviewSortLoader(sessionInitializer, e, intValue));
         }
     }
 }

@@ -40,7 +40,7 @@ public final class SearchQuery implements ApiModels.ApiCallback2 {
         builder.query.append('(');
         builder.query.append("query:");
         // query must not be null; toString on it throws otherwise.
-        GraphQlWriter.write(builder.query, query.toString());
+        GraphQlWriter.appendQuoted(builder.query, query.toString());
 
         // Write arguments via SearchArgsWriter
         ApiModels.ApiRequestBuilder.SearchArgsWriter argsWriter = builder.new SearchArgsWriter(builder.query);
@@ -64,7 +64,7 @@ public final class SearchQuery implements ApiModels.ApiCallback2 {
         // "after" argument
         if (after != null) {
             argsWriter.addArg("after");
-            GraphQlWriter.write(builder.query, after);
+            GraphQlWriter.appendQuoted(builder.query, after);
         }
 
         // "types" argument

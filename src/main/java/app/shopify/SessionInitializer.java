@@ -15,10 +15,13 @@ import androidx.annotation.Nullable;
 import androidx.security.crypto.EncryptedSharedPreferences;
 import androidx.security.crypto.MasterKey;
 
-import b2.a_2$a;
+import com.facebook.FacebookSdk;
+import com.facebook.appevents.AppEventsLogger;
+import com.facebook.applinks.AppLinkData;
 
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustEvent;
+import com.fatboyindustrial.gsonjodatime.Converters;
 import com.fatboyindustrial.gsonjodatime.DateTimeConverter;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -99,7 +102,7 @@ import analytics.LanguagesParseCallback;
 import analytics.ListMergeCallback;
 import analytics.ProductListCallback;
 import analytics.ProductMapper;
-import analytics.TranslationResultCallback;
+import analytics.MainThreadListCallback;
 import analytics.TranslationSkipRunnable;
 import analytics.WeglotTranslator;
 import app.callbacks.ResultDispatcher;
@@ -108,7 +111,6 @@ import app.callbacks2.CustomerLoginResult;
 import app.callbacks2.CustomerLogoutResult;
 import app.callbacks2.LoginCallback;
 import app.callbacks2.ProductBatchQuery;
-import app.callbacks2.ProductsByIdsQuery;
 import app.callbacks3.ReviewCallback;
 import app.callbacks3.ReviewCallbackHandler;
 import app.callbacks3.SessionUtils;
@@ -116,7 +118,10 @@ import app.callbacks3.ShopRedirectRunnable;
 import app.runner.MultiTaskRunnable;
 import cart.CartIdProvider;
 import customer.CustomerQuery;
-import entities.AnalyticsEvent;
+import tracking.TrackHelper;
+import tracking.TrackingEvent;
+import downloadtracking.AnalyticsTracker.TrackerConfig;
+import model.EventData;
 import entities.AppConfigEntity;
 import entities.AppMessage;
 import model.CartItem;
@@ -147,16 +152,27 @@ import entities.StoreEntity;
 import model.ThemeSettings;
 import entities.VariantRequest;
 import errorlisteners.LanguagesErrorListener;
+import app.callbacks2.CollectionQuery;
 import events.BasketUpdatedEvent;
 import events.CartItemEvent;
 import filters.FilterItem;
 import links.OpenUrlAction;
 import listeners.GuestSessionResult;
-import listeners.LanguagesResponseListener;
 import app.R;
+import images.ImageLoader;
+import images.ImageRequest;
 import runnables.LocalesResultRunnable;
 import shop.ShopQuery;
 import translation.ParsedField;
+import api.ApiCall;
+import api.ApiModels;
+import calls.ApiCallTask;
+import helpers.BranchConfig;
+import io.branch.referral.util.BranchEvent;
+import shop.graphql.EntityId;
+import shop.graphql.ErrorEntry;
+import shop.graphql.Input;
+import shopifyapi.QueryResult;
 
 public class SessionInitializer {
 
@@ -336,7 +352,7 @@ public class SessionInitializer {
         if (FeatureFlags.isCustomerAnalyticsEnabled()) {
             Customer customer = BasketUtils.getCustomer(Realm.getDefaultInstance());
             if (customer != null && !TextUtils.isEmpty(customer.getId()))
-                wa.a_2.d(String.valueOf(AppUtils.toNumericId(new ca.e_2(customer.getId()))));
+                wa.a_2.d(String.valueOf(AppUtils.getNumericId(new EntityId(customer.getId()))));
 
         }
         // Download events are sent only on the first run. The flag is written with commit at the
@@ -344,10 +360,10 @@ public class SessionInitializer {
         if (!preferences.getBoolean("firstDownload", false)) {
             AnalyticsTracker.getInstance();
             AnalyticsHelper downloadHelper = AnalyticsHelper.getInstance();
-            AnalyticsEvent downloadEvent = downloadHelper.event;
+            EventData downloadEvent = downloadHelper.eventData;
             downloadEvent.reset();
             downloadHelper.sendEvent(downloadEvent);
-            AnalyticsEvent queuedEvent = downloadHelper.event;
+            EventData queuedEvent = downloadHelper.eventData;
             queuedEvent.reset();
             downloadHelper.queueEvent(queuedEvent);
             AnalyticsHelper.getInstance();
@@ -358,21 +374,21 @@ public class SessionInitializer {
             }
             AnalyticsHelper installHelper = AnalyticsHelper.getInstance();
             if (installHelper.isInstallTrackingEnabled()) {
-                uf.c_2 tracker = installHelper.installTracker;
-                wf.e_2 trackerWrapper = new wf.e_2(tracker);
-                wf.c_2.a_2.a_3 options = new wf.c_2.a_2.a_3();
+                TrackingEvent tracker = installHelper.installTracker;
+                TrackHelper trackerWrapper = new TrackHelper(tracker);
+                TrackerConfig options = new TrackerConfig();
                 uf.d_2 config = installHelper.installConfig;
-                wf.c_2 installEvent = new wf.c_2(config);
-                uf.c_2 target = trackerWrapper.a;
-                StringBuilder builder = new StringBuilder("downloaded:").append(installEvent.g.packageName)
+                downloadtracking.AnalyticsTracker installEvent = new downloadtracking.AnalyticsTracker(config);
+                TrackingEvent target = trackerWrapper.baseEvent;
+                StringBuilder builder = new StringBuilder("downloaded:").append(installEvent.packageInfo.packageName)
                         .append(":");
-                String versionName = installEvent.f;
-                String downloadKey = builder.append(versionName == null ? Integer.toString(installEvent.g.versionCode) : versionName).toString();
+                String versionName = installEvent.version;
+                String downloadKey = builder.append(versionName == null ? Integer.toString(installEvent.packageInfo.versionCode) : versionName).toString();
                 // the download is reported only once per app version
-                synchronized (installEvent.b) {
-                    if (!installEvent.d.getBoolean(downloadKey, false)) {
-                        installEvent.d.edit().putBoolean(downloadKey, true).apply();
-                        installEvent.a(target, options);
+                synchronized (installEvent.trackOnceLock) {
+                    if (!installEvent.preferences.getBoolean(downloadKey, false)) {
+                        installEvent.preferences.edit().putBoolean(downloadKey, true).apply();
+                        installEvent.trackNewAppDownload(target, options);
                     }
                 }
             }
@@ -383,14 +399,14 @@ public class SessionInitializer {
 
         AnalyticsTracker.getInstance();
         AnalyticsHelper appOpenHelper = AnalyticsHelper.getInstance();
-        AnalyticsEvent appOpenEvent = appOpenHelper.event;
-        appOpenEvent.name = AnalyticsEvent.EventName.APP_OPEN.toString();
-        appOpenEvent.entity = AnalyticsEvent.EntityType.APPLICATION.toString();
-        appOpenEvent.platform = "ANDROID";
-        appOpenEvent.data = null;
+        EventData appOpenEvent = appOpenHelper.eventData;
+        appOpenEvent.action = EventData.Action.APP_OPEN.toString();
+        appOpenEvent.category = EventData.Category.APPLICATION.toString();
+        appOpenEvent.label = "ANDROID";
+        appOpenEvent.value = null;
         appOpenHelper.sendEvent(appOpenEvent);
         if (FeatureFlags.isFirebaseEnabled()) {
-            appOpenHelper.firebaseAnalytics.a.zza("app_open", (Bundle) null);
+            appOpenHelper.firebaseAnalytics.logEvent("app_open", (Bundle) null);
         }
         AnalyticsHelper.getInstance();
         if (FeatureFlags.isCustomerAnalyticsEnabled()) {
@@ -425,22 +441,22 @@ public class SessionInitializer {
             Adjust.trackEvent(event);
         }
 
-        if (SessionUtils.isEnabled()) {
-            ka.d_2 appOpen = new ka.d_2("app_open");
-            appOpen.a("shopneyVersion", "3.5.12");
-            appOpen.a("apiVersion", "2.2");
-            appOpen.a("buyVersion", "17.0.0");
-            appOpen.a("graphVersion", "2024-04");
-            appOpen.a("graphNumber", BelritoApplication.instance.getGraphNumber());
-            appOpen.e("APP OPEN");
-            appOpen.c(BelritoApplication.instance.getApplicationContext());
+        if (BranchConfig.isEnabled()) {
+            BranchEvent appOpen = new BranchEvent("app_open");
+            appOpen.addCustomDataProperty("shopneyVersion", "3.5.12");
+            appOpen.addCustomDataProperty("apiVersion", "2.2");
+            appOpen.addCustomDataProperty("buyVersion", "17.0.0");
+            appOpen.addCustomDataProperty("graphVersion", "2024-04");
+            appOpen.addCustomDataProperty("graphNumber", BelritoApplication.instance.getGraphNumber());
+            appOpen.setDescription("APP OPEN");
+            appOpen.logEvent(BelritoApplication.instance.getApplicationContext());
         }
         // This marks that start-up reached the app-open step at least once.
         prefsEditor.putBoolean("isFirstEnterSuccess", true).commit();
         Intent intent;
         // When login is required and no email is known from the stored customer or from
         // preferences, the login screen opens. Otherwise the configured start page opens.
-        if (BasketUtils.getApplicationConfig(Realm.getDefaultInstance()).isLoginRequired()) {
+        if (BasketUtils.getSettings(Realm.getDefaultInstance()).isLoginRequired()) {
             Customer customer = BasketUtils.getCustomer(Realm.getDefaultInstance());
             String email = "";
             if (customer != null && customer.getEmail() != null) {
@@ -622,14 +638,14 @@ public class SessionInitializer {
      * errors are only logged.
      */
     public final void loadShopImage() {
-        if (BasketUtils.getApplicationConfig(Realm.getDefaultInstance()) != null && BasketUtils.getApplicationConfig(Realm.getDefaultInstance()).getShopImageUrl() != null) {
+        if (BasketUtils.getSettings(Realm.getDefaultInstance()) != null && BasketUtils.getSettings(Realm.getDefaultInstance()).getCompanyImageUrl() != null) {
             Context imageContext = SessionInitializer.context;
-            String imageUrl = BasketUtils.getApplicationConfig(Realm.getDefaultInstance()).getShopImageUrl();
+            String imageUrl = BasketUtils.getSettings(Realm.getDefaultInstance()).getCompanyImageUrl();
             try {
-                t.d_2 request = t.h_2.i(imageContext).l(String.class);
-                request.n = imageUrl;
-                request.p = true;
-                request.p().f(new BitmapLoadCallback(imageContext, null));
+                ImageRequest request = ImageLoader.with(imageContext).from(String.class);
+                request.model = imageUrl;
+                request.modelSet = true;
+                request.asBitmap().into(new BitmapLoadCallback(imageContext, null));
             } catch (Exception e) {
                 Log.i("exception", e.toString());
             }
@@ -642,37 +658,19 @@ public class SessionInitializer {
      * initial data.
      */
     public final void initSdks(@NotNull final InitialDataConfigDto initialDataConfigDto, final ThemeConfigDTO themeConfigDTO, final AppConfigEntity applicationConfigInitialData) {
-        o1.q0_2 userSettings = o1.q0_2.a;
-        if (!k2.a_2.b(o1.q0_2.class)) {
-            try {
-                o1.q0_2.a_2 autoLogSetting = o1.q0_2.e;
-                autoLogSetting.c = Boolean.TRUE;
-                autoLogSetting.d = System.currentTimeMillis();
-                if (o1.q0_2.c.get()) {
-                    userSettings.j(autoLogSetting);
-                } else {
-                    userSettings.d();
-                }
-            } catch (Throwable e) {
-                k2.a_2.a(e, o1.q0_2.class);
-            }
-        }
-        o1.x_2.u = true;
-        o1.x_2.u = true;
+        // One public call stands for the SDK's user-settings write (value, timestamp, cache or
+        // lazy init, crash shield) and the full-initialisation flag it sets.
+        FacebookSdk.setAutoLogAppEventsEnabled(true);
+        FacebookSdk.fullyInitialize();
 
         BelritoApplication application = BelritoApplication.instance;
         String applicationId = FeatureFlags.getFacebookAppId();
-        DeferredAppLinkHandler completionHandler = new DeferredAppLinkHandler(SessionInitializer.this, initialDataConfigDto, themeConfigDTO, applicationConfigInitialData);
-        f2.x0_2.f(application, "context");
-        f2.x0_2.f(completionHandler, "completionHandler");
+        ConfigLoadCallback completionHandler = new ConfigLoadCallback(SessionInitializer.this, initialDataConfigDto, themeConfigDTO, applicationConfigInitialData);
         // When no app id is configured, it is read from the application's metadata, and the
         // argument check then requires a non-null id.
-        if (applicationId == null) {
-            applicationId = f2.w0_2.s(application);
-        }
-        f2.x0_2.f(applicationId, "applicationId");
-        Context applicationContext = application.getApplicationContext();
-        o1.x_2.e().execute(new a_2$a(applicationContext, applicationId, completionHandler));
+        // (AppLinkData.fetchDeferredAppLinkData does the argument checks, the metadata lookup and
+        // the fetch on the SDK executor in one public call.)
+        AppLinkData.fetchDeferredAppLinkData(application, applicationId, completionHandler);
     }
 
     public final void loadTranslations(List<MenuItem> menuItemList, InitialDataConfigDto initialDataConfigDto) {
@@ -690,13 +688,13 @@ public class SessionInitializer {
                 if (menuItemList.isEmpty()) {
                     initialDataCallback.onResult(true, menuItemList);
                 } else {
-                    TranslationResultCallback runnableCallback = new TranslationResultCallback(initialDataCallback, menuItemList);
+                    MainThreadListCallback runnableCallback = new MainThreadListCallback(initialDataCallback, menuItemList);
                     if (FeatureFlags.isLangShopEnabled()) {
-                        ArrayList<ParsedField> fields = WeglotTranslator.collectFields(menuItemList);
-                        WeglotTranslator.translateWithLangShop("https://api.langshop.app/translate", fields, new CollectionParseCallback(fields, menuItemList, runnableCallback));
+                        ArrayList<ParsedField> fields = WeglotTranslator.getMenuFields(menuItemList);
+                        WeglotTranslator.translateKeys("https://api.langshop.app/translate", fields, new CollectionParseCallback(fields, menuItemList, runnableCallback));
                     } else if (FeatureFlags.isWeglotEnabled()) {
-                        ArrayList<ParsedField> fields = WeglotTranslator.collectFields(menuItemList);
-                        WeglotTranslator.translateWithWeglot(WeglotTranslator.getWeglotUrl(), fields, new ListMergeCallback(fields, menuItemList, runnableCallback));
+                        ArrayList<ParsedField> fields = WeglotTranslator.getMenuFields(menuItemList);
+                        WeglotTranslator.translateWords(WeglotTranslator.getTranslateUrl(), fields, new ListMergeCallback(fields, menuItemList, runnableCallback));
                     } else {
                         runnableCallback.onResult(false);
                     }
@@ -796,7 +794,7 @@ public class SessionInitializer {
                 }
             }
             if (FeatureFlags.isTranslationEnabled()) {
-                MenuTranslationCallback menuTranslationCallback = new MenuTranslationCallback(this, menuItemList, initialDataConfigDto);
+                InitialDataCallback menuTranslationCallback = new InitialDataCallback(this, menuItemList, initialDataConfigDto);
                 // application is multi store
                 if (FeatureFlags.isMultiStore()) {
                     Realm realmInstance = Realm.getDefaultInstance();
@@ -815,14 +813,14 @@ public class SessionInitializer {
                 } else {
                     // Without a languages URL the translation callback is told it failed, and no
                     // request is made.
-                    if (TextUtils.isEmpty(WeglotTranslator.getLanguagesUrl())) {
+                    if (TextUtils.isEmpty(WeglotTranslator.getSettingsUrl())) {
                         menuTranslationCallback.onResult(false);
                     } else {
-                        String providerUrl = WeglotTranslator.getLanguagesUrl();
+                        String providerUrl = WeglotTranslator.getSettingsUrl();
                         LanguagesParseCallback languageParseCallback = new LanguagesParseCallback(menuTranslationCallback);
                         // method 0 is GET
                         JsonContentRequest providerRequest = new JsonContentRequest(0, providerUrl, null,
-                                new LanguagesResponseListener(languageParseCallback), new LanguagesErrorListener(providerUrl, languageParseCallback));
+                                new CollectionQuery(languageParseCallback), new LanguagesErrorListener(providerUrl, languageParseCallback));
                         WeglotTranslator.getRequestQueue().add(providerRequest);
                     }
                 }
@@ -971,7 +969,7 @@ public class SessionInitializer {
 
         if (initialData.a() != null && context != null) {
             if (AppUtils.isPreview() && context != null)
-                t.h_2.i(BelritoApplication.instance).k(initialData.a().x()).q(Integer.MIN_VALUE, Integer.MIN_VALUE);
+                ImageLoader.with(BelritoApplication.instance).load(initialData.a().x()).preload(Integer.MIN_VALUE, Integer.MIN_VALUE);
             ApplicationConfigInitialDataDto applicationConfigInitialDataDto = initialData.a();
             ShopConfigDTO shopConfigDTO = initialData.f();
             ThemeConfigDTO themeConfigDTO = initialData.g();
@@ -986,13 +984,13 @@ public class SessionInitializer {
                     AlertHelper alertHelper = new AlertHelper(context);
                     String disableMessage = BelritoApplication.instance.getResources().getString(R.string.application_alert_message_disable);
                     String noConnectShopWebText = BelritoApplication.instance.getResources().getString(R.string.no_connection_shop_web).toUpperCase();
-                    alertHelper.showAlert(disableMessage, noConnectShopWebText, new OpenUrlAction(shopifyWebUrl, 1), false);
+                    alertHelper.showWarningDialog(disableMessage, noConnectShopWebText, new OpenUrlAction(shopifyWebUrl, 1), false);
                 }
             } else if (AppUtils.isPreview() && applicationConfigInitialDataDto.V() && !applicationConfigInitialDataDto.h()) {
                 AlertHelper alertHelper = new AlertHelper(context);
                 String disableShopifyMessage = BelritoApplication.instance.getResources().getString(R.string.application_alert_message_shopify_disable);
                 String upgradeMessage = BelritoApplication.instance.getResources().getString(R.string.trial_ended_upgrade).toUpperCase();
-                alertHelper.showAlert(disableShopifyMessage, upgradeMessage, ShopRedirectRunnable.INSTANCE, false);
+                alertHelper.showWarningDialog(disableShopifyMessage, upgradeMessage, ShopRedirectRunnable.redirectTask, false);
             } else {
                 // This age check is reached only in preview mode, or when the running bundle id is
                 // not in the force-update list. A live app whose bundle id is listed goes straight
@@ -1172,7 +1170,7 @@ public class SessionInitializer {
                                         // Payment option images are warmed in the image cache at
                                         // their original size while the config is built, so they
                                         // can show without a network wait later.
-                                        t.h_2.i(BelritoApplication.instance).k(paymentOptionDto.d()).q(Integer.MIN_VALUE, Integer.MIN_VALUE);
+                                        ImageLoader.with(BelritoApplication.instance).load(paymentOptionDto.d()).preload(Integer.MIN_VALUE, Integer.MIN_VALUE);
                                         paymentOption.setImageUrl(paymentOptionDto.d());
                                     }
                                     if (!TextUtils.isEmpty(paymentOptionDto.g()))
@@ -1421,21 +1419,21 @@ public class SessionInitializer {
                                         @Override
                                         public void onResult(boolean result, @Nullable @org.jetbrains.annotations.Nullable Object... obj) {
                                             if (result) {
-                                                z9.o_2.fa_2 customerQuery = z9.o_2.b(AppUtils.getContextDirectives(), CustomerQuery.INSTANCE);
-                                                z9.l_2 customerCall = BelritoApplication.instance.getGraphClient().c(customerQuery);
+                                                ApiModels.ApiRequestBuilder customerQuery = ApiModels.query(AppUtils.getContextDirectives(), CustomerQuery.INSTANCE);
+                                                ApiCall customerCall = BelritoApplication.instance.getGraphClient().queryGraph(customerQuery);
                                                 UpdateCustomerInfoCallback callback = new UpdateCustomerInfoCallback(customerQuery);
-                                                ((aa.f_2) customerCall).e(callback);
+                                                ((ApiCallTask) customerCall).enqueue(callback);
 
                                                 BelritoApplication.instance.setCustomerLoggedIn(Boolean.TRUE);
                                                 AppUtils.refreshSession(BelritoApplication.instance.accessToken, CustomerLoginResult.INSTANCE);
                                             } else {
-                                                AppUtils.logoutCustomer();
+                                                AppUtils.signOut();
                                                 AppUtils.refreshSession(BelritoApplication.instance.accessToken, CustomerLogoutResult.INSTANCE);
                                             }
                                         }
                                     });
                                 } else {
-                                    AppUtils.logoutCustomer();
+                                    AppUtils.signOut();
                                 }
                             }
                         } else {
@@ -1445,11 +1443,11 @@ public class SessionInitializer {
                         // The Facebook SDK is initialised only once and only with an app id.
                         // initSdks and persistInitialData both lead on to persisting the initial
                         // data, so every path continues the start-up chain.
-                        if (FeatureFlags.isFacebookEnabled() && !o1.x_2.j()) {
+                        if (FeatureFlags.isFacebookEnabled() && !FacebookSdk.isInitialized()) {
                             if (!TextUtils.isEmpty(FeatureFlags.getFacebookAppId())) {
-                                o1.x_2.o(FeatureFlags.getFacebookAppId());
-                                o1.x_2.m(BelritoApplication.getInstance());
-                                p1.m_2.a(BelritoApplication.getInstance());
+                                FacebookSdk.setApplicationId(FeatureFlags.getFacebookAppId());
+                                FacebookSdk.sdkInitialize(BelritoApplication.getInstance());
+                                AppEventsLogger.activateApp(BelritoApplication.getInstance());
                                 initSdks(initialData, themeConfigDTO, applicationConfigInitialData);
                             } else {
                                 persistInitialData(initialData, themeConfigDTO, applicationConfigInitialData);
@@ -1468,16 +1466,16 @@ public class SessionInitializer {
                     AlertHelper alertHelper = new AlertHelper(context);
                     String currentVersionMessage = BelritoApplication.instance.getResources().getString(R.string.application_alert_message_current_version);
                     String forceUpdateButtonText = BelritoApplication.instance.getResources().getString(R.string.application_alert_button_title_force_update);
-                    alertHelper.showAlert(currentVersionMessage, forceUpdateButtonText,
+                    alertHelper.showWarningDialog(currentVersionMessage, forceUpdateButtonText,
                             new p1.g_2("https://play.google.com/store/apps/details?id=com.example.preview", 4), false);
                 } else {
                     String url = applicationConfigInitialDataDto.s().a();
                     AlertHelper alertHelper = new AlertHelper(context);
                     String currentVersionMessage = BelritoApplication.instance.getResources().getString(R.string.application_alert_message_current_version);
                     String forceUpdateButtonText = BelritoApplication.instance.getResources().getString(R.string.application_alert_button_title_force_update);
-                    alertHelper.showAlert(currentVersionMessage, forceUpdateButtonText,
+                    alertHelper.showWarningDialog(currentVersionMessage, forceUpdateButtonText,
                             new com.appsflyer.internal.b_2(url, 2), false);
-                    callback.onForceUpdateRequired();
+                    callback.onCancelled();
                 }
             }
         }
@@ -1504,7 +1502,7 @@ public class SessionInitializer {
         if (favoriteteList == null && !products.isEmpty()) {
             favoriteteList = new HashSet<>();
             for (Product product : products) {
-                favoriteteList.add(AppUtils.toGid(product.getId()));
+                favoriteteList.add(AppUtils.toProductId(product.getId()));
             }
             BelritoApplication.instance.preferences.edit().putStringSet("favoriteteList", favoriteteList).commit();
 
@@ -1515,13 +1513,13 @@ public class SessionInitializer {
             // stable, so only ids that have no order yet get one, and existing entries keep their
             // index.
             for (int i = 0; i < favoriteArray.length; i++) {
-                if (!favoriteProductIDList.contains(AppUtils.toGid((String) favoriteArray[i]))) {
-                    favoriteProductIDList.add(AppUtils.toGid((String) favoriteArray[i]));
+                if (!favoriteProductIDList.contains(AppUtils.toProductId((String) favoriteArray[i]))) {
+                    favoriteProductIDList.add(AppUtils.toProductId((String) favoriteArray[i]));
 
                 }
-                if (!BelritoApplication.instance.getFavoriteOrder().containsKey(AppUtils.toGid((String) favoriteArray[i]))) {
+                if (!BelritoApplication.instance.getFavoriteOrder().containsKey(AppUtils.toProductId((String) favoriteArray[i]))) {
                     BelritoApplication application = BelritoApplication.instance;
-                    String favoriteId = AppUtils.toGid((String) favoriteArray[i]);
+                    String favoriteId = AppUtils.toProductId((String) favoriteArray[i]);
                     if (application.favoriteOrder == null) {
                         application.favoriteOrder = new LinkedHashMap<>();
                     }
@@ -1535,14 +1533,14 @@ public class SessionInitializer {
         }
         // Products in the cart are added to the pending list and to the fetch list when they are
         // not already favorites, so their data is loaded along with the favorites.
-        Iterator it = CartIdProvider.cartIds(BelritoApplication.instance);
+        Iterator it = CartIdProvider.iterator(BelritoApplication.instance);
         while (it.hasNext()) {
             String currentCartId = (String) it.next();
-            String productId = BasketUtils.getProduct(currentCartId) != null ? BasketUtils.getProduct(currentCartId).getId() : null;
+            String productId = BasketUtils.getProductByVariantId(currentCartId) != null ? BasketUtils.getProductByVariantId(currentCartId).getId() : null;
             if (productId != null) {
-                if (!favoriteProductIDList.contains(AppUtils.toGid(productId))) {
-                    BelritoApplication.instance.pendingProductIds.add(AppUtils.toGid(productId));
-                    favoriteProductIDList.add(AppUtils.toGid(productId));
+                if (!favoriteProductIDList.contains(AppUtils.toProductId(productId))) {
+                    BelritoApplication.instance.pendingProductIds.add(AppUtils.toProductId(productId));
+                    favoriteProductIDList.add(AppUtils.toProductId(productId));
                 }
             }
         }
@@ -1562,7 +1560,7 @@ public class SessionInitializer {
         if (!savedFavoritesTempListKeys.isEmpty()) {
             for (String mapKey : savedFavoritesTempListKeys) {
                 // remove returns the old index, so each converted key keeps its position value.
-                savedFavoritesInsertion.put(AppUtils.toGid(mapKey), savedFavoritesInsertion.remove(mapKey));
+                savedFavoritesInsertion.put(AppUtils.toProductId(mapKey), savedFavoritesInsertion.remove(mapKey));
             }
         }
 
@@ -1596,10 +1594,10 @@ public class SessionInitializer {
 
         // Favorites are reported before authentication starts. With no network, authentication
         // waits until the user retries from the no-connection dialog.
-        callback.onFavoritesLoaded();
+        callback.onLoadStarted();
         if (!AppUtils.isNetworkAvailable(SessionInitializer.context)) {
             AlertHelper AH = new AlertHelper(context);
-            AH.showNoConnectionDialog(
+            AH.showNoInternetDialog(
                     () -> {
                         authenticate(apiToken);
                     }, false, null);
@@ -1632,7 +1630,7 @@ public class SessionInitializer {
                 BelritoApplication.instance.apiClient.l(BelritoApplication.instance.accessToken);
                 final String requestId = UUID.randomUUID().toString();
                 applicationConfigEndpointsApi.a.b.put("x-shopney-request-id", requestId);
-                applicationConfigEndpointsApi.d(AppUtils.getLanguage(), new InitialDataResponseCallback(initializer, requestId));
+                applicationConfigEndpointsApi.d(AppUtils.getLanguage(), new InitialDataCallback2(initializer, requestId));
             }
         } catch (Exception e) {
 
@@ -1640,19 +1638,19 @@ public class SessionInitializer {
     }
 
     public static void queryShopData(final SessionInitializer initializer) {
-        z9.o_2.fa_2 shopQuery = z9.o_2.c(ShopQuery.INSTANCE);
-        z9.l_2 shopCall = BelritoApplication.instance.getGraphClient().c(shopQuery);
+        ApiModels.ApiRequestBuilder shopQuery = ApiModels.query(ShopQuery.INSTANCE);
+        ApiCall shopCall = BelritoApplication.instance.getGraphClient().queryGraph(shopQuery);
         ShopQueryCallback callback = new ShopQueryCallback(initializer, shopQuery, 1);
-        ((aa.f_2) shopCall).e(callback);
+        ((ApiCallTask) shopCall).enqueue(callback);
     }
 
     /**
      * Reports true only when the first GraphQL error message contains "Access denied". The model
      * must be the success variant, or the cast fails.
      */
-    public static boolean isAccessDenied(z9.b_2<? extends z9.o_2.ea_2> model) {
-        z9.b_2.b_3 success = (z9.b_2.b_3) model;
-        return success.a.c.size() > 0 && ((ca.d_2) success.a.c.get(0)).a.contains("Access denied");
+    public static boolean isAccessDenied(QueryResult<? extends ApiModels.QueryResponse> model) {
+        QueryResult.QuerySuccess success = (QueryResult.QuerySuccess) model;
+        return success.response.errors.size() > 0 && ((ErrorEntry) success.response.errors.get(0)).message.contains("Access denied");
     }
 
     /**
@@ -1701,13 +1699,13 @@ public class SessionInitializer {
         if (queryOptions == null) {
             queryOptions = new QueryOptions();
             queryOptions.reverse = false;
-            queryOptions.sortKey = z9.o_2.s9_2.RELEVANCE;
+            queryOptions.sortKey = ApiModels.ProductSortKeys.RELEVANCE;
         }
         QueryOptions finalQueryOptions = queryOptions;
-        z9.o_2.fa_2 requestBuilder = z9.o_2.b(AppUtils.getContextDirectives(), new SearchProductsRequestBuilder(finalQueryOptions, text));
-        z9.l_2 requestHandle = BelritoApplication.instance.getGraphClient().c(requestBuilder);
-        SearchProductsCallback dispatcher = new SearchProductsCallback(requestBuilder, context, resultListener, unAvailableProductSortingList, finalQueryOptions);
-        ((aa.f_2) requestHandle).e(dispatcher);
+        ApiModels.ApiRequestBuilder requestBuilder = ApiModels.query(AppUtils.getContextDirectives(), new ProductsQueryBuilder(finalQueryOptions, text));
+        ApiCall requestHandle = BelritoApplication.instance.getGraphClient().queryGraph(requestBuilder);
+        ProductsFetchCallback dispatcher = new ProductsFetchCallback(requestBuilder, context, resultListener, unAvailableProductSortingList, finalQueryOptions);
+        ((ApiCallTask) requestHandle).enqueue(dispatcher);
 
     }
 
@@ -1720,12 +1718,12 @@ public class SessionInitializer {
         int variantCount = variantRequest.variantCount;
         SortSettings sortSettings = variantRequest.sortSettings;
         boolean reverse = sortSettings.reverse;
-        z9.o_2.e9_2 sortKey = sortSettings.sortKey;
+        ApiModels.CollectionSortKey sortKey = sortSettings.sortKey;
 
-        z9.o_2.fa_2 requestBuilder = z9.o_2.b(AppUtils.getContextDirectives(), new VariantsQuery(variantIDS, variantCount, productPriceUpdateState, reverse, sortKey));
-        z9.l_2 requestHandle = BelritoApplication.instance.getGraphClient().c(requestBuilder);
+        ApiModels.ApiRequestBuilder requestBuilder = ApiModels.query(AppUtils.getContextDirectives(), new CollectionNodeQuery(variantIDS, variantCount, productPriceUpdateState, reverse, sortKey));
+        ApiCall requestHandle = BelritoApplication.instance.getGraphClient().queryGraph(requestBuilder);
         VariantProductsCallback dispatcher = new VariantProductsCallback(requestBuilder, isLoadedFromApi, onLoadedCallback, unAvailableProductSortingList, variantRequest, variantProductList, productCustomOptionCartMap);
-        ((aa.f_2) requestHandle).e(dispatcher);
+        ((ApiCallTask) requestHandle).enqueue(dispatcher);
     }
 
     /**
@@ -1769,55 +1767,55 @@ public class SessionInitializer {
     public static void filterProducts(Activity context, @Nullable String productType, @Nullable final String title,
                                       ProductListCallback callBack, QueryOptions queryOptions, @Nullable final RealmList<Product> unAvailableProductSortingList,
                                       final ArrayList<FilterItem> filterItems) {
-        List<z9.o_2.j9_2> filters = new ArrayList<>();
+        List<ApiModels.ProductFilter> filters = new ArrayList<>();
         if (filterItems != null) {
             for (FilterItem filterItem : filterItems) {
-                z9.o_2.j9_2 productFilterDto = new z9.o_2.j9_2();
+                ApiModels.ProductFilter productFilterDto = new ApiModels.ProductFilter();
 
                 // Each filter item is tested against every key pattern. An item whose key matches
                 // none of them still adds an empty filter entry to the list.
                 if ((filterItem.filterKey != null && filterItem.filterKey.equals("filter.v.availability"))) {
-                    productFilterDto.a = ca.f_2.a(Boolean.valueOf(filterItem.value));
+                    productFilterDto.available = Input.of(Boolean.valueOf(filterItem.value));
                 }
 
                 if ((filterItem.filterKey != null && filterItem.filterKey.equals("filter.v.price"))) {
-                    z9.o_2.z8_2 priceRangeDto = new z9.o_2.z8_2();
+                    ApiModels.PriceRangeFilter priceRangeDto = new ApiModels.PriceRangeFilter();
                     // A price filter value has the form "min:max", for example "10:50" for 10.0 to
                     // 50.0. A value without a colon or with non-numeric parts throws at the parse.
                     String price[] = filterItem.value.split(":");
-                    priceRangeDto.a = ca.f_2.a(Double.parseDouble(price[0]));
-                    priceRangeDto.h = ca.f_2.a(Double.parseDouble(price[1]));
-                    productFilterDto.k = ca.f_2.a(priceRangeDto);
+                    priceRangeDto.min = Input.of(Double.parseDouble(price[0]));
+                    priceRangeDto.max = Input.of(Double.parseDouble(price[1]));
+                    productFilterDto.price = Input.of(priceRangeDto);
                 }
 
                 if ((filterItem.filterKey != null && filterItem.filterKey.startsWith("filter.v.option"))) {
-                    z9.o_2.hd_2 variantOptionFilterDto = new z9.o_2.hd_2(filterItem.name, filterItem.value);
-                    productFilterDto.h = ca.f_2.a(variantOptionFilterDto);
+                    ApiModels.VariantOptionFilter variantOptionFilterDto = new ApiModels.VariantOptionFilter(filterItem.name, filterItem.value);
+                    productFilterDto.variantOption = Input.of(variantOptionFilterDto);
                 }
 
                 // Keys starting with "filter.p.m" are product metafield filters and "filter.v.m"
                 // are variant metafield filters. Both take namespace, name and value from the
                 // item.
                 if ((filterItem.filterKey != null && filterItem.filterKey.startsWith("filter.p.m"))) {
-                    z9.o_2.d7_2 productMetafieldFilterDto = new z9.o_2.d7_2(filterItem.namespace, filterItem.name, filterItem.value);
-                    productFilterDto.l = ca.f_2.a(productMetafieldFilterDto);
+                    ApiModels.MetafieldFilter productMetafieldFilterDto = new ApiModels.MetafieldFilter(filterItem.namespace, filterItem.name, filterItem.value);
+                    productFilterDto.productMetafield = Input.of(productMetafieldFilterDto);
                 }
 
                 if ((filterItem.filterKey != null && filterItem.filterKey.startsWith("filter.v.m"))) {
-                    z9.o_2.d7_2 productMetafieldFilterDto = new z9.o_2.d7_2(filterItem.namespace, filterItem.name, filterItem.value);
-                    productFilterDto.m = ca.f_2.a(productMetafieldFilterDto);
+                    ApiModels.MetafieldFilter productMetafieldFilterDto = new ApiModels.MetafieldFilter(filterItem.namespace, filterItem.name, filterItem.value);
+                    productFilterDto.variantMetafield = Input.of(productMetafieldFilterDto);
                 }
 
                 if ((filterItem.filterKey != null && filterItem.filterKey.startsWith("filter.p.vendor"))) {
-                    productFilterDto.j = ca.f_2.a(filterItem.value);
+                    productFilterDto.productVendor = Input.of(filterItem.value);
                 }
 
                 if ((filterItem.filterKey != null && filterItem.filterKey.startsWith("filter.p.tag"))) {
-                    productFilterDto.n = ca.f_2.a(filterItem.value);
+                    productFilterDto.tag = Input.of(filterItem.value);
                 }
 
                 if ((filterItem.filterKey != null && filterItem.filterKey.startsWith("filter.p.product_type"))) {
-                    productFilterDto.i = ca.f_2.a(filterItem.value);
+                    productFilterDto.productType = Input.of(filterItem.value);
                 }
 
                 filters.add(productFilterDto);
@@ -1829,7 +1827,7 @@ public class SessionInitializer {
         // is marked as the default selection.
         if (queryOptions == null) {
             sortSettings = new QueryOptions();
-            sortSettings.sortKey = z9.o_2.e9_2.COLLECTION_DEFAULT;
+            sortSettings.sortKey = ApiModels.CollectionSortKey.COLLECTION_DEFAULT;
 
             sortSettings.reverse = false;
             sortSettings.setDefaultSelected(true);
@@ -1837,10 +1835,10 @@ public class SessionInitializer {
             sortSettings = queryOptions;
         }
         QueryOptions finalSortSettings = sortSettings;
-        z9.o_2.fa_2 requestBuilder = z9.o_2.b(AppUtils.getContextDirectives(), new FilterProductsQuery(title, filters, productType, finalSortSettings));
-        z9.l_2 requestHandle = BelritoApplication.instance.getGraphClient().c(requestBuilder);
-        FilterProductsCallback dispatcher = new FilterProductsCallback(requestBuilder, callBack, context, unAvailableProductSortingList, title, finalSortSettings, filterItems);
-        ((aa.f_2) requestHandle).e(dispatcher);
+        ApiModels.ApiRequestBuilder requestBuilder = ApiModels.query(AppUtils.getContextDirectives(), new NodeCollectionQuery(title, (ArrayList) filters, productType, finalSortSettings));
+        ApiCall requestHandle = BelritoApplication.instance.getGraphClient().queryGraph(requestBuilder);
+        CategoryProductsHandler dispatcher = new CategoryProductsHandler(requestBuilder, callBack, context, unAvailableProductSortingList, title, finalSortSettings, filterItems);
+        ((ApiCallTask) requestHandle).enqueue(dispatcher);
     }
 
     public static void searchByQuery(Activity context, String query, @Nullable String
@@ -1849,64 +1847,64 @@ public class SessionInitializer {
                                      final ProductListCallback resultListener,
                                      @Nullable RealmList<Product> unAvailableProductSortingList,
                                      @Nullable ArrayList<FilterItem> filterItems) {
-        List<z9.o_2.j9_2> filters = new ArrayList<>();
+        List<ApiModels.ProductFilter> filters = new ArrayList<>();
         if (filterItems != null) {
             for (FilterItem filterItem : filterItems) {
-                z9.o_2.j9_2 productFilterDto = new z9.o_2.j9_2();
+                ApiModels.ProductFilter productFilterDto = new ApiModels.ProductFilter();
 
                 if ((filterItem.filterKey != null && filterItem.filterKey.equals("filter.v.availability"))) {
 
-                    productFilterDto.a = ca.f_2.a(Boolean.valueOf(filterItem.value));
+                    productFilterDto.available = Input.of(Boolean.valueOf(filterItem.value));
 
                 }
 
                 if ((filterItem.filterKey != null && filterItem.filterKey.equals("filter.v.price"))) {
-                    z9.o_2.z8_2 priceRangeDto = new z9.o_2.z8_2();
+                    ApiModels.PriceRangeFilter priceRangeDto = new ApiModels.PriceRangeFilter();
                     String price[] = filterItem.value.split(":");
-                    priceRangeDto.a = ca.f_2.a(Double.parseDouble(price[0]));
-                    priceRangeDto.h = ca.f_2.a(Double.parseDouble(price[1]));
-                    productFilterDto.k = ca.f_2.a(priceRangeDto);
+                    priceRangeDto.min = Input.of(Double.parseDouble(price[0]));
+                    priceRangeDto.max = Input.of(Double.parseDouble(price[1]));
+                    productFilterDto.price = Input.of(priceRangeDto);
                 }
 
 
                 if ((filterItem.filterKey != null && filterItem.filterKey.startsWith("filter.v.option"))) {
 
-                    z9.o_2.hd_2 variantOptionFilterDto = new z9.o_2.hd_2(filterItem.name, filterItem.value);
-                    productFilterDto.h = ca.f_2.a(variantOptionFilterDto);
+                    ApiModels.VariantOptionFilter variantOptionFilterDto = new ApiModels.VariantOptionFilter(filterItem.name, filterItem.value);
+                    productFilterDto.variantOption = Input.of(variantOptionFilterDto);
 
                 }
 
                 if ((filterItem.filterKey != null && filterItem.filterKey.startsWith("filter.p.m"))) {
 
-                    z9.o_2.d7_2 productMetafieldFilterDto = new z9.o_2.d7_2(filterItem.namespace, filterItem.name, filterItem.value);
-                    productFilterDto.l = ca.f_2.a(productMetafieldFilterDto);
+                    ApiModels.MetafieldFilter productMetafieldFilterDto = new ApiModels.MetafieldFilter(filterItem.namespace, filterItem.name, filterItem.value);
+                    productFilterDto.productMetafield = Input.of(productMetafieldFilterDto);
 
                 }
 
 
                 if ((filterItem.filterKey != null && filterItem.filterKey.startsWith("filter.v.m"))) {
 
-                    z9.o_2.d7_2 productMetafieldFilterDto = new z9.o_2.d7_2(filterItem.namespace, filterItem.name, filterItem.value);
-                    productFilterDto.m = ca.f_2.a(productMetafieldFilterDto);
+                    ApiModels.MetafieldFilter productMetafieldFilterDto = new ApiModels.MetafieldFilter(filterItem.namespace, filterItem.name, filterItem.value);
+                    productFilterDto.variantMetafield = Input.of(productMetafieldFilterDto);
 
                 }
 
                 if ((filterItem.filterKey != null && filterItem.filterKey.startsWith("filter.p.vendor"))) {
 
-                    productFilterDto.j = ca.f_2.a(filterItem.value);
+                    productFilterDto.productVendor = Input.of(filterItem.value);
 
                 }
 
                 if ((filterItem.filterKey != null && filterItem.filterKey.startsWith("filter.p.tag"))) {
 
-                    productFilterDto.n = ca.f_2.a(filterItem.value);
+                    productFilterDto.tag = Input.of(filterItem.value);
 
                 }
 
 
                 if ((filterItem.filterKey != null && filterItem.filterKey.startsWith("filter.p.product_type"))) {
 
-                    productFilterDto.i = ca.f_2.a(filterItem.value);
+                    productFilterDto.productType = Input.of(filterItem.value);
 
                 }
 
@@ -1942,7 +1940,7 @@ public class SessionInitializer {
             QueryOptions sortSettings;
             if (queryOptions == null) {
                 sortSettings = new QueryOptions();
-                z9.o_2.qa_2 relevance = z9.o_2.qa_2.RELEVANCE;
+                ApiModels.SortKey relevance = ApiModels.SortKey.RELEVANCE;
                 sortSettings.sortKey = relevance;
                 sortSettings.reverse = false;
                 String sortBy[] = BelritoApplication.instance.getResources().getStringArray(R.array.search_sort_list);
@@ -1954,7 +1952,7 @@ public class SessionInitializer {
                     sortSettings.sortLabel = sortBy[0];
                 } else {
                     String sortKeyName = sortSettings.sortKey.toString();
-                    z9.o_2.qa_2 price = z9.o_2.qa_2.PRICE;
+                    ApiModels.SortKey price = ApiModels.SortKey.PRICE;
                     if (sortKeyName.equals(price.toString()) && !sortSettings.reverse) {
                         sortSettings.sortLabel = sortBy[1];
                     } else if (sortSettings.sortKey.toString().equals(price.toString()) && sortSettings.reverse) {
@@ -1965,13 +1963,13 @@ public class SessionInitializer {
                 sortSettings = queryOptions;
             }
             QueryOptions finalSortSettings = sortSettings;
-            List<z9.o_2.ra_2> types = new ArrayList<>();
-            types.add(z9.o_2.ra_2.PRODUCT);
-            z9.o_2.fa_2 requestBuilder = z9.o_2.b(AppUtils.getContextDirectives(), new SearchQuery(query, finalSortSettings, productVendor, types, filters));
-            z9.l_2 requestHandle = BelritoApplication.instance.getGraphClient().c(requestBuilder);
+            List<ApiModels.SearchType> types = new ArrayList<>();
+            types.add(ApiModels.SearchType.PRODUCT);
+            ApiModels.ApiRequestBuilder requestBuilder = ApiModels.query(AppUtils.getContextDirectives(), new SearchQuery(query, finalSortSettings, productVendor, types, (ArrayList) filters));
+            ApiCall requestHandle = BelritoApplication.instance.getGraphClient().queryGraph(requestBuilder);
             SearchByQueryCallback dispatcher = new SearchByQueryCallback(requestBuilder, context, resultListener, unAvailableProductSortingList, query, productType, productTags, finalSortSettings);
 
-            ((aa.f_2) requestHandle).e(dispatcher);
+            ((ApiCallTask) requestHandle).enqueue(dispatcher);
 
         } else if (!TextUtils.isEmpty(productType))
             filterProducts(context, productVendor, productType, resultListener, queryOptions, null, null);
@@ -1984,8 +1982,8 @@ public class SessionInitializer {
      */
     public final Gson createGson() {
         GsonBuilder builder = new GsonBuilder();
-        Type dateTimeType = s2.a_2.a;
-        builder.registerTypeAdapter(s2.a_2.a, new DateTimeConverter());
+        Type dateTimeType = Converters.DATE_TIME_TYPE;
+        builder.registerTypeAdapter(Converters.DATE_TIME_TYPE, new DateTimeConverter());
         return builder.create();
     }
 
@@ -2034,32 +2032,47 @@ public class SessionInitializer {
         }
     }
 
+    /**
+     * Refreshes the session in place after the multi-currency choice changed: the rate to the
+     * chosen currency is fetched, then the products in use are fetched again (their prices in
+     * that currency). The callback hears whether both worked.
+     */
+    public static void refresh(final ResultCallback callback) {
+        fetchCurrencyRate(rateLoaded -> {
+            if (!rateLoaded) {
+                callback.onResult(false);
+                return;
+            }
+            fetchProductsBatch(productsLoaded -> callback.onResult(productsLoaded), null);
+        });
+    }
+
     public static void fetchSearchSuggestions(Context context, String query, BooleanCallback onLoadedCallback, ArrayList<SearchCollection> searchCollectionList) {
-        z9.o_2.fa_2 requestBuilder = z9.o_2.b(AppUtils.getContextDirectives(), new LoginCallback(query));
-        z9.l_2 requestHandle = BelritoApplication.instance.getGraphClient().c(requestBuilder);
+        ApiModels.ApiRequestBuilder requestBuilder = ApiModels.query(AppUtils.getContextDirectives(), new LoginCallback(query));
+        ApiCall requestHandle = BelritoApplication.instance.getGraphClient().queryGraph(requestBuilder);
         CollectionsLoader dispatcher = new CollectionsLoader(requestBuilder, onLoadedCallback, searchCollectionList, context);
 
-        ((aa.f_2) requestHandle).e(dispatcher);
+        ((ApiCallTask) requestHandle).enqueue(dispatcher);
     }
 
     public static void fetchProduct(String handle, final BooleanFlagCallback callback) {
-        z9.o_2.fa_2 requestBuilder = z9.o_2.b(AppUtils.getContextDirectives(), new CallbackAdapter(handle));
-        z9.l_2 requestHandle = BelritoApplication.instance.getGraphClient().c(requestBuilder);
+        ApiModels.ApiRequestBuilder requestBuilder = ApiModels.query(AppUtils.getContextDirectives(), new CallbackAdapter(handle));
+        ApiCall requestHandle = BelritoApplication.instance.getGraphClient().queryGraph(requestBuilder);
         ResponseForwarder dispatcher = new ResponseForwarder(requestBuilder, callback);
-        ((aa.f_2) requestHandle).e(dispatcher);
+        ((ApiCallTask) requestHandle).enqueue(dispatcher);
 
     }
 
-    public static void fetchProductDetail(ca.e_2 entityId, BooleanFlagCallback booleanFlagCallback) {
-        z9.o_2.fa_2 requestBuilder = z9.o_2.b(AppUtils.getContextDirectives(), new ReviewCallbackHandler(entityId));
-        z9.l_2 requestHandle = BelritoApplication.instance.getGraphClient().c(requestBuilder);
+    public static void fetchProductDetail(EntityId entityId, BooleanFlagCallback booleanFlagCallback) {
+        ApiModels.ApiRequestBuilder requestBuilder = ApiModels.query(AppUtils.getContextDirectives(), new ReviewCallbackHandler(entityId));
+        ApiCall requestHandle = BelritoApplication.instance.getGraphClient().queryGraph(requestBuilder);
         SessionResultPoster dispatcher = new SessionResultPoster(requestBuilder, booleanFlagCallback);
-        ((aa.f_2) requestHandle).e(dispatcher);
+        ((ApiCallTask) requestHandle).enqueue(dispatcher);
     }
 
     public static void fetchProductsBatch(final BooleanFlagCallback
-                                                  booleanFlagCallback, ArrayList<ca.e_2> productsKeyList) {
-        ArrayList<ca.e_2> contentTempProducts = new ArrayList<>();
+                                                  booleanFlagCallback, ArrayList<EntityId> productsKeyList) {
+        ArrayList<EntityId> contentTempProducts = new ArrayList<>();
         // An empty or null key list falls back to the product ids collected on the application
         // instance. When that is empty too, the else branch at the end clears the products and
         // reports success without any request.
@@ -2067,7 +2080,7 @@ public class SessionInitializer {
             ArrayList<String> productIds = BelritoApplication.instance.productIds;
             if (productIds != null && productIds.size() > 0) {
                 for (String item : BelritoApplication.instance.productIds) {
-                    contentTempProducts.add(new ca.e_2(item));
+                    contentTempProducts.add(new EntityId(item));
                 }
             }
             productsKeyList = contentTempProducts;
@@ -2095,20 +2108,20 @@ public class SessionInitializer {
                     int endIndex = i == requestCount - 1 ? productsKeyList.size() : Math.min((i + 1) * countProductPerRequest, productsKeyList.size());
                     // subList is a view over productsKeyList, not a copy. The key list must not be
                     // changed structurally while the batch queries still refer to these slices.
-                    List<ca.e_2> batchProducts = productsKeyList.subList(startIndex, endIndex);
-                    z9.o_2.fa_2 requestBuilder = z9.o_2.b(AppUtils.getContextDirectives(), new ProductBatchQuery(batchProducts));
-                    z9.l_2 requestHandle = BelritoApplication.instance.getGraphClient().c(requestBuilder);
+                    List<EntityId> batchProducts = productsKeyList.subList(startIndex, endIndex);
+                    ApiModels.ApiRequestBuilder requestBuilder = ApiModels.query(AppUtils.getContextDirectives(), new ProductBatchQuery(batchProducts));
+                    ApiCall requestHandle = BelritoApplication.instance.getGraphClient().queryGraph(requestBuilder);
                     // All batch dispatchers share one AtomicInteger and the total requestCount.
                     // The shared counter lets the dispatchers tell when every batch has answered.
                     CountingResultPoster dispatcher = new CountingResultPoster(requestBuilder, requestHandler, requestCount, booleanFlagCallback);
 
-                    ((aa.f_2) requestHandle).e(dispatcher);
+                    ((ApiCallTask) requestHandle).enqueue(dispatcher);
                 }
             } else {
-                z9.o_2.fa_2 requestBuilder = z9.o_2.b(AppUtils.getContextDirectives(), new ProductsByIdsQuery(productsKeyList));
-                z9.l_2 requestHandle = BelritoApplication.instance.getGraphClient().c(requestBuilder);
+                ApiModels.ApiRequestBuilder requestBuilder = ApiModels.query(AppUtils.getContextDirectives(), new CallbackAdapter(productsKeyList));
+                ApiCall requestHandle = BelritoApplication.instance.getGraphClient().queryGraph(requestBuilder);
                 MainThreadDispatcher dispatcher = new MainThreadDispatcher(requestBuilder, booleanFlagCallback);
-                ((aa.f_2) requestHandle).e(dispatcher);
+                ((ApiCallTask) requestHandle).enqueue(dispatcher);
             }
         } else {
             // With nothing to fetch the product cache is cleared and the callback still fires with
@@ -2211,6 +2224,23 @@ public class SessionInitializer {
             }
         } catch (Exception e) {
 
+        }
+    }
+
+    /**
+     * The initial-data request failed for good (401 or retries blocked): the cached initial data
+     * is applied on the main thread if there is any, otherwise the error is reported.
+     */
+    public static void initConfigPreferences(SessionInitializer initializer, ApiException e, int statusCode) {
+        new Handler(Looper.getMainLooper()).post(new InitialDataLoader(initializer, e, statusCode));
+    }
+
+    /** The showcase request's callback; owner is the initializer that sent it (MultiTaskRunnable stores the showcases for it). */
+    public abstract static class ShowcaseCallback implements ApiCallback {
+        public final SessionInitializer owner;
+
+        public ShowcaseCallback(SessionInitializer owner) {
+            this.owner = owner;
         }
     }
 }

@@ -4,12 +4,12 @@ import io.swagger.client.model.ShowcaseItemDto;
 
 import java.util.ArrayList;
 
-import typeinfo.TypeCapture;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Captures the generic type of a showcase item list.
  */
-public class ShowcaseItemsCallback extends TypeCapture<ArrayList<ShowcaseItemDto>> {
+public class ShowcaseItemsCallback extends TypeToken<ArrayList<ShowcaseItemDto>> {
 
     /**
      * The argument is not used; the subclass exists only to capture the list type.

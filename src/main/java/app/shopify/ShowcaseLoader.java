@@ -17,11 +17,11 @@ import app.callbacks3.ReviewCallback;
  * reports the error.
  */
 public final class ShowcaseLoader implements Runnable {
-    public final CheckoutRequest loader;
+    public final SessionInitializer loader;
     public final ApiException error;
     public final int code;
 
-    public ShowcaseLoader(CheckoutRequest checkoutRequest, ApiException apiException, int i) {
+    public ShowcaseLoader(SessionInitializer checkoutRequest, ApiException apiException, int i) {
         this.loader = checkoutRequest;
         this.error = apiException;
         this.code = i;
@@ -29,7 +29,7 @@ public final class ShowcaseLoader implements Runnable {
 
     @Override
     public final void run() {
-        CheckoutRequest checkoutRequest = this.loader;
+        SessionInitializer checkoutRequest = this.loader;
         ApiException apiException = this.error;
         int i = this.code;
         SharedPreferences sharedPreferences = checkoutRequest.preferences;
@@ -38,7 +38,7 @@ public final class ShowcaseLoader implements Runnable {
         // further than this method.
         if (!TextUtils.isEmpty(string)) {
             AnalyticsHelper.getInstance().logCacheFallback("showcase");
-            Type type = new ShowcaseItemsCallback(checkoutRequest).type;
+            Type type = new ShowcaseItemsCallback(checkoutRequest).getType();
             // A cache that fails to parse throws out of run instead of falling through to the
             // error callback.
             List list = (List) checkoutRequest.createGson().fromJson(string, type);

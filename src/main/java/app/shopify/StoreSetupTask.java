@@ -6,7 +6,7 @@ import com.belrito.BelritoApplication;
 
 import api.ApiModels;
 import shopifyapi.QueryResult;
-import graphclient.ResponseData;
+import api.ResponseData;
 
 import io.realm.Realm;
 import io.realm.RealmQuery;
@@ -32,11 +32,11 @@ import java.util.List;
  * currency, then starts the showcase, review, collection and product loads.
  */
 public final class StoreSetupTask implements Runnable {
-    public final CheckoutRequest store;
+    public final SessionInitializer store;
     public final QueryResult response;
     public final ApiModels.ApiRequestBuilder queryBuilder;
 
-    public StoreSetupTask(CheckoutRequest store, QueryResult response, ApiModels.ApiRequestBuilder queryBuilder) {
+    public StoreSetupTask(SessionInitializer store, QueryResult response, ApiModels.ApiRequestBuilder queryBuilder) {
         this.store = store;
         this.response = response;
         this.queryBuilder = queryBuilder;
@@ -44,7 +44,7 @@ public final class StoreSetupTask implements Runnable {
 
     @Override
     public final void run() {
-        CheckoutRequest checkoutRequest = this.store;
+        SessionInitializer checkoutRequest = this.store;
         QueryResult result = this.response;
         ApiModels.ApiRequestBuilder queryBuilder = this.queryBuilder;
         // Any result that is not a QuerySuccess falls through to the shared error path at the end
@@ -125,7 +125,7 @@ public final class StoreSetupTask implements Runnable {
             if (!checkoutRequest.loadedSections.contains("needProducts")) {
                 checkoutRequest.loadedSections.add("needProducts");
             }
-            CheckoutRequest.fetchProductsBatch(new CallbackAdapter(checkoutRequest), null);
+            SessionInitializer.fetchProductsBatch(new CallbackAdapter(checkoutRequest), null);
             // This is reached only if no section is pending, which cannot happen right after the
             // two adds above unless the loads clear loadedSections synchronously.
             if (checkoutRequest.loadedSections.size() == 0) {

@@ -13,18 +13,18 @@ import com.belrito.base.adapter.BaseListAdapter;
 import com.belrito.base.view.BelritoTextView;
 import com.belrito.theme1.adapter.Theme1ItemListAdapter;
 import com.belrito.theme1.fragment.Theme1CategoryFragment;
+import com.facebook.applinks.AppLinkData;
 
 import analytics.AppUtils;
 import common.LoadStateListener;
-import common.RealmQueries;
-import deeplink.DeferredAppLink;
+import analytics.BasketUtils;
 import io.swagger.client.model.InitialDataConfigDto;
 import io.swagger.client.model.ThemeConfigDTO;
+import entities.AppConfigEntity;
 import listeners.LoadStateHandler;
 import models.AppConfig;
-import models.StartupData;
-import skeleton.SkeletonScreen;
-import skeleton.ViewSkeletonScreen;
+import m1.ActionListener;
+import m1.ActionListenerImpl;
 
 import java.util.List;
 
@@ -55,21 +55,21 @@ public final class UiUpdateTask implements Runnable {
         switch (this.kind) {
             case 0:
                 {
-                    CheckoutRequest request = (CheckoutRequest) this.owner;
-                    DeferredAppLink appLink = (DeferredAppLink) this.firstArgument;
+                    SessionInitializer request = (SessionInitializer) this.owner;
+                    AppLinkData appLink = (AppLinkData) this.firstArgument;
                     InitialDataConfigDto initialData = (InitialDataConfigDto) this.secondArgument;
                     ThemeConfigDTO themeConfig = (ThemeConfigDTO) this.thirdArgument;
-                    StartupData startupData = (StartupData) this.fourthArgument;
+                    AppConfigEntity startupData = (AppConfigEntity) this.fourthArgument;
                     // A deferred deep link is opened only once
                     if (!BelritoApplication.instance.preferences.getBoolean("fb_deffered_deeplink", false) && appLink != null) {
-                        Uri targetUri = appLink.targetUri;
+                        Uri targetUri = appLink.getTargetUri();
                         if (targetUri != null) {
                             // A failure to start the activity is swallowed, but the flag is still
                             // set so the link is not tried again.
                             try {
                                 Intent intent = new Intent("android.intent.action.VIEW");
                                 intent.setData(targetUri);
-                                CheckoutRequest.context.startActivity(intent);
+                                SessionInitializer.context.startActivity(intent);
                             } catch (Exception e) {}
                             BelritoApplication.instance.preferences.edit().putBoolean("fb_deffered_deeplink", true).apply();
                             // Once the link has been handled, startup does not continue from this
@@ -78,7 +78,7 @@ public final class UiUpdateTask implements Runnable {
                         }
                     }
                     // Reached when the link was already used, is missing, or has no target URI.
-                    request.continueStartup(initialData, themeConfig, startupData);
+                    request.persistInitialData(initialData, themeConfig, startupData);
                     return;
                 }
             default:
@@ -104,9 +104,9 @@ public final class UiUpdateTask implements Runnable {
                             // Empty states and skeleton handling apply only to the first page,
                             // while the adapter still holds nothing.
                             if (adapter != null && ((Theme1ItemListAdapter) adapter).items.isEmpty()) {
-                                SkeletonScreen skeletonScreen = fragment.skeletonScreen;
+                                ActionListener skeletonScreen = fragment.skeletonScreen;
                                 if (skeletonScreen != null) {
-                                    ((ViewSkeletonScreen) skeletonScreen).hide();
+                                    ((ActionListenerImpl) skeletonScreen).hide();
                                 }
                                 LinearLayout layout = fragment.contentLayout;
                                 if (layout != null) {
@@ -123,7 +123,7 @@ public final class UiUpdateTask implements Runnable {
                                     return;
                                 }
                                 fragment.emptyView.setVisibility(8);
-                                if (!AppUtils.isEmpty(fragment.query) && fragment.filterLayout != null && RealmQueries.getSettings(Realm.getDefaultInstance()).isFilterVisible()) {
+                                if (!AppUtils.isEmpty(fragment.query) && fragment.filterLayout != null && BasketUtils.getSettings(Realm.getDefaultInstance()).isFilterVisible()) {
                                     fragment.filterLayout.setVisibility(0);
                                 }
                             }
@@ -142,9 +142,9 @@ public final class UiUpdateTask implements Runnable {
                             // the empty view is shown.
                             if (fragment.cursor == null) {
                                 fragment.emptyView.setVisibility(0);
-                                SkeletonScreen skeletonScreen = fragment.skeletonScreen;
+                                ActionListener skeletonScreen = fragment.skeletonScreen;
                                 if (skeletonScreen != null) {
-                                    ((ViewSkeletonScreen) skeletonScreen).hide();
+                                    ((ActionListenerImpl) skeletonScreen).hide();
                                 }
                             }
                         }

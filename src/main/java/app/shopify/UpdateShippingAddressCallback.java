@@ -47,10 +47,10 @@ public final class UpdateShippingAddressCallback implements Function1 {
                     // The shipping line and address are each stored only when present, so a null
                     // value keeps the earlier one.
                     if (data.getCheckout().getShippingLine() != null) {
-                        BelritoApplication.instance.checkoutInfo.setShippingLine(data.getCheckout().getShippingLine());
+                        BelritoApplication.instance.cart.setShippingLine(data.getCheckout().getShippingLine());
                     }
                     if (data.getCheckout().getShippingAddress() != null) {
-                        BelritoApplication.instance.checkoutInfo.setShippingAddress(data.getCheckout().getShippingAddress());
+                        BelritoApplication.instance.cart.setShippingAddress(data.getCheckout().getShippingAddress());
                     }
                     callback.onOutcome(true, data.getCheckout().getId());
                 }

@@ -8,9 +8,8 @@ import com.belrito.base.activity.CommonBasketActivity
 import com.belrito.base.fragment.CommonShippingFragment
 import models.Customer
 import models.AppConfig
-import crash.CrashReporter
-import sdk.FeatureToggles
-import sdk.SdkExecutors
+import com.facebook.FacebookSdk
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import java.util.Objects
 
 /**
@@ -40,28 +39,32 @@ class ActivityHolder(
         )
     }
 
+    // The shake listener's entry point is the install tracking below.
+    override fun onShake() {
+        trackInstall()
+    }
+
     public fun trackInstall() {
         val appConfig = target as AppConfig?
         val appIdentifier = payload as String
 
         // While SessionTracker is marked as crashing, install tracking is skipped entirely.
-        if (CrashReporter.isObjectCrashing(SessionTracker::class.java)) {
+        if (CrashShieldHandler.isObjectCrashing(SessionTracker::class.java)) {
             // No-op
         } else {
             try {
                 var isSDKEnabled = appConfig != null && appConfig.enabled
 
-                val sdkExecutors = SdkExecutors
-                val featureToggles = FeatureToggles
+                val sdkExecutors = FacebookSdk
+                val featureToggles = FacebookSdk
                 var isGateKeeperEnabled = false
                 // If the toggles fail, this is reported under FeatureToggles and the gate stays
                 // false, so no upload starts.
-                if (!CrashReporter.isObjectCrashing(FeatureToggles::class.java)) {
+                if (!CrashShieldHandler.isObjectCrashing(FacebookSdk::class.java)) {
                     try {
-                        featureToggles.loadIfNeeded()
-                        isGateKeeperEnabled = FeatureToggles.setupFlag.isEnabled()
+                        isGateKeeperEnabled = featureToggles.getCodelessSetupEnabled()
                     } catch (throwable: Throwable) {
-                        CrashReporter.handleThrowable(throwable, FeatureToggles::class.java)
+                        CrashShieldHandler.handleThrowable(throwable, FacebookSdk::class.java)
                     }
                 }
 
@@ -73,7 +76,7 @@ class ActivityHolder(
                     // No-op
                 }
             } catch (throwable: Throwable) {
-                CrashReporter.handleThrowable(throwable, SessionTracker::class.java)
+                CrashShieldHandler.handleThrowable(throwable, SessionTracker::class.java)
             }
         }
     }

@@ -13,7 +13,7 @@ import com.belrito.base.activity.CommonCheckoutActivity
 import com.belrito.base.activity.CommonLoginActivity
 import com.belrito.base.activity.ScanActivity
 import com.belrito.base.fragment.CommonShippingFragment
-import crash.CrashReporter
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import java.util.Objects
 
 /**
@@ -32,13 +32,13 @@ class DeferredTask(
 
                 // Skipped while PostDelayedAction is marked crashing; throwables from execute are
                 // reported instead of propagating.
-                if (CrashReporter.isObjectCrashing(PostDelayedAction::class.java)) {
+                if (CrashShieldHandler.isObjectCrashing(PostDelayedAction::class.java)) {
                     // Crashing, no-op.
                 } else {
                     try {
                         postDelayedAction.execute()
                     } catch (e: Throwable) {
-                        CrashReporter.handleThrowable(e, PostDelayedAction::class.java)
+                        CrashShieldHandler.handleThrowable(e, PostDelayedAction::class.java)
                     }
                 }
             }

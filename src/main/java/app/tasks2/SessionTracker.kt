@@ -2,8 +2,9 @@ package app.tasks2
 
 import android.hardware.SensorManager
 import androidx.annotation.RestrictTo
-import crash.CrashReporter
-import sdk.SdkExecutors
+import com.facebook.FacebookSdk
+import com.facebook.appevents.codeless.ViewIndexer
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import java.util.UUID
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.jvm.JvmStatic
@@ -17,8 +18,10 @@ object SessionTracker {
 
     val isActive: AtomicBoolean = AtomicBoolean(false)
 
-    var session: SessionData? = null
+    var session: ViewIndexer? = null
 
+    // A plain field: getAnonymousId() below is its (lazy) getter.
+    @JvmField
     var anonymousId: String? = null
 
     var sensorManager: SensorManager? = null
@@ -35,7 +38,7 @@ object SessionTracker {
      */
     @JvmStatic
     fun getAnonymousId(): String? {
-        if (CrashReporter.isObjectCrashing(SessionTracker::class.java)) {
+        if (CrashShieldHandler.isObjectCrashing(SessionTracker::class.java)) {
             return null
         }
 
@@ -45,7 +48,7 @@ object SessionTracker {
             }
             return anonymousId
         } catch (throwable: Throwable) {
-            CrashReporter.handleThrowable(throwable, SessionTracker::class.java)
+            CrashShieldHandler.handleThrowable(throwable, SessionTracker::class.java)
         }
 
         return null
@@ -55,7 +58,7 @@ object SessionTracker {
      * Starts the upload task on the background executor once; later calls are ignored.
      */
     fun scheduleUpload(appIdentifier: String) {
-        if (CrashReporter.isObjectCrashing(this)) {
+        if (CrashShieldHandler.isObjectCrashing(this)) {
             return
         }
 
@@ -66,11 +69,11 @@ object SessionTracker {
             // The flag is set before the executor call, so even if execute throws, later calls
             // still return early.
             sending = true
-            val sdkExecutors = SdkExecutors
+            val sdkExecutors = FacebookSdk
             val taskRunnable = UploadTask(appIdentifier, 0)
-            SdkExecutors.backgroundExecutor().execute(taskRunnable)
+            FacebookSdk.getExecutor().execute(taskRunnable)
         } catch (throwable: Throwable) {
-            CrashReporter.handleThrowable(throwable, this)
+            CrashShieldHandler.handleThrowable(throwable, this)
         }
     }
 }

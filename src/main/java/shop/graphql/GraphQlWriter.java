@@ -52,4 +52,8 @@ abstract public class GraphQlWriter<T extends GraphQlWriter> {
         // The brace is left open for the caller to close.
         builder.append("... on ").append(typeCondition).append('{');
     }
+
+    public void startField(String name) {
+        appendField(name);
+    }
 }

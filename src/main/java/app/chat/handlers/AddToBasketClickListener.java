@@ -38,7 +38,7 @@ public final class AddToBasketClickListener implements View.OnClickListener {
                 BelritoApplication.instance.addToBasket(message.basketItems, true);
                 // The basket size is checked after adding, so an empty basket here means nothing
                 // ended up in it; the discount dialog is shown instead of an empty basket screen.
-                if (BelritoApplication.instance.getBasket().size() > 0) {
+                if (BelritoApplication.instance.getBasketItems().size() > 0) {
                     Intent intent = new Intent(adapter.context, CommonBasketActivity.class);
                     adapter.chatScreen.startActivity(intent);
                 } else {

@@ -10,7 +10,7 @@ import com.belrito.base.activity.chat.ProductSendHolder;
 
 import models.ChatMessage;
 
-import app.shopify.Configuration;
+import app.shopify.SessionInitializer;
 
 import analytics.AppUtils;
 import analytics.AlertHelper;
@@ -44,7 +44,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 // product fetch finishes, whether or not the product is found.
                 AlertDialog progressDialog = AppUtils.createProgressDialog(adapter.context);
                 progressDialog.show();
-                Configuration.fetchProductDetail(new EntityId(productId), new ProductSendHolder(adapter, progressDialog, productId));
+                SessionInitializer.fetchProductDetail(new EntityId(productId), new ProductSendHolder(adapter, progressDialog, productId));
                 break;
             default:
                 AlertHelper helper = (AlertHelper) owner;

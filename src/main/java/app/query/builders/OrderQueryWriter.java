@@ -14,25 +14,21 @@ import shop.graphql.GraphQlWriter;
 
 import com.google.android.exoplayer2.Bundleable;
 import com.google.android.exoplayer2.source.ads.AdPlaybackState;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.video.VideoSize;
 import com.uxcam.internals.gu;
 
 import java.util.ArrayList;
 import java.util.HashSet;
 
-import callbacks.OrderNodeWriter;
-
 import app.shopify.ProductFragmentBuilder;
-import shopify.IdFieldWriter;
+import shop.FieldSelections;
 
 import analytics.EventKeys;
 
 import definitions.QueryDefinitions;
 
-import format.FieldAppender;
-
-import playback.PlaybackParams;
-
-import text.QueryAppender;
+import app.querytext.QueryText;
 
 import api.ApiModels;
 
@@ -40,7 +36,7 @@ import api.ApiModels;
  * One instance serves several roles, and the int kind picks the behaviour; fromBundle only tells
  * kind 1 apart, so every other kind restores PlaybackParams.
  */
-public final class OrderQueryWriter implements Bundleable.Creator, ApiModels.QueryWriter, gu.ab_2 {
+public final class OrderQueryWriter implements Bundleable.Creator, ApiModels.QueryDefinition, gu.ab_2 {
     /**
      * Shared instances, one per kind value; code compares the kind number, not the object, so two
      * instances with the same kind behave the same.
@@ -61,7 +57,7 @@ public final class OrderQueryWriter implements Bundleable.Creator, ApiModels.Que
      * its own '}' before the next appendFragment. A missing or extra brace shifts every later
      * fragment.
      */
-    public void writeDiscounts(ApiModels.DiscountWriter discountWriter) {
+    public void writeDiscounts(ApiModels.DiscountApplicationQuery discountWriter) {
         discountWriter.appendFragment("DiscountCodeApplication");
         StringBuilder builder = discountWriter.builder;
         k_2.c(builder, "applicable", ',', "targetType", ',');
@@ -123,9 +119,9 @@ public final class OrderQueryWriter implements Bundleable.Creator, ApiModels.Que
         externalVideoWriter.appendField("mediaContentType");
         externalVideoWriter.appendField("previewImage");
         builder.append('{');
-        ApiModels.IdWriter idWriter = new ApiModels.IdWriter(builder);
+        ApiModels.ImageFragment idWriter = new ApiModels.ImageFragment(builder);
         idWriter.appendField("id");
-        idWriter.appendDefaultFields();
+        idWriter.appendFields();
         builder.append('}');
         mediaWriter.builder.append('}');
         mediaWriter.appendFragment("Model3d");
@@ -133,7 +129,7 @@ public final class OrderQueryWriter implements Bundleable.Creator, ApiModels.Que
         GraphQlWriter<ApiModels.Model3dWriter> model3dWriter = new ApiModels.Model3dWriter(builder2);
         model3dWriter.appendField("previewImage");
         builder2.append('{');
-        IdFieldWriter.appendAndClose(new ApiModels.IdWriter(builder2), "id", builder2, '}');
+        FieldSelections.appendAndClose(new ApiModels.ImageFragment(builder2), "id", builder2, '}');
         model3dWriter.appendField("sources");
         // Writes "{url,format}" as the field list of sources; the trailing '}' closes sources.
         i_2.b(builder2.append('{').append("url"), ',', "format", '}');
@@ -143,11 +139,11 @@ public final class OrderQueryWriter implements Bundleable.Creator, ApiModels.Que
         GraphQlWriter<ApiModels.VideoWriter> videoWriter = new ApiModels.VideoWriter(builder3);
         videoWriter.appendField("previewImage");
         builder3.append('{');
-        IdFieldWriter.appendAndClose(new ApiModels.IdWriter(builder3), "id", builder3, '}');
+        FieldSelections.appendAndClose(new ApiModels.ImageFragment(builder3), "id", builder3, '}');
         videoWriter.appendField("sources");
         builder3.append('{');
         builder3.append("url");
-        FieldAppender.appendSeparated(builder3, ',', "height", ',', "width");
+        QueryText.append(builder3, ',', "height", ',', "width");
         i_2.b(builder3, ',', "format", '}');
         mediaWriter.builder.append('}');
         mediaWriter.appendFragment("MediaImage");
@@ -155,10 +151,10 @@ public final class OrderQueryWriter implements Bundleable.Creator, ApiModels.Que
         GraphQlWriter<ApiModels.MediaImageWriter> mediaImageWriter = new ApiModels.MediaImageWriter(builder4);
         mediaImageWriter.appendField("previewImage");
         builder4.append('{');
-        IdFieldWriter.appendAndClose(new ApiModels.IdWriter(builder4), "id", builder4, '}');
+        FieldSelections.appendAndClose(new ApiModels.ImageFragment(builder4), "id", builder4, '}');
         mediaImageWriter.appendField("image");
         builder4.append('{');
-        IdFieldWriter.appendAndClose(new ApiModels.IdWriter(builder4), "id", builder4, '}');
+        FieldSelections.appendAndClose(new ApiModels.ImageFragment(builder4), "id", builder4, '}');
         mediaWriter.builder.append('}');
     }
 
@@ -169,19 +165,29 @@ public final class OrderQueryWriter implements Bundleable.Creator, ApiModels.Que
             case 1:
                 // A missing time key reads as 0L and a missing count key as -1, so -1 marks a
                 // bundle that had no count entry.
-                long timeUs = bundle.getLong(AdPlaybackState.AdGroup.keyForField(0));
-                int i = bundle.getInt(AdPlaybackState.AdGroup.keyForField(1), -1);
-                ArrayList parcelableArrayList = bundle.getParcelableArrayList(AdPlaybackState.AdGroup.keyForField(2));
-                int[] intArray = bundle.getIntArray(AdPlaybackState.AdGroup.keyForField(3));
-                long[] longArray = bundle.getLongArray(AdPlaybackState.AdGroup.keyForField(4));
+                long timeUs = bundle.getLong(Util.intToStringMaxRadix(0));
+                int i = bundle.getInt(Util.intToStringMaxRadix(1), -1);
+                ArrayList parcelableArrayList = bundle.getParcelableArrayList(Util.intToStringMaxRadix(2));
+                int[] intArray = bundle.getIntArray(Util.intToStringMaxRadix(3));
+                long[] longArray = bundle.getLongArray(Util.intToStringMaxRadix(4));
                 // Missing arrays become empty arrays rather than null. The argument order (key 3
                 // array, then the URIs from key 2, then the key 4 array) differs from the key
                 // order, so keep them aligned with the constructor.
-                return new AdPlaybackState.AdGroup(timeUs, i, intArray == null ? new int[0] : intArray, parcelableArrayList == null ? new Uri[0] : (Uri[]) parcelableArrayList.toArray(new Uri[0]), longArray == null ? new long[0] : longArray, bundle.getLong(AdPlaybackState.AdGroup.keyForField(5)), bundle.getBoolean(AdPlaybackState.AdGroup.keyForField(6)));
+                // (The group's constructor is private to ExoPlayer: the values read above are
+                // handed to its public AdGroup.CREATOR under the same keys.)
+                Bundle adGroup = new Bundle();
+                adGroup.putLong(Util.intToStringMaxRadix(0), timeUs);
+                adGroup.putInt(Util.intToStringMaxRadix(1), i);
+                adGroup.putIntArray(Util.intToStringMaxRadix(3), intArray == null ? new int[0] : intArray);
+                adGroup.putParcelableArrayList(Util.intToStringMaxRadix(2), parcelableArrayList == null ? new ArrayList<Uri>() : parcelableArrayList);
+                adGroup.putLongArray(Util.intToStringMaxRadix(4), longArray == null ? new long[0] : longArray);
+                adGroup.putLong(Util.intToStringMaxRadix(5), bundle.getLong(Util.intToStringMaxRadix(5)));
+                adGroup.putBoolean(Util.intToStringMaxRadix(6), bundle.getBoolean(Util.intToStringMaxRadix(6)));
+                return AdPlaybackState.AdGroup.CREATOR.fromBundle(adGroup);
             default:
                 // Missing int keys default to 0 and the float to 1.0f, so an empty bundle still
                 // yields a usable object.
-                return new PlaybackParams(bundle.getInt(PlaybackParams.keyFor(0), 0), bundle.getInt(PlaybackParams.keyFor(1), 0), bundle.getInt(PlaybackParams.keyFor(2), 0), bundle.getFloat(PlaybackParams.keyFor(3), 1.0f));
+                return new VideoSize(bundle.getInt(Util.intToStringMaxRadix(0), 0), bundle.getInt(Util.intToStringMaxRadix(1), 0), bundle.getInt(Util.intToStringMaxRadix(2), 0), bundle.getFloat(Util.intToStringMaxRadix(3), 1.0f));
         }
     }
 
@@ -234,10 +240,10 @@ public final class OrderQueryWriter implements Bundleable.Creator, ApiModels.Que
         StringBuilder sb2 = orderWriter.builder;
         sb2.append("edges");
         sb2.append('{');
-        OrderNodeWriter orderNodeWriter = OrderNodeWriter.discountsInstance;
+        OrderQueryWriter orderNodeWriter = OrderQueryWriter.discountKind;
         sb2.append("node");
         sb2.append('{');
-        orderNodeWriter.writeDiscounts(new ApiModels.DiscountWriter(sb2));
+        orderNodeWriter.writeDiscounts(new ApiModels.DiscountApplicationQuery(sb2));
         // Closes node, then edges; the next line closes discountApplications.
         sb2.append('}').append('}');
         orderWriter.builder.append('}');
@@ -276,7 +282,7 @@ public final class OrderQueryWriter implements Bundleable.Creator, ApiModels.Que
         orderWriter.appendField("customerLocale");
         orderWriter.appendField("shippingAddress");
         orderWriter.builder.append('{');
-        ApiModels.AddressWriter addressWriter = new ApiModels.AddressWriter(orderWriter.builder);
+        ApiModels.MailingAddressQuery addressWriter = new ApiModels.MailingAddressQuery(orderWriter.builder);
         // The helper calls each take four field names, so the address selection lists 13 fields
         // ending with zip.
         m_2.c(addressWriter, "formattedArea", "company", "address1", "countryCodeV2");
@@ -311,7 +317,7 @@ public final class OrderQueryWriter implements Bundleable.Creator, ApiModels.Que
         sb5.append("url");
         sb5.append(',');
         // Finishes the trackingInfo selection and leaves a ',' before the next field.
-        QueryAppender.appendFieldPair(sb5, "number", '}', ',', "trackingCompany");
+        QueryText.append(sb5, "number", '}', ',', "trackingCompany");
         sb5.append(',');
         sb5.append("fulfillmentLineItems");
         Integer num3 = 250;
@@ -333,17 +339,17 @@ public final class OrderQueryWriter implements Bundleable.Creator, ApiModels.Que
         }
         // These calls open fulfillmentLineItems, edges, node, lineItem and variant, five levels in
         // all, which the closes below must match.
-        FieldAppender.appendSeparated(sb5, '{', "edges", '{', "cursor");
-        FieldAppender.appendSeparated(sb5, ',', "node", '{', "quantity");
-        FieldAppender.appendSeparated(sb5, ',', "lineItem", '{', "title");
-        FieldAppender.appendSeparated(sb5, ',', "quantity", ',', "variant");
+        QueryText.append(sb5, '{', "edges", '{', "cursor");
+        QueryText.append(sb5, ',', "node", '{', "quantity");
+        QueryText.append(sb5, ',', "lineItem", '{', "title");
+        QueryText.append(sb5, ',', "quantity", ',', "variant");
         sb5.append('{');
         GraphQlWriter fragmentBuilder = new ApiModels.FragmentBuilder(sb5);
         fragmentBuilder.appendField("requiresShipping");
         fragmentBuilder.appendField("title");
         fragmentBuilder.appendField("product");
         fragmentBuilder.builder.append('{');
-        new ApiModels.ProductWriter(fragmentBuilder.builder).appendField("title");
+        new ApiModels.TitleFragment(fragmentBuilder.builder).appendField("title");
         fragmentBuilder.builder.append('}');
         fragmentBuilder.appendField("price");
         fragmentBuilder.builder.append('{');
@@ -355,7 +361,7 @@ public final class OrderQueryWriter implements Bundleable.Creator, ApiModels.Que
         fragmentBuilder.builder.append('}');
         fragmentBuilder.appendField("image");
         fragmentBuilder.builder.append('{');
-        new ApiModels.IdWriter(fragmentBuilder.builder).appendDefaultFields();
+        new ApiModels.ImageFragment(fragmentBuilder.builder).appendFields();
         fragmentBuilder.builder.append('}');
         // The five '}' close variant, lineItem, node, edges and fulfillmentLineItems in that
         // order, and then a second trackingInfo block with url and number is written.
@@ -388,11 +394,11 @@ public final class OrderQueryWriter implements Bundleable.Creator, ApiModels.Que
         sb7.append('{');
         ApiModels.LineItemWriter lineItemWriter = new ApiModels.LineItemWriter(sb7);
         lineItemWriter.appendField("discountedTotalPrice");
-        FieldAppender.appendSeparated(sb7, '{', "amount", ',', "currencyCode");
+        QueryText.append(sb7, '{', "amount", ',', "currencyCode");
         sb7.append('}');
         lineItemWriter.appendField("currentQuantity");
         lineItemWriter.appendField("originalTotalPrice");
-        FieldAppender.appendSeparated(sb7, '{', "currencyCode", ',', "amount");
+        QueryText.append(sb7, '{', "currencyCode", ',', "amount");
         // closedBuilder is the same StringBuilder as sb7, so appends through either name land in
         // one buffer.
         StringBuilder closedBuilder = sb7.append('}');
@@ -404,8 +410,8 @@ public final class OrderQueryWriter implements Bundleable.Creator, ApiModels.Que
         orderWriter.builder.append('}');
     }
 
-    @Override // api.ApiModels.QueryWriter
-    public void writeQuery(ApiModels.QueryBuilder queryBuilder) {
+    @Override // api.ApiModels.QueryDefinition
+    public void define(ApiModels.ApiRequestBuilder queryBuilder) {
         int i = EventKeys.eventKey;
         queryBuilder.appendSelection(QueryDefinitions.nestedDefinition);
     }

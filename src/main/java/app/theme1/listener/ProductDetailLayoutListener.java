@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.android.exoplayer2.w_2;
+import com.google.android.exoplayer2.ExoPlayer;
 import com.belrito.base.adapter.ProductDetailImagePagerAdapter;
 import com.belrito.base.model.Media;
 import com.belrito.theme1.activity.Theme1ProductDetailActivity;
@@ -103,12 +103,12 @@ public class ProductDetailLayoutListener implements ViewTreeObserver.OnGlobalLay
                             ProductDetailLayoutListener.this.activity.imagePagerIndicator.setVisibility(View.VISIBLE);
                         }
                         if (!ProductDetailLayoutListener.this.activity.imagePagerAdapter.players.isEmpty()) {
-                            for (w_2 player : ProductDetailLayoutListener.this.activity.imagePagerAdapter.players) {
+                            for (ExoPlayer player : ProductDetailLayoutListener.this.activity.imagePagerAdapter.players) {
                                 // Every other player is rewound to 0 and paused so only the
                                 // selected page can play.
                                 if (!(player == null || player == ProductDetailLayoutListener.this.activity.imagePagerAdapter.players.get(position))) {
-                                    player.Y(0);
-                                    player.u(false);
+                                    player.seekTo(0);
+                                    player.setPlayWhenReady(false);
                                 }
                             }
                             // State 3 is ExoPlayer's ready state; the indicator is hidden while

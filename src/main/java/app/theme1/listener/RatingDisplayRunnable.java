@@ -29,7 +29,7 @@ public final class RatingDisplayRunnable implements Runnable {
         // Set Review Count
         countText.setText("(" + activity.productStatus.reviewCount + ")");
         // Set Rating
-        ratingBar.setRating(activity.productStatus.rating);
+        ratingBar.setRating(activity.productStatus.averageRating);
         // Open Review 点击后跳转到review页面
         ratingContainer.setOnClickListener(new ReviewOpenClickListener(activity));
     }

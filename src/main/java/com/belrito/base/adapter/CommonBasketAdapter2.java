@@ -1,6 +1,6 @@
 package com.belrito.base.adapter;
 
-import aa.f_2;
+import calls.ApiCallTask;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -58,8 +58,8 @@ import app.listeners.BasketRemoveListener;
 import app.listeners.BasketQuantityDialogListener;
 import app.listeners.MultiClickListener;
 
-import z9.l_2;
-import z9.o_2;
+import api.ApiCall;
+import api.ApiModels;
 
 /**
  * Adapter for the basket screen. Each row is keyed by a string in itemKeys: either a basket entry
@@ -71,6 +71,8 @@ public class CommonBasketAdapter2 extends RecyclerView.Adapter<RecyclerView.View
     public LinkedHashMap<String, Integer> quantities;
     public ArrayList<String> itemKeys;
     public ShopneyProgressBar progressBar;
+    /** The basket screen's loading overlay; rows ignore taps while it is visible. */
+    public android.widget.RelativeLayout loadingLayout;
     public Context context;
     public HashMap<String, Integer> updatedQuantities;
     public PostDelayedAction basket = BasketUtils.getConfig(Realm.getDefaultInstance()).getHomeConfig();
@@ -204,10 +206,10 @@ public class CommonBasketAdapter2 extends RecyclerView.Adapter<RecyclerView.View
                         // BelritoBaseActivity, or the cast fails.
                         FeaturedWidgetCallback callback = new FeaturedWidgetCallback(this, featuredWidgetTitleTv, featuredHolder);
                         // query for the featured collection, answered through the widget callback
-                        o_2.fa_2 query = o_2.b(AppUtils.getApiBase(), queryRoot -> AppUtils.defineCollectionQuery(queryRoot, url));
-                        l_2 call = BelritoApplication.instance.getGraphClient().c(query);
+                        ApiModels.ApiRequestBuilder query = ApiModels.query(AppUtils.getContextDirectives(), queryRoot -> AppUtils.defineCollectionQuery(queryRoot, url));
+                        ApiCall call = BelritoApplication.instance.getGraphClient().queryGraph(query);
                         GraphQueryCallback graphCallback = new GraphQueryCallback(query, callback, activity);
-                        ((f_2) call).e(graphCallback);
+                        ((ApiCallTask) call).enqueue(graphCallback);
                     }
                 }
                 break;

@@ -32,7 +32,7 @@ import com.belrito.base.view.BelritoTextView;
 import model.LanguageOption;
 import model.MenuEntry;
 import model.MenuItem;
-import model.ModelList;
+import models.ModelList;
 import model.FontSize;
 import model.FeatureFlags;
 
@@ -69,7 +69,7 @@ import analytics.AppUtils;
 import analytics.AnalyticsHelper;
 import analytics.BasketUtils;
 import analytics.AlertHelper;
-import util.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
 import app.R;
 
@@ -77,15 +77,14 @@ import imageoptions.ImageOption;
 
 import app.theme1.listener.MainItemClickListener;
 
-import bus.EventPoster;
+import org.greenrobot.eventbus.EventBus;
 
 import adapters.MenuAdapter;
 
-import imageloading.ImageLoader;
-import imageloading.ImageRequest;
-import imageloading.DialogCompletionRunnable;
+import images.ImageLoader;
+import images.ImageRequest;
 
-import imagecache.CacheStrategy;
+import cache.DiskCacheStrategy;
 
 import imagehelpers.ImageLoadHelper;
 
@@ -216,7 +215,7 @@ public class Theme1MainActivity extends ThemeBaseActivity {
 
         // The alert helper runs before any view lookup, as soon as the layout is set.
         AlertHelper alertHelper = new AlertHelper(this);
-        alertHelper.run();
+        alertHelper.showRatingDialog();
 
         menuListView = this.findViewById(R.id.listview);
         menuButton = this.findViewById(R.id.menu_button);
@@ -353,10 +352,10 @@ public class Theme1MainActivity extends ThemeBaseActivity {
                     ImageLoader.with(getActivityContext()).load
                             (BasketUtils.getSettings(Realm.getDefaultInstance()).getCompanyImageUrl());
             imageLoader.apply(ImageOption.DEFAULT);
-            imageLoader.cacheStrategy = CacheStrategy.ALL;
+            imageLoader.diskCacheStrategy = DiskCacheStrategy.ALL;
             imageLoader.into(companyImage);
         } else {
-            DialogCompletionRunnable imageLoader =
+            ImageRequest imageLoader =
                     ImageLoader.with(getActivityContext());
             ImageLoadHelper.loadResource(R.drawable.logo_placeholder, imageLoader, companyImage);
         }
@@ -516,7 +515,7 @@ public class Theme1MainActivity extends ThemeBaseActivity {
     public final void handleMenuItem(MenuItem menuItem) {
         //Tracking current menuitem click
         if (!TextUtils.isEmpty(menuItem.getTitle())) {
-            AnalyticsTracker.getInstance().trackMenuItem(menuItem);
+            AnalyticsTracker.getInstance().trackMenuItemView(menuItem);
         }
         String type = menuItem.getType();
 
@@ -698,7 +697,7 @@ public class Theme1MainActivity extends ThemeBaseActivity {
     public void onEvent(ReloadRequestEvent event) {
         // A reload request is posted again as a ReloadEvent on the bus, and this activity handles
         // that event itself.
-        EventPoster.getInstance().post(
+        EventBus.getDefault().post(
                 new ReloadEvent());
     }
 }

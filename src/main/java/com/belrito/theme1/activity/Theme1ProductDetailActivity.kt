@@ -28,8 +28,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.R
 import base.VariantTypeRunnable
-import bus.EventDispatcher
-import caching.CacheMode
+import org.greenrobot.eventbus.EventBus
+import cache.DiskCacheStrategy
 import cartevents.QuickAddEvent
 import app.callbacks2.CollectionQuery
 import com.adjust.sdk.Adjust
@@ -57,16 +57,15 @@ import com.belrito.base.util.ActivityFunction
 import com.belrito.base.view.BelritoTextView
 import com.belrito.base.view.ShopneyChatButton
 import com.belrito.base.view.ShopneyFavoriteView
-import common.CollectionServicesCallback
 import app.callbacks3.PageServicesCallback
 import app.callbacks3.ProductServicesCallback
 import app.callbacks3.ResultCallbackAdapter
 import app.callbacks3.ShareClickListener
-import converters.JodaTypes
-import deeplink.ContentEvent
+import com.fatboyindustrial.gsonjodatime.Converters
+import branch.BranchEvent
 import deeplink.CurrencyCode
-import deeplink.StandardEvent
-import detail.FontApplier
+import branch.BranchEventType
+import fonts.FontHelper
 import app.theme1.listener.ProductDetailLayoutListener
 import app.theme1.listener.ProductDetailLoadCallback
 import app.theme1.listener.ProductDetailResultCallback
@@ -81,11 +80,11 @@ import events.MediaUrlEvent
 import events.VariantDeselectEvent
 import events.VariantSelectEvent
 import events.VideoOpenEvent
-import graph.QueryCall
-import graph.SchemaQueries
+import api.ApiCall
+import api.ApiModels
 import shop.graphql.EntityId
-import imageloading.ImageLoader
-import imageloading.ImageRequest
+import images.ImageLoader
+import images.ImageRequest
 import imageoptions.LoadOptions
 import io.branch.indexing.BranchUniversalObject
 import io.branch.referral.util.ContentMetadata
@@ -101,11 +100,11 @@ import app.analytics.ProfilePayload
 import app.callbacks.ClickAction
 import me.zhanghai.android.materialratingbar.MaterialRatingBar
 import model.FeatureFlags
-import models.FontSize
+import model.FontSize
 import models.MetafieldValue
 import model.Product
 import models.ProductStatus
-import models.SizeChartClickListener
+import model.SizeChartClickListener
 import models.SizeChartListType
 import models.Variant
 import models.VariantStockState
@@ -117,12 +116,11 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
 import recommendation.ProductIdRequest
-import refs.CallCounter
-import refs.CompletionHandler
+import app.handlers.CallCounter
+import app.handlers.CompletionHandler
 import ru.tinkoff.scrollingpagerindicator.ScrollingPagerIndicator
 import sizechart.SizeChartInfo
-import styling.TextStyler
-import tasks.ResultTask
+import calls.ApiCallTask
 import tracking.TrackingSdk
 import analytics.AnalyticsHelper
 import analytics.AnalyticsTracker
@@ -140,8 +138,11 @@ import analytics.HideOnAnimationEndListener
 class Theme1ProductDetailActivity : BaseProductDetailActivity() {
     lateinit var imagePager: ViewPager
     lateinit var imagePagerIndicator: ScrollingPagerIndicator
-    var imagePagerAdapter: ProductDetailImagePagerAdapter? = null
-    var product: Product? = null
+    @JvmField var imagePagerAdapter: ProductDetailImagePagerAdapter? = null
+    @JvmField var product: Product? = null
+
+    /** The shown product (for Java callers that read it through a getter). */
+    fun getProduct(): Product? = product
     lateinit var productInfoTabs: LinearLayout
     lateinit var customizeLayout: LinearLayout
     lateinit var customizeText: BelritoTextView
@@ -155,7 +156,7 @@ class Theme1ProductDetailActivity : BaseProductDetailActivity() {
     lateinit var priceText: BelritoTextView
     lateinit var salePriceText: BelritoTextView
     lateinit var unitPriceText: BelritoTextView
-    var favoriteView: ShopneyFavoriteView? = null
+    @JvmField var favoriteView: ShopneyFavoriteView? = null
     lateinit var quantityText: BelritoTextView
     lateinit var amountText: BelritoTextView
     lateinit var addToCartText: BelritoTextView
@@ -167,11 +168,11 @@ class Theme1ProductDetailActivity : BaseProductDetailActivity() {
     lateinit var recommendedProductsAdapter: RecommendedProductsAdapter
     lateinit var relatedProductsRecycler: RecyclerView
     lateinit var addToCartRoot: ViewGroup
-    var addToCartAnimation: LottieAnimationView? = null
+    @JvmField var addToCartAnimation: LottieAnimationView? = null
     lateinit var recommendedTitle: BelritoTextView
     var relatedLayoutManager: LinearLayoutManager? = null
     var recommendedProducts: ArrayList<Product> = ArrayList()
-    var productId: String? = null
+    @JvmField var productId: String? = null
     lateinit var variantQuantityText: BelritoTextView
     lateinit var variantQuantityIcon: ImageView
     lateinit var instalmentLayout: LinearLayout
@@ -180,7 +181,7 @@ class Theme1ProductDetailActivity : BaseProductDetailActivity() {
     /**
      * Set elsewhere; onCreate never reads it.
      */
-    var isReloading = false
+    @JvmField var isReloading = false
     lateinit var videoLauncher: ActivityResultLauncher<Intent>
     lateinit var animationImage: ImageView
     lateinit var variantLayout: FrameLayout
@@ -189,11 +190,11 @@ class Theme1ProductDetailActivity : BaseProductDetailActivity() {
      * instance of this screen.
      */
     var isQuantityHidden = BasketUtils.getThemeConfig(Realm.getDefaultInstance()).isQuantityHidden()
-    var selectedVariant: Variant? = null
+    @JvmField var selectedVariant: Variant? = null
     lateinit var variantBackground: ViewGroup
     lateinit var commonVariant: CommonVariant
     lateinit var variantStockState: VariantStockState
-    var productStatus: ProductStatus? = null
+    @JvmField var productStatus: ProductStatus? = null
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -230,7 +231,7 @@ class Theme1ProductDetailActivity : BaseProductDetailActivity() {
 
         relatedProductsRecycler = findViewById(R.id.relatedProductsRecycler)
         recommendedTitle = findViewById(R.id.recommendedProductsRecyclerTitle)
-        FontApplier.style(FontSize.DEFAULT, this, recommendedTitle, this)
+        FontHelper.applyFont(FontSize.DEFAULT, this, recommendedTitle, this)
         recommendedTitle.text = AppUtils.formatTitle(resources.getString(R.string.recommended_products_title))
         relatedLayoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         recommendedProductsAdapter = RecommendedProductsAdapter(this, recommendedProducts)
@@ -238,7 +239,7 @@ class Theme1ProductDetailActivity : BaseProductDetailActivity() {
         relatedProductsRecycler.layoutManager = relatedLayoutManager
         relatedProductsRecycler.adapter = recommendedProductsAdapter
         vendorText = findViewById<BelritoTextView>(R.id.vendorTv)
-        FontApplier.style(FontSize.DEFAULT, this, vendorText, this)
+        FontHelper.applyFont(FontSize.DEFAULT, this, vendorText, this)
         val toolbar = findViewById<ViewGroup>(R.id.toolbar)
         addToCartRoot = findViewById(R.id.addToCartRootLy)
         addToCartAnimation = findViewById(R.id.addToCartAnimation)
@@ -295,18 +296,18 @@ class Theme1ProductDetailActivity : BaseProductDetailActivity() {
             textStockPaddingHorizontal,
             textStockPaddingVertical
         )
-        TextStyler.applyFont(
+        FontHelper.applyFont(
             FontSize.DEFAULT, getActivityContext(), stockText, getActivityContext()
         )
-        FontApplier.style(FontSize.MEDIUM, this, productNameText, this)
-        FontApplier.style(FontSize.DEFAULT, this, quantityText, this)
-        FontApplier.style(FontSize.DEFAULT, this, salePriceText, this)
-        FontApplier.style(FontSize.DEFAULT, this, unitPriceText, this)
-        FontApplier.style(FontSize.DEFAULT, this, priceText, this)
+        FontHelper.applyFont(FontSize.MEDIUM, this, productNameText, this)
+        FontHelper.applyFont(FontSize.DEFAULT, this, quantityText, this)
+        FontHelper.applyFont(FontSize.DEFAULT, this, salePriceText, this)
+        FontHelper.applyFont(FontSize.DEFAULT, this, unitPriceText, this)
+        FontHelper.applyFont(FontSize.DEFAULT, this, priceText, this)
         addToCartText.setTextColor(AppUtils.getButtonTextColor())
         addToCartText.setFont(this, AppUtils.getTypeface(this, FontSize.DEFAULT.toString()))
         addToCartText.setSpacing(0.125f)
-        FontApplier.style(FontSize.DEFAULT, this, amountText, this)
+        FontHelper.applyFont(FontSize.DEFAULT, this, amountText, this)
         addToCartText.background = resources.getDrawable(R.drawable.login_button_bg)
         AppUtils.tintBackground(
             addToCartText, AppUtils.getThemeColor()
@@ -429,20 +430,20 @@ class Theme1ProductDetailActivity : BaseProductDetailActivity() {
                     // The counter starts at the number of collection queries. The callbacks count
                     // it down so the collection side is marked done only after the last one
                     // returns.
-                    val counter = CallCounter<AtomicInteger>()
+                    val counter = CallCounter()
                     counter.count = AtomicInteger(collection_ids.size)
                     for (collectionId in collection_ids) {
-                        val collectionIdFinishCallback = CollectionServicesCallback(
+                        val collectionIdFinishCallback = ProductServicesCallback(
                             this,
                             counter,
                             isMetafieldsResolved,
                             isVariantsResolved,
                             finishCallback
                         )
-                        val query = SchemaQueries.query(AppUtils.getQueryContext(), CollectionQuery(collectionId))
-                        val call: QueryCall = BelritoApplication.instance.getGraphClient().queryGraph(query)
+                        val query = ApiModels.query(AppUtils.getContextDirectives(), CollectionQuery(collectionId))
+                        val call: ApiCall = BelritoApplication.instance.getGraphClient().queryGraph(query)
 
-                        (call as ResultTask).enqueue(
+                        (call as ApiCallTask).enqueue(
                             PageFetchCallback(
                                 collectionIdFinishCallback
                             )
@@ -496,7 +497,7 @@ class Theme1ProductDetailActivity : BaseProductDetailActivity() {
                 variantQuantityText = stockStatusContainer.findViewById(R.id.variantQuantityTv)
                 variantQuantityIcon = stockStatusContainer.findViewById(R.id.variantQuantityIv)
             }
-            FontApplier.style(FontSize.DEFAULT, this, variantQuantityText, this)
+            FontHelper.applyFont(FontSize.DEFAULT, this, variantQuantityText, this)
             if(!TextUtils.isEmpty(product!!.getTitle())){
                 productNameText.text = product!!.getTitle()
             }
@@ -640,7 +641,7 @@ class Theme1ProductDetailActivity : BaseProductDetailActivity() {
                             try {
                                 val listType = SizeChartListType().type
                                 val builder = GsonBuilder()
-                                builder.registerTypeAdapter(JodaTypes.DATE_TIME, DateTimeConverter())
+                                builder.registerTypeAdapter(Converters.DATE_TIME_TYPE, DateTimeConverter())
                                 // JSON that fails to parse is treated the same as an empty list:
                                 // no chart is shown.
                                 sizeCharts = builder.create().fromJson<ArrayList<SizeChartInfo>>(sizeChartsJson, listType)
@@ -721,7 +722,7 @@ class Theme1ProductDetailActivity : BaseProductDetailActivity() {
                 val doneListener = HideOnAnimationEndListener(animationView)
                 // Adds a listener that hides the add-to-cart animation when it ends, so it does
                 // not stay over the button.
-                animationView.i.i.h.add(doneListener)
+                animationView.addAnimatorListener(doneListener)
             }
 
             addToCartText.setOnClickListener(y_2(this, 3))
@@ -785,7 +786,7 @@ class Theme1ProductDetailActivity : BaseProductDetailActivity() {
         customizeLayout = findViewById(R.id.customizeLy)
         customizeText = findViewById(R.id.customizeTv)
         customizeIcon = findViewById(R.id.customizeIv)
-        FontApplier.style(FontSize.MEDIUM, this, customizeText, this)
+        FontHelper.applyFont(FontSize.MEDIUM, this, customizeText, this)
         customizeText.setTextColor(AppUtils.getThemeColor())
         customizeIcon.setColorFilter(AppUtils.getThemeColor(), PorterDuff.Mode.SRC_IN)
 
@@ -839,9 +840,9 @@ class Theme1ProductDetailActivity : BaseProductDetailActivity() {
             if (BasketUtils.getThemeConfig(Realm.getDefaultInstance()).isRecommendedProductsEnabled()) {
                 val id = EntityId(this.product!!.getId())
                 val callback = ProductDetailResultCallback(this)
-                val query = SchemaQueries.query(AppUtils.getQueryContext(), ProductIdRequest(id))
-                val call: QueryCall = BelritoApplication.instance.getGraphClient().queryGraph(query)
-                (call as ResultTask).enqueue(RecommendationCallback(query, callback))
+                val query = ApiModels.query(AppUtils.getContextDirectives(), ProductIdRequest(id))
+                val call: ApiCall = BelritoApplication.instance.getGraphClient().queryGraph(query)
+                (call as ApiCallTask).enqueue(RecommendationCallback(query, callback))
             } else {
                 findViewById<View>(R.id.recommendedLy).visibility = View.GONE
             }
@@ -857,7 +858,7 @@ class Theme1ProductDetailActivity : BaseProductDetailActivity() {
                 )
                 val recentlyViewedTitle =
                     findViewById<BelritoTextView>(R.id.recentlyViewedRecyclerTitle)
-                FontApplier.style(FontSize.DEFAULT, this, recentlyViewedTitle, this)
+                FontHelper.applyFont(FontSize.DEFAULT, this, recentlyViewedTitle, this)
                 findViewById<View>(R.id.recentlyViewedLy).visibility = View.VISIBLE
                 findViewById<View>(R.id.recentlyViewedRecycler).visibility = View.VISIBLE
                 val products: ArrayList<Product> = ArrayList(BelritoApplication.instance.getRecentlyViewedProducts())
@@ -893,7 +894,7 @@ class Theme1ProductDetailActivity : BaseProductDetailActivity() {
         if (isOrderCompleted) {
             val request: ImageRequest = ImageLoader.with(this)
                 .load(this.product!!.getImageUrl())
-            request.cacheMode = CacheMode.NONE
+            request.diskCacheStrategy = DiskCacheStrategy.NONE
             request.applyOptions(LoadOptions.standard)
             request.into(this.animationImage)
 
@@ -937,10 +938,10 @@ class Theme1ProductDetailActivity : BaseProductDetailActivity() {
 
                     // If no child matched, child is null and this cast throws.
                     val mPlayerView = (child as RelativeLayout).findViewById<PlayerView>(R.id.video_player)
-                    val player: com.google.android.exoplayer2.d_2? =
-                        mPlayerView.player as com.google.android.exoplayer2.w_2?
+                    val player: com.google.android.exoplayer2.Player? =
+                        mPlayerView.player as com.google.android.exoplayer2.ExoPlayer?
                     if (player != null) {
-                        player.Y(result.data!!.getLongExtra("media_position", 0))
+                        player.seekTo(result.data!!.getLongExtra("media_position", 0))
                     }
                 }
             }
@@ -1083,13 +1084,13 @@ class Theme1ProductDetailActivity : BaseProductDetailActivity() {
                 var eventObject: JSONObject? = null
                 try {
                     eventObject = KlaviyoClient.createEvent("Product Viewed")
-                    eventObject.put("properties", KlaviyoClient.toJson(ProductPayload(product)))
-                    eventObject.put("customer_properties", KlaviyoClient.toJson(ProfilePayload()))
+                    eventObject.put("properties", KlaviyoClient.toJsonObject(ProductPayload(product)))
+                    eventObject.put("customer_properties", KlaviyoClient.toJsonObject(ProfilePayload()))
                 } catch (e: Exception) {
                     eventObject = null
                 }
                 // If building the event throws, encode still receives null.
-                KlaviyoClient.send(KlaviyoClient.encode(eventObject))
+                KlaviyoClient.sendRequest(KlaviyoClient.buildTrackUrl(eventObject))
             }
 
             // Product detail tracking
@@ -1149,7 +1150,7 @@ class Theme1ProductDetailActivity : BaseProductDetailActivity() {
                 val branchObject = BranchUniversalObject()
                 branchObject.i = "PRODUCT VIEW"
                 branchObject.a = AppUtils.extractNumericId(EntityId(product.getId())).toString()
-                branchObject.m = BranchUniversalObject.b_2.PUBLIC
+                branchObject.m = BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC
                 branchObject.p = branchObject.m
                 val metadata = ContentMetadata()
                 val id = AppUtils.extractNumericId(EntityId(product.getId())).toString()
@@ -1164,7 +1165,7 @@ class Theme1ProductDetailActivity : BaseProductDetailActivity() {
                 (if (discounted) product.getCompareAtPrice() else product.getPrice()).toDouble()
                 // This throws if the currency is not a known code, which stops the Branch event.
                 CurrencyCode.valueOf(product.getCurrency())
-                val event = ContentEvent(StandardEvent.VIEW_ITEM)
+                val event = BranchEvent(BranchEventType.VIEW_ITEM)
                 Collections.addAll(event.contentItems, branchObject)
                 event.setDescription("PRODUCT VIEW")
                 event.logEvent(BelritoApplication.instance.applicationContext)
@@ -1214,7 +1215,7 @@ class Theme1ProductDetailActivity : BaseProductDetailActivity() {
                 product!!.getVariants()[0].getId(),
                 1
             )
-            EventDispatcher.getDefault().post(BasketUpdatedEvent())
+            EventBus.getDefault().post(BasketUpdatedEvent())
         }
     }
 

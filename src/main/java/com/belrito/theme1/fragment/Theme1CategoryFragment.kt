@@ -31,15 +31,15 @@ import com.belrito.base.view.ShopneyProgressBar
 import com.belrito.base.view.ShopneyQuickSortView
 import com.belrito.theme1.adapter.Theme1ItemListAdapter
 import model.FeatureFlags
-import e9.FontSize
+import model.FontSize
 import model.Product
 import model.QueryOptions
-import f9.CartRefreshEvent
-import f9.FilterEvent
+import events.CartRefreshEvent
+import events.FilterEvent
 import g9.SearchSuggestionEvent
 import h3.CategoryLoadCallback
 import h9.ProductClickEvent
-import i9.FilterParser
+import filters.FilterParser
 import io.realm.Realm
 import io.realm.RealmQuery
 import java.util.Locale
@@ -47,7 +47,7 @@ import java.util.Objects
 import app.analytics.BasePayload
 import app.analytics.KlaviyoClient
 import app.analytics.ProfilePayload
-import ld.FontHelper
+import fonts.FontHelper
 import m1.ActionListener
 import m1.ActionListenerImpl
 import app.shopify.SessionInitializer
@@ -59,10 +59,10 @@ import analytics.AppUtils
 import analytics.BasketUtils
 import analytics.OnResultListener
 import analytics.ProductListCallback
-import analytics.ResultCallback
+import app.shopify.ResultCallback
 import app.R
 import org.greenrobot.eventbus.EventBus
-import t.ImageLoader
+import images.ImageLoader
 import t9.EmptyButtonListener
 import t9.ItemCallback
 import t9.ScrollListener
@@ -72,8 +72,8 @@ import app.callbacks3.CountdownHideListener
 import app.callbacks3.FilterClickListener
 import app.callbacks3.ProductHost
 import app.callbacks3.SortClickListener
-import y0.AnimationType
-import y0.AnimatorFactory
+import animation.AnimationType
+import animation.AnimatorFactory
 
 /**
  * Product list screen for theme 1. The "from" argument picks the source, and the source decides
@@ -388,14 +388,14 @@ class Theme1CategoryFragment : BaseListFragment() {
     fun loadProductList() {
         this.progressBar!!.visibility = View.VISIBLE
         // The context must be an Activity, otherwise this cast throws.
-        SessionInitializer.fetchProducts(
+        SessionInitializer.searchProducts(
             obtainContext() as Activity, cursor, sortOption, createLoadCallback(), null
         )
     }
 
     fun loadProductListWithQuery() {
         this.progressBar!!.visibility = View.VISIBLE
-        SessionInitializer.fetchCollectionProducts(
+        SessionInitializer.filterProducts(
             obtainContext() as Activity, cursor, collectionId, createLoadCallback(), sortOption, null, filterQuery
         )
     }
@@ -469,13 +469,13 @@ class Theme1CategoryFragment : BaseListFragment() {
                 // If building the JSON throws, a null event is still passed to encode and send.
                 val eventObject: JSONObject? = try {
                     val event = KlaviyoClient.createEvent("Recently-Viewed Viewed")
-                    event.put("properties", KlaviyoClient.toJson(BasePayload()))
-                    event.put("customer_properties", KlaviyoClient.toJson(ProfilePayload()))
+                    event.put("properties", KlaviyoClient.toJsonObject(BasePayload()))
+                    event.put("customer_properties", KlaviyoClient.toJsonObject(ProfilePayload()))
                     event
                 } catch (e: Exception) {
                     null
                 }
-                KlaviyoClient.send(KlaviyoClient.encode(eventObject))
+                KlaviyoClient.sendRequest(KlaviyoClient.buildTrackUrl(eventObject))
             }
         }
 
@@ -548,7 +548,7 @@ class Theme1CategoryFragment : BaseListFragment() {
                 // The timer only starts when an end date is set. Without one, the view is still
                 // added but not started.
                 if (AppUtils.getCountdownSettings(
-                        BelritoApplication.instance!!.collectionRules,
+                        BelritoApplication.instance!!.countdownSettingsList,
                         this.collectionId
                     ).endDate != null
                 ) {
@@ -556,17 +556,17 @@ class Theme1CategoryFragment : BaseListFragment() {
                     // divider is hidden and a listener is installed to hide the view when the
                     // timer finishes.
                     if (AppUtils.getCountdownSettings(
-                            BelritoApplication.instance!!.collectionRules,
+                            BelritoApplication.instance!!.countdownSettingsList,
                             this.collectionId
                         ).hideWhenFinished != null &&
                         AppUtils.getCountdownSettings(
-                            BelritoApplication.instance!!.collectionRules,
+                            BelritoApplication.instance!!.countdownSettingsList,
                             this.collectionId
                         ).hideWhenFinished
                     ) {
                         countdownTimer.setHideWhenFinished(
                             AppUtils.getCountdownSettings(
-                                BelritoApplication.instance!!.collectionRules,
+                                BelritoApplication.instance!!.countdownSettingsList,
                                 this.collectionId
                             ).hideWhenFinished
                         )
@@ -576,14 +576,14 @@ class Theme1CategoryFragment : BaseListFragment() {
                     }
                     countdownTimer.setTextColor(
                         AppUtils.getCountdownSettings(
-                            BelritoApplication.instance!!.collectionRules,
+                            BelritoApplication.instance!!.countdownSettingsList,
                             this.collectionId
                         ).textColor
                     )
                     countdownTimer.setCountdownTimerListener(countdownListener)
                     countdownTimer.startCountdown(
                         AppUtils.getCountdownSettings(
-                            BelritoApplication.instance!!.collectionRules,
+                            BelritoApplication.instance!!.countdownSettingsList,
                             this.collectionId
                         ).endDate
                     )
@@ -672,7 +672,7 @@ class Theme1CategoryFragment : BaseListFragment() {
         )
         // The button gets the same medium font with an extra 0.125f argument, unlike the plain
         // text views above.
-        androidx.activity.result.a_2.d(
+        FontHelper.applyFont(
             FontSize.MEDIUM,
             obtainContext(),
             noProductButton,
@@ -816,7 +816,7 @@ class Theme1CategoryFragment : BaseListFragment() {
                 AnalyticsHelper.getInstance().setCurrentCollectionId(collectionId)
                 AnalyticsHelper.getInstance().logCollectionViewed(collectionId)
                 AnalyticsHelper.getInstance().logCollectionContent(collectionId)
-                KlaviyoClient.trackViewedCollection(collectionId, collectionName)
+                KlaviyoClient.trackCollectionViewed(collectionId, collectionName)
             } else {
                 // Neither a stored collection nor a name: return early and skip the AppsFlyer
                 // event.
@@ -824,7 +824,7 @@ class Theme1CategoryFragment : BaseListFragment() {
                     return this.rootView
                 }
                 AnalyticsHelper.getInstance().logCollectionName(collection.getTitle())
-                KlaviyoClient.trackViewedCollection(AppUtils.normalizeId(collection.getCollectionId()), collection.getTitle())
+                KlaviyoClient.trackCollectionViewed(AppUtils.normalizeId(collection.getCollectionId()), collection.getTitle())
                 AnalyticsHelper.getInstance().setCurrentCollectionId(AppUtils.normalizeId(collection.getCollectionId()))
                 AnalyticsHelper.getInstance().logCollectionViewed(AppUtils.normalizeId(collection.getCollectionId()))
                 AnalyticsHelper.getInstance().logCollectionContent(AppUtils.normalizeId(collection.getCollectionId()))

@@ -4,6 +4,31 @@ import com.google.gson.annotations.SerializedName;
 
 /** A menu entry (read by ProductMapper.toMenuItem). */
 public class MenuDtoV2 {
+    @SerializedName("id")
+    private String id = null;
+    @SerializedName("title")
+    private String title = null;
+    @SerializedName("parentId")
+    private String parentId = null;
+    @SerializedName("children")
+    private java.util.List<MenuDtoV2> children = null;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getParentId() {
+        return parentId;
+    }
+
+    public java.util.List<MenuDtoV2> getChildren() {
+        return children;
+    }
+
     @SerializedName("type")
     private TypeEnum type = null;
 

@@ -4,6 +4,79 @@ import com.google.gson.annotations.SerializedName;
 
 /** Theme settings (read by ProductMapper.toThemeEntity). */
 public class ThemeConfigDTO {
+    @SerializedName("fontFamily")
+    private String fontFamily = null;
+    @SerializedName("primaryColor")
+    private String primaryColor = null;
+    @SerializedName("primaryTextColor")
+    private String primaryTextColor = null;
+    @SerializedName("secondaryColor")
+    private String secondaryColor = null;
+    @SerializedName("secondaryTextColor")
+    private String secondaryTextColor = null;
+    @SerializedName("variantSelectorType")
+    private String variantSelectorType = null;
+    @SerializedName("quickSortEnabled")
+    private Boolean quickSortEnabled = null;
+    @SerializedName("instantCartEnabled")
+    private Boolean instantCartEnabled = null;
+    @SerializedName("recommendedProductsEnabled")
+    private Boolean recommendedProductsEnabled = null;
+    @SerializedName("quantityHidden")
+    private Boolean quantityHidden = null;
+    @SerializedName("productTabsEnabled")
+    private Boolean productTabsEnabled = null;
+    @SerializedName("finalSaleBadgeEnabled")
+    private Boolean finalSaleBadgeEnabled = null;
+
+    public String getFontFamily() {
+        return fontFamily;
+    }
+
+    public String getPrimaryColor() {
+        return primaryColor;
+    }
+
+    public String getPrimaryTextColor() {
+        return primaryTextColor;
+    }
+
+    public String getSecondaryColor() {
+        return secondaryColor;
+    }
+
+    public String getSecondaryTextColor() {
+        return secondaryTextColor;
+    }
+
+    public String getVariantSelectorType() {
+        return variantSelectorType;
+    }
+
+    public Boolean getQuickSortEnabled() {
+        return quickSortEnabled;
+    }
+
+    public Boolean getInstantCartEnabled() {
+        return instantCartEnabled;
+    }
+
+    public Boolean getRecommendedProductsEnabled() {
+        return recommendedProductsEnabled;
+    }
+
+    public Boolean getQuantityHidden() {
+        return quantityHidden;
+    }
+
+    public Boolean getProductTabsEnabled() {
+        return productTabsEnabled;
+    }
+
+    public Boolean getFinalSaleBadgeEnabled() {
+        return finalSaleBadgeEnabled;
+    }
+
     @SerializedName("menuType")
     private MenuTypeEnum menuType = null;
 

@@ -1,0 +1,49 @@
+package analytics;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/** Helpers of the showcase and start-up code: opening items and keeping the shop image. */
+public final class AnalyticsUtils {
+    private AnalyticsUtils() {
+    }
+
+    /**
+     * Keeps the loaded shop image as "shop_image.png" in the app's files (shown by the screens
+     * that need it without the network), then runs onLoaded when given.
+     */
+    public static void handleBitmap(Context context, Bitmap bitmap, Runnable onLoaded) throws java.io.IOException {
+        File file = new File(context.getFilesDir(), "shop_image.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        if (onLoaded != null)
+            onLoaded.run();
+    }
+
+    /**
+     * Opens the product detail screen of the product; variantId, collectionId, title and imageUrl
+     * are passed along when known, from names the screen that opened it.
+     */
+    public static void openItem(Context context, String productId, String variantId, String collectionId,
+                                String title, String imageUrl, String from) {
+        Intent intent = new Intent(context, AppUtils.getActivityClass("productDetail", true));
+        intent.putExtra("productId", productId);
+        if (variantId != null)
+            intent.putExtra("variantId", variantId);
+        if (collectionId != null)
+            intent.putExtra("categoryId", collectionId);
+        if (title != null)
+            intent.putExtra("title", title);
+        if (imageUrl != null)
+            intent.putExtra("imageUrl", imageUrl);
+        intent.putExtra("from", from);
+        context.startActivity(intent);
+    }
+
+    // Members are added below this line as the screens and tasks that use them come in.
+}

@@ -1,0 +1,897 @@
+package analytics;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.text.TextUtils;
+import android.util.Base64;
+
+import com.belrito.BelritoApplication;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Locale;
+
+import app.shopify.ResultCallback;
+import io.realm.Realm;
+import model.ThemeSettings;
+import models.Customer;
+
+/**
+ * App-wide helpers: settings lookups, navigation targets, ids and formatting.
+ */
+public final class AppUtils {
+    private AppUtils() {
+    }
+
+    /** A failed start-up request is not retried while the device is offline: there is nothing to reach. */
+    public static boolean isRetryBlocked() {
+        ConnectivityManager cm = (ConnectivityManager) BelritoApplication.instance.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm != null ? cm.getActiveNetworkInfo() : null;
+        return info == null || !info.isConnected();
+    }
+
+    /** The device locale (the first of the configuration's locales). */
+    public static Locale getLocale() {
+        return BelritoApplication.instance.getResources().getConfiguration().getLocales().get(0);
+    }
+
+    public static boolean isEmpty(CharSequence text) {
+        return TextUtils.isEmpty(text);
+    }
+
+    /**
+     * A storefront id as the app stores it: a base64-encoded global id ("Z2lkOi8v...") is decoded
+     * to its "gid://shopify/..." form; any other id is returned as it is.
+     */
+    public static String convertId(String id) {
+        if (id == null || id.startsWith("gid://")) {
+            return id;
+        }
+        try {
+            String decoded = new String(Base64.decode(id, Base64.DEFAULT), StandardCharsets.UTF_8);
+            return decoded.startsWith("gid://") ? decoded : id;
+        } catch (IllegalArgumentException notBase64) {
+            return id;
+        }
+    }
+
+    /** Stores the storefront customer's profile on the stored customer (created when there is none). */
+    public static void updateCustomerInfo(String id, String firstName, String lastName, String email, String phone) {
+        Realm realm = Realm.getDefaultInstance();
+        if (realm.isInTransaction()) {
+            realm.commitTransaction();
+        }
+        realm.beginTransaction();
+        Customer customer = BasketUtils.getCustomer(realm);
+        if (customer == null) {
+            customer = new Customer();
+            customer.id = id;
+        }
+        customer.firstName = firstName;
+        customer.lastName = lastName;
+        customer.email = email;
+        customer.phone = phone;
+        realm.copyToRealmOrUpdate(customer);
+        realm.commitTransaction();
+    }
+
+    /**
+     * Refreshes the backend session after a login state change: the backend client carries the
+     * given access token from now on, and the listener learns whether there is a session.
+     */
+    public static void refreshSession(String accessToken, ResultCallback listener) {
+        boolean hasSession = !TextUtils.isEmpty(accessToken);
+        if (hasSession) {
+            BelritoApplication.instance.apiClient.l(accessToken);
+        }
+        listener.onResult(hasSession);
+    }
+
+    /** The main menu style of the stored theme ("SIDE_MENU" when none is set). */
+    public static String getMainMenuStyle() {
+        ThemeSettings theme = Realm.getDefaultInstance().where(ThemeSettings.class).findFirst();
+        return theme != null && theme.menuStyle != null ? theme.menuStyle : "SIDE_MENU";
+    }
+
+    /**
+     * The main screen for a menu style: the tab bar screen for "TAB_BAR", else the drawer screen.
+     * Screens are looked up by name so this helper does not tie every caller to every screen.
+     */
+    public static Class getMainActivityClass(String menuStyle, boolean fromLogin) {
+        String name = "TAB_BAR".equals(menuStyle) ? "com.belrito.theme1.activity.Theme1MainTabbarActivity"
+                : "com.belrito.theme1.activity.Theme1MainActivity";
+        try {
+            return Class.forName(name);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException("No main screen " + name, e);
+        }
+    }
+
+    // ---- ids ----
+
+    /** The last path segment of a storefront id without its query: "gid://shopify/Product/12?x=1" gives "12". */
+    private static String idSegment(String id) {
+        String gid = convertId(id);
+        if (gid == null)
+            return null;
+        int query = gid.indexOf('?');
+        if (query >= 0)
+            gid = gid.substring(0, query);
+        return gid.substring(gid.lastIndexOf('/') + 1);
+    }
+
+    public static String getProductId(String id) {
+        return idSegment(id);
+    }
+
+    public static String getVariantId(String id) {
+        return idSegment(id);
+    }
+
+    public static String getCollectionId(String id) {
+        return idSegment(id);
+    }
+
+    public static String getPageId(String id) {
+        return idSegment(id);
+    }
+
+    public static String getOrderId(String id) {
+        return idSegment(id);
+    }
+
+    public static String getCartId(shop.graphql.EntityId id) {
+        return id != null ? idSegment(id.value) : null;
+    }
+
+    /** A collection id as the app compares it: the numeric part of a storefront id, or the id itself. */
+    public static String normalizeId(String id) {
+        return idSegment(id);
+    }
+
+    /** The id's global form ("gid://shopify/ProductVariant/12"). */
+    public static String decodeId(shop.graphql.EntityId id) {
+        return id != null ? convertId(id.value) : null;
+    }
+
+    /** The numeric part of a storefront id (12 for "gid://shopify/Product/12"), or null when it has none. */
+    public static Long extractNumericId(shop.graphql.EntityId id) {
+        String segment = id != null ? idSegment(id.value) : null;
+        try {
+            return segment != null ? Long.valueOf(segment) : null;
+        } catch (NumberFormatException notNumeric) {
+            return null;
+        }
+    }
+
+    /** The device's id for analytics: ANDROID_ID, or a random id kept in the "deviceId" preference. */
+    public static String getDeviceId() {
+        String id = android.provider.Settings.Secure.getString(BelritoApplication.instance.getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID);
+        if (TextUtils.isEmpty(id)) {
+            id = BelritoApplication.instance.preferences.getString("deviceId", null);
+            if (id == null) {
+                id = java.util.UUID.randomUUID().toString();
+                BelritoApplication.instance.preferences.edit().putString("deviceId", id).apply();
+            }
+        }
+        return id;
+    }
+
+    // ---- numbers and text ----
+
+    /** Parses an amount such as "12.50"; throws NumberFormatException for a non-number (callers catch it). */
+    public static Double parseDouble(String amount) {
+        return Double.valueOf(amount);
+    }
+
+    /** A price with its currency, e.g. "12.50 EUR"; empty for a null value. */
+    public static String formatPrice(String currency, Double value) {
+        if (value == null)
+            return "";
+        String amount = String.format(Locale.US, "%.2f", value);
+        return TextUtils.isEmpty(currency) ? amount : amount + " " + currency;
+    }
+
+    /** The text with its first letter in upper case ("english" gives "English"). */
+    public static String capitalize(String text) {
+        if (TextUtils.isEmpty(text))
+            return text;
+        return text.substring(0, 1).toUpperCase(getLocale()) + text.substring(1);
+    }
+
+    /** A section title as the theme shows it. */
+    public static String formatTitle(String title) {
+        return title;
+    }
+
+    /** The sold-out note shown in place of a quantity. */
+    public static String setSoldOutText(String text) {
+        return text;
+    }
+
+    /** The app language code: the "languageCode" preference, else the device language. */
+    public static String getLanguageCode(Context context) {
+        String code = BelritoApplication.instance.preferences.getString("languageCode", null);
+        return !TextUtils.isEmpty(code) ? code : getLocale().getLanguage();
+    }
+
+    /** The language's name in itself, e.g. "Deutsch" for "de". */
+    public static String getDisplayLanguage(String languageCode) {
+        Locale locale = new Locale(languageCode);
+        return capitalize(locale.getDisplayLanguage(locale));
+    }
+
+    // ---- sizes, colours, fonts ----
+
+    public static int dpToPx(Context context, int dp) {
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+    }
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    private static int parseColor(String color, int fallback) {
+        try {
+            return TextUtils.isEmpty(color) ? fallback : android.graphics.Color.parseColor(color);
+        } catch (IllegalArgumentException badColor) {
+            return fallback;
+        }
+    }
+
+    private static ThemeSettings theme() {
+        return Realm.getDefaultInstance().where(ThemeSettings.class).findFirst();
+    }
+
+    /** The theme's primary colour (black when no theme is stored). */
+    public static int getThemeColor() {
+        ThemeSettings theme = theme();
+        return parseColor(theme != null ? theme.primaryColor : null, android.graphics.Color.BLACK);
+    }
+
+    /** The colour of buttons: the theme's primary colour. */
+    public static int getButtonColor() {
+        return getThemeColor();
+    }
+
+    /** The text colour on buttons: the theme's primary text colour (white when none is set). */
+    public static int getButtonTextColor() {
+        ThemeSettings theme = theme();
+        return parseColor(theme != null ? theme.primaryTextColor : null, android.graphics.Color.WHITE);
+    }
+
+    /** The typeface for a FontSize key: "MEDIUM" is the medium weight, anything else the regular one. */
+    public static android.graphics.Typeface getTypeface(Context context, String fontSize) {
+        return "MEDIUM".equals(fontSize) ? android.graphics.Typeface.create("sans-serif-medium", android.graphics.Typeface.NORMAL)
+                : android.graphics.Typeface.DEFAULT;
+    }
+
+    public static android.graphics.Typeface getFont(Context context, String fontSize) {
+        return getTypeface(context, fontSize);
+    }
+
+    public static android.graphics.Typeface resolveFont(Context context, String fontSize) {
+        return getTypeface(context, fontSize);
+    }
+
+    public static android.graphics.Typeface getButtonTypeface() {
+        return getTypeface(BelritoApplication.instance, "MEDIUM");
+    }
+
+    public static void setButtonFont(android.widget.TextView view, android.graphics.Typeface typeface) {
+        if (view != null && typeface != null)
+            view.setTypeface(typeface);
+    }
+
+    /** Gives the view's background the colour (a plain colour when it has no background). */
+    public static void tintBackground(android.view.View view, int color) {
+        android.graphics.drawable.Drawable background = view.getBackground();
+        if (background == null)
+            view.setBackgroundColor(color);
+        else
+            background.mutate().setColorFilter(color, android.graphics.PorterDuff.Mode.SRC_IN);
+    }
+
+    public static void setButtonBackground(android.view.View view, int color) {
+        if (view != null)
+            tintBackground(view, color);
+    }
+
+    /** Briefly fades the view out and in to draw the eye to it. */
+    public static void highlightView(android.view.View view) {
+        android.view.animation.AlphaAnimation blink = new android.view.animation.AlphaAnimation(1f, 0.3f);
+        blink.setDuration(300);
+        blink.setRepeatMode(android.view.animation.Animation.REVERSE);
+        blink.setRepeatCount(1);
+        view.startAnimation(blink);
+    }
+
+    /** Colours the status bar with the theme colour. */
+    public static void setupStatusBar(android.app.Activity activity) {
+        activity.getWindow().setStatusBarColor(getThemeColor());
+    }
+
+    /** Lays the screen out right-to-left when the stored config asks for it. */
+    public static void prepareActivity(android.app.Activity activity) {
+        entities.AppConfigEntity settings = BasketUtils.getSettings(Realm.getDefaultInstance());
+        if (settings != null && Boolean.TRUE.equals(settings.rtlEnabled))
+            activity.getWindow().getDecorView().setLayoutDirection(android.view.View.LAYOUT_DIRECTION_RTL);
+    }
+
+    /** A spinner dialog that cannot be cancelled; the caller shows and dismisses it. */
+    public static android.app.AlertDialog createProgressDialog(Context context) {
+        android.widget.ProgressBar progress = new android.widget.ProgressBar(context);
+        progress.setPadding(0, dpToPx(context, 24), 0, dpToPx(context, 24));
+        return new android.app.AlertDialog.Builder(context).setView(progress).setCancelable(false).create();
+    }
+
+    // ---- selectors, navigation ----
+
+    /** Whether the shop sells in several markets, so a currency (country) can be chosen. */
+    public static boolean isCurrencySelectionEnabled() {
+        java.util.ArrayList<model.Country> countries = BelritoApplication.instance.availableCountries;
+        return countries != null && countries.size() > 1;
+    }
+
+    /** Whether the app serves several stores to choose from. */
+    public static boolean isStoreSelectionEnabled() {
+        return model.FeatureFlags.isMultiStore();
+    }
+
+    /** Forgets the chosen currency (the "currencyCode" preference and the current country). */
+    public static void clearCurrencyData() {
+        BelritoApplication.instance.preferences.edit().remove("currencyCode").apply();
+        BelritoApplication.instance.currentCountry = null;
+    }
+
+    /** Forgets the stored data of the current store, so the next start loads the chosen store afresh. */
+    public static void resetStoreData() {
+        BelritoApplication.instance.preferences.edit().remove("initialDataJson").remove("multiShowcaseJson").apply();
+    }
+
+    /** Starts the app again from its launcher screen, closing every open screen. */
+    public static void restartApplication(android.app.Activity activity) {
+        android.content.Intent intent = activity.getPackageManager().getLaunchIntentForPackage(activity.getPackageName());
+        if (intent == null)
+            intent = new android.content.Intent(activity, com.belrito.base.activity.LiveConfigActivity.class);
+        intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK | android.content.Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        activity.startActivity(intent);
+        activity.finish();
+    }
+
+    /** Back on the root screen leaves the app. */
+    public static void handleExit(android.app.Activity activity) {
+        activity.finish();
+    }
+
+    /**
+     * The screen class for a screen key ("productDetail"); null for a key this build has no
+     * screen for. Screens are looked up by name so this helper does not tie every caller to every
+     * screen.
+     */
+    public static Class getActivityClass(String screen, boolean themed) {
+        String name = null;
+        if ("productDetail".equals(screen))
+            name = "com.belrito.theme1.activity.Theme1ProductDetailActivity";
+        if ("basket".equals(screen))
+            name = "com.belrito.base.activity.CommonBasketActivity";
+        if (getMainScreenName().equals(screen))
+            return getMainActivityClass(getMainMenuStyle(), false);
+        if (name == null)
+            return null;
+        try {
+            return Class.forName(name);
+        } catch (ClassNotFoundException e) {
+            return null;
+        }
+    }
+
+    /**
+     * The fragment for a content type: "PRODUCT" is the product list; the fragment gets the
+     * arguments. Null for a type this build has no fragment for.
+     */
+    public static com.belrito.base.fragment.BaseFragment createFragment(String type, boolean nested, Context activity, android.os.Bundle arguments) {
+        String name = null;
+        if ("PRODUCT".equals(type))
+            name = "com.belrito.theme1.fragment.Theme1CategoryFragment";
+        if (name == null)
+            return null;
+        try {
+            com.belrito.base.fragment.BaseFragment fragment = (com.belrito.base.fragment.BaseFragment) Class.forName(name).newInstance();
+            fragment.setArguments(arguments != null ? arguments : new android.os.Bundle());
+            return fragment;
+        } catch (ReflectiveOperationException e) {
+            return null;
+        }
+    }
+
+    // ---- products, countdowns, queries ----
+
+    /** Variant choice is hidden for a product whose only variant has no option values to pick. */
+    public static boolean isVariantSelectionHidden(model.Product product) {
+        return product.getVariants() == null || product.getVariants().isEmpty();
+    }
+
+    /** The line under a basket item: the variant's subtitle when it has one, else its vendor; null when empty. */
+    public static String getVariantTitle(models.Variant variant, boolean withVendor, boolean hasSubtitle) {
+        String title = hasSubtitle ? variant.getSubtitle() : (withVendor ? variant.getVendor() : null);
+        return TextUtils.isEmpty(title) ? null : title;
+    }
+
+    /** The countdown of the collection among the given ones, or null. */
+    public static model.CountdownSettings getCountdownSettings(java.util.List<model.CountdownSettings> countdowns, String collectionId) {
+        if (countdowns == null || collectionId == null)
+            return null;
+        String id = normalizeId(collectionId);
+        for (model.CountdownSettings countdown : countdowns) {
+            if (countdown.targetId != null && (countdown.targetId.equals(collectionId) || id.equals(normalizeId(countdown.targetId))))
+                return countdown;
+        }
+        return null;
+    }
+
+    /** Whether a countdown showcase runs for the collection. */
+    public static boolean hasCountdown(String collectionId) {
+        return getCountdownSettings(BelritoApplication.instance.countdownSettingsList, collectionId) != null;
+    }
+
+    /** The handle of the featured collection with the title, e.g. "Summer Sale" gives "summer-sale". */
+    public static String getFeaturedUrl(String title) {
+        return title.trim().toLowerCase(Locale.ROOT).replaceAll("[^a-z0-9]+", "-").replaceAll("(^-|-$)", "");
+    }
+
+    /** Writes the query of a collection (by handle) with its first products. */
+    public static void defineCollectionQuery(api.ApiModels.ApiRequestBuilder root, String handle) {
+        root.appendField("collection(handle:");
+        shop.graphql.GraphQlWriter.appendQuoted(root.builder, handle);
+        root.builder.append("){id,title,products(first:20){edges{node{id,title,handle,vendor,productType,availableForSale,onlineStoreUrl,"
+                + "featuredImage{url},priceRange{minVariantPrice{amount,currencyCode}}}}}}");
+    }
+
+    /** A storefront money value (amount and currencyCode), e.g. "12.50 EUR"; empty for null. */
+    public static String formatPrice(api.ApiModels.Model money) {
+        if (money == null || money.get("amount") == null)
+            return "";
+        return formatPrice((String) money.get("currencyCode"), Double.valueOf(String.valueOf(money.get("amount"))));
+    }
+
+    /** The screen key of the main screen, for getActivityClass. */
+    public static String getMainScreenName() {
+        return "main";
+    }
+
+    // ---- showcases, dialogs and analytics ids ----
+
+    /** A font id for a FontSize key: 1 the medium font, 0 the regular one (see getTypeface(Context, int)). */
+    public static int getFontId(Context context, String fontSize) {
+        return "MEDIUM".equals(fontSize) ? 1 : 0;
+    }
+
+    /** The typeface of a font id from getFontId. */
+    public static android.graphics.Typeface getTypeface(Context context, int fontId) {
+        return getTypeface(context, fontId == 1 ? "MEDIUM" : "DEFAULT");
+    }
+
+    /** dp in pixels, at least one pixel for a positive size (hairlines stay visible). */
+    public static int convertDpToPx(Context context, float dp) {
+        float px = dp * context.getResources().getDisplayMetrics().density;
+        return px > 0 && px < 1 ? 1 : Math.round(px);
+    }
+
+    /** The id in its base64-encoded global form (the form the storefront's old ids had). */
+    public static String encodeEntityId(shop.graphql.EntityId id) {
+        String gid = decodeId(id);
+        return gid != null ? Base64.encodeToString(gid.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP) : null;
+    }
+
+    /** A page handle made safe for a URL path or an analytics value. */
+    public static String encodePageId(String handle) {
+        return handle != null ? android.net.Uri.encode(handle) : null;
+    }
+
+    /** The variants available for sale (none for a null list). */
+    public static java.util.List<models.Variant> getAvailableVariants(java.util.List<models.Variant> variants) {
+        java.util.ArrayList<models.Variant> available = new java.util.ArrayList<>();
+        if (variants != null) {
+            for (models.Variant variant : variants) {
+                if (variant != null && variant.isAvailableForSale())
+                    available.add(variant);
+            }
+        }
+        return available;
+    }
+
+    /** The id of the basket's checkout, or null before one exists. */
+    public static String getBasketId() {
+        api.ApiModels.Checkout checkout = BelritoApplication.instance.checkout;
+        return checkout != null && checkout.getId() != null ? checkout.getId().value : null;
+    }
+
+    /** The numeric customer id of a storefront customer id. */
+    public static Long getCustomerId(shop.graphql.EntityId id) {
+        return extractNumericId(id);
+    }
+
+    public static Long getNumericId(shop.graphql.EntityId id) {
+        return extractNumericId(id);
+    }
+
+    /** The storefront global ids of a product, variant or collection id (numeric or global). */
+    public static String toProductId(String id) {
+        return toGlobalId("Product", id);
+    }
+
+    public static String toVariantId(String id) {
+        return toGlobalId("ProductVariant", id);
+    }
+
+    public static String toCollectionId(String id) {
+        return toGlobalId("Collection", id);
+    }
+
+    private static String toGlobalId(String type, String id) {
+        String segment = idSegment(id);
+        return segment != null ? "gid://shopify/" + type + "/" + segment : null;
+    }
+
+    /** The title of the app-rating prompt. */
+    public static String getDefaultRatingText() {
+        return BelritoApplication.instance.getString(app.R.string.rating_dialog_title);
+    }
+
+    /** Products per page of a product list: the app setting, else 20. */
+    public static int getPageSize() {
+        entities.AppConfigEntity settings = BasketUtils.getSettings(Realm.getDefaultInstance());
+        return settings != null && settings.productPageSize != null && settings.productPageSize > 0 ? settings.productPageSize : 20;
+    }
+
+    /** Milliseconds until the date (negative once it has passed, 0 for no date). */
+    public static long getRemainingMillis(java.util.Date date) {
+        return date != null ? date.getTime() - System.currentTimeMillis() : 0;
+    }
+
+    /** The text colour on the theme colour: the theme's primary text colour (white when none is set). */
+    public static int getThemeTextColor() {
+        return getButtonTextColor();
+    }
+
+    /** Whether now lies between start and end; a missing bound is open. */
+    public static boolean isInDateRange(java.util.Date start, java.util.Date end) {
+        long now = System.currentTimeMillis();
+        return (start == null || start.getTime() <= now) && (end == null || now <= end.getTime());
+    }
+
+    public static boolean isValidUrl(String url) {
+        return !TextUtils.isEmpty(url) && android.util.Patterns.WEB_URL.matcher(url).matches();
+    }
+
+    public static void showKeyboard(android.app.Activity activity) {
+        android.view.inputmethod.InputMethodManager imm = (android.view.inputmethod.InputMethodManager)
+                activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null)
+            imm.toggleSoftInput(android.view.inputmethod.InputMethodManager.SHOW_FORCED, 0);
+    }
+
+    /** Colours the drawable (its own copy). */
+    public static void tintDrawable(android.graphics.drawable.Drawable drawable, int color) {
+        if (drawable != null)
+            drawable.mutate().setColorFilter(color, android.graphics.PorterDuff.Mode.SRC_IN);
+    }
+
+    /** Gives a shape drawable a stroke of the colour, strokeDp wide; other drawables are tinted. */
+    public static void tintDrawable(Context context, android.graphics.drawable.Drawable drawable, int color, int strokeDp) {
+        if (drawable instanceof android.graphics.drawable.GradientDrawable)
+            ((android.graphics.drawable.GradientDrawable) drawable.mutate()).setStroke(convertDpToPx(context, strokeDp), color);
+        else
+            tintDrawable(drawable, color);
+    }
+
+    /** Records a completed purchase (order may be null when its details are not known). */
+    public static void trackPurchase(api.ApiModels.Order order) {
+        AnalyticsTracker.getInstance().trackOrderPlaced(order);
+    }
+
+    /**
+     * The directives every storefront query carries: @inContext with the current market country
+     * and the app language, so prices and texts come for them; none before either is known.
+     */
+    public static java.util.List<shop.graphql.GraphQLDirective> getContextDirectives() {
+        java.util.List<shop.graphql.GraphQLDirective> directives = new java.util.ArrayList<>();
+        model.Country country = BelritoApplication.instance.currentCountry;
+        String countryCode = country != null && !TextUtils.isEmpty(country.code) ? country.code.toUpperCase(Locale.ROOT) : null;
+        String language = BelritoApplication.instance.preferences.getString("languageCode", null);
+        String languageCode = !TextUtils.isEmpty(language) ? language.replace('-', '_').toUpperCase(Locale.ROOT) : null;
+        if (countryCode != null || languageCode != null)
+            directives.add(new shop.graphql.InContextDirective(countryCode, languageCode));
+        return directives;
+    }
+
+    /** Opens the product's detail screen; source names where it was opened from (e.g. "basket"). */
+    public static void openProduct(Context context, model.Product product, int position, String[] ids, String source) {
+        if (product == null)
+            return;
+        android.content.Intent intent = new android.content.Intent(context, getActivityClass("productDetail", true));
+        intent.putExtra("productId", product.getProductId() != null ? product.getProductId() : product.getId());
+        intent.putExtra("position", position);
+        intent.putExtra("from", source);
+        context.startActivity(intent);
+    }
+
+    // ---- ids, prices, pickup, session, navigation (basket, checkout and account callbacks) ----
+
+    /** The last segment of a storefront id: "gid://shopify/ProductVariant/42" gives "42". */
+    public static String toPlainId(String id) {
+        if (id == null)
+            return null;
+        int q = id.indexOf('?');
+        String path = q >= 0 ? id.substring(0, q) : id;
+        return path.substring(path.lastIndexOf('/') + 1);
+    }
+
+    /** The product id as analytics report it (its last segment). */
+    public static String extractId(String id) {
+        return toPlainId(id);
+    }
+
+    /** A price as a plain amount; a missing price counts 0. */
+    public static double toAmount(Double price) {
+        return price != null ? price : 0d;
+    }
+
+    /** The category id in the form search providers take (its last segment). */
+    public static String formatCategoryId(String categoryId) {
+        return toPlainId(categoryId);
+    }
+
+    public static String getSelectedPickupLocationId() {
+        return BelritoApplication.instance.preferences.getString("selectedPickupLocationId", null);
+    }
+
+    public static void setSelectedPickupLocation(models.PickupLocation location) {
+        BelritoApplication.instance.preferences.edit().putString("selectedPickupLocationId", location != null ? location.getId() : null).apply();
+    }
+
+    public static void clearSelectedPickupLocation() {
+        BelritoApplication.instance.preferences.edit().remove("selectedPickupLocationId").apply();
+    }
+
+    /** Ends the customer session: the stored customer and token go, and the app browses as a guest. */
+    public static void signOut() {
+        BasketUtils.clearCustomer(io.realm.Realm.getDefaultInstance());
+        BelritoApplication.instance.preferences.edit().remove("shopifyToken").apply();
+        BelritoApplication.instance.loggedIn = false;
+        AnalyticsHelper.getInstance().setGuestUser(true);
+    }
+
+    /** Whether a network connection is up. */
+    public static boolean isNetworkAvailable(Context context) {
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo info = cm != null ? cm.getActiveNetworkInfo() : null;
+        return info != null && info.isConnected();
+    }
+
+    /** Opens the URL in the browser. */
+    public static void openUrl(Context context, String url) {
+        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(url));
+        if (!(context instanceof android.app.Activity))
+            intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
+    /** Wraps an HTML fragment in a page that fits the screen width. */
+    public static String prepareHtml(Context context, String html) {
+        return "<html><head><meta name=\"viewport\" content=\"width=device-width, initial-scale=1\"></head><body>"
+                + (html != null ? html : "") + "</body></html>";
+    }
+
+    /**
+     * Opens a product list (listType "TYPE1", ...) of the category in the activity's container;
+     * queryOptions carries the sort and filters, contentType the kind of list.
+     */
+    public static void openProductList(android.app.Activity activity, String listType, String listId, String categoryId,
+                                       String title, model.QueryOptions queryOptions, String contentType) {
+        android.os.Bundle bundle = new android.os.Bundle();
+        bundle.putString("listType", listType);
+        bundle.putString("listId", listId);
+        bundle.putString("categoryId", categoryId);
+        bundle.putString("title", title);
+        if (queryOptions != null)
+            bundle.putSerializable("queryOptions", queryOptions);
+        com.belrito.base.activity.BelritoBaseActivity host = (com.belrito.base.activity.BelritoBaseActivity) activity;
+        com.belrito.base.fragment.BaseFragment fragment = createFragment(contentType, true, host, bundle);
+        host.replaceFragment(app.R.id.container, host, fragment, "productList", (short) 0);
+    }
+
+    /** The highest price the search answer's price filter allows, or null without one. */
+    public static Float findMaxPrice(java.util.List<api.ApiModels.SearchFilter> filters) {
+        if (filters == null)
+            return null;
+        for (api.ApiModels.SearchFilter filter : filters) {
+            if (!"PRICE_RANGE".equals(filter.getType()) || !(filter.get("values") instanceof java.util.List))
+                continue;
+            for (Object value : (java.util.List<?>) filter.get("values")) {
+                Object input = value instanceof api.ApiModels.Model ? ((api.ApiModels.Model) value).get("input") : null;
+                if (!(input instanceof String))
+                    continue;
+                try {
+                    com.google.gson.JsonObject price = com.google.gson.JsonParser.parseString((String) input).getAsJsonObject().getAsJsonObject("price");
+                    if (price != null && price.has("max"))
+                        return price.get("max").getAsFloat();
+                } catch (RuntimeException notJson) {
+                    // A value whose input is not the price object is skipped.
+                }
+            }
+        }
+        return null;
+    }
+
+    public static boolean isMultiCurrencyEnabled() {
+        return model.FeatureFlags.isMultiCurrencyActive();
+    }
+
+    /** Makes the currency the app's current one and remembers it ("currencyCode" preference). */
+    public static void saveCurrency(model.Currency currency) {
+        BelritoApplication.instance.setCurrency(currency);
+        BelritoApplication.instance.preferences.edit().putString("currencyCode", currency != null ? currency.code : null).apply();
+    }
+
+    /** Whether choosing a currency also switches to that currency's language. */
+    public static boolean isLanguageLinkedToCurrency() {
+        return BelritoApplication.instance.preferences.getBoolean("languageLinkedToCurrency", false);
+    }
+
+    /** An amount's number (0 for none or unreadable text such as ""). */
+    public static double parseAmount(String amount) {
+        if (TextUtils.isEmpty(amount))
+            return 0d;
+        try {
+            return Double.parseDouble(amount);
+        } catch (NumberFormatException notNumber) {
+            return 0d;
+        }
+    }
+
+    /** An order's transaction id: the numeric part of its id ("gid://shopify/Order/12?key=x" gives "12"). */
+    public static String toTransactionId(String orderId) {
+        return idSegment(orderId);
+    }
+
+    /** Whether this is the app builder's preview app (build flavor "preview"); a shop's own app is live. */
+    public static boolean isPreview() {
+        try {
+            return "preview".equals(com.belrito.BuildConfig.class.getField("FLAVOR").get(null));
+        } catch (Exception noFlavor) {
+            return false;
+        }
+    }
+
+    public static boolean isLiveEnvironment() {
+        return !isPreview();
+    }
+
+    /** The app language sent with backend requests (see getLanguageCode). */
+    public static String getLanguage() {
+        return getLanguageCode(BelritoApplication.instance);
+    }
+
+    /** The screen key of the first screen after start-up: the main screen. */
+    public static String getStartPage() {
+        return getMainScreenName();
+    }
+
+    /** The device as /authenticate describes it: platform, OS version, maker, model, app version and device id. */
+    public static java.util.Map<String, Object> getDeviceInfo() {
+        java.util.LinkedHashMap<String, Object> info = new java.util.LinkedHashMap<>();
+        info.put("platform", "ANDROID");
+        info.put("osVersion", android.os.Build.VERSION.RELEASE);
+        info.put("manufacturer", android.os.Build.MANUFACTURER);
+        info.put("model", android.os.Build.MODEL);
+        String appVersion = null;
+        try {
+            appVersion = BelritoApplication.instance.getPackageManager()
+                    .getPackageInfo(BelritoApplication.instance.getPackageName(), 0).versionName;
+        } catch (Exception unknown) {
+            // left out
+        }
+        info.put("appVersion", appVersion);
+        info.put("deviceId", getDeviceId());
+        info.put("language", getLocale().toString());
+        return info;
+    }
+
+    /** Forgets what the previously previewed app left in the preferences: its cached start-up data, favorites and customer token. */
+    public static void resetPreviewData() {
+        BelritoApplication.instance.preferences.edit()
+                .remove("initialDataJson").remove("multiShowcaseJson").remove("showcaseJson").remove("reviewSortJson")
+                .remove("favoriteteList").remove("favoriteOrder").remove("shopifyToken").remove("multiStoreSelectedStore")
+                .apply();
+    }
+
+    /**
+     * A product's price for a list: the price, and when the compare-at price is higher the
+     * compare-at price beside it (struck through when strike is set; before the price when
+     * compareFirst is set). The colours apply when given.
+     */
+    public static CharSequence formatPrice(Double price, String comparePrice, Integer priceColor, Integer compareColor,
+                                           boolean strike, boolean compareFirst) {
+        model.Currency currency = BelritoApplication.instance.getCurrency();
+        String code = currency != null ? currency.code : null;
+        android.text.SpannableStringBuilder text = new android.text.SpannableStringBuilder();
+        android.text.SpannableString priceText = new android.text.SpannableString(formatPrice(code, price));
+        if (priceColor != null)
+            priceText.setSpan(new android.text.style.ForegroundColorSpan(priceColor), 0, priceText.length(), 0);
+        Double compare = TextUtils.isEmpty(comparePrice) ? null : parseAmount(comparePrice);
+        if (compare == null || price == null || compare <= price)
+            return text.append(priceText);
+        android.text.SpannableString compareText = new android.text.SpannableString(formatPrice(code, compare));
+        if (strike)
+            compareText.setSpan(new android.text.style.StrikethroughSpan(), 0, compareText.length(), 0);
+        if (compareColor != null)
+            compareText.setSpan(new android.text.style.ForegroundColorSpan(compareColor), 0, compareText.length(), 0);
+        return compareFirst ? text.append(compareText).append(' ').append(priceText)
+                : text.append(priceText).append(' ').append(compareText);
+    }
+
+    /** Colours the view's icons (its compound drawables). */
+    public static void applyTextColor(android.widget.TextView view, int color) {
+        for (android.graphics.drawable.Drawable icon : view.getCompoundDrawablesRelative()) {
+            if (icon != null)
+                tintDrawable(icon, color);
+        }
+    }
+
+    /** The directives of storefront queries (getContextDirectives). */
+    public static java.util.List<shop.graphql.GraphQLDirective> queryDirectives() {
+        return getContextDirectives();
+    }
+
+    /** A checkout's token: the last segment of its id without the key ("gid://shopify/Checkout/abc?key=k" gives "abc"). */
+    public static String checkoutToken(shop.graphql.EntityId checkoutId) {
+        return checkoutId != null ? idSegment(checkoutId.value) : null;
+    }
+
+    /** Forgets the basket's checkout (a new one is created when it is next needed). */
+    public static void clearCheckout() {
+        BelritoApplication.instance.setCheckout(null);
+    }
+
+    /**
+     * The product metafields the app asks for with every product: the "metafieldIdentifiers"
+     * setting, "namespace.key" entries separated by commas (none when it is not set).
+     */
+    public static java.util.ArrayList<api.ApiModels.MetafieldIdentifier> getMetafieldIdentifiers() {
+        java.util.ArrayList<api.ApiModels.MetafieldIdentifier> list = new java.util.ArrayList<>();
+        String setting = model.FeatureFlags.getConfigValue("metafields", "identifiers");
+        if (setting == null)
+            return list;
+        for (String entry : setting.split(",")) {
+            String e = entry.trim();
+            int dot = e.lastIndexOf('.');
+            if (dot > 0)
+                list.add(new api.ApiModels.MetafieldIdentifier(e.substring(0, dot), e.substring(dot + 1)));
+        }
+        return list;
+    }
+
+    /** The main screen's class, for the menu style in use. */
+    public static Class getMainActivityClass() {
+        return getMainActivityClass(getMainMenuStyle(), false);
+    }
+
+    /** The screen class to open for a screen class (the class itself). */
+    public static Class resolveActivityClass(Class activityClass, boolean themed) {
+        return activityClass;
+    }
+
+    /** Logs that a storefront operation (e.g. "reCreateCheckout") failed. */
+    public static void logFailure(String operation) {
+        android.util.Log.w("Shopify", operation + " failed");
+    }
+
+    // Members are added below this line as the screens and tasks that use them come in.
+}

@@ -1,0 +1,51 @@
+package analytics;
+
+import android.text.TextUtils;
+
+import java.util.ArrayList;
+
+import app.shopify.ResultCallback;
+import model.BlogPage;
+import org.json.JSONObject;
+import translation.ParsedField;
+
+/**
+ * Runs the translation of a fetched page: its title and body go to the translation service and
+ * come back into the page. The callback always gets the page (untranslated when the call fails).
+ */
+public final class AsyncExecutor {
+    private AsyncExecutor() {
+    }
+
+    public static void execute(final BlogPage page, final ResultCallback callback) {
+        final ArrayList<ParsedField> fields = new ArrayList<>();
+        addField(fields, "keyName", page.getTitle());
+        addField(fields, "keyDesc", page.description);
+        WeglotTranslator.translateWords(WeglotTranslator.getTranslateUrl(), fields, new ResultCallback() {
+            @Override
+            public void onResult(boolean success, Object... args) {
+                if (success && args != null && args.length > 0 && args[0] instanceof JSONObject) {
+                    for (ParsedField field : WeglotTranslator.parseWords((JSONObject) args[0], fields)) {
+                        if (field.key.equals("keyName"))
+                            page.setTitle(field.translation);
+                        else if (field.key.equals("keyDesc"))
+                            page.setDescription(field.translation);
+                    }
+                }
+                callback.onResult(true, page);
+            }
+        });
+    }
+
+    private static void addField(ArrayList<ParsedField> fields, String key, String text) {
+        if (TextUtils.isEmpty(text))
+            return;
+        ParsedField field = new ParsedField();
+        field.category = "page";
+        field.key = key;
+        field.text = text;
+        fields.add(field);
+    }
+
+    // Members are added below this line as the screens and tasks that use them come in.
+}

@@ -1,0 +1,410 @@
+package analytics;
+
+import com.belrito.BelritoApplication;
+
+import java.util.Collection;
+import java.util.Date;
+
+import app.shopify.ResultCallback;
+import entities.AppConfigEntity;
+import entities.ShopEntity;
+import io.realm.Realm;
+import io.realm.RealmModel;
+import model.ShowcaseEntity;
+import models.Customer;
+
+/**
+ * Local store helpers: reads and writes of the Realm-held settings, basket, customer and catalogue.
+ */
+public final class BasketUtils {
+    private BasketUtils() {
+    }
+
+    /** Writes the objects in one transaction (an open one is committed first); reports true, or false with the exception. */
+    private static void saveAll(Collection<? extends RealmModel> items, boolean replaceShowcases, ResultCallback callback) {
+        try {
+            Realm realm = Realm.getDefaultInstance();
+            if (realm.isInTransaction()) {
+                realm.commitTransaction();
+            }
+            realm.beginTransaction();
+            if (replaceShowcases) {
+                realm.delete(ShowcaseEntity.class);
+            }
+            for (RealmModel item : items) {
+                realm.copyToRealmOrUpdate(item);
+            }
+            realm.commitTransaction();
+        } catch (Exception e) {
+            e.printStackTrace();
+            callback.onResult(false, e);
+            return;
+        }
+        callback.onResult(true);
+    }
+
+    /** Stores (adds or updates) the storefront collections. */
+    public static void saveCollections(Collection<? extends RealmModel> collections, ResultCallback callback) {
+        saveAll(collections, false, callback);
+    }
+
+    /** Stores (adds or updates) the storefront products. */
+    public static void saveProducts(Collection<? extends RealmModel> products, ResultCallback callback) {
+        saveAll(products, false, callback);
+    }
+
+    /** Replaces the stored showcases with the given ones. */
+    public static void saveShowcases(Collection<ShowcaseEntity> showcases, ResultCallback callback) {
+        saveAll(showcases, true, callback);
+    }
+
+    /** The signed-in storefront customer, or null. */
+    public static Customer getCustomer(Realm realm) {
+        return realm.where(Customer.class).findFirst();
+    }
+
+    /** Stores a renewed customer access token and its expiry on the stored customer and in the "shopifyToken" preference. */
+    public static void saveAccessToken(Realm realm, String accessToken, Date expiresAt) {
+        Customer customer = getCustomer(realm);
+        if (customer != null) {
+            if (realm.isInTransaction()) {
+                realm.commitTransaction();
+            }
+            realm.beginTransaction();
+            customer.accessToken = accessToken;
+            customer.tokenExpiresAt = expiresAt;
+            realm.copyToRealmOrUpdate(customer);
+            realm.commitTransaction();
+        }
+        BelritoApplication.instance.preferences.edit().putString("shopifyToken", accessToken).apply();
+    }
+
+    /** The stored application config (read as the app's settings). */
+    public static AppConfigEntity getSettings(Realm realm) {
+        return realm.where(AppConfigEntity.class).findFirst();
+    }
+
+    /** The stored shop settings, which hold the web store address; null before the initial data is stored. */
+    public static ShopEntity getShopSettings(Realm realm) {
+        return realm.where(ShopEntity.class).findFirst();
+    }
+
+    public static ShopEntity findShopSettings(Realm realm) {
+        return getShopSettings(realm);
+    }
+
+    public static ShopEntity findAppConfig(Realm realm) {
+        return getShopSettings(realm);
+    }
+
+    /** Sets the app language ("languageCode" preference), e.g. "en". */
+    public static void setLanguage(String languageCode) {
+        BelritoApplication.instance.preferences.edit().putString("languageCode", languageCode).commit();
+    }
+
+    /** Records whether start-up picked a language other than the one the stored data was loaded in. */
+    public static void setLanguageChanged(boolean changed) {
+        BelritoApplication.instance.preferences.edit().putBoolean("languageChanged", changed).apply();
+    }
+
+    // ---- catalogue ----
+
+    /** The stored product with the id, or null. */
+    public static model.Product findProduct(Realm realm, String id) {
+        return id == null ? null : realm.where(model.Product.class).equalTo("id", id).findFirst();
+    }
+
+    public static model.Product getProduct(Realm realm, String id) {
+        return findProduct(realm, id);
+    }
+
+    /** The stored product that has a variant with the id, or null. */
+    public static model.Product getProductByVariantId(String variantId) {
+        if (variantId == null)
+            return null;
+        for (model.Product product : Realm.getDefaultInstance().where(model.Product.class).findAll()) {
+            if (product.getVariants() == null)
+                continue;
+            for (models.Variant variant : product.getVariants()) {
+                if (variantId.equals(variant.getId()))
+                    return product;
+            }
+        }
+        return null;
+    }
+
+    /** The stored variant with the id (a basket key is a variant id), or null. */
+    public static models.Variant getVariant(Realm realm, String id) {
+        return id == null ? null : realm.where(models.Variant.class).equalTo("id", id).findFirst();
+    }
+
+    public static models.Variant findVariant(Realm realm, String id) {
+        return getVariant(realm, id);
+    }
+
+    public static models.Variant findProductVariant(Realm realm, String id) {
+        return getVariant(realm, id);
+    }
+
+    /** The stored products marked as favorites, in stored order. */
+    public static io.realm.RealmResults<model.Product> getFavoriteProducts(Realm realm) {
+        return realm.where(model.Product.class).equalTo("favorite", true).findAll();
+    }
+
+    /** The stored collection with the id, or null. */
+    public static model.Collection2 getCollection(Realm realm, String id) {
+        return id == null ? null : realm.where(model.Collection2.class).equalTo("id", id).findFirst();
+    }
+
+    public static model.Collection2 findCollection(Realm realm, String id) {
+        return getCollection(realm, id);
+    }
+
+    public static model.Collection2 findCollection(String id) {
+        return getCollection(Realm.getDefaultInstance(), id);
+    }
+
+    public static model.Collection2 findCollectionById(Realm realm, String id) {
+        return getCollection(realm, id);
+    }
+
+    /** The stored page with the id, or null. */
+    public static model.BlogPage findPage(String id) {
+        return id == null ? null : Realm.getDefaultInstance().where(model.BlogPage.class).equalTo("id", id).findFirst();
+    }
+
+    // ---- menu, settings ----
+
+    /** Every stored menu item, in stored order. */
+    public static io.realm.RealmResults<model.MenuItem> getMenuItems(Realm realm) {
+        return realm.where(model.MenuItem.class).findAll();
+    }
+
+    /** The stored menu item with the id, or null. */
+    public static model.MenuItem findMenuItem(Realm realm, String id) {
+        return id == null ? null : realm.where(model.MenuItem.class).equalTo("id", id).findFirst();
+    }
+
+    /** The stored theme (an empty one before the initial data is stored). */
+    public static model.ThemeSettings getThemeConfig(Realm realm) {
+        model.ThemeSettings theme = realm.where(model.ThemeSettings.class).findFirst();
+        return theme != null ? theme : new model.ThemeSettings();
+    }
+
+    public static model.ThemeSettings getThemeSettings(Realm realm) {
+        return getThemeConfig(realm);
+    }
+
+    /** The stored app config (an empty one before the initial data is stored). */
+    public static AppConfigEntity getConfig(Realm realm) {
+        AppConfigEntity config = getSettings(realm);
+        return config != null ? config : new AppConfigEntity();
+    }
+
+    public static AppConfigEntity getFeatureConfig(Realm realm) {
+        return getConfig(realm);
+    }
+
+    /** The stored shop (an empty one before the initial data is stored). */
+    public static ShopEntity getShopConfig(Realm realm) {
+        ShopEntity shop = getShopSettings(realm);
+        return shop != null ? shop : new ShopEntity();
+    }
+
+    /** The theme's product image ratio ("SQUARE" or "PORTRAIT"). */
+    public static String getImageRatio() {
+        return getThemeConfig(Realm.getDefaultInstance()).getImageRatio();
+    }
+
+    // ---- basket ----
+
+    /**
+     * Empties the basket: its items and its storefront cart. The flags are for the callers that
+     * also track the removal (not used when switching stores).
+     */
+    public static void clearBasket(Realm realm, android.content.Context context, boolean track, boolean notify) {
+        BelritoApplication.instance.basketItems.clear();
+        BelritoApplication.instance.cart = null;
+        BelritoApplication.instance.checkout = null;
+    }
+
+    /** Removes the stored customer (logout). */
+    public static void clearCustomer(Realm realm) {
+        if (realm.isInTransaction())
+            realm.commitTransaction();
+        realm.beginTransaction();
+        realm.delete(Customer.class);
+        realm.commitTransaction();
+    }
+
+    /** The stored product with the handle, or null. */
+    public static model.Product getProductByHandle(Realm realm, String handle) {
+        return realm.where(model.Product.class).equalTo("handle", handle).findFirst();
+    }
+
+    /** Stores (adds or updates) a fetched product, then reports to the callback. */
+    public static void addProductToBasket(model.Product product, ResultCallback callback) {
+        saveProducts(java.util.Collections.singletonList(product), callback);
+    }
+
+    /** Stores (adds or updates) fetched products, then reports to the callback. */
+    public static void addProductsToBasket(java.util.List<model.Product> products, ResultCallback callback) {
+        saveProducts(products, callback);
+    }
+
+    public static void storeProducts(java.util.List<model.Product> products, ResultCallback callback) {
+        saveProducts(products, callback);
+    }
+
+    /** Forgets the applied gift card with the id. */
+    public static void removeGiftCard(String giftCardId) {
+        Realm realm = Realm.getDefaultInstance();
+        java.util.ArrayList<model.GiftCard> keep = new java.util.ArrayList<>();
+        for (model.GiftCard card : realm.where(model.GiftCard.class).findAll()) {
+            if (giftCardId == null || !giftCardId.equals(card.id))
+                keep.add(card);
+        }
+        boolean own = !realm.isInTransaction();
+        if (own)
+            realm.beginTransaction();
+        realm.delete(model.GiftCard.class);
+        for (model.GiftCard card : keep)
+            realm.copyToRealmOrUpdate(card);
+        if (own)
+            realm.commitTransaction();
+    }
+
+    /** The stored shop (store) settings: the web store's domain and the stock display. */
+    public static ShopEntity getStoreSettings(Realm realm) {
+        return getShopSettings(realm);
+    }
+
+    /** The stored app settings. */
+    public static AppConfigEntity getAppSettings(Realm realm) {
+        return getSettings(realm);
+    }
+
+    /** The stored search settings (the collections search offers as filters); empty before any are stored. */
+    public static entities.SearchSettings getSearchSettings(Realm realm) {
+        entities.SearchSettings settings = realm.where(entities.SearchSettings.class).findFirst();
+        return settings != null ? settings : new entities.SearchSettings();
+    }
+
+    /** Every stored collection. */
+    public static java.util.List<model.Collection2> getCollections(Realm realm) {
+        return new java.util.ArrayList<>(realm.where(model.Collection2.class).findAll());
+    }
+
+    /** The stored collections with these ids, in the ids' order; ids not stored are left out. */
+    public static java.util.List<model.Collection2> findCollections(Realm realm, java.util.List<String> ids) {
+        java.util.ArrayList<model.Collection2> found = new java.util.ArrayList<>();
+        for (String id : ids) {
+            model.Collection2 collection = getCollection(realm, id);
+            if (collection != null)
+                found.add(collection);
+        }
+        return found;
+    }
+
+    /** The stored showcase group with the id, or null. */
+    public static model.ShowcaseGroupEntity getShowcaseItem(Realm realm, String id) {
+        return realm.where(model.ShowcaseGroupEntity.class).equalTo("id", id).findFirst();
+    }
+
+    /**
+     * Clears the stored app data before new initial data is stored: config, theme, shop, menu,
+     * showcases, collections and pages always; the basket and its products unless keepBasket; the
+     * customer unless keepCustomer. Messages stay, so their read flags carry over.
+     */
+    public static void clearDatabase(Realm realm, android.content.Context context, boolean keepBasket, boolean keepCustomer) {
+        if (realm.isInTransaction())
+            realm.commitTransaction();
+        realm.beginTransaction();
+        realm.delete(AppConfigEntity.class);
+        realm.delete(model.ThemeSettings.class);
+        realm.delete(ShopEntity.class);
+        realm.delete(model.MenuItem.class);
+        realm.delete(ShowcaseEntity.class);
+        realm.delete(model.ShowcaseGroupEntity.class);
+        realm.delete(model.Collection2.class);
+        realm.delete(model.BlogPage.class);
+        if (!keepBasket)
+            realm.delete(model.Product.class);
+        if (!keepCustomer)
+            realm.delete(Customer.class);
+        realm.commitTransaction();
+        if (!keepBasket)
+            clearBasket(realm, context, false, false);
+    }
+
+    /** The stored multi-store settings (empty when none are stored). */
+    public static entities.MultiStoreConfig getMultiStoreConfig(Realm realm) {
+        entities.MultiStoreConfig config = realm.where(entities.MultiStoreConfig.class).findFirst();
+        return config != null ? config : new entities.MultiStoreConfig();
+    }
+
+    /** The store's default language ("defaultLanguage" preference). */
+    public static void setDefaultLanguage(String languageCode) {
+        BelritoApplication.instance.preferences.edit().putString("defaultLanguage", languageCode).apply();
+    }
+
+    /** Whether the app's texts are translated ("translationEnabled" preference). */
+    public static void setTranslationEnabled(boolean enabled) {
+        BelritoApplication.instance.preferences.edit().putBoolean("translationEnabled", enabled).apply();
+    }
+
+    /** Stores (adds or replaces) the shop settings. */
+    public static void saveShop(ShopEntity shop, Realm realm) {
+        if (shop == null)
+            return;
+        if (realm.isInTransaction())
+            realm.commitTransaction();
+        realm.beginTransaction();
+        realm.copyToRealmOrUpdate(shop);
+        realm.commitTransaction();
+    }
+
+    /** Puts the app's integration settings (keys as FeatureFlags reads them: "integration.review", "review.provider", ...) into the feature table. */
+    public static void saveIntegrations(java.util.Map<String, Object> settings) {
+        if (settings == null)
+            return;
+        for (java.util.Map.Entry<String, Object> e : settings.entrySet())
+            model.FeatureFlags.put(e.getKey(), e.getValue());
+    }
+
+    public static Customer findCustomer(Realm realm) {
+        return getCustomer(realm);
+    }
+
+    /** The stored shop (its domain and storefront token). */
+    public static ShopEntity findStore(Realm realm) {
+        return getShopSettings(realm);
+    }
+
+    /** Stores (adds or updates) collections fetched by id, then reports to the callback. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static void saveVariants(java.util.List collections, ResultCallback callback) {
+        saveCollections((Collection<? extends RealmModel>) collections, callback);
+    }
+
+    /** Stores (adds or updates) blog articles, then reports to the callback. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static void saveBlogs(java.util.List blogs, ResultCallback callback) {
+        saveAll((Collection<? extends RealmModel>) blogs, false, callback);
+    }
+
+    /** Stores (adds or updates) a page of collections; the outcome is not reported. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static void storeCollections(java.util.List collections) {
+        saveAll((Collection<? extends RealmModel>) collections, false, (ok, args) -> {
+        });
+    }
+
+    /** The product review settings: the stored config when product reviews are on, else null. */
+    public static AppConfigEntity getReviewSettings(Realm realm) {
+        AppConfigEntity config = getSettings(realm);
+        return config != null && Boolean.TRUE.equals(config.reviewsEnabled) ? config : null;
+    }
+
+    // Members are added below this line as the screens and tasks that use them come in.
+}

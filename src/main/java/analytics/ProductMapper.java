@@ -1,0 +1,260 @@
+package analytics;
+
+import com.belrito.BelritoApplication;
+
+import java.util.List;
+
+import api.ApiModels;
+import io.realm.RealmList;
+import io.swagger.client.model.CategoryDto;
+import io.swagger.client.model.ImageDto;
+import model.BlogPage;
+import model.Collection2;
+import model.Country;
+import model.Currency;
+import model.ImageEntity;
+import model.Product;
+
+/**
+ * Maps Storefront API and backend DTOs to the app's stored models.
+ */
+public final class ProductMapper {
+    private ProductMapper() {
+    }
+
+    /** The GraphQL id's text (EntityId.value), or null. */
+    private static String idOf(ApiModels.Model model) {
+        return model.getId() != null ? model.getId().value : null;
+    }
+
+    /** The url of an image object read from a response, or null. */
+    private static String imageUrl(Object image) {
+        return image instanceof ApiModels.Model ? (String) ((ApiModels.Model) image).get("url") : null;
+    }
+
+    /** A stored collection; its title is the app builder's category title when the category maps to it. */
+    public static Collection2 mapCollection(ApiModels.Collection collection, List<CategoryDto> categories) {
+        Collection2 stored = new Collection2();
+        stored.id = idOf(collection);
+        stored.title = collection.getTitle();
+        stored.handle = collection.getHandle();
+        stored.description = (String) collection.get("description");
+        String url = imageUrl(collection.get("image"));
+        if (url != null) {
+            stored.image = new ImageEntity();
+            stored.image.url = url;
+        }
+        if (categories != null && stored.id != null) {
+            for (CategoryDto category : categories) {
+                String categoryId = category.c();
+                if (categoryId != null && (categoryId.equals(stored.id) || stored.id.endsWith("/" + categoryId))) {
+                    if (category.b() != null) {
+                        stored.title = category.b();
+                    }
+                    break;
+                }
+            }
+        }
+        return stored;
+    }
+
+    /** A market country: ISO code, name and currency (read from localization.country / availableCountries). */
+    public static Country toCountry(ApiModels.CountryData data) {
+        if (data == null) {
+            return null;
+        }
+        Country country = new Country(BelritoApplication.instance, (String) data.get("isoCode"));
+        country.name = (String) data.get("name");
+        Object currency = data.get("currency");
+        if (currency instanceof ApiModels.Model) {
+            ApiModels.Model c = (ApiModels.Model) currency;
+            country.currency = new Currency((String) c.get("isoCode"), (String) c.get("name"), (String) c.get("symbol"));
+        }
+        return country;
+    }
+
+    /** The stored product for a storefront product node; null when it has no id. */
+    public static Product mapProduct(ApiModels.Product node) {
+        if (node == null || node.getId() == null) {
+            return null;
+        }
+        Product product = new Product();
+        product.id = idOf(node);
+        product.productId = product.id;
+        product.title = node.getTitle();
+        product.name = node.getTitle();
+        product.handle = node.getHandle();
+        product.description = (String) node.get("description");
+        product.vendor = (String) node.get("vendor");
+        product.productType = (String) node.get("productType");
+        product.webUrl = (String) node.get("onlineStoreUrl");
+        product.availableForSale = Boolean.TRUE.equals(node.get("availableForSale"));
+        Object priceRange = node.get("priceRange");
+        if (priceRange instanceof ApiModels.Model) {
+            Object min = ((ApiModels.Model) priceRange).get("minVariantPrice");
+            if (min instanceof ApiModels.Model) {
+                Object amount = ((ApiModels.Model) min).get("amount");
+                product.price = amount != null ? String.valueOf(amount) : null;
+                product.currency = (String) ((ApiModels.Model) min).get("currencyCode");
+                if (product.price != null) {
+                    try {
+                        product.priceAmount = Double.parseDouble(product.price);
+                        product.priceValue = product.priceAmount;
+                    } catch (NumberFormatException ignored) {
+                    }
+                }
+            }
+        }
+        product.imageUrl = imageUrl(node.get("featuredImage"));
+        return product;
+    }
+
+    /** The stored products of a connection's edges; edges without a mappable node are skipped. */
+    public static RealmList<Product> toProducts(List<ApiModels.ProductEdge> edges) {
+        RealmList<Product> products = new RealmList<>();
+        if (edges != null) {
+            for (ApiModels.ProductEdge edge : edges) {
+                Product product = edge != null ? mapProduct(edge.getNode()) : null;
+                if (product != null) {
+                    products.add(product);
+                }
+            }
+        }
+        return products;
+    }
+
+    /** The stored page; withBody also keeps the page body as its description. */
+    public static BlogPage mapPage(ApiModels.ProductNode node, boolean withBody) {
+        BlogPage page = new BlogPage();
+        page.id = idOf(node);
+        page.title = node.getTitle();
+        page.handle = node.getHandle();
+        page.url = (String) node.get("onlineStoreUrl");
+        if (withBody) {
+            page.description = (String) node.get("body");
+        }
+        return page;
+    }
+
+    /** The stored image of a showcase image. */
+    public static ImageEntity toEntity(ImageDto image) {
+        ImageEntity entity = new ImageEntity();
+        entity.url = image.e();
+        return entity;
+    }
+
+    /** A fast action account; slot is 1 for the first account and 2 for the second. */
+    public static models.SocialAccount mapAccount(io.swagger.client.model.SocialMediaAccountDto dto, int slot) {
+        models.SocialAccount account = new models.SocialAccount();
+        account.type = dto.getType();
+        account.title = dto.getTitle();
+        account.value = dto.getValue();
+        account.slot = slot;
+        return account;
+    }
+
+    /** The stored product of a storefront product (as mapProduct). */
+    public static Product toProduct(ApiModels.Product node) {
+        return mapProduct(node);
+    }
+
+    /** The stored page of a fetched page (as mapPage). */
+    public static BlogPage mapBlogPage(ApiModels.ProductNode node, boolean withBody) {
+        return mapPage(node, withBody);
+    }
+
+    /** A menu entry as stored: id, title, type, parent and its child entries. */
+    public static model.MenuItem toMenuItem(io.swagger.client.model.MenuDtoV2 dto) {
+        model.MenuItem item = new model.MenuItem();
+        item.id = dto.getId();
+        item.title = dto.getTitle();
+        item.type = dto.A() != null ? dto.A().getValue() : null;
+        item.parentId = dto.getParentId();
+        if (dto.getChildren() != null) {
+            item.children = new RealmList<>();
+            for (io.swagger.client.model.MenuDtoV2 child : dto.getChildren())
+                item.children.add(toMenuItem(child));
+        }
+        return item;
+    }
+
+    /** The native checkout settings as stored on the app config (JSON). */
+    public static String toCheckoutConfig(io.swagger.client.model.CheckoutConfigDto dto) {
+        return new com.google.gson.Gson().toJson(dto);
+    }
+
+    /** The theme as stored, under the app's id; the menu type gives the main menu style (a tab menu shows the tab bar). */
+    public static model.ThemeSettings toThemeEntity(io.swagger.client.model.ThemeConfigDTO dto, String appId) {
+        model.ThemeSettings theme = new model.ThemeSettings();
+        theme.id = appId;
+        theme.fontFamily = dto.getFontFamily();
+        theme.primaryColor = dto.getPrimaryColor();
+        theme.primaryTextColor = dto.getPrimaryTextColor();
+        theme.secondaryColor = dto.getSecondaryColor();
+        theme.secondaryTextColor = dto.getSecondaryTextColor();
+        theme.menuStyle = dto.t() != null && "TAB_MENU".equals(dto.t().getValue()) ? "TAB_BAR" : "SIDE_MENU";
+        theme.variantSelectorType = dto.getVariantSelectorType();
+        theme.quickSortEnabled = Boolean.TRUE.equals(dto.getQuickSortEnabled());
+        theme.instantCartEnabled = dto.getInstantCartEnabled();
+        theme.recommendedProductsEnabled = Boolean.TRUE.equals(dto.getRecommendedProductsEnabled());
+        theme.quantityHidden = Boolean.TRUE.equals(dto.getQuantityHidden());
+        theme.productTabsEnabled = Boolean.TRUE.equals(dto.getProductTabsEnabled());
+        theme.finalSaleBadgeEnabled = dto.getFinalSaleBadgeEnabled();
+        return theme;
+    }
+
+    /** The shop settings as stored (id from the backend's shop id, else the app's id). */
+    public static entities.ShopEntity toShopEntity(io.swagger.client.model.ShopConfigDTO dto, String appId) {
+        entities.ShopEntity shop = new entities.ShopEntity();
+        shop.id = dto.getShopId() != null ? dto.getShopId() : appId;
+        shop.name = dto.getShopName();
+        shop.websiteUrl = dto.h();
+        shop.shopDomain = dto.getShopDomain();
+        shop.storefrontToken = dto.getStorefrontToken();
+        shop.currencyCode = dto.getCurrencyCode();
+        return shop;
+    }
+
+    /**
+     * The integrations as feature settings: "integration.NAME" is whether it is active, and each
+     * property becomes "NAME.KEY" (read through FeatureFlags).
+     */
+    public static java.util.Map<String, Object> mapIntegrations(List<io.swagger.client.model.IntegrationDto> integrations) {
+        java.util.LinkedHashMap<String, Object> settings = new java.util.LinkedHashMap<>();
+        if (integrations == null)
+            return settings;
+        for (io.swagger.client.model.IntegrationDto dto : integrations) {
+            if (dto == null || dto.getName() == null)
+                continue;
+            settings.put("integration." + dto.getName(), Boolean.TRUE.equals(dto.getActive()));
+            if (dto.getProperties() != null) {
+                for (java.util.Map.Entry<String, Object> p : dto.getProperties().entrySet())
+                    settings.put(dto.getName() + "." + p.getKey(), p.getValue());
+            }
+        }
+        return settings;
+    }
+
+    /** The /authenticate request: the app token, the environment (live or preview) and the device. */
+    public static io.swagger.client.model.AuthenticateDto createAuthenticateDto(String token, io.swagger.client.model.AuthenticateDto.EnvironmentEnum environment, Object deviceInfo) {
+        io.swagger.client.model.AuthenticateDto dto = new io.swagger.client.model.AuthenticateDto();
+        dto.setToken(token);
+        dto.setEnvironment(environment);
+        dto.setDeviceInfo(deviceInfo);
+        return dto;
+    }
+
+    /** The stored collections of collection nodes fetched by id (nodes that are not collections are skipped). */
+    public static java.util.ArrayList<Collection2> mapVariants(List<ApiModels.ProductEdge> nodes, List<CategoryDto> categories) {
+        java.util.ArrayList<Collection2> collections = new java.util.ArrayList<>();
+        if (nodes != null) {
+            for (Object node : nodes) {
+                if (node instanceof ApiModels.Collection)
+                    collections.add(mapCollection((ApiModels.Collection) node, categories));
+            }
+        }
+        return collections;
+    }
+
+    // Members are added below this line as the screens and tasks that use them come in.
+}

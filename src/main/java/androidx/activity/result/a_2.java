@@ -1,0 +1,21 @@
+package androidx.activity.result;
+
+import android.content.Context;
+import android.widget.TextView;
+
+import analytics.AppUtils;
+import model.FontSize;
+
+/** App helper the shrinker placed in this package: the theme font of a size with letter spacing. */
+public final class a_2 {
+    private a_2() {
+    }
+
+    /** Gives the view the theme font of the size (resolved with context) and the letter spacing in ems. */
+    public static void d(FontSize size, Context context, TextView view, Context viewContext, float letterSpacing) {
+        view.setTypeface(AppUtils.getFont(context, size.toString()));
+        view.setLetterSpacing(letterSpacing);
+    }
+
+    // Members are added below this line as the screens and tasks that use them come in.
+}

@@ -1,0 +1,33 @@
+package androidx.core.widget;
+
+import analytics.ProductListCallback;
+
+/**
+ * App code the shrinker placed in this package: a Runnable over a target whose mode picks the
+ * action.
+ * <ul>
+ * <li>3: the target is a product list callback whose load failed with GraphQL errors; it gets an
+ * empty result.</li>
+ * </ul>
+ */
+public final class c_2 implements Runnable {
+    public final Object target;
+    public final int mode;
+
+    public c_2(Object target, int mode) {
+        this.target = target;
+        this.mode = mode;
+    }
+
+    @Override
+    public void run() {
+        switch (mode) {
+            case 3:
+                ((ProductListCallback) target).onProductsLoaded(null, null, null, null, null, 0);
+                return;
+            default:
+        }
+    }
+
+    // Modes are added below this line as the screens and tasks that use them come in.
+}

@@ -1,0 +1,9 @@
+package app.handlers;
+
+/** A shared holder several callbacks read and update: a counter of pending calls, or a value. */
+public class CallCounter {
+    public Object count;
+    public Object value;
+
+    // Members are added below this line as the screens and tasks that use them come in.
+}

@@ -1,0 +1,18 @@
+package bundles;
+
+import android.os.Bundle;
+
+/** Small bundle builders. */
+public final class BundleUtils {
+    private BundleUtils() {
+    }
+
+    /** A bundle holding the one string entry. */
+    public static Bundle createBundle(String key, String value) {
+        Bundle bundle = new Bundle();
+        bundle.putString(key, value);
+        return bundle;
+    }
+
+    // Members are added below this line as the screens and tasks that use them come in.
+}

@@ -1,0 +1,13 @@
+package com.belrito.base.activity;
+
+import java.util.ArrayList;
+
+import model.Collection2;
+
+/** The search screen with its collection filter. */
+public class CommonSearchFilterActivity extends BelritoBaseActivity {
+    /** The collections offered as filters, sorted by name. */
+    public ArrayList<Collection2> collections = new ArrayList<>();
+
+    // Members are added below this line as the screens and tasks that use them come in.
+}

@@ -1,0 +1,12 @@
+package com.belrito.base.fragment.filters;
+
+import android.view.View;
+
+import com.belrito.base.fragment.BaseFragment;
+
+/** The category filter. */
+public class FilterCategoriesFragment extends BaseFragment {
+    public View categoriesLayout;
+
+    // Members are added below this line as the screens and tasks that use them come in.
+}

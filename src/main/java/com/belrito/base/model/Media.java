@@ -1,0 +1,24 @@
+package com.belrito.base.model;
+
+import java.io.Serializable;
+
+/** One item of a product's media: its type ("Image", "Video", "ExternalVideo", "Model3d") and URL. */
+public class Media implements Serializable {
+    public String type;
+    public String url;
+
+    public Media(String type, String url) {
+        this.type = type;
+        this.url = url;
+    }
+
+    public String getType() { return type; }
+    public String getUrl() { return url; }
+
+    /** The storefront media type ("IMAGE", "VIDEO", "EXTERNAL_VIDEO", "MODEL_3D"); null for media built from images. */
+    public String mediaType;
+
+    public String getMediaType() { return mediaType; }
+
+    // Members are added below this line as the screens and tasks that use them come in.
+}

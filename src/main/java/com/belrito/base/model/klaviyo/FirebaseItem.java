@@ -1,0 +1,11 @@
+package com.belrito.base.model.klaviyo;
+
+/** One purchased item as the analytics events report it. */
+public class FirebaseItem {
+    public String id;
+    public String name;
+    public String variant;
+    public Double price;
+
+    // Members are added below this line as the screens and tasks that use them come in.
+}

@@ -1,0 +1,83 @@
+package com.belrito.theme1.adapter;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belrito.base.adapter.BaseListAdapter;
+import com.belrito.base.view.BelritoTextView;
+
+import java.util.ArrayList;
+
+import analytics.AppUtils;
+import app.R;
+import images.ImageLoader;
+import model.Product;
+
+/** The product grid of theme 1's product lists: a card per product (image, title, price); a tap opens the product. */
+public class Theme1ItemListAdapter extends BaseListAdapter<Theme1ItemListAdapter.ItemHolder> {
+    public final Context context;
+    public ArrayList<Product> items;
+    /** Where the list comes from ("CATEGORY", "SEARCH", "FAVORITES", ...). */
+    public final String source;
+
+    public Theme1ItemListAdapter(Context context, ArrayList<Product> items, String source) {
+        this.context = context;
+        this.items = items;
+        this.source = source;
+    }
+
+    /** Appends a page of products to the list. */
+    @SuppressWarnings("unchecked")
+    public void addItems(java.util.List products) {
+        if (items == null)
+            items = new ArrayList<>();
+        if (products != null)
+            items.addAll(products);
+    }
+
+    @Override
+    public int getItemCount() {
+        return items != null ? items.size() : 0;
+    }
+
+    @NonNull
+    @Override
+    public ItemHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new ItemHolder(LayoutInflater.from(context).inflate(R.layout.item_product_theme1, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull ItemHolder holder, int position) {
+        Product product = items.get(position);
+        holder.title.setText(product.getTitle());
+        holder.price.setText(!TextUtils.isEmpty(product.getPriceText()) ? product.getPriceText()
+                : AppUtils.formatPrice(product.getCurrency(), product.getPrice()));
+        if (!TextUtils.isEmpty(product.getImageUrl()))
+            ImageLoader.with(context).load(product.getImageUrl()).into(holder.image);
+        else
+            ImageLoader.with(context).load(R.drawable.no_product_icon).into(holder.image);
+        holder.itemView.setOnClickListener(v -> AppUtils.openProduct(context, product, 0, new String[]{""}, source));
+    }
+
+    public static class ItemHolder extends RecyclerView.ViewHolder {
+        public final ImageView image;
+        public final BelritoTextView title;
+        public final BelritoTextView price;
+
+        public ItemHolder(@NonNull View itemView) {
+            super(itemView);
+            image = itemView.findViewById(R.id.productIv);
+            title = itemView.findViewById(R.id.productTitleTv);
+            price = itemView.findViewById(R.id.productPriceTv);
+        }
+    }
+
+    // Members are added below this line as the screens and tasks that use them come in.
+}

@@ -1,0 +1,28 @@
+package com.google.android.exoplayer2.ui;
+
+import android.view.View;
+
+import com.belrito.theme1.fragment.Theme1CategoryFragment;
+
+/** App code the shrinker placed in this package: a click listener whose mode picks the action. Mode 4: a tap on the sort sheet's backdrop closes it. */
+public final class l0_2 implements View.OnClickListener {
+    public final Object target;
+    public final int mode;
+
+    public l0_2(Object target, int mode) {
+        this.target = target;
+        this.mode = mode;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (mode) {
+            case 4:
+                ((Theme1CategoryFragment) target).hideSortView();
+                return;
+            default:
+        }
+    }
+
+    // Modes are added below this line as the screens and tasks that use them come in.
+}

@@ -1,0 +1,46 @@
+package com.google.android.exoplayer2.ui;
+
+import android.view.View;
+
+import com.belrito.theme1.activity.Theme1ProductDetailActivity;
+
+import io.realm.Realm;
+import model.Product;
+
+/**
+ * App code the shrinker placed in this package: a click listener whose mode picks the action.
+ * Mode 5: the product detail's favorite toggle; the stored product's favorite flag flips and the
+ * heart follows it.
+ */
+public final class t_2 implements View.OnClickListener {
+    public final Object target;
+    public final int mode;
+
+    public t_2(Object target, int mode) {
+        this.target = target;
+        this.mode = mode;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (mode) {
+            case 5: {
+                Theme1ProductDetailActivity activity = (Theme1ProductDetailActivity) target;
+                Product product = activity.product;
+                if (product == null || activity.favoriteView == null)
+                    return;
+                Realm realm = Realm.getDefaultInstance();
+                if (realm.isInTransaction())
+                    realm.commitTransaction();
+                realm.beginTransaction();
+                product.favorite = !product.favorite;
+                realm.commitTransaction();
+                activity.favoriteView.setFavorite(product.favorite);
+                return;
+            }
+            default:
+        }
+    }
+
+    // Modes are added below this line as the screens and tasks that use them come in.
+}

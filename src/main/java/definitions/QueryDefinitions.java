@@ -1,0 +1,18 @@
+package definitions;
+
+import api.ApiModels;
+
+/** Query definitions shared as single instances. */
+public final class QueryDefinitions {
+    /**
+     * The selection OrderQueryWriter's query definition appends to the query root. Which root
+     * fields it asked for is not known from the callers, so it writes none.
+     */
+    public static final ApiModels.QueryDefinition nestedDefinition = root -> {
+    };
+
+    private QueryDefinitions() {
+    }
+
+    // Members are added below this line as the screens and tasks that use them come in.
+}

@@ -1,0 +1,12 @@
+package events;
+
+/** Bus event: toggle the product list's sort sheet; source is "CATEGORY", "SEARCH" or "FILTER" (then filterData is the filter JSON). */
+public class FilterEvent {
+    public final String filterData;
+    public final String source;
+
+    public FilterEvent(String filterData, String source) {
+        this.filterData = filterData;
+        this.source = source;
+    }
+}

@@ -1,0 +1,5 @@
+package events;
+
+/** Bus event: the picked variant was cleared (no complete choice). */
+public class VariantDeselectEvent {
+}

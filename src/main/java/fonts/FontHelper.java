@@ -1,0 +1,34 @@
+package fonts;
+
+import android.content.Context;
+import android.widget.TextView;
+
+import com.belrito.base.view.BelritoTextView;
+
+import analytics.AppUtils;
+import model.FontSize;
+
+/** Applies the theme's fonts to views. */
+public final class FontHelper {
+    private FontHelper() {
+    }
+
+    /** Gives the view the theme font of the size role (context resolves the font, viewContext is the view's). */
+    public static void applyFont(FontSize size, Context context, TextView view, Context viewContext) {
+        if (view == null)
+            return;
+        if (view instanceof BelritoTextView)
+            ((BelritoTextView) view).setCustomFont(viewContext, AppUtils.getFont(context, size.toString()));
+        else
+            view.setTypeface(AppUtils.getFont(context, size.toString()));
+    }
+
+    /** As applyFont, then sets the letter spacing in ems (e.g. 0.125f for buttons). */
+    public static void applyFont(FontSize size, Context context, TextView view, Context viewContext, float letterSpacing) {
+        applyFont(size, context, view, viewContext);
+        if (view != null)
+            view.setLetterSpacing(letterSpacing);
+    }
+
+    // Members are added below this line as the screens and tasks that use them come in.
+}

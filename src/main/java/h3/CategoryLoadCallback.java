@@ -1,0 +1,56 @@
+package h3;
+
+import android.view.View;
+
+import com.belrito.theme1.adapter.Theme1ItemListAdapter;
+import com.belrito.theme1.fragment.Theme1CategoryFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import analytics.ProductListCallback;
+import api.ApiModels;
+import model.Product;
+
+/**
+ * A page of the product list arrived: the skeleton and spinner go, the products are added to the
+ * list (a failed or empty first page shows the empty layout), and paging goes on while full pages
+ * come (pageCount > the current page, or any products when the count is unknown).
+ */
+public final class CategoryLoadCallback implements ProductListCallback {
+    public final Theme1CategoryFragment fragment;
+
+    public CategoryLoadCallback(Theme1CategoryFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onProductsLoaded(List<Product> products, String errorMessage, Integer totalCount, Boolean hasReviewImages,
+                                 List<ApiModels.ProductOptionModel> options, int pageCount) {
+        if (fragment.getView() == null)
+            return;
+        fragment.loading = false;
+        if (fragment.getSkeletonLoader() != null) {
+            fragment.getSkeletonLoader().hide();
+            fragment.setSkeletonLoader(null);
+        }
+        if (fragment.getProgressBar() != null)
+            fragment.getProgressBar().setVisibility(View.GONE);
+        ArrayList<Product> list = fragment.getProductList();
+        if (list == null) {
+            list = new ArrayList<>();
+            fragment.setProductList(list);
+        }
+        if (products != null)
+            list.addAll(products);
+        fragment.hasNextPage = products != null && !products.isEmpty() && (pageCount <= 0 || fragment.currentPage + 1 < pageCount);
+        if (fragment.listAdapter instanceof Theme1ItemListAdapter) {
+            ((Theme1ItemListAdapter) fragment.listAdapter).items = list;
+            fragment.listAdapter.notifyDataSetChanged();
+        }
+        if (fragment.recyclerView != null && fragment.recyclerView.getAdapter() != fragment.listAdapter)
+            fragment.recyclerView.setAdapter(fragment.listAdapter);
+        if (fragment.getEmptyLayout() != null)
+            fragment.getEmptyLayout().setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
+    }
+}

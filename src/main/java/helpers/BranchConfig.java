@@ -1,0 +1,15 @@
+package helpers;
+
+import model.FeatureFlags;
+
+/** Whether Branch events are sent (the app's Branch integration is on). */
+public final class BranchConfig {
+    private BranchConfig() {
+    }
+
+    public static boolean isEnabled() {
+        return FeatureFlags.isBranchEnabled();
+    }
+
+    // Members are added below this line as the screens and tasks that use them come in.
+}

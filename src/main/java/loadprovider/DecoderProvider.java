@@ -1,0 +1,12 @@
+package loadprovider;
+
+import decoders.ImageVideoDecoder;
+import filedecoding.FileStreamDecoder;
+
+/** The decoders a bitmap load uses: of the source and of the cached file. */
+public class DecoderProvider {
+    public FileStreamDecoder cacheDecoder;
+    public ImageVideoDecoder sourceDecoder;
+
+    // Members are added below this line as the screens and tasks that use them come in.
+}

@@ -1,0 +1,30 @@
+package model;
+
+import io.realm.RealmList;
+import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
+
+/** A blog article as the app stores it: its blog's title, title, content, image, author and tags. */
+public class Blog extends RealmObject {
+    @PrimaryKey
+    public String id;
+    public String blogTitle;
+    public String title;
+    public String content;
+    public String image;
+    public BlogAuthor author;
+    public RealmList<BlogTag> tags;
+
+    public void setId(String id) { this.id = id; }
+    public void setBlogTitle(String blogTitle) { this.blogTitle = blogTitle; }
+    public void setTitle(String title) { this.title = title; }
+    public void setContent(String content) { this.content = content; }
+    public void setImage(String image) { this.image = image; }
+    public void setAuthor(BlogAuthor author) { this.author = author; }
+    public void setTags(RealmList<BlogTag> tags) { this.tags = tags; }
+
+    /** The stored article itself (what the article loaders hand back). */
+    public Blog getBlog() { return this; }
+
+    // Members are added below this line as the screens and tasks that use them come in.
+}

@@ -1,0 +1,14 @@
+package model;
+
+import io.realm.RealmObject;
+
+/** The author of a blog article. */
+public class BlogAuthor extends RealmObject {
+    public String id;
+    public String name;
+
+    public void setId(String id) { this.id = id; }
+    public void setName(String name) { this.name = name; }
+
+    // Members are added below this line as the screens and tasks that use them come in.
+}

@@ -1,0 +1,12 @@
+package model;
+
+import io.realm.RealmObject;
+
+/** A tag of a blog article. */
+public class BlogTag extends RealmObject {
+    public String name;
+
+    public void setName(String name) { this.name = name; }
+
+    // Members are added below this line as the screens and tasks that use them come in.
+}

@@ -1,0 +1,26 @@
+package model;
+
+import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
+
+/** A stored storefront collection. */
+public class Collection2 extends RealmObject {
+    @PrimaryKey
+    public String id;
+    public String title;
+    public String handle;
+    public String description;
+    public ImageEntity image;
+
+    public String getId() { return id; }
+    /** The collection's storefront id (the same as getId). */
+    public String getCollectionId() { return id; }
+    public String getTitle() { return title; }
+    public String getHandle() { return handle; }
+    public String getDescription() { return description; }
+    public ImageEntity getImage() { return image; }
+
+    public void setTitle(String title) { this.title = title; }
+
+    // Members are added below this line as the screens and tasks that use them come in.
+}

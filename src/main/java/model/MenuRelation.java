@@ -1,0 +1,13 @@
+package model;
+
+import io.realm.RealmObject;
+
+/** One value a category menu item relates to (its translatable text). */
+public class MenuRelation extends RealmObject {
+    public String value;
+
+    public String getValue() { return value; }
+    public void setValue(String value) { this.value = value; }
+
+    // Members are added below this line as the screens and tasks that use them come in.
+}

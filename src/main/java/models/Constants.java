@@ -1,0 +1,12 @@
+package models;
+
+/** Values the screens share while the app runs. */
+public final class Constants {
+    /** The ISO code of the country picked for shipping (set by the country picker). */
+    public static String countryCode;
+
+    private Constants() {
+    }
+
+    // Members are added below this line as the screens and tasks that use them come in.
+}

@@ -1,0 +1,75 @@
+package models;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
+
+/**
+ * The drawer's fast actions: up to two social or contact accounts (stored once, under id 1),
+ * shown as tappable texts that open the account.
+ */
+public class ModelList extends RealmObject {
+    @PrimaryKey
+    public int id;
+    public SocialAccount firstAccount;
+    public SocialAccount secondAccount;
+
+    public SocialAccount getFirstFastAction() { return firstAccount; }
+    public SocialAccount getSecondFastAction() { return secondAccount; }
+    public SocialAccount getPrimarySocial() { return firstAccount; }
+    public SocialAccount getSecondarySocial() { return secondAccount; }
+
+    /** Both texts take the colour (e.g. "#FF0000"); an empty colour keeps the layout's colours. */
+    public void applyColors(Context context, TextView first, TextView second, String color) {
+        if (TextUtils.isEmpty(color))
+            return;
+        int parsed = Color.parseColor(color);
+        first.setTextColor(parsed);
+        second.setTextColor(parsed);
+    }
+
+    /**
+     * Shows the account's title in the view and opens the account on a tap; a null account hides
+     * the view. The last three arguments are not used by the fast actions.
+     */
+    public void applyText(Context context, TextView view, SocialAccount account, Object icon, Object extra, Object listener) {
+        if (account == null) {
+            view.setVisibility(View.GONE);
+            return;
+        }
+        view.setVisibility(View.VISIBLE);
+        view.setText(account.getTitle());
+        view.setOnClickListener(v -> open(context, account));
+    }
+
+    /** Opens the account: a call for "PHONE", a mail for "EMAIL", a chat for "WHATSAPP", else its link. */
+    public static void open(Context context, SocialAccount account) {
+        String value = account.getValue();
+        if (TextUtils.isEmpty(value))
+            return;
+        Uri uri;
+        if ("PHONE".equals(account.getType()))
+            uri = Uri.parse("tel:" + value);
+        else if ("EMAIL".equals(account.getType()))
+            uri = Uri.parse("mailto:" + value);
+        else if ("WHATSAPP".equals(account.getType()))
+            uri = Uri.parse("https://wa.me/" + value.replaceAll("[^0-9]", ""));
+        else
+            uri = Uri.parse(value);
+        try {
+            context.startActivity(new Intent(Intent.ACTION_VIEW, uri));
+        } catch (ActivityNotFoundException noApp) {
+            // nothing on the device opens it
+        }
+    }
+
+    // Members are added below this line as the screens and tasks that use them come in.
+}

@@ -1,0 +1,9 @@
+package models;
+
+/** A product's review summary: the average rating and the number of reviews. */
+public class ProductStatus implements java.io.Serializable {
+    public float averageRating;
+    public Long reviewCount;
+
+    // Members are added below this line as the screens and tasks that use them come in.
+}

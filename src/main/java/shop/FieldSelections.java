@@ -1,0 +1,17 @@
+package shop;
+
+import shop.graphql.GraphQlWriter;
+
+/** Small writers of selection sets. */
+public final class FieldSelections {
+    private FieldSelections() {
+    }
+
+    /** Adds the field to the selection, then writes c (usually the '}' that closes the selection). */
+    public static void appendAndClose(GraphQlWriter<?> query, String field, StringBuilder sb, char c) {
+        query.appendField(field);
+        sb.append(c);
+    }
+
+    // Members are added below this line as the screens and tasks that use them come in.
+}

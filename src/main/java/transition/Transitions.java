@@ -1,0 +1,6 @@
+package transition;
+
+/** How a loaded image appears: DEFAULT is a short cross-fade. */
+public enum Transitions {
+    DEFAULT
+}

@@ -1,0 +1,18 @@
+package translation;
+
+/**
+ * One text sent for translation: where it came from (category, key and the index, childIndex and
+ * subChildIndex positions in the source lists), the source text and, once answered, its
+ * translation.
+ */
+public class ParsedField {
+    public int index;
+    public int childIndex;
+    public int subChildIndex;
+    public String key;
+    public String category;
+    public String text;
+    public String translation;
+
+    // Members are added below this line as the screens and tasks that use them come in.
+}

@@ -1,0 +1,5 @@
+package uievents;
+
+/** Bus event: close the drawer menu. */
+public class CloseMenuEvent {
+}

@@ -1,0 +1,5 @@
+package uievents;
+
+/** Bus event: open the drawer menu. */
+public class MenuToggleEvent {
+}

@@ -1,0 +1,37 @@
+// Stands in for the Branch SDK's BranchEvent, which no registry reachable here serves.
+package branch;
+
+import android.content.Context;
+import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import io.branch.indexing.BranchUniversalObject;
+
+/** An event about content items; logEvent reports it (only logged here: there is no Branch service). */
+public class BranchEvent {
+    public final String name;
+    public final List<BranchUniversalObject> contentItems = new ArrayList<>();
+    public String description;
+
+    public BranchEvent(BranchEventType type) {
+        this.name = type.name();
+    }
+
+    public BranchEvent(String name) {
+        this.name = name;
+    }
+
+    public BranchEvent setDescription(String description) {
+        this.description = description;
+        return this;
+    }
+
+    public boolean logEvent(Context context) {
+        Log.i("Branch", "event " + name + " (" + contentItems.size() + " items) " + description);
+        return true;
+    }
+
+    // Members are added below this line as the screens and tasks that use them come in.
+}

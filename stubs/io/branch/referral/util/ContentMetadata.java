@@ -1,0 +1,11 @@
+// Stands in for the Branch SDK (io.branch.sdk.android), which no registry reachable here serves.
+package io.branch.referral.util;
+
+import java.util.HashMap;
+
+/** Metadata of a BranchUniversalObject; C holds the custom metadata. */
+public class ContentMetadata {
+    public final HashMap<String, String> C = new HashMap<>();
+
+    // Members are added below this line as the screens and tasks that use them come in.
+}
