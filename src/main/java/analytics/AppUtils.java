@@ -392,13 +392,15 @@ public final class AppUtils {
     }
 
     /**
-     * The fragment for a content type: "PRODUCT" is the product list; the fragment gets the
-     * arguments. Null for a type this build has no fragment for.
+     * The fragment for a content type: "PRODUCT" is the product list, "SHOWCASE" the showcase
+     * page; the fragment gets the arguments. Null for a type this build has no fragment for.
      */
     public static com.belrito.base.fragment.BaseFragment createFragment(String type, boolean nested, Context activity, android.os.Bundle arguments) {
         String name = null;
         if ("PRODUCT".equals(type))
             name = "com.belrito.theme1.fragment.Theme1CategoryFragment";
+        if ("SHOWCASE".equals(type))
+            name = "com.belrito.base.fragment.CommonShowcaseFragment";
         if (name == null)
             return null;
         try {

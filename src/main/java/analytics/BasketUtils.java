@@ -20,8 +20,9 @@ public final class BasketUtils {
     private BasketUtils() {
     }
 
-    /** Writes the objects in one transaction (an open one is committed first); reports true, or false with the exception. */
+    /** Writes the objects in one transaction (an open one is committed first); reports true with the stored copies (a RealmList), or false with the exception. */
     private static void saveAll(Collection<? extends RealmModel> items, boolean replaceShowcases, ResultCallback callback) {
+        io.realm.RealmList<RealmModel> stored = new io.realm.RealmList<>();
         try {
             Realm realm = Realm.getDefaultInstance();
             if (realm.isInTransaction()) {
@@ -32,7 +33,7 @@ public final class BasketUtils {
                 realm.delete(ShowcaseEntity.class);
             }
             for (RealmModel item : items) {
-                realm.copyToRealmOrUpdate(item);
+                stored.add(realm.copyToRealmOrUpdate(item));
             }
             realm.commitTransaction();
         } catch (Exception e) {
@@ -40,7 +41,7 @@ public final class BasketUtils {
             callback.onResult(false, e);
             return;
         }
-        callback.onResult(true);
+        callback.onResult(true, stored);
     }
 
     /** Stores (adds or updates) the storefront collections. */
@@ -306,9 +307,9 @@ public final class BasketUtils {
         return found;
     }
 
-    /** The stored showcase group with the id, or null. */
+    /** The stored showcase item (a showcase's entry, stored in its own CartItem table) with the id, or null. */
     public static model.ShowcaseGroupEntity getShowcaseItem(Realm realm, String id) {
-        return realm.where(model.ShowcaseGroupEntity.class).equalTo("id", id).findFirst();
+        return realm.where(model.CartItem.class).equalTo("id", id).findFirst();
     }
 
     /**

@@ -106,6 +106,7 @@ public final class ProductMapper {
             }
         }
         product.imageUrl = imageUrl(node.get("featuredImage"));
+        mapProductDetails(product, node);
         return product;
     }
 
@@ -170,6 +171,8 @@ public final class ProductMapper {
         item.title = dto.getTitle();
         item.type = dto.A() != null ? dto.A().getValue() : null;
         item.parentId = dto.getParentId();
+        item.sequence = dto.getSequence();
+        item.menuId = dto.getTargetId();
         if (dto.getChildren() != null) {
             item.children = new RealmList<>();
             for (io.swagger.client.model.MenuDtoV2 child : dto.getChildren())
@@ -254,6 +257,104 @@ public final class ProductMapper {
             }
         }
         return collections;
+    }
+
+    /** The edges' nodes of a connection read from a response (images, variants, media); empty when absent. */
+    private static List<ApiModels.Model> nodesOf(Object connection) {
+        java.util.ArrayList<ApiModels.Model> nodes = new java.util.ArrayList<>();
+        Object edges = connection instanceof ApiModels.Model ? ((ApiModels.Model) connection).get("edges") : null;
+        if (edges instanceof List)
+            for (Object edge : (List<?>) edges)
+                if (edge instanceof ApiModels.Model && ((ApiModels.Model) edge).get("node") instanceof ApiModels.Model)
+                    nodes.add((ApiModels.Model) ((ApiModels.Model) edge).get("node"));
+        return nodes;
+    }
+
+    /** The amount of a MoneyV2 read from a response, or null. */
+    private static Double amountOf(Object money) {
+        Object amount = money instanceof ApiModels.Model ? ((ApiModels.Model) money).get("amount") : null;
+        try {
+            return amount != null ? Double.valueOf(String.valueOf(amount)) : null;
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    /**
+     * The product detail's parts of a storefront product, when the query asked for them: price
+     * texts, compare-at price (only above the price), tags, images, options (variant types) and
+     * variants with their selected options, price, stock and image; the favorite flag follows the
+     * "favoriteteList" preference.
+     */
+    public static void mapProductDetails(Product product, ApiModels.Product node) {
+        java.util.Set<String> favorites = BelritoApplication.instance.preferences.getStringSet("favoriteteList", null);
+        product.favorite = favorites != null && favorites.contains(AppUtils.toProductId(product.id));
+        product.priceText = product.price != null ? AppUtils.formatPrice(product.currency, product.priceAmount) : null;
+        Object compareRange = node.get("compareAtPriceRange");
+        Double compareAt = compareRange instanceof ApiModels.Model ? amountOf(((ApiModels.Model) compareRange).get("minVariantPrice")) : null;
+        if (compareAt != null && product.price != null && compareAt > product.priceAmount) {
+            product.compareAtPrice = String.valueOf(compareAt);
+            product.compareAtPriceText = AppUtils.formatPrice(product.currency, compareAt);
+        }
+        if (node.get("tags") instanceof List) {
+            product.tags = new RealmList<>();
+            for (Object tag : (List<?>) node.get("tags"))
+                product.tags.add(String.valueOf(tag));
+        }
+        if (node.get("images") != null) {
+            product.images = new RealmList<>();
+            for (ApiModels.Model image : nodesOf(node.get("images"))) {
+                ImageEntity entity = new ImageEntity();
+                entity.url = imageUrl(image);
+                product.images.add(entity);
+            }
+        }
+        if (node.get("options") instanceof List) {
+            product.variantTypes = new RealmList<>();
+            for (Object option : (List<?>) node.get("options")) {
+                model.ProductVariantType type = new model.ProductVariantType();
+                type.id = option instanceof ApiModels.Model && ((ApiModels.Model) option).getId() != null ? ((ApiModels.Model) option).getId().value : null;
+                type.name = option instanceof ApiModels.Model ? (String) ((ApiModels.Model) option).get("name") : null;
+                product.variantTypes.add(type);
+            }
+        }
+        if (node.get("variants") == null)
+            return;
+        product.variants = new RealmList<>();
+        for (ApiModels.Model v : nodesOf(node.get("variants"))) {
+            models.Variant variant = new models.Variant();
+            variant.id = v.getId() != null ? v.getId().value : null;
+            variant.productId = product.id;
+            variant.title = v.getTitle();
+            variant.name = product.title;
+            variant.vendor = product.vendor;
+            variant.priceValue = amountOf(v.get("price"));
+            variant.currency = v.get("price") instanceof ApiModels.Model ? (String) ((ApiModels.Model) v.get("price")).get("currencyCode") : product.currency;
+            variant.availableForSale = Boolean.TRUE.equals(v.get("availableForSale"));
+            variant.quantityAvailable = v.get("quantityAvailable") instanceof Number ? ((Number) v.get("quantityAvailable")).intValue() : null;
+            variant.selectedOptions = new RealmList<>();
+            java.util.ArrayList<String> values = new java.util.ArrayList<>();
+            if (v.get("selectedOptions") instanceof List) {
+                for (Object o : (List<?>) v.get("selectedOptions")) {
+                    if (!(o instanceof ApiModels.Model))
+                        continue;
+                    models.SelectedOption option = new models.SelectedOption();
+                    option.name = (String) ((ApiModels.Model) o).get("name");
+                    option.value = (String) ((ApiModels.Model) o).get("value");
+                    variant.selectedOptions.add(option);
+                    values.add(option.value);
+                }
+            }
+            variant.variantName = android.text.TextUtils.join(" / ", values);
+            String image = imageUrl(v.get("image"));
+            if (image != null) {
+                variant.images = new RealmList<>();
+                ImageEntity entity = new ImageEntity();
+                entity.url = image;
+                variant.images.add(entity);
+            }
+            product.variants.add(variant);
+        }
     }
 
     // Members are added below this line as the screens and tasks that use them come in.

@@ -89,5 +89,10 @@ public final class ProductRepository {
         realm.commitTransaction();
     }
 
+    /** The stored collection with the id, or null. */
+    public static model.Collection2 findCategory(Realm realm, String id) {
+        return BasketUtils.findCollection(realm, id);
+    }
+
     // Members are added below this line as the screens and tasks that use them come in.
 }

@@ -49,7 +49,7 @@ public final class ShowcaseProductsTask implements Runnable {
             BelritoBaseActivity activity = (BelritoBaseActivity) presenter.activity;
             // Builds the product-list fragment from these arguments and replaces the container
             // content with the "showcase" tag.
-            BaseFragment fragment = AppUtils.createFragment(Screens.ContentType.PRODUCT.toString(), true, activity, args);
+            BaseFragment fragment = AppUtils.createFragment(ContentTypes.ContentType.PRODUCT.toString(), true, activity, args);
             activity.replaceFragment(R.id.container, activity, fragment, "showcase", (short) 0);
         }
     }

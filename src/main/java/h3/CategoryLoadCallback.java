@@ -14,8 +14,8 @@ import model.Product;
 
 /**
  * A page of the product list arrived: the skeleton and spinner go, the products are added to the
- * list (a failed or empty first page shows the empty layout), and paging goes on while full pages
- * come (pageCount > the current page, or any products when the count is unknown).
+ * list (a failed or empty first page shows the empty layout), and the next page starts after the
+ * page's last cursor while the storefront says more follow (hasNextPage).
  */
 public final class CategoryLoadCallback implements ProductListCallback {
     public final Theme1CategoryFragment fragment;
@@ -25,8 +25,8 @@ public final class CategoryLoadCallback implements ProductListCallback {
     }
 
     @Override
-    public void onProductsLoaded(List<Product> products, String errorMessage, Integer totalCount, Boolean hasReviewImages,
-                                 List<ApiModels.ProductOptionModel> options, int pageCount) {
+    public void onProductsLoaded(List<Product> products, String nextCursor, Integer totalCount, Boolean hasNextPage,
+                                 List<ApiModels.ProductOptionModel> filters, int pageCount) {
         if (fragment.getView() == null)
             return;
         fragment.loading = false;
@@ -43,7 +43,9 @@ public final class CategoryLoadCallback implements ProductListCallback {
         }
         if (products != null)
             list.addAll(products);
-        fragment.hasNextPage = products != null && !products.isEmpty() && (pageCount <= 0 || fragment.currentPage + 1 < pageCount);
+        if (nextCursor != null)
+            fragment.cursor = nextCursor;
+        fragment.hasNextPage = products != null && !products.isEmpty() && Boolean.TRUE.equals(hasNextPage);
         if (fragment.listAdapter instanceof Theme1ItemListAdapter) {
             ((Theme1ItemListAdapter) fragment.listAdapter).items = list;
             fragment.listAdapter.notifyDataSetChanged();
@@ -52,5 +54,8 @@ public final class CategoryLoadCallback implements ProductListCallback {
             fragment.recyclerView.setAdapter(fragment.listAdapter);
         if (fragment.getEmptyLayout() != null)
             fragment.getEmptyLayout().setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
+        // The header row (countdown or quick sort) shows once there are products to sort.
+        if (fragment.getRootLayout() != null && fragment.getRootLayout().getChildCount() > 0)
+            fragment.getRootLayout().setVisibility(list.isEmpty() ? View.GONE : View.VISIBLE);
     }
 }

@@ -59,9 +59,9 @@ public class CartItem extends ShowcaseGroupEntity {
     public String timerTextColor;
     public String viewAllAction;
     public boolean borderless;
-    public boolean itemClickable;
-    public boolean itemTitleVisible;
-    public boolean priceVisible;
+    public Boolean itemClickable;
+    public Boolean itemTitleVisible;
+    public Boolean priceVisible;
     public boolean sortAscending;
 
     public String getAlignment() { return alignment; }
@@ -70,31 +70,42 @@ public class CartItem extends ShowcaseGroupEntity {
     public String getDescription() { return description; }
     public Date getEndDate() { return endDate; }
     public Boolean getHideWhenFinished() { return hideWhenFinished; }
-    public String getImageShape() { return imageShape; }
+    /**
+     * The item image's shape. The showcase API sends it as the display mode (SQUARE,
+     * HORIZONTAL_RECTANGLE, VERTICAL_RECTANGLE, AUTO_SCALE); without either the images keep their
+     * own aspect (AUTO_SCALE).
+     */
+    public String getImageShape() { return imageShape != null ? imageShape : displayMode != null ? displayMode : "AUTO_SCALE"; }
     public String getItemId() { return itemId; }
     public String getItemSize() { return itemSize; }
     public RealmList<CartOption> getOptions() { return options; }
-    public Boolean getPaddingEnabled() { return paddingEnabled; }
+    /** Whether the showcase is inset by the page margin; off when the showcase API sends no flag. */
+    public Boolean getPaddingEnabled() { return paddingEnabled != null ? paddingEnabled : Boolean.FALSE; }
     public String getProductId() { return productId; }
     public Boolean getQuickAddEnabled() { return quickAddEnabled; }
-    public String getSearchBarType() { return searchBarType; }
+    /** The search bar's style (TYPE1, TYPE2); "" (the default style) when the showcase sends none. */
+    public String getSearchBarType() { return searchBarType != null ? searchBarType : ""; }
     public ImageEntity getSeparatorImage() { return separatorImage; }
     public String getSeparatorType() { return separatorType; }
     public String getSortField() { return sortField; }
     public String getSortKey() { return sortKey; }
     public String getSortOrder() { return sortOrder; }
     public String getSortType() { return sortType; }
-    public Boolean getSpacingEnabled() { return spacingEnabled; }
+    /** Whether the showcase's items are spaced apart; off when the showcase API sends no flag. */
+    public Boolean getSpacingEnabled() { return spacingEnabled != null ? spacingEnabled : Boolean.FALSE; }
     public Date getStartDate() { return startDate; }
-    public String getTextPosition() { return textPosition; }
+    /** Where item texts sit (INNER over the image, OUTER below); the showcase API sends it as the slider mode. */
+    public String getTextPosition() { return textPosition != null ? textPosition : sliderMode; }
     public String getTimerTextColor() { return timerTextColor; }
     public String getTitle() { return title; }
     public String getType() { return type; }
     public String getViewAllAction() { return viewAllAction; }
     public boolean isBorderless() { return borderless; }
-    public boolean isItemClickable() { return itemClickable; }
-    public boolean isItemTitleVisible() { return itemTitleVisible; }
-    public boolean isPriceVisible() { return priceVisible; }
+    // The showcase API sends no item flags: its items open their targets, and their titles and
+    // prices show unless the showcase turns its labels off (showLabels false).
+    public boolean isItemClickable() { return itemClickable == null || itemClickable; }
+    public boolean isItemTitleVisible() { return itemTitleVisible != null ? itemTitleVisible : !Boolean.FALSE.equals(showLabels); }
+    public boolean isPriceVisible() { return priceVisible != null ? priceVisible : !Boolean.FALSE.equals(showLabels); }
     public boolean isSortAscending() { return sortAscending; }
     public boolean isTitleVisible() { return showTitle; }
     public void setOptions(RealmList<CartOption> options) { this.options = options; }

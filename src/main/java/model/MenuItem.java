@@ -31,5 +31,10 @@ public class MenuItem extends RealmObject {
 
     public RealmList<MenuRelation> getCategoryRelations() { return categoryRelations; }
 
+    /** The entry's place in its menu (StoreSetupTask reads the menu types in this order). */
+    public Integer sequence;
+
+    public Integer getSequence() { return sequence; }
+
     // Members are added below this line as the screens and tasks that use them come in.
 }

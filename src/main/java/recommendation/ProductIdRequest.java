@@ -16,7 +16,10 @@ public final class ProductIdRequest implements ApiModels.ApiCallback2 {
     public void define(ApiModels.ApiRequestBuilder root) {
         root.appendField("productRecommendations(productId:");
         GraphQlWriter.appendQuoted(root.builder, productId.value);
-        root.builder.append("){id,title,handle,vendor,productType,availableForSale,onlineStoreUrl,description,"
-                + "featuredImage{url},priceRange{minVariantPrice{amount,currencyCode}}}");
+        // The product fields of the stored products (variants, options, images), as nodes(ids:) asks them:
+        // the recommended products are stored over the same records.
+        root.builder.append("){");
+        new app.shopify.ProductQueryBuilder().define(new ApiModels.ProductQuery(root.builder));
+        root.builder.append('}');
     }
 }

@@ -35,7 +35,7 @@ public class AuthenticateCallback implements ApiCallback {
         AuthenticateResponseDto authenticateResponseDto = (AuthenticateResponseDto) obj;
         // The token is stored on the application instance before the analytics hook runs, so
         // anything reading it from there sees the new value.
-        BelritoApplication.instance.authToken = authenticateResponseDto.b();
+        BelritoApplication.instance.accessToken = authenticateResponseDto.b();
         AppUtils.onAuthenticated(authenticateResponseDto.b(), androidx.constraintlayout.core.state.g_2.k);
     }
 

@@ -1,6 +1,7 @@
 package app.shopify;
 
 import analytics.AppUtils;
+import definitions.ProductFields;
 import shop.graphql.ArgumentAppender;
 import shop.graphql.GraphQlWriter;
 import model.QueryOptions;
@@ -24,7 +25,7 @@ public final class ProductsQueryBuilder implements ApiModels.ApiCallback2 {
     public final void buildQuery(ApiModels.ApiRequestBuilder builder) {
         QueryOptions queryOptions = this.filter;
         String cursor = this.cursor;
-        ProductQueryBuilder product = new ProductQueryBuilder();
+        ProductFields product = ProductFields.INSTANCE;
         builder.startField("products");
         // Arguments tracks whether anything was written, so the opening parenthesis is added with
         // the first argument.
@@ -56,7 +57,7 @@ public final class ProductsQueryBuilder implements ApiModels.ApiCallback2 {
             arguments.builder.append(')');
         }
         builder.buffer.append('{');
-        product.define(new ApiModels.ProductQuery(builder.buffer));
+        product.define(new ApiModels.ProductFields(builder.buffer));
         builder.buffer.append('}');
     }
 }

@@ -306,6 +306,8 @@ public class SessionInitializer {
     }
 
     public final void runOnMainThread() {
+        // Start-up goes on to the app-open step only once no loading section is pending.
+        if (!loadedSections.isEmpty()) return;
         Handler handler = new Handler(Looper.getMainLooper());
         handler.post(new Runnable() {
             @Override
@@ -855,7 +857,7 @@ public class SessionInitializer {
                 BelritoApplication.instance.apiClient.l(BelritoApplication.instance.accessToken);
                 final String requestId = UUID.randomUUID().toString();
                 showcaseEndpointsApi.a.b.put("x-shopney-request-id", requestId);
-                showcaseEndpointsApi.a(AppUtils.getLanguage(), new ApiCallback() {
+                showcaseEndpointsApi.a(AppUtils.getLanguage(), new ShowcaseCallback(SessionInitializer.this) {
                     @Override
                     public void onFailure(ApiException e, int statusCode, Map responseHeaders) {
                         ShopifyLogger.logApiError("lang:" + AppUtils.getLanguage() + "menuId:null, updateDate:null", e, "AppBackend", "/api/showcasesV3", requestId);

@@ -85,8 +85,6 @@ public class BelritoApplication extends Application {
     public boolean currencySelectorEnabled;
     /** Available quantity by variant id, as far as it is known. */
     public java.util.HashMap<String, Integer> stockMap = new java.util.HashMap<>();
-    /** The backend's bearer token of the session. */
-    public String authToken;
 
     public void setCurrency(model.Currency currency) {
         if (currentCountry != null)

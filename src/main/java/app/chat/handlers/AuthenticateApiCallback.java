@@ -47,7 +47,7 @@ public class AuthenticateApiCallback implements ApiCallback {
         AuthenticateResponseDto authenticateResult = (AuthenticateResponseDto) result;
         // The token is stored app-wide before the follow-up task is posted, so that task already
         // sees the new token.
-        BelritoApplication.instance.authToken =
+        BelritoApplication.instance.accessToken =
                 authenticateResult.b();
         activity.runOnUiThread(new CallbackTask(this, 4));
     }

@@ -56,33 +56,47 @@ public class BaseListFragment extends BaseFragment {
         return getFragmentContext();
     }
 
-    /** Whether the list is of a collection that can be filtered (a collection id is known). */
+    /**
+     * Whether the list is served by a filter integration (search filter or advanced search, which
+     * page by number) rather than the storefront's cursor paging; the quick sort shows otherwise.
+     */
     public boolean isFilterable() {
-        return collectionId != null && !collectionId.isEmpty();
+        return model.FeatureFlags.isSearchFilterEnabled() || model.FeatureFlags.isAdvancedSearchEnabled();
     }
 
     /**
-     * The sort options: featured (collections only), best selling, title A-Z, price low-high,
-     * price high-low, newest. allProducts leaves out the collection-only option; search uses
-     * relevance first.
+     * The sort options, each with the sort key enum of its query: a collection's products
+     * (CollectionSortKey: featured = the collection's own order, best selling, title A-Z, price
+     * low-high, price high-low, newest), all products (ProductSortKeys, featured = relevance) or a
+     * search (SortKey: relevance, price low-high, price high-low).
      */
     public ArrayList<QueryOptions> buildSortList(boolean allProducts, boolean search) {
         ArrayList<QueryOptions> list = new ArrayList<>();
-        if (search)
-            list.add(option(R.string.sort_relevance, "RELEVANCE", false));
-        else if (!allProducts)
-            list.add(option(R.string.sort_featured, "COLLECTION_DEFAULT", false));
-        else
-            list.add(option(R.string.sort_featured, "RELEVANCE", false));
-        list.add(option(R.string.sort_best_selling, "BEST_SELLING", false));
-        list.add(option(R.string.sort_title_ascending, "TITLE", false));
-        list.add(option(R.string.sort_price_ascending, "PRICE", false));
-        list.add(option(R.string.sort_price_descending, "PRICE", true));
-        list.add(option(R.string.sort_newest, allProducts || search ? "CREATED_AT" : "CREATED", true));
+        if (search) {
+            list.add(option(R.string.sort_relevance, api.ApiModels.SortKey.RELEVANCE, false));
+            list.add(option(R.string.sort_price_ascending, api.ApiModels.SortKey.PRICE, false));
+            list.add(option(R.string.sort_price_descending, api.ApiModels.SortKey.PRICE, true));
+            return list;
+        }
+        if (allProducts) {
+            list.add(option(R.string.sort_featured, api.ApiModels.ProductSortKeys.RELEVANCE, false));
+            list.add(option(R.string.sort_best_selling, api.ApiModels.ProductSortKeys.BEST_SELLING, false));
+            list.add(option(R.string.sort_title_ascending, api.ApiModels.ProductSortKeys.TITLE, false));
+            list.add(option(R.string.sort_price_ascending, api.ApiModels.ProductSortKeys.PRICE, false));
+            list.add(option(R.string.sort_price_descending, api.ApiModels.ProductSortKeys.PRICE, true));
+            list.add(option(R.string.sort_newest, api.ApiModels.ProductSortKeys.CREATED_AT, true));
+            return list;
+        }
+        list.add(option(R.string.sort_featured, api.ApiModels.CollectionSortKey.COLLECTION_DEFAULT, false));
+        list.add(option(R.string.sort_best_selling, api.ApiModels.CollectionSortKey.BEST_SELLING, false));
+        list.add(option(R.string.sort_title_ascending, api.ApiModels.CollectionSortKey.TITLE, false));
+        list.add(option(R.string.sort_price_ascending, api.ApiModels.CollectionSortKey.PRICE, false));
+        list.add(option(R.string.sort_price_descending, api.ApiModels.CollectionSortKey.PRICE, true));
+        list.add(option(R.string.sort_newest, api.ApiModels.CollectionSortKey.CREATED, true));
         return list;
     }
 
-    private QueryOptions option(int title, String sortKey, boolean reverse) {
+    private QueryOptions option(int title, Enum<?> sortKey, boolean reverse) {
         QueryOptions option = new QueryOptions();
         option.title = obtainContext().getString(title);
         option.sortKey = sortKey;

@@ -772,7 +772,7 @@ class Theme1ProductDetailActivity : BaseProductDetailActivity() {
                 val app = BelritoApplication.instance
                 val apiClient = app.apiClient
                 val api = IntegrationEndpointsApi(apiClient)
-                apiClient.l(app.authToken)
+                apiClient.l(app.accessToken)
                 // Each review call carries a fresh random id in the "x-shopney-request-id" header;
                 // the same id is passed to the callback.
                 val requestId = UUID.randomUUID().toString()

@@ -29,6 +29,35 @@ public class MenuDtoV2 {
         return children;
     }
 
+    @SerializedName("sequence")
+    private Integer sequence = null;
+
+    public Integer getSequence() {
+        return sequence;
+    }
+
+    /** What the entry opens, by type: the showcase, collection, product, page or blog id, or the URL. */
+    @SerializedName("showcaseId")
+    private String showcaseId = null;
+    @SerializedName("categoryId")
+    private String categoryId = null;
+    @SerializedName("productId")
+    private String productId = null;
+    @SerializedName("pageId")
+    private String pageId = null;
+    @SerializedName("blogId")
+    private String blogId = null;
+    @SerializedName("link")
+    private String link = null;
+
+    /** The entry's target: the first of its showcase, collection, product, page or blog id and link that is set. */
+    public String getTargetId() {
+        for (String id : new String[]{showcaseId, categoryId, productId, pageId, blogId, link})
+            if (id != null)
+                return id;
+        return null;
+    }
+
     @SerializedName("type")
     private TypeEnum type = null;
 

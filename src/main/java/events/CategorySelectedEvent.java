@@ -1,0 +1,12 @@
+package events;
+
+/** Bus event: a showcase opened the product list of a stored collection; id is the collection's id. */
+public class CategorySelectedEvent {
+    public final String id;
+
+    public CategorySelectedEvent(String id) {
+        this.id = id;
+    }
+
+    // Members are added below this line as the screens and tasks that use them come in.
+}

@@ -1,0 +1,214 @@
+package com.belrito.theme1.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belrito.BehindTheChecks;
+import com.belrito.BelritoApplication;
+import com.belrito.StandIns;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.concurrent.atomic.AtomicReference;
+
+import analytics.AppUtils;
+import analytics.BasketUtils;
+import app.R;
+import app.shopify.SessionInitializer;
+import events.BasketUpdatedEvent;
+import io.realm.Realm;
+import model.Product;
+import shop.graphql.EntityId;
+
+/**
+ * Job 6 (product detail) and its rules, behind the licence checks: the products are stored from
+ * the Storefront stand-in by the app's own fetch (SessionInitializer.fetchProductsBatch) and opened
+ * as a list opens them (AppUtils.openProduct).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Theme1ProductDetailActivityTest {
+    static final String TEE = "gid://shopify/Product/2001", SOLD_OUT_TEE = "gid://shopify/Product/2005", GIFT_CARD = "gid://shopify/Product/2018";
+
+    /** Counts the basket-updated events. */
+    public static class BasketEvents {
+        public int count;
+
+        @Subscribe
+        public void on(BasketUpdatedEvent e) {
+            count++;
+        }
+    }
+
+    BehindTheChecks.Booted booted;
+    final BasketEvents basketEvents = new BasketEvents();
+
+    @BeforeClass
+    public static void standIns() throws Exception {
+        StandIns.start();
+    }
+
+    @Before
+    public void boot() throws Exception {
+        booted = BehindTheChecks.boot();
+        AtomicReference<Boolean> stored = new AtomicReference<>();
+        SessionInitializer.fetchProductsBatch(stored::set, new ArrayList<>(Arrays.asList(new EntityId(TEE), new EntityId(SOLD_OUT_TEE), new EntityId(GIFT_CARD))));
+        for (int i = 0; i < 300 && stored.get() == null; i++)
+            settle(20);
+        assertEquals(Boolean.TRUE, stored.get());
+        EventBus.getDefault().register(basketEvents);
+    }
+
+    @After
+    public void unregister() {
+        EventBus.getDefault().unregister(basketEvents);
+    }
+
+    static void settle(long ms) throws InterruptedException {
+        Thread.sleep(ms);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    Theme1ProductDetailActivity open(String productId) throws Exception {
+        AppUtils.openProduct(booted.activity, BasketUtils.findProduct(Realm.getDefaultInstance(), productId), 0, null, "CATEGORY");
+        Intent intent = shadowOf(booted.activity).getNextStartedActivity();
+        Theme1ProductDetailActivity activity = Robolectric.buildActivity(Theme1ProductDetailActivity.class, intent).setup().get();
+        for (int i = 0; i < 15; i++)
+            settle(20); // the option rows come 200 ms later
+        return activity;
+    }
+
+    static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()))
+            return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), text);
+            if (found != null)
+                return found;
+        }
+        return null;
+    }
+
+    /** Taps the option value in the variant selector (its row item). */
+    static void choose(Theme1ProductDetailActivity activity, String value) {
+        View v = find(activity.findViewById(R.id.variant_layout), value);
+        assertNotNull("option " + value, v);
+        while (!(v.getParent() instanceof RecyclerView))
+            v = (View) v.getParent();
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static String text(Theme1ProductDetailActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void opensProductAndAddsChosenVariantToBasket() throws Exception {
+        Theme1ProductDetailActivity activity = open(TEE);
+        assertEquals("Classic Cotton Tee", text(activity, R.id.product_name));
+        assertEquals("19.00 USD", text(activity, R.id.salePrice));
+        for (String value : new String[]{"Color", "White", "Black", "Navy", "Size", "S", "M", "L"})
+            assertNotNull(value, find(activity.findViewById(R.id.variant_layout), value));
+        choose(activity, "Black");
+        choose(activity, "M");
+        activity.findViewById(R.id.plus).performClick();
+        activity.findViewById(R.id.addtoCart).performClick();
+        assertEquals(Collections.singletonMap("gid://shopify/ProductVariant/200105", 2), BelritoApplication.instance.basketItems);
+        assertEquals(1, basketEvents.count);
+        assertTrue(BelritoApplication.instance.recentlyViewed.contains(activity.product));
+    }
+
+    @Test
+    public void optionsSelectTheMatchingVariantAndItsPrice() throws Exception {
+        Theme1ProductDetailActivity tee = open(TEE);
+        choose(tee, "Navy");
+        assertNull("one option of two matches no variant", tee.selectedVariant);
+        tee.findViewById(R.id.addtoCart).performClick();
+        assertTrue(BelritoApplication.instance.basketItems.isEmpty());
+        choose(tee, "S");
+        assertEquals("gid://shopify/ProductVariant/200107", tee.selectedVariant.getId());
+        choose(tee, "White");
+        assertEquals("gid://shopify/ProductVariant/200101", tee.selectedVariant.getId());
+
+        Theme1ProductDetailActivity giftCard = open(GIFT_CARD);
+        assertEquals("25.00 USD", text(giftCard, R.id.salePrice));
+        choose(giftCard, "$100");
+        assertEquals("gid://shopify/ProductVariant/201803", giftCard.selectedVariant.getId());
+        assertEquals("100.00 USD", text(giftCard, R.id.salePrice));
+    }
+
+    @Test
+    public void quantityNeverGoesBelowOne() throws Exception {
+        Theme1ProductDetailActivity activity = open(TEE);
+        View plus = activity.findViewById(R.id.plus), minus = activity.findViewById(R.id.minus);
+        minus.performClick();
+        assertEquals("1", text(activity, R.id.amount));
+        plus.performClick();
+        plus.performClick();
+        assertEquals("3", text(activity, R.id.amount));
+        minus.performClick();
+        assertEquals("2", text(activity, R.id.amount));
+    }
+
+    @Test
+    public void soldOutVariantCannotBeAdded() throws Exception {
+        Theme1ProductDetailActivity tee = open(TEE);
+        choose(tee, "Navy");
+        choose(tee, "L");
+        assertEquals("gid://shopify/ProductVariant/200109", tee.selectedVariant.getId());
+        assertEquals(tee.getString(R.string.product_list_text_sold_out), text(tee, R.id.variantQuantityTv));
+        assertFalse(tee.findViewById(R.id.addtoCart).isEnabled());
+        tee.findViewById(R.id.addtoCart).performClick();
+
+        Theme1ProductDetailActivity soldOut = open(SOLD_OUT_TEE);
+        choose(soldOut, "M");
+        assertFalse(soldOut.selectedVariant.isAvailableForSale());
+        soldOut.findViewById(R.id.addtoCart).performClick();
+        assertTrue(BelritoApplication.instance.basketItems.isEmpty());
+        assertEquals(0, basketEvents.count);
+    }
+
+    @Test
+    public void favouriteTogglesAndPersists() throws Exception {
+        Theme1ProductDetailActivity activity = open(TEE);
+        assertFalse(activity.favoriteView.favorite);
+        activity.favoriteView.performClick();
+        assertTrue(activity.favoriteView.favorite);
+        assertTrue(BasketUtils.findProduct(Realm.getDefaultInstance(), TEE).isFavorite());
+        assertTrue(BelritoApplication.instance.preferences.getStringSet("favoriteteList", null).contains(TEE));
+        // the product stored again (as the next start-up stores it) is still a favourite, and so is its page
+        AtomicReference<Boolean> stored = new AtomicReference<>();
+        SessionInitializer.fetchProductsBatch(stored::set, new ArrayList<>(Collections.singletonList(new EntityId(TEE))));
+        for (int i = 0; i < 300 && stored.get() == null; i++)
+            settle(20);
+        Theme1ProductDetailActivity again = open(TEE);
+        assertTrue(again.favoriteView.favorite);
+        again.favoriteView.performClick();
+        assertFalse(BasketUtils.findProduct(Realm.getDefaultInstance(), TEE).isFavorite());
+        assertFalse(BelritoApplication.instance.preferences.getStringSet("favoriteteList", null).contains(TEE));
+    }
+}
