@@ -224,7 +224,7 @@ public class ShowcaseBuilder {
 
             if (!TextUtils.isEmpty(showcase.getViewAllAction())) {
                 viewAllLy.setVisibility(View.VISIBLE);
-                itemTitleLy.setOnClickListener(new BannerTitleClickListener(this, showcase, 1));
+                itemTitleLy.setOnClickListener(new TitleClickListener(this, showcase, 1));
             } else {
                 viewAllLy.setVisibility(View.GONE);
             }
