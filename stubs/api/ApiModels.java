@@ -386,6 +386,11 @@ public final class ApiModels {
 
     /** The mutation root. */
     public static class CustomerData extends Model {
+        /** The payload of customerCreate (customer, customerUserErrors). */
+        public Model getCreatePayload() {
+            return (Model) getValue("customerCreate");
+        }
+
         /** The payload of customerDefaultAddressUpdate (customer, customerUserErrors). */
         public Model getDefaultAddressUpdate() {
             return (Model) getValue("customerDefaultAddressUpdate");
@@ -415,12 +420,18 @@ public final class ApiModels {
             return (CheckoutPayload) getValue("checkoutGiftCardRemoveV2");
         }
 
+        /**
+         * The payload ShippingLinesCallback mode 1 reads: its one sender is
+         * CheckoutGraphQlService.applyDiscountCode (checkoutDiscountCodeApplyV2); a shipping line
+         * update's payload is read the same way.
+         */
         public CheckoutPayload getShippingLineUpdate() {
-            return (CheckoutPayload) getValue("checkoutShippingLineUpdate");
+            Object discount = getValue("checkoutDiscountCodeApplyV2");
+            return (CheckoutPayload) (discount != null ? discount : getValue("checkoutShippingLineUpdate"));
         }
     }
 
-    public static class PageDetails extends Model {
+    public static class PageDetails extends PageInfo {
         public boolean hasNextPage() {
             return Boolean.TRUE.equals(getValue("hasNextPage"));
         }
@@ -516,6 +527,43 @@ public final class ApiModels {
 
     /** A storefront checkout (the basket's checkout kept as BelritoApplication.checkout). */
     public static class Checkout extends Cart {
+        /** The order summary's amounts: subtotalPrice is the lines' subtotal, discountedSubtotal the subtotal after discounts. */
+        public boolean taxesIncluded() {
+            return Boolean.TRUE.equals(getValue("taxesIncluded"));
+        }
+
+        public Money totalTax() {
+            return getTotalTax();
+        }
+
+        public Money subtotalPrice() {
+            return (Money) getValue("lineItemsSubtotalPrice");
+        }
+
+        public Money discountedSubtotal() {
+            return getSubtotalPrice();
+        }
+
+        public Money totalPrice() {
+            return getTotalPrice();
+        }
+
+        /** The checkout's web page (the web checkout). */
+        public String getWebUrl() {
+            return (String) getValue("webUrl");
+        }
+
+        public ShippingRate shippingLine() {
+            return (ShippingRate) getValue("shippingLine");
+        }
+
+        public String currencyCode() {
+            return getCurrencyCode();
+        }
+
+        public DiscountApplicationConnection getDiscountApplications() {
+            return (DiscountApplicationConnection) getValue("discountApplications");
+        }
     }
 
     // ---- Selection writers of the checkout, blog, article and search queries ----
@@ -545,8 +593,10 @@ public final class ApiModels {
 
     /** The fields of a checkout. */
     public static class FieldBuilder extends FieldWriter<FieldBuilder> {
+        /** A checkout is a node: its id comes first, as in every node's selection. */
         public FieldBuilder(StringBuilder builder) {
             super(builder);
+            startField("id");
         }
 
         public void addField(String name) {
@@ -650,9 +700,11 @@ public final class ApiModels {
         }
     }
 
+    /** A blog's fields; like the SDK's node selections it starts with the blog's id. */
     public static class BlogFields extends FieldWriter<BlogFields> {
         public BlogFields(StringBuilder builder) {
             super(builder);
+            startField("id");
         }
 
         /** The arguments of the blog's articles(...) field; the caller closes the list once one is written. */
@@ -663,9 +715,11 @@ public final class ApiModels {
         }
     }
 
+    /** An article's fields; like the SDK's node selections it starts with the article's id. */
     public static class ArticleFields extends FieldWriter<ArticleFields> {
         public ArticleFields(StringBuilder builder) {
             super(builder);
+            startField("id");
         }
     }
 
@@ -843,6 +897,9 @@ public final class ApiModels {
         TYPES.put("CheckoutShippingAddressUpdateV2Payload", ShippingAddressPayload::new);
         TYPES.put("AvailableShippingRates", ShippingRates::new);
         TYPES.put("CheckoutDiscountCodeRemovePayload", CheckoutPayload::new);
+        TYPES.put("CheckoutDiscountCodeApplyV2Payload", CheckoutPayload::new);
+        TYPES.put("CheckoutGiftCardsAppendPayload", CheckoutPayload::new);
+        TYPES.put("CheckoutLineItemsReplacePayload", CheckoutPayload::new);
         TYPES.putIfAbsent("Article", ArticleNode::new);
     }
 
@@ -941,6 +998,14 @@ public final class ApiModels {
 
     /** An amount with its currency (MoneyV2); the amount is read as text, e.g. "12.5". */
     public static class Money extends Model {
+        public String amount() {
+            return getAmount();
+        }
+
+        public String currencyCode() {
+            return getCurrencyCode();
+        }
+
         public String getAmount() {
             Object amount = getValue("amount");
             return amount != null ? String.valueOf(amount) : null;
@@ -1097,6 +1162,10 @@ public final class ApiModels {
         }
 
         /** The price (a MoneyV2: amount, currencyCode). */
+        public Money price() {
+            return (Money) getValue("price");
+        }
+
         public Model getPrice() {
             Object price = getValue("price");
             return price instanceof Model ? (Model) price : null;
@@ -1167,6 +1236,14 @@ public final class ApiModels {
     public static class VariantData extends ProductEdge {
         public Money getPrice() {
             return (Money) getValue("price");
+        }
+
+        public Integer getQuantityAvailable() {
+            return (Integer) getValue("quantityAvailable");
+        }
+
+        public Boolean isAvailableForSale() {
+            return (Boolean) getValue("availableForSale");
         }
     }
 
@@ -1597,6 +1674,13 @@ public final class ApiModels {
         public String getName() {
             return (String) getValue("name");
         }
+
+        /** The SDK gives an author an id; the storefront's ArticleAuthor has none, so its name stands as the id. */
+        @Override
+        public EntityId getId() {
+            Object id = getValue("id");
+            return id != null ? (EntityId) id : new EntityId(getName());
+        }
     }
 
     static {
@@ -1898,6 +1982,160 @@ public final class ApiModels {
             buffer.append('}');
             return this;
         }
+    }
+
+    /** A page info (pageInfo{hasNextPage,...}) as the blog's article pages read it. */
+    public static class PageInfo extends Model {
+        public Boolean getHasNextPage() {
+            return (Boolean) getValue("hasNextPage");
+        }
+    }
+
+    /** A blog (node(id:) ... on Blog, or blog(handle:)): its articles connection. */
+    public static class Connection extends Model {
+        public ArticleConnection getConnection() {
+            return (ArticleConnection) getValue("articles");
+        }
+    }
+
+    public static class ArticleConnection extends Model {
+        public List<Edge> getEdges() {
+            return list("edges");
+        }
+    }
+
+    /** An article edge: its node read as an {@link ArticleData}. */
+    public static class Edge extends Model {
+        public ArticleData getNode() {
+            Model node = (Model) getValue("node");
+            if (node == null)
+                return null;
+            ArticleData article = new ArticleData();
+            article.typeName = node.typeName;
+            article.values.putAll(node.values);
+            return article;
+        }
+    }
+
+    /** An article of a blog's article list: its image is an object with a url. */
+    public static class ArticleData extends Model {
+        public ImageData getImage() {
+            return (ImageData) (getValue("image") instanceof Model ? copy((Model) getValue("image"), new ImageData()) : null);
+        }
+
+        public String getBody() {
+            return (String) getValue("contentHtml");
+        }
+
+        public DateTime getPublishedAt() {
+            return (DateTime) getValue("publishedAt");
+        }
+
+        public List<String> getTags() {
+            return list("tags");
+        }
+
+        public ArticleAuthor getAuthor() {
+            return (ArticleAuthor) getValue("authorV2");
+        }
+
+        private static Model copy(Model from, Model to) {
+            to.typeName = from.typeName;
+            to.values.putAll(from.values);
+            return to;
+        }
+    }
+
+    public static class ImageData extends Model {
+        public String getUrl() {
+            return (String) getValue("url");
+        }
+    }
+
+    static {
+        TYPES.put("Blog", Connection::new);
+        TYPES.put("ArticleConnection", ArticleConnection::new);
+        TYPES.put("ArticleEdge", Edge::new);
+    }
+
+    /** PredictiveSearchType values of the predictiveSearch(types:) argument. */
+    public enum SearchResourceType {
+        ARTICLE, COLLECTION, PAGE, PRODUCT, QUERY
+    }
+
+    /** SearchableField values of the predictiveSearch(searchableFields:) argument. */
+    public enum SearchField {
+        AUTHOR, BODY, PRODUCT_TYPE, TAG, TITLE, VARIANTS_BARCODE, VARIANTS_SKU, VARIANTS_TITLE, VENDOR
+    }
+
+    /** PredictiveSearchLimitScope of the predictiveSearch(limitScope:) argument. */
+    public enum LimitScope {
+        ALL, EACH
+    }
+
+    /** A predictiveSearch answer: its collections, products and suggested queries (each query's "text"). */
+    public static class PredictiveSearch extends Model {
+    }
+
+    static {
+        TYPES.put("PredictiveSearchResult", PredictiveSearch::new);
+    }
+
+    /** A query request for the definition; the graph client sends it with the storefront token it holds. */
+    public static QueryRequest newSearchRequest(String token, ApiCallback2 definition) {
+        StringBuilder sb = new StringBuilder("query");
+        sb.append('{');
+        QueryRequest b = new QueryRequest(sb);
+        definition.define(b);
+        sb.append('}');
+        return b;
+    }
+
+    static {
+        TYPES.put("DiscountApplicationConnection", DiscountApplicationConnection::new);
+        TYPES.put("DiscountApplicationEdge", DiscountApplicationEdge::new);
+        for (String t : new String[]{"DiscountCodeApplication", "ManualDiscountApplication", "AutomaticDiscountApplication", "ScriptDiscountApplication"})
+            TYPES.put(t, DiscountApplication::new);
+    }
+
+    /** The checkout's discount applications (discountApplications(first:){edges{node}}). */
+    public static class DiscountApplicationConnection extends Model {
+        public List<DiscountApplicationEdge> getEdges() {
+            return list("edges");
+        }
+    }
+
+    public static class DiscountApplicationEdge extends Model {
+        public DiscountApplication getNode() {
+            return (DiscountApplication) getValue("node");
+        }
+    }
+
+    /** A discount on the checkout: a code's (code), or an automatic, manual or script one (title). */
+    public static class DiscountApplication extends Model {
+        public String getGraphQlTypeName() {
+            return typeName;
+        }
+
+        public String getCode() {
+            return (String) getValue("code");
+        }
+    }
+
+    /** A customer's orders (customer.orders). */
+    public static class OrderConnection extends Model {
+        /** The orders of the connection's edges. */
+        public List<Order> getOrders() {
+            List<Order> orders = new ArrayList<>();
+            List<Model> edges = list("edges");
+            for (Model edge : edges != null ? edges : Collections.<Model>emptyList())
+                orders.add((Order) edge.getValue("node"));
+            return orders;
+        }
+    }
+
+    static {
+        TYPES.putIfAbsent("OrderConnection", OrderConnection::new);
     }
 
     // Members are added below this line as the screens and tasks that use them come in.

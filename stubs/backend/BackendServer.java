@@ -20,6 +20,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -66,6 +67,7 @@ public class BackendServer {
     private final Map<String, JsonObject> sessions = new ConcurrentHashMap<>();  // access token -> app
     private final AtomicInteger tokenCount = new AtomicInteger();
     private JsonArray apps;
+    private String storefrontUrl;
     private HttpServer server;
     private ExecutorService executor;
 
@@ -73,6 +75,7 @@ public class BackendServer {
     public synchronized String start(String storefrontUrl) throws IOException {
         if (server != null) throw new IllegalStateException("already started");
         String url = storefrontUrl.endsWith("/") ? storefrontUrl.substring(0, storefrontUrl.length() - 1) : storefrontUrl;
+        this.storefrontUrl = url;
         apps = JsonParser.parseString(readData().replace("${storefront}", url)).getAsJsonObject().getAsJsonArray("apps");
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         executor = Executors.newCachedThreadPool(r -> { Thread t = new Thread(r, "backend-stand-in"); t.setDaemon(true); return t; });
@@ -131,6 +134,9 @@ public class BackendServer {
                 authenticate(ex, body);
                 return;
             }
+            if (path.equals("/search/json")) { searchProvider(ex, method, params, body); return; }
+            if (path.equals("/authenticate/preview") && method.equals("POST")) { authenticatePreview(ex, body); return; }
+            if (path.equals("/login/mobile") && method.equals("POST")) { loginMobile(ex, body); return; }
             JsonObject app = session(ex.getRequestHeaders().getFirst("Authorization"));
             if (app == null) { send(ex, 401, error(401, "Full authentication is required to access this resource")); return; }
             route(ex, method, path, params, body, app);
@@ -139,6 +145,79 @@ public class BackendServer {
         } finally {
             ex.close();
         }
+    }
+
+    /**
+     * A JSON search provider (the setting search.endpoint points the app here). GET ?q=&page= answers
+     * a page (4 products) of the matching products with its pagination and a vendor facet; POST
+     * {siteId, query, suggestionCount} answers the suggested query and at most suggestionCount
+     * matching products. It searches the shop through the Storefront stand-in's own search.
+     */
+    private void searchProvider(HttpExchange ex, String method, Map<String, String> params, String body) throws IOException {
+        boolean suggest = method.equals("POST");
+        JsonObject in = suggest ? parseObject(body) : new JsonObject();
+        String q = suggest ? in.get("query").getAsString() : params.get("q");
+        int size = suggest ? in.get("suggestionCount").getAsInt() : 4;
+        int page = params.get("page") != null ? Integer.parseInt(params.get("page")) : 1;
+        JsonArray edges = storefront("{search(query:" + gson.toJson(q) + ",first:250,types:[PRODUCT]){edges{node{...on Product{id,title,handle,vendor,"
+                + "priceRange{minVariantPrice{amount,currencyCode}},featuredImage{url}}}}}}").getAsJsonObject("search").getAsJsonArray("edges");
+        JsonArray products = new JsonArray();
+        Map<String, Integer> vendors = new LinkedHashMap<>();
+        for (int i = 0; i < edges.size(); i++) {
+            JsonObject node = edges.get(i).getAsJsonObject().getAsJsonObject("node");
+            vendors.merge(node.get("vendor").getAsString(), 1, Integer::sum);
+            if (i < (page - 1) * size || i >= page * size) continue;
+            JsonObject price = node.getAsJsonObject("priceRange").getAsJsonObject("minVariantPrice");
+            JsonObject p = new JsonObject();
+            p.add("id", node.get("id"));
+            p.add("title", node.get("title"));
+            p.add("handle", node.get("handle"));
+            p.add("vendor", node.get("vendor"));
+            p.add("price", price.get("amount"));
+            p.add("currency", price.get("currencyCode"));
+            if (node.get("featuredImage").isJsonObject()) p.add("image", node.getAsJsonObject("featuredImage").get("url"));
+            products.add(p);
+        }
+        JsonObject out = new JsonObject();
+        out.add("products", products);
+        if (suggest) {
+            JsonArray suggestions = new JsonArray();
+            if (edges.size() > 0) { JsonObject s = new JsonObject(); s.addProperty("text", q); suggestions.add(s); }
+            out.add("suggestions", suggestions);
+        } else {
+            JsonObject pagination = new JsonObject();
+            pagination.addProperty("page", page);
+            pagination.addProperty("totalPages", (edges.size() + size - 1) / size);
+            pagination.addProperty("totalResults", edges.size());
+            out.add("pagination", pagination);
+            JsonArray values = new JsonArray();
+            for (Map.Entry<String, Integer> v : vendors.entrySet()) {
+                JsonObject value = new JsonObject();
+                value.addProperty("value", v.getKey());
+                value.addProperty("count", v.getValue());
+                values.add(value);
+            }
+            JsonObject facet = new JsonObject();
+            facet.addProperty("field", "filter.p.vendor");
+            facet.addProperty("label", "Brand");
+            facet.add("values", values);
+            JsonArray facets = new JsonArray();
+            facets.add(facet);
+            out.add("facets", facets);
+        }
+        send(ex, 200, out);
+    }
+
+    /** The data of a query sent to the Storefront stand-in. */
+    private JsonObject storefront(String query) throws IOException {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(storefrontUrl + "/api/2024-01/graphql.json").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        JsonObject request = new JsonObject();
+        request.addProperty("query", query);
+        try (OutputStream o = c.getOutputStream()) { o.write(request.toString().getBytes(StandardCharsets.UTF_8)); }
+        try (InputStream i = c.getInputStream()) { return JsonParser.parseString(new String(readAll(i), StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonObject("data"); }
     }
 
     private void authenticate(HttpExchange ex, String body) throws IOException {
@@ -154,6 +233,48 @@ public class BackendServer {
         out.addProperty("accessToken", accessToken);
         out.add("multiStore", app.has("multiStore") ? app.get("multiStore") : new JsonPrimitive(false));
         send(ex, 200, out);
+    }
+
+    /**
+     * The preview app's code (scanned from the app builder): the app whose previewCode it is gets a
+     * new session, answered with its shop, Storefront token, logo and theme. An unknown code is refused.
+     */
+    private void authenticatePreview(HttpExchange ex, String body) throws IOException {
+        JsonObject dto = parseObject(body);
+        String code = dto == null || !dto.has("token") || dto.get("token").isJsonNull() ? null : dto.get("token").getAsString();
+        JsonObject app = null;
+        for (JsonElement a : apps) if (a.getAsJsonObject().has("previewCode") && a.getAsJsonObject().get("previewCode").getAsString().equals(code)) app = a.getAsJsonObject();
+        if (app == null) { send(ex, 401, error(401, "Invalid preview code")); return; }
+        JsonObject data = app.getAsJsonObject("initialData"), shop = data.getAsJsonObject("shopConfig");
+        String accessToken = "be-preview-" + data.getAsJsonObject("applicationConfig").get("appId").getAsString() + "-" + tokenCount.incrementAndGet();
+        sessions.put(accessToken, app);
+        JsonObject out = new JsonObject();
+        out.addProperty("accessToken", accessToken);
+        out.add("shopId", shop.get("shopId"));
+        out.add("shopDomain", shop.get("shopDomain"));
+        out.add("storefrontToken", shop.get("storefrontToken"));
+        out.add("logoUrl", data.getAsJsonObject("applicationConfig").get("logoUrl"));
+        out.add("themeId", data.getAsJsonObject("themeConfig").get("theme"));
+        send(ex, 200, out);
+    }
+
+    /** The preview app's login: an account of an app's previewAccounts gets that app's preview code. */
+    private void loginMobile(HttpExchange ex, String body) throws IOException {
+        JsonObject dto = parseObject(body);
+        String email = dto == null || !dto.has("email") ? null : dto.get("email").getAsString(), password = dto == null || !dto.has("password") ? null : dto.get("password").getAsString();
+        for (JsonElement a : apps) {
+            if (!a.getAsJsonObject().has("previewAccounts")) continue;
+            for (JsonElement account : a.getAsJsonObject().getAsJsonArray("previewAccounts")) {
+                JsonObject acc = account.getAsJsonObject();
+                if (acc.get("email").getAsString().equalsIgnoreCase(String.valueOf(email)) && acc.get("password").getAsString().equals(password)) {
+                    JsonObject out = new JsonObject();
+                    out.add("previewToken", a.getAsJsonObject().get("previewCode"));
+                    send(ex, 200, out);
+                    return;
+                }
+            }
+        }
+        send(ex, 401, error(401, "Bad credentials"));
     }
 
     private JsonObject session(String authorization) {
@@ -175,15 +296,73 @@ public class BackendServer {
             case "GET /api/integration/productReviewSummary": {
                 String id = params.get("shopifyProductId");
                 if (id == null) { send(ex, 400, error(400, "Required parameter 'shopifyProductId' is not present")); return; }
-                JsonElement summary = byProductId(app.getAsJsonObject("reviewSummaries"), id);
-                if (summary == null) { JsonObject none = new JsonObject(); none.addProperty("averageRating", 0.0); none.addProperty("reviewCount", 0); summary = none; }
+                JsonArray reviews = reviews(app, id);
+                double sum = 0;
+                for (JsonElement r : reviews) sum += r.getAsJsonObject().get("rating").getAsInt();
+                JsonObject summary = new JsonObject();
+                summary.addProperty("averageRating", reviews.size() == 0 ? 0.0 : Math.round(sum * 10 / reviews.size()) / 10.0);
+                summary.addProperty("reviewCount", reviews.size());
                 send(ex, 200, summary); return;
+            }
+            case "GET /api/integration/productReviewPaginated": {
+                // 5 reviews a page (page counts from 0), ordered by the sortKey
+                String id = params.get("shopifyProductId"), sortKey = params.get("sortKey");
+                if (id == null) { send(ex, 400, error(400, "Required parameter 'shopifyProductId' is not present")); return; }
+                int page = params.get("page") != null ? Integer.parseInt(params.get("page")) : 0;
+                List<JsonObject> all = new ArrayList<>();
+                for (JsonElement r : reviews(app, id)) if (!"WITH_PICTURES".equals(sortKey) || r.getAsJsonObject().getAsJsonArray("pictures").size() > 0) all.add(r.getAsJsonObject());
+                Comparator<JsonObject> order = Comparator.comparing(r -> r.get("createdAt").getAsString());
+                if ("HIGHEST_RATING".equals(sortKey)) order = Comparator.comparing(r -> r.get("rating").getAsInt());
+                else if ("LOWEST_RATING".equals(sortKey)) order = Comparator.comparing(r -> -r.get("rating").getAsInt());
+                else if ("MOST_HELPFUL".equals(sortKey)) order = Comparator.comparing(r -> r.get("likeCount").getAsLong());
+                all.sort(order.reversed());
+                JsonArray pageOut = new JsonArray();
+                for (int i = page * 5; i < Math.min(all.size(), page * 5 + 5); i++) pageOut.add(all.get(i));
+                JsonObject out = new JsonObject();
+                out.addProperty("total", all.size());
+                out.add("reviews", pageOut);
+                send(ex, 200, out); return;
+            }
+            case "POST /api/integration/productReviewVoteUp": {
+                String reviewId = params.get("reviewId");
+                if (reviewId == null) { send(ex, 400, error(400, "Required parameter 'reviewId' is not present")); return; }
+                for (Map.Entry<String, JsonElement> p : app.getAsJsonObject("reviews").entrySet())
+                    for (JsonElement r : p.getValue().getAsJsonArray())
+                        if (r.getAsJsonObject().get("id").getAsString().equals(reviewId)) {
+                            JsonObject review = r.getAsJsonObject();
+                            synchronized (review) { review.addProperty("likeCount", review.get("likeCount").getAsLong() + 1); }
+                            send(ex, 200, null); return;
+                        }
+                send(ex, 404, error(404, "No such review")); return;
             }
             case "POST /api/integration/productReview": {
                 JsonObject review = parseObject(body);
                 if (review == null || !has(review, "productId") || !has(review, "rating") || !has(review, "body")) { send(ex, 400, error(400, "productId, rating and body are required")); return; }
                 int rating = review.get("rating").getAsInt();
                 if (rating < 1 || rating > 5) { send(ex, 400, error(400, "rating must be between 1 and 5")); return; }
+                JsonObject stored = new JsonObject();
+                stored.addProperty("id", System.nanoTime());
+                stored.addProperty("rating", rating);
+                for (String key : new String[] {"title", "body", "authorName"}) if (has(review, key)) stored.add(key, review.get(key));
+                stored.addProperty("createdAt", java.time.Instant.now().toString());
+                stored.addProperty("likeCount", 0);
+                stored.addProperty("dislikeCount", 0);
+                JsonArray pictures = new JsonArray();
+                if (review.has("pictures") && review.get("pictures").isJsonArray())
+                    for (JsonElement picture : review.getAsJsonArray("pictures")) {
+                        // a data URI ("data:image/jpeg;base64, ...") of a JPEG
+                        String data = picture.getAsJsonObject().get("picture").getAsString();
+                        byte[] jpeg = java.util.Base64.getMimeDecoder().decode(data.substring(data.indexOf(',') + 1).trim());
+                        if (!data.startsWith("data:image/jpeg;base64,") || jpeg.length < 2 || (jpeg[0] & 0xff) != 0xff || (jpeg[1] & 0xff) != 0xd8) { send(ex, 400, error(400, "pictures must be base64 JPEG")); return; }
+                        pictures.add(data);
+                    }
+                stored.add("pictures", pictures);
+                synchronized (app) {
+                    JsonObject byId = app.getAsJsonObject("reviews");
+                    String key = "gid://shopify/Product/" + numericId(review.get("productId").getAsString());
+                    if (byProductId(byId, key) == null) byId.add(key, new JsonArray());
+                    byProductId(byId, key).getAsJsonArray().add(stored);
+                }
                 send(ex, 200, null); return;
             }
             case "POST /api/integration/mobileZakekeEnableById": {
@@ -217,10 +396,30 @@ public class BackendServer {
                 if (dto == null || !has(dto, "customerId")) { send(ex, 400, error(400, "customerId is required")); return; }
                 send(ex, 200, app.getAsJsonObject("loyalty").get("loyaltylion")); return;
             }
+            case "GET /api/notification/list": {
+                // the app's notifications, newest first, a page of "size" (page counts from 0)
+                int page = params.get("page") != null ? Integer.parseInt(params.get("page")) : 0, size = params.get("size") != null ? Integer.parseInt(params.get("size")) : 10;
+                JsonArray all = app.getAsJsonArray("notifications"), results = new JsonArray();
+                for (int i = page * size; i < Math.min(all.size(), page * size + size); i++) {
+                    JsonObject n = all.get(i).getAsJsonObject(), r = new JsonObject();
+                    for (String key : new String[] {"id", "title", "message", "date", "data"}) if (n.has(key)) r.add(key, n.get(key));
+                    results.add(r);
+                }
+                JsonObject out = new JsonObject();
+                out.add("results", results);
+                send(ex, 200, out); return;
+            }
             default:
-                if (path.startsWith("/api/notification/read/") && path.length() > "/api/notification/read/".length()) {
-                    if (method.equals("PUT")) send(ex, 200, null); else send(ex, 405, error(405, "Method not allowed"));
-                    return;
+                if ((path.startsWith("/api/notification/read/") || path.startsWith("/api/notification/delivered/")) && !path.endsWith("/")) {
+                    // marks the app's notification read or delivered
+                    if (!method.equals("PUT")) { send(ex, 405, error(405, "Method not allowed")); return; }
+                    String id = decode(path.substring(path.lastIndexOf('/') + 1));
+                    for (JsonElement n : app.getAsJsonArray("notifications"))
+                        if (n.getAsJsonObject().get("id").getAsString().equals(id)) {
+                            synchronized (app) { n.getAsJsonObject().addProperty(path.contains("/read/") ? "read" : "delivered", true); }
+                            send(ex, 200, null); return;
+                        }
+                    send(ex, 404, error(404, "No such notification")); return;
                 }
                 send(ex, 404, error(404, "No handler for " + method + " " + path));
         }
@@ -253,6 +452,14 @@ public class BackendServer {
             if (r.get("from").getAsString().equalsIgnoreCase(to) && r.get("to").getAsString().equalsIgnoreCase(from)) return 1.0 / r.get("rate").getAsDouble();
         }
         return null;
+    }
+
+    /** The stored reviews of a product (a copy of the list), newest last. */
+    private static JsonArray reviews(JsonObject app, String id) {
+        synchronized (app) {
+            JsonElement reviews = byProductId(app.getAsJsonObject("reviews"), id);
+            return reviews == null ? new JsonArray() : reviews.getAsJsonArray().deepCopy();
+        }
     }
 
     /** Looks a product up by gid or by its numeric id ("gid://shopify/Product/1" and "1" are the same product). */

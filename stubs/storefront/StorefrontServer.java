@@ -329,11 +329,35 @@ public final class StorefrontServer {
             for (String k : new String[]{"privacyPolicy", "refundPolicy", "shippingPolicy", "termsOfService"})
                 if (store.shop.get(k) != null && p[2].equals(map(store.shop.get(k)).get("handle")))
                     o = map(store.shop.get(k));
+        if (p.length >= 3 && p[1].equals("checkouts"))
+            return checkoutPage(p);
         if (o == null)
             return null;
         String body = str(o.get("descriptionHtml")) + str(o.get("body")) + str(o.get("contentHtml"));
         return "<!doctype html><html><head><meta charset=\"utf-8\"><title>" + StorefrontStore.escape(str(o.get("title")))
                 + "</title></head><body><h1>" + StorefrontStore.escape(str(o.get("title"))) + "</h1>" + body + "</body></html>";
+    }
+
+    /**
+     * The web checkout of a checkout's webUrl (/checkouts/{n}): its total and a pay link to
+     * /checkouts/{n}/thank_you, which places the order (the checkout gets completedAt and an orderStatusUrl).
+     */
+    private String checkoutPage(String[] p) {
+        synchronized (store) {
+            Map<String, Object> c = store.get(StorefrontStore.GID + "Checkout/" + p[2]);
+            if (c == null || p.length > 4 || p.length == 4 && !p[3].equals("thank_you"))
+                return null;
+            String title = "Checkout", body;
+            if (p.length == 4) {
+                c.putIfAbsent("completedAt", java.time.Instant.now().truncatedTo(java.time.temporal.ChronoUnit.SECONDS).toString());
+                c.putIfAbsent("orderStatusUrl", "/checkouts/" + p[2] + "/thank_you");
+                title = "Thank you";
+                body = "<p>Your order is placed.</p>";
+            } else {
+                body = "<p>Total: " + c.get("totalPrice") + " " + store.shop.get("currencyCode") + "</p><a id=\"pay\" href=\"/checkouts/" + p[2] + "/thank_you\">Pay now</a>";
+            }
+            return "<!doctype html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>" + title + "</h1>" + body + "</body></html>";
+        }
     }
 
     // ---- Resolving ----
@@ -660,6 +684,28 @@ public final class StorefrontServer {
             lines.removeIf(String::isEmpty);
             return lines;
         });
+
+        // Checkouts (the totals are worked out by the store)
+        on("Checkout.currencyCode", this::contextCurrency);
+        on("Mutation.checkoutCreate", env -> {
+            Map<String, Object> in = env.getArgument("input");
+            Map<String, Object> buyer = in.get("buyerIdentity") != null ? map(in.get("buyerIdentity")) : null;
+            Map<String, Object> c = store.createCheckout(list(in.get("lineItems")), buyer != null ? str(buyer.get("countryCode")) : str(store.localization.get("defaultCountry")));
+            return kv("checkout", c, "checkoutUserErrors", List.of(), "userErrors", List.of());
+        });
+        on("Mutation.checkoutLineItemsReplace", env -> {
+            Map<String, Object> c = checkout(env);
+            return c == null ? kv("checkout", null, "userErrors", errors("INVALID", List.of("checkoutId"), "Checkout does not exist"))
+                    : kv("checkout", c, "userErrors", store.replaceLines(c, env.getArgument("lineItems")));
+        });
+        on("Mutation.checkoutDiscountCodeApplyV2", env -> checkoutChange(env, c -> store.applyDiscount(c, env.getArgument("discountCode"))));
+        on("Mutation.checkoutDiscountCodeRemove", env -> checkoutChange(env, c -> {
+            store.removeDiscount(c);
+            return null;
+        }));
+        on("Mutation.checkoutGiftCardsAppend", env -> checkoutChange(env, c -> store.appendGiftCards(c, env.getArgument("giftCardCodes"))));
+        on("Mutation.checkoutGiftCardRemoveV2", env -> checkoutChange(env, c -> store.removeGiftCard(c, decodeId(env.getArgument("appliedGiftCardId"))) ? null
+                : StorefrontStore.userError("GIFT_CARD_NOT_FOUND", List.of("appliedGiftCardId"), "Applied gift card does not exist")));
 
         // Mutations
         on("Mutation.customerAccessTokenCreate", env -> {
@@ -1091,6 +1137,21 @@ public final class StorefrontServer {
         if (k2 != null)
             m.put(k2, v2);
         return m;
+    }
+
+    private Map<String, Object> checkout(DataFetchingEnvironment env) {
+        Object c = typed(node(env.getArgument("checkoutId")), "Checkout");
+        return c == null ? null : map(c);
+    }
+
+    /** A checkout mutation's payload: the checkout after the change, or its user error (the checkout unchanged). */
+    private Map<String, Object> checkoutChange(DataFetchingEnvironment env, Function<Map<String, Object>, Map<String, Object>> change) {
+        Map<String, Object> c = checkout(env);
+        if (c == null)
+            return kv("checkout", null, "checkoutUserErrors", errors("INVALID", List.of("checkoutId"), "Checkout does not exist"), "userErrors", List.of());
+        Map<String, Object> error = change.apply(c);
+        List<Object> errors = error == null ? List.of() : List.of(error);
+        return kv("checkout", c, "checkoutUserErrors", errors, "userErrors", errors);
     }
 
     private static List<Object> errors(String code, List<String> field, String message) {

@@ -80,6 +80,7 @@ public final class StorefrontStore {
             addBlog(map(o));
         for (Object o : list(root.get("customers")))
             addCustomer(map(o));
+        loadCodes(root);
     }
 
     // ---- Loading: completing the data the way the store derives it ----
@@ -353,6 +354,207 @@ public final class StorefrontStore {
         m.put("amount", amount);
         m.put("currencyCode", currency);
         return m;
+    }
+
+    // ---- Checkouts: the basket's lines, a discount code and gift cards, with the totals worked out ----
+
+    /** Discount codes and gift cards of shop.json, by lower-case code. */
+    public final Map<String, Map<String, Object>> discountCodes = new LinkedHashMap<>();
+    public final Map<String, Map<String, Object>> giftCards = new LinkedHashMap<>();
+
+    private void loadCodes(Map<String, Object> root) {
+        for (Object o : list(root.get("discountCodes")))
+            discountCodes.put(lower(map(o).get("code")), map(o));
+        for (Object o : list(root.get("giftCards")))
+            giftCards.put(lower(map(o).get("code")), map(o));
+    }
+
+    /** A new checkout for the buyer's country; the lines (variantId, quantity) as replaceLines takes them. */
+    public Map<String, Object> createCheckout(List<Object> lines, String countryCode) {
+        Map<String, Object> c = new LinkedHashMap<>();
+        long n = nextId++;
+        String now = Instant.now().truncatedTo(ChronoUnit.SECONDS).toString();
+        c.put("id", GID + "Checkout/" + n);
+        c.put("createdAt", now);
+        c.put("updatedAt", now);
+        c.put("webUrl", "/checkouts/" + n);
+        c.put("customAttributes", new ArrayList<>());
+        c.put("ready", true);
+        c.put("taxesIncluded", false);
+        c.put("taxExempt", false);
+        Map<String, Object> buyer = new LinkedHashMap<>();
+        buyer.put("countryCode", countryCode);
+        c.put("buyerIdentity", buyer);
+        c.put("appliedGiftCards", new ArrayList<>());
+        c.put("shippingDiscountAllocations", new ArrayList<>());
+        index(c, "Checkout");
+        replaceLines(c, lines == null ? new ArrayList<>() : lines);
+        return c;
+    }
+
+    /** Replaces the checkout's lines; a line whose variant is unknown is left out and named in the errors. */
+    public List<Object> replaceLines(Map<String, Object> c, List<Object> lines) {
+        List<Object> kept = new ArrayList<>(), errors = new ArrayList<>();
+        for (int i = 0; i < lines.size(); i++) {
+            Map<String, Object> in = map(lines.get(i));
+            Map<String, Object> v = get(str(in.get("variantId")));
+            if (v == null || !"ProductVariant".equals(v.get("_type"))) {
+                errors.add(userError("INVALID", List.of("lineItems", String.valueOf(i), "variantId"), "Variant is invalid"));
+                continue;
+            }
+            Map<String, Object> line = new LinkedHashMap<>();
+            line.put("id", GID + "CheckoutLineItem/" + numericId(v.get("id")) + "?checkout=" + numericId(c.get("id")));
+            line.put("title", get(str(v.get("product"))).get("title"));
+            line.put("quantity", ((Number) in.get("quantity")).intValue());
+            line.put("variant", v.get("id"));
+            line.put("customAttributes", new ArrayList<>());
+            index(line, "CheckoutLineItem");
+            kept.add(line);
+        }
+        c.put("lineItems", kept);
+        total(c);
+        return errors;
+    }
+
+    /** Applies a discount code; null when it applies, else the user error. */
+    public Map<String, Object> applyDiscount(Map<String, Object> c, String code) {
+        Map<String, Object> d = discountCodes.get(lower(code));
+        if (d == null)
+            return userError("DISCOUNT_NOT_FOUND", List.of("discountCode"), "Unable to find a valid discount matching the code entered");
+        if (Boolean.TRUE.equals(d.get("expired")))
+            return userError("DISCOUNT_EXPIRED", List.of("discountCode"), "Discount code has expired");
+        if (d.get("minimumSubtotal") != null && subtotal(c).compareTo(new BigDecimal(str(d.get("minimumSubtotal")))) < 0)
+            return userError("DISCOUNT_NOT_FOUND", List.of("discountCode"), "Discount code requires a subtotal of " + d.get("minimumSubtotal"));
+        c.put("discountCode", d.get("code"));
+        total(c);
+        return null;
+    }
+
+    public void removeDiscount(Map<String, Object> c) {
+        c.remove("discountCode");
+        total(c);
+    }
+
+    /** Appends gift cards by code; null when all apply, else the user error of the first that doesn't. */
+    public Map<String, Object> appendGiftCards(Map<String, Object> c, List<Object> codes) {
+        for (Object code : codes) {
+            Map<String, Object> g = giftCards.get(lower(code));
+            if (g == null)
+                return userError("GIFT_CARD_NOT_FOUND", List.of("giftCardCodes"), "Gift card code is invalid");
+            if (new BigDecimal(str(g.get("balance"))).signum() <= 0)
+                return userError("GIFT_CARD_DEPLETED", List.of("giftCardCodes"), "Gift card has no funds left");
+            String id = GID + "AppliedGiftCard/" + numericId(g.get("id"));
+            boolean applied = false;
+            for (Object o : list(c.get("appliedGiftCards")))
+                applied |= id.equals(map(o).get("id"));
+            if (!applied) {
+                Map<String, Object> a = new LinkedHashMap<>();
+                a.put("id", id);
+                a.put("code", g.get("code"));
+                a.put("lastCharacters", str(g.get("code")).substring(str(g.get("code")).length() - 4));
+                index(a, "AppliedGiftCard");
+                list(c.get("appliedGiftCards")).add(a);
+            }
+        }
+        total(c);
+        return null;
+    }
+
+    /** Removes an applied gift card; false when the checkout has none with this id. */
+    public boolean removeGiftCard(Map<String, Object> c, String appliedGiftCardId) {
+        boolean removed = list(c.get("appliedGiftCards")).removeIf(o -> map(o).get("id").equals(appliedGiftCardId));
+        total(c);
+        return removed;
+    }
+
+    private BigDecimal subtotal(Map<String, Object> c) {
+        BigDecimal sum = BigDecimal.ZERO;
+        for (Object o : list(c.get("lineItems")))
+            sum = sum.add(new BigDecimal(str(get(str(map(o).get("variant"))).get("price"))).multiply(BigDecimal.valueOf(((Number) map(o).get("quantity")).intValue())));
+        return sum;
+    }
+
+    /**
+     * Works the totals out: lines at their variant's price; the discount code spread over the lines
+     * (a percentage of each, or a fixed amount shared by line value); the shipping line's price
+     * added; gift cards then pay what is due, each up to its balance. No tax.
+     */
+    public void total(Map<String, Object> c) {
+        BigDecimal lines = subtotal(c), discount = BigDecimal.ZERO;
+        boolean shipping = false;
+        List<Object> applications = new ArrayList<>();
+        Map<String, Object> d = c.get("discountCode") != null ? discountCodes.get(lower(c.get("discountCode"))) : null;
+        Map<String, Object> app = null;
+        if (d != null) {
+            boolean percentage = "percentage".equals(d.get("type"));
+            BigDecimal value = new BigDecimal(str(d.get("value")));
+            app = new LinkedHashMap<>();
+            app.put("_type", "DiscountCodeApplication");
+            app.put("code", d.get("code"));
+            app.put("applicable", lines.signum() > 0);
+            app.put("allocationMethod", "ACROSS");
+            app.put("targetSelection", "ALL");
+            app.put("targetType", "LINE_ITEM");
+            Map<String, Object> pv = new LinkedHashMap<>();
+            pv.put("_type", "PricingPercentageValue");
+            pv.put("percentage", value.doubleValue());
+            app.put("value", percentage ? pv : money(value, str(shop.get("currencyCode"))));
+            applications.add(app);
+            discount = percentage ? lines.multiply(value).divide(BigDecimal.valueOf(100), 2, java.math.RoundingMode.HALF_UP) : value.min(lines);
+        }
+        BigDecimal left = discount;
+        List<Object> items = list(c.get("lineItems"));
+        for (int i = 0; i < items.size(); i++) {
+            Map<String, Object> line = map(items.get(i));
+            Map<String, Object> v = get(str(line.get("variant")));
+            shipping |= !Boolean.FALSE.equals(v.get("requiresShipping"));
+            BigDecimal value = new BigDecimal(str(v.get("price"))).multiply(BigDecimal.valueOf(((Number) line.get("quantity")).intValue()));
+            BigDecimal share = i == items.size() - 1 ? left : lines.signum() == 0 ? BigDecimal.ZERO
+                    : discount.multiply(value).divide(lines, 2, java.math.RoundingMode.HALF_UP);
+            left = left.subtract(share);
+            List<Object> allocations = new ArrayList<>();
+            if (app != null && share.signum() > 0) {
+                Map<String, Object> a = new LinkedHashMap<>();
+                a.put("allocatedAmount", share);
+                a.put("discountApplication", app);
+                allocations.add(a);
+            }
+            line.put("discountAllocations", allocations);
+            line.put("unitPrice", v.get("price"));
+        }
+        BigDecimal subtotal = lines.subtract(discount);
+        Object rate = c.get("shippingLine") != null ? map(c.get("shippingLine")).get("price") : null;
+        BigDecimal total = subtotal.add(rate != null ? new BigDecimal(str(rate)) : BigDecimal.ZERO), due = total;
+        for (Object o : list(c.get("appliedGiftCards"))) {
+            Map<String, Object> a = map(o);
+            BigDecimal balance = new BigDecimal(str(giftCards.get(lower(a.get("code"))).get("balance"))), used = balance.min(due);
+            due = due.subtract(used);
+            a.put("balance", balance.subtract(used));
+            a.put("amountUsed", used);
+            a.put("amountUsedV2", used);
+            a.put("presentmentAmountUsed", used);
+            a.put("balanceV2", balance.subtract(used));
+        }
+        c.put("discountApplications", applications);
+        c.put("requiresShipping", shipping);
+        c.put("lineItemsSubtotalPrice", lines);
+        c.put("subtotalPrice", subtotal);
+        c.put("subtotalPriceV2", subtotal);
+        c.put("totalTax", BigDecimal.ZERO);
+        c.put("totalTaxV2", BigDecimal.ZERO);
+        c.put("totalPrice", total);
+        c.put("totalPriceV2", total);
+        c.put("paymentDue", due);
+        c.put("paymentDueV2", due);
+        c.put("updatedAt", Instant.now().truncatedTo(ChronoUnit.SECONDS).toString());
+    }
+
+    static Map<String, Object> userError(String code, List<String> field, String message) {
+        Map<String, Object> e = new LinkedHashMap<>();
+        e.put("code", code);
+        e.put("field", field);
+        e.put("message", message);
+        return e;
     }
 
     // ---- Reading ----

@@ -479,4 +479,9 @@ public class AlertHelper {
             dialog.getNegativeButton().setOnClickListener(new AddToBasketClickListener(this, onCancel, 1));
         }
     }
+
+    /** A warning with an icon and a title; onDismiss runs when its button is tapped (see showIconAlert). */
+    public void showAlertWithIcon(int icon, String title, String message, String buttonTitle, @Nullable Runnable onDismiss, boolean showCancel) {
+        showIconAlert(icon, title, message, buttonTitle, onDismiss, showCancel);
+    }
 }

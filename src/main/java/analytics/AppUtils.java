@@ -380,6 +380,12 @@ public final class AppUtils {
             name = "com.belrito.theme1.activity.Theme1ProductDetailActivity";
         if ("basket".equals(screen))
             name = "com.belrito.base.activity.CommonBasketActivity";
+        if ("SEARCH".equals(screen))
+            name = "com.belrito.base.activity.IntegrationSearchFilterActivity";
+        if ("showPhoto".equals(screen))
+            name = "com.belrito.base.activity.CommonShowPhotoActivity";
+        if ("LOYALTY".equals(screen))
+            name = "com.belrito.base.activity.CommonLoyaltyActivity";
         if (getMainScreenName().equals(screen))
             return getMainActivityClass(getMainMenuStyle(), false);
         if (name == null)
@@ -401,6 +407,18 @@ public final class AppUtils {
             name = "com.belrito.theme1.fragment.Theme1CategoryFragment";
         if ("SHOWCASE".equals(type))
             name = "com.belrito.base.fragment.CommonShowcaseFragment";
+        if ("BLOG".equals(type))
+            name = "com.belrito.base.fragment.CommonBlogFragment";
+        if ("PAGE".equals(type) || "ABOUT".equals(type))
+            name = "com.belrito.base.fragment.CommonPageFragment";
+        if ("URL".equals(type))
+            name = "com.belrito.base.fragment.CommonUrlFragment";
+        if ("ALL_COLLECTION".equals(type))
+            name = allCollectionsFragment();
+        if ("order".equals(type))
+            name = "com.belrito.base.fragment.CommonOrderFragment";
+        if ("NOTIFICATION".equals(type))
+            name = "com.belrito.base.fragment.CommonNotificationFragment";
         if (name == null)
             return null;
         try {
@@ -409,6 +427,22 @@ public final class AppUtils {
             return fragment;
         } catch (ReflectiveOperationException e) {
             return null;
+        }
+    }
+
+    /** The all-collections page the theme names ("TYPE1" to "TYPE4"; TYPE1 by default). */
+    static String allCollectionsFragment() {
+        model.ThemeSettings theme = BasketUtils.getThemeSettings(Realm.getDefaultInstance());
+        String type = theme != null && theme.allCollectionsType != null ? theme.allCollectionsType : "TYPE1";
+        switch (type) {
+            case "TYPE2":
+                return "com.belrito.base.fragment.AllCollectionType2Fragment";
+            case "TYPE3":
+                return "com.belrito.base.fragment.AllCollectionType3Fragment";
+            case "TYPE4":
+                return "com.belrito.base.fragment.AllCollectionType4Fragment";
+            default:
+                return "com.belrito.base.fragment.AllCollectionType1Fragment";
         }
     }
 
@@ -606,6 +640,9 @@ public final class AppUtils {
         java.util.List<shop.graphql.GraphQLDirective> directives = new java.util.ArrayList<>();
         model.Country country = BelritoApplication.instance.currentCountry;
         String countryCode = country != null && !TextUtils.isEmpty(country.code) ? country.code.toUpperCase(Locale.ROOT) : null;
+        // Before the localization is loaded (at the start) the market of the chosen currency applies (saveCurrency).
+        if (country == null)
+            countryCode = BelritoApplication.instance.preferences.getString("currencyCountryCode", null);
         String language = BelritoApplication.instance.preferences.getString("languageCode", null);
         String languageCode = !TextUtils.isEmpty(language) ? language.replace('-', '_').toUpperCase(Locale.ROOT) : null;
         if (countryCode != null || languageCode != null)
@@ -685,6 +722,11 @@ public final class AppUtils {
         context.startActivity(intent);
     }
 
+    /** As prepareHtml(context, html); the page needs no context. */
+    public static String prepareHtml(String html) {
+        return prepareHtml(null, html);
+    }
+
     /** Wraps an HTML fragment in a page that fits the screen width. */
     public static String prepareHtml(Context context, String html) {
         return "<html><head><meta name=\"viewport\" content=\"width=device-width, initial-scale=1\"></head><body>"
@@ -704,6 +746,10 @@ public final class AppUtils {
         bundle.putString("title", title);
         if (queryOptions != null)
             bundle.putSerializable("queryOptions", queryOptions);
+        // The list screen's own arguments: the collection's products (all products without one), its title and sort.
+        bundle.putString("from", categoryId != null ? "CATEGORY" : "ALL_PRODUCT");
+        bundle.putString("menuName", title);
+        bundle.putSerializable("sortKey", queryOptions);
         com.belrito.base.activity.BelritoBaseActivity host = (com.belrito.base.activity.BelritoBaseActivity) activity;
         com.belrito.base.fragment.BaseFragment fragment = createFragment(contentType, true, host, bundle);
         host.replaceFragment(app.R.id.container, host, fragment, "productList", (short) 0);
@@ -732,14 +778,24 @@ public final class AppUtils {
         return null;
     }
 
+    /** Whether the chooser's currency list (the shop's markets) applies: the same test as isCurrencySelectionEnabled. */
     public static boolean isMultiCurrencyEnabled() {
-        return model.FeatureFlags.isMultiCurrencyActive();
+        return isCurrencySelectionEnabled();
     }
 
     /** Makes the currency the app's current one and remembers it ("currencyCode" preference). */
     public static void saveCurrency(model.Currency currency) {
         BelritoApplication.instance.setCurrency(currency);
         BelritoApplication.instance.preferences.edit().putString("currencyCode", currency != null ? currency.code : null).apply();
+        // The first market selling in the currency is the country the storefront is asked in from now on (getContextDirectives).
+        if (currency != null && BelritoApplication.instance.availableCountries != null) {
+            for (model.Country country : BelritoApplication.instance.availableCountries) {
+                if (country.currency != null && currency.code.equals(country.currency.code)) {
+                    BelritoApplication.instance.preferences.edit().putString("currencyCountryCode", country.code).apply();
+                    break;
+                }
+            }
+        }
     }
 
     /** Whether choosing a currency also switches to that currency's language. */
@@ -893,6 +949,172 @@ public final class AppUtils {
     /** Logs that a storefront operation (e.g. "reCreateCheckout") failed. */
     public static void logFailure(String operation) {
         android.util.Log.w("Shopify", operation + " failed");
+    }
+
+    /** The storefront token of the stored shop (null before a shop is stored). */
+    public static String getApiToken() {
+        entities.ShopEntity shop = BasketUtils.getShopSettings(io.realm.Realm.getDefaultInstance());
+        return shop != null ? shop.getStorefrontToken() : null;
+    }
+
+    /** A search provider's endpoint as requests use it: without trailing slashes (null stays null). */
+    public static String getBaseUrl(String endpoint) {
+        return endpoint == null ? null : endpoint.replaceAll("/+$", "");
+    }
+
+    // ---- web pages: store links, blogs ----
+
+    /** Whether the URI's path has the segment ("products" in /products/shirt). */
+    public static boolean hasPathSegment(android.net.Uri uri, String segment) {
+        return uri != null && uri.getPathSegments().contains(segment);
+    }
+
+    /** The screen class of a page key ("basket", ...), as getActivityClass. */
+    public static Class buildPageIntent(String screen, boolean themed) {
+        return getActivityClass(screen, themed);
+    }
+
+    /** The dialog shown while a link's target is fetched. */
+    public static android.app.AlertDialog createWaitDialog(Context context) {
+        return createProgressDialog(context);
+    }
+
+    public static android.app.AlertDialog createLoadingDialog(Context context) {
+        return createProgressDialog(context);
+    }
+
+    /** A store page's address for the web view: a path (as /pages/faq) is put on the shop's web address when absolute is set. */
+    public static String buildUrl(String url, boolean absolute) {
+        if (url == null || !absolute || url.startsWith("http"))
+            return url;
+        String domain = BasketUtils.getShopConfig(io.realm.Realm.getDefaultInstance()).getDomain();
+        return (domain.startsWith("http") ? domain : "https://" + domain) + url;
+    }
+
+    /** The basket key (the variant's global id) of a variant id from a web page. */
+    public static String formatVariantId(String variantId) {
+        return toVariantId(variantId);
+    }
+
+    /** The product's global id of a product id from a web page. */
+    public static String formatProductId(String productId) {
+        return toProductId(productId);
+    }
+
+    /**
+     * Opens a store blog link: /blogs/{blog} opens the blog's articles (CommonBlogActivity),
+     * /blogs/{blog}/{article} the article (BlogArticleDetailActivity), each once the storefront has
+     * answered; finishActivity then closes the screen the link was in.
+     */
+    public static void openBlog(android.net.Uri uri, Context context, Boolean finishActivity) {
+        java.util.List<String> segments = uri.getPathSegments();
+        int at = segments.indexOf("blogs");
+        if (at < 0 || at + 1 >= segments.size())
+            return;
+        android.app.AlertDialog dialog = createWaitDialog(context);
+        dialog.show();
+        if (at + 2 < segments.size()) {
+            app.shopify.CheckoutGraphQlService.updateCheckoutField(segments.get(at + 1), segments.get(at + 2), (ok, args) ->
+                    new android.os.Handler(android.os.Looper.getMainLooper()).post(new OpenBlogArticleTask(dialog, ok, context, args, finishActivity)));
+        } else {
+            app.shopify.CheckoutGraphQlService.fetchCheckoutByToken(segments.get(at + 1), new DialogResultForwarder(dialog, context, finishActivity));
+        }
+    }
+
+    /** Hides the soft keyboard from the activity's focused view. */
+    public static void hideKeyboard(android.app.Activity activity) {
+        android.view.inputmethod.InputMethodManager imm = (android.view.inputmethod.InputMethodManager)
+                activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        android.view.View focus = activity.getCurrentFocus();
+        if (imm != null && focus != null)
+            imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
+    }
+
+    /** The numeric id of a variant's storefront id ("gid://shopify/ProductVariant/42" gives 42). */
+    public static Long getVariantId(shop.graphql.EntityId id) {
+        return extractNumericId(id);
+    }
+
+    /** Opens the listed product's detail screen, as openProduct. */
+    public static void openItem(Context context, model.Product product, int position, String[] ids, String source) {
+        openProduct(context, product, position, ids, source);
+    }
+
+    /**
+     * Adds the quantity of the product's variant to the basket, announces the change and offers
+     * the basket (instant cart dialog, when on). A missing variant or one not for sale is not
+     * added. The basket keeps variant and quantity only (the callers pass no customization,
+     * attributes or discount); source names the screen that added.
+     */
+    public static void addToCart(com.belrito.base.activity.BelritoBaseActivity activity, model.Product product, models.Variant variant,
+                                 Object customization, int quantity, java.util.Map<String, String> cartOptions, Object attributes,
+                                 Object discount, String source) {
+        if (variant == null || !variant.isAvailableForSale())
+            return;
+        com.belrito.BelritoApplication.instance.addToCart(variant.getId(), quantity);
+        org.greenrobot.eventbus.EventBus.getDefault().post(new events.BasketUpdatedEvent());
+        new AlertHelper(activity).showInstantCartDialog();
+    }
+
+    public static boolean containsPathSegment(android.net.Uri uri, String segment) {
+        return hasPathSegment(uri, segment);
+    }
+
+    /** Opens a store link of the showcase web page natively: a blog or article link (openBlog). */
+    public static void openUrl(android.net.Uri uri, Context context, Boolean finishActivity) {
+        openBlog(uri, context, finishActivity);
+    }
+
+    /** The screen class for a screen key, as getActivityClass. */
+    public static Class findActivityClass(String screen, boolean themed) {
+        return getActivityClass(screen, themed);
+    }
+
+    /** A price with its currency ("12.50 EUR"), the amount given as a number or as the API's amount text. */
+    public static String formatPrice(Double value, String currency) {
+        return formatPrice(currency, value);
+    }
+
+    public static String formatPrice(String amount, String currency) {
+        return formatPrice(currency, parseAmount(amount));
+    }
+
+    /** The loyalty credit taken off the order (none while no credit is redeemed, see BelritoApplication.hasCredit). */
+    public static double creditAmount() {
+        return 0.0;
+    }
+
+    public static void showToast(android.content.Context context, String message) {
+        android.widget.Toast.makeText(context, message, android.widget.Toast.LENGTH_SHORT).show();
+    }
+
+    /** The signed-in user the analytics events are sent for; null after the session ends. */
+    public static Object currentUser;
+
+    public static void setCurrentUser(Object user) {
+        currentUser = user;
+    }
+
+    /** The screen key the app returns to after a checkout (the main screen). */
+    public static String getDefaultTarget() {
+        return getMainScreenName();
+    }
+
+    /**
+     * Opens the app's screen for a store link (a deep link or launch URL): a product link
+     * (/products/handle) its detail screen, a collection link (/collections/handle) its product
+     * list; other links open in the browser.
+     */
+    public static void openDeepLink(android.app.Activity activity, String url) {
+        if (TextUtils.isEmpty(url))
+            return;
+        android.net.Uri uri = android.net.Uri.parse(url);
+        if (hasPathSegment(uri, "products"))
+            LinkNavigator.openProduct(activity, uri.getLastPathSegment(), url, new java.util.ArrayList(), null, false);
+        else if (hasPathSegment(uri, "collections"))
+            LinkNavigator.openCollection(activity, uri.getLastPathSegment(), url, new java.util.ArrayList(), null, false);
+        else if (android.webkit.URLUtil.isNetworkUrl(url))
+            openUrl(activity, url);
     }
 
     // Members are added below this line as the screens and tasks that use them come in.

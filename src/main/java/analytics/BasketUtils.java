@@ -112,7 +112,8 @@ public final class BasketUtils {
 
     /** The stored product with the id, or null. */
     public static model.Product findProduct(Realm realm, String id) {
-        return id == null ? null : realm.where(model.Product.class).equalTo("id", id).findFirst();
+        // a numeric id (a notification's normalized id) is the product's global id's last segment
+        return id == null ? null : realm.where(model.Product.class).equalTo("id", id.startsWith("gid://") ? id : AppUtils.toProductId(id)).findFirst();
     }
 
     public static model.Product getProduct(Realm realm, String id) {
@@ -154,7 +155,7 @@ public final class BasketUtils {
 
     /** The stored collection with the id, or null. */
     public static model.Collection2 getCollection(Realm realm, String id) {
-        return id == null ? null : realm.where(model.Collection2.class).equalTo("id", id).findFirst();
+        return id == null ? null : realm.where(model.Collection2.class).equalTo("id", id.startsWith("gid://") ? id : AppUtils.toCollectionId(id)).findFirst();
     }
 
     public static model.Collection2 findCollection(Realm realm, String id) {
@@ -405,6 +406,38 @@ public final class BasketUtils {
     public static AppConfigEntity getReviewSettings(Realm realm) {
         AppConfigEntity config = getSettings(realm);
         return config != null && Boolean.TRUE.equals(config.reviewsEnabled) ? config : null;
+    }
+
+    /** Stores (adds or updates) a page of collections the all-collections pages loaded; the outcome is not reported. */
+    @SuppressWarnings({"rawtypes"})
+    public static void saveCollections(java.util.List collections) {
+        storeCollections(collections);
+    }
+
+    /** Stores (adds or updates) a page of blog articles, then reports to the callback with the stored copies. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static void saveArticles(java.util.List articles, ResultCallback callback) {
+        saveAll((Collection<? extends RealmModel>) articles, false, callback);
+    }
+
+    /** Every stored blog article. */
+    public static io.realm.RealmResults<model.Blog> getBlogArticles(Realm realm) {
+        return realm.where(model.Blog.class).findAll();
+    }
+
+    /** The stored page with the id, or null. */
+    public static model.BlogPage getPage(String id) {
+        return findPage(id);
+    }
+
+    /** The variant ids in the basket, in the order they were added. */
+    public static java.util.ArrayList<String> getBasketItems() {
+        return new java.util.ArrayList<>(com.belrito.BelritoApplication.instance.basketItems.keySet());
+    }
+
+    /** The stored shop (its domain is the base of store pages shown in web views), as getShopConfig. */
+    public static ShopEntity getStoreInfo(Realm realm) {
+        return getShopConfig(realm);
     }
 
     // Members are added below this line as the screens and tasks that use them come in.

@@ -26,7 +26,7 @@ import app.shopify.CheckoutGraphQlService;
 import app.tasks.TaskRunnable;
 import util.CheckoutOrderCallback;
 import app.callbacks2.UrlFilter;
-import web.UrlMatcher;
+import app.urls.UrlMatcher;
 
 public class CartWebViewClient extends WebViewClient {
     public static final int DEFAULT_FLAG = 0;
@@ -102,8 +102,8 @@ public class CartWebViewClient extends WebViewClient {
 
         if (url.contains("thank_you") || url.contains("thank-you")) {
             showLoadingThenFinish();
-        } else if (BelritoApplication.instance.currentCart != null && BelritoApplication.instance.currentCart.getId() != null && !checkoutDone) {
-            CheckoutGraphQlService.fetchOrderByCheckoutId(BelritoApplication.instance.currentCart.getId(), new CheckoutOrderCallback(this, 4));
+        } else if (BelritoApplication.instance.cart != null && BelritoApplication.instance.cart.getId() != null && !checkoutDone) {
+            CheckoutGraphQlService.fetchOrderByCheckoutId(BelritoApplication.instance.cart.getId(), new CheckoutOrderCallback(this, 4));
         }
     }
 
@@ -156,7 +156,7 @@ public class CartWebViewClient extends WebViewClient {
                 LinkNavigator.openRegister(activity);
                 return true;
             } else if (UrlMatcher.urlContains(request, "/blogs")) {
-                AppUtils.openBlogLink(request.getUrl(), activity, false);
+                AppUtils.openBlog(request.getUrl(), activity, false);
                 return true;
             }
         }

@@ -203,6 +203,7 @@ public final class ProductMapper {
         theme.quantityHidden = Boolean.TRUE.equals(dto.getQuantityHidden());
         theme.productTabsEnabled = Boolean.TRUE.equals(dto.getProductTabsEnabled());
         theme.finalSaleBadgeEnabled = dto.getFinalSaleBadgeEnabled();
+        theme.allCollectionsType = dto.getAllCollectionsType();
         return theme;
     }
 

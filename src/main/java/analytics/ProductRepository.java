@@ -94,5 +94,10 @@ public final class ProductRepository {
         return BasketUtils.findCollection(realm, id);
     }
 
+    /** The stored shop (its storefront domain); as getAccount. */
+    public static ShopEntity getStore(Realm realm) {
+        return getAccount(realm);
+    }
+
     // Members are added below this line as the screens and tasks that use them come in.
 }

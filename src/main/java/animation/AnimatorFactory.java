@@ -23,6 +23,8 @@ public final class AnimatorFactory {
     public static final class Composer {
         public final AnimationType type;
         public long duration = 1000L;
+        /** Listeners told when the animation starts and ends. */
+        public final java.util.List<Animator.AnimatorListener> callbacks = new java.util.ArrayList<>();
 
         Composer(AnimationType type) {
             this.type = type;
@@ -48,6 +50,8 @@ public final class AnimatorFactory {
                     break;
             }
             set.setDuration(duration);
+            for (Animator.AnimatorListener listener : callbacks)
+                set.addListener(listener);
             set.start();
             return set;
         }

@@ -152,5 +152,37 @@ public class AppConfigEntity extends RealmObject {
     /** Whether the search screen shows its filter bar. */
     public Boolean filterVisible;
     public boolean isFilterVisible() { return Boolean.TRUE.equals(filterVisible); }
+    /** Whether store links in the app's web pages (products, collections, cart, account, blogs) open the app's own screens: the app's "nativeRouting" integration is active. */
+    public boolean isNativeRoutingEnabled() {
+        return model.FeatureFlags.isIntegrationActive("nativeRouting");
+    }
+
+    /** The store this build is for (the app's id at the app builder). */
+    public String getStoreId() {
+        return appId != null ? appId : "";
+    }
+
+    /** Whether a customer is signed in (the showcase web page routes store links natively for one). */
+    public Boolean getIsLoggedIn() {
+        return com.belrito.BelritoApplication.instance.loggedIn;
+    }
+
+    /** The web checkout: whether its completion is posted as an event, and the element (".class" or "#id") it scrolls to. */
+    public Boolean checkoutEventEnabled;
+    public String checkoutScrollSelector;
+
+    public boolean isCheckoutEventEnabled() {
+        return Boolean.TRUE.equals(checkoutEventEnabled);
+    }
+
+    public String getCheckoutScrollSelector() {
+        return checkoutScrollSelector;
+    }
+
+    /** Whether store links in the web checkout open the app's own screens (the "nativeRouting" integration). */
+    public boolean isLinkRoutingEnabled() {
+        return model.FeatureFlags.isIntegrationActive("nativeRouting");
+    }
+
     // Members are added below this line as the screens and tasks that use them come in.
 }

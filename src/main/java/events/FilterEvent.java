@@ -9,4 +9,9 @@ public class FilterEvent {
         this.filterData = filterData;
         this.source = source;
     }
+
+    /** An event without filter JSON. */
+    public FilterEvent(String source) {
+        this(null, source);
+    }
 }

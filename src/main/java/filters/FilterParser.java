@@ -34,5 +34,81 @@ public final class FilterParser {
         return options;
     }
 
+    /** A search provider's page: the filters it offers. */
+    public static final class Page {
+        public java.util.List<api.ApiModels.ProductOptionModel> filters;
+    }
+
+    /** The products of a search provider's JSON answer ("products": id, title, handle, vendor, price, currency, image); null when it has none. */
+    public static ArrayList<model.Product> parseProducts(JSONObject json) {
+        JSONArray array = json == null ? null : json.optJSONArray("products");
+        if (array == null)
+            return null;
+        ArrayList<model.Product> products = new ArrayList<>();
+        for (int i = 0; i < array.length(); i++) {
+            JSONObject o = array.optJSONObject(i);
+            model.Product product = new model.Product();
+            product.id = o.optString("id", null);
+            product.title = o.optString("title", null);
+            product.handle = o.optString("handle", null);
+            product.vendor = o.optString("vendor", null);
+            product.price = o.optString("price", null);
+            product.currency = o.optString("currency", null);
+            product.imageUrl = o.optString("image", null);
+            products.add(product);
+        }
+        return products;
+    }
+
+    /** Whether the provider has a page after the one answered (pagination.page before pagination.totalPages). */
+    public static boolean hasNextPage(JSONObject json) {
+        JSONObject pagination = json == null ? null : json.optJSONObject("pagination");
+        return pagination != null && pagination.optInt("page") < pagination.optInt("totalPages");
+    }
+
+    /** The page of the answer (asked for as page): its filters, read from its facets. */
+    public static Page parsePage(JSONObject json, int page) {
+        Page result = new Page();
+        result.filters = parseFilters(json);
+        return result;
+    }
+
+    /**
+     * The answer's facets ({field, label, values: [{value, count}]}) as list filters like the
+     * storefront's: id (the facet's field), label, type LIST and values with label and count.
+     */
+    public static java.util.List<api.ApiModels.ProductOptionModel> parseFilters(JSONObject json) {
+        java.util.List<api.ApiModels.ProductOptionModel> filters = new ArrayList<>();
+        JSONArray facets = json == null ? null : json.optJSONArray("facets");
+        for (int i = 0; facets != null && i < facets.length(); i++) {
+            JSONObject facet = facets.optJSONObject(i);
+            api.ApiModels.ProductOptionModel filter = new api.ApiModels.ProductOptionModel();
+            filter.values.put("id", facet.optString("field"));
+            filter.values.put("label", facet.optString("label"));
+            filter.values.put("type", "LIST");
+            ArrayList<Object> values = new ArrayList<>();
+            JSONArray array = facet.optJSONArray("values");
+            for (int j = 0; array != null && j < array.length(); j++) {
+                api.ApiModels.Model value = new api.ApiModels.Model();
+                value.values.put("label", array.optJSONObject(j).optString("value"));
+                value.values.put("count", array.optJSONObject(j).optInt("count"));
+                values.add(value);
+            }
+            filter.values.put("values", values);
+            filters.add(filter);
+        }
+        return filters;
+    }
+
+    /** The answer's facets, as the filter options listeners show. */
+    public static java.util.List<api.ApiModels.ProductOptionModel> parseFacets(JSONObject json) {
+        return parseFilters(json);
+    }
+
+    /** The filters of a provider's filter answer (its facets), as parseFilters. */
+    public static java.util.List<api.ApiModels.ProductOptionModel> parse(JSONObject json) {
+        return parseFilters(json);
+    }
+
     // Members are added below this line as the screens and tasks that use them come in.
 }

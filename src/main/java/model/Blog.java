@@ -23,8 +23,21 @@ public class Blog extends RealmObject {
     public void setAuthor(BlogAuthor author) { this.author = author; }
     public void setTags(RealmList<BlogTag> tags) { this.tags = tags; }
 
-    /** The stored article itself (what the article loaders hand back). */
-    public Blog getBlog() { return this; }
+    /** The article's id: what an article loader hands on to open it (OpenBlogArticleTask reads it as the "articleId"). */
+    public String getBlog() { return id; }
+
+    public java.util.Date publishedAt;
+    public String url;
+
+    public void setImageUrl(String image) { this.image = image; }
+    public void setBody(String content) { this.content = content; }
+    public void setPublishedAt(org.joda.time.DateTime publishedAt) { this.publishedAt = publishedAt != null ? publishedAt.toDate() : null; }
+    public String getId() { return id; }
+    public String getTitle() { return title; }
+    public String getContent() { return content; }
+    public String getImage() { return image; }
+    /** The article's web address (set when the loader had one). */
+    public String getUrl() { return url; }
 
     // Members are added below this line as the screens and tasks that use them come in.
 }

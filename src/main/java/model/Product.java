@@ -106,5 +106,15 @@ public class Product extends RealmObject {
         mediaList = list;
     }
 
+    /** The variant chosen for the product in a quick add; not stored. */
+    public transient models.Variant selectedVariant;
+
+    /** Whether the basket's stock check leaves this product's lines alone (sold without a stock limit). */
+    public boolean stockCheckDisabled;
+
+    public boolean isStockCheckDisabled() {
+        return stockCheckDisabled;
+    }
+
     // Members are added below this line as the screens and tasks that use them come in.
 }

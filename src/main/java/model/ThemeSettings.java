@@ -55,5 +55,8 @@ public class ThemeSettings extends RealmObject {
     public String getCartSettings() { return cartSettings; }
     public boolean isInstantCartEnabled() { return Boolean.TRUE.equals(instantCartEnabled); }
 
+    /** The all-collections page layout: "TYPE1" to "TYPE4" (null: TYPE1). */
+    public String allCollectionsType;
+
     // Members are added below this line as the screens and tasks that use them come in.
 }

@@ -7,8 +7,8 @@ import analytics.BasketUtils;
 
 import api.ApiModels;
 import app.callbacks3.ErrorDialogRunnable;
-import app.listeners.ActionListener;
-import app.listeners.ActionListenerImpl;
+import m1.ActionListener;
+import m1.ActionListenerImpl;
 
 import com.belrito.BelritoApplication;
 import com.belrito.base.adapter.AllCollectionsType2Adapter;

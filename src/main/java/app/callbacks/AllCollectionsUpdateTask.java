@@ -5,8 +5,8 @@ import android.widget.RelativeLayout;
 
 import analytics.BasketUtils;
 
-import app.listeners.ActionListener;
-import app.listeners.ActionListenerImpl;
+import m1.ActionListener;
+import m1.ActionListenerImpl;
 
 import com.belrito.base.adapter.AllCollectionsType1Adapter;
 import com.belrito.base.fragment.AllCollectionType1Fragment;

@@ -10,7 +10,7 @@ import io.realm.RealmList;
  * Applies one page of blog results: appends items, stores the paging cursor and more-flag, and
  * toggles the empty view.
  */
-public final class BlogResultCallback implements services.ResultCallback {
+public final class BlogResultCallback implements app.shopify.ResultCallback {
     public final CommonBlogFragment fragment;
 
     public BlogResultCallback(CommonBlogFragment fragment) {

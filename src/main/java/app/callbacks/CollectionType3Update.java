@@ -5,8 +5,8 @@ import android.widget.RelativeLayout;
 import analytics.BasketUtils;
 import com.belrito.base.adapter.AllCollectionsType3Adapter;
 import com.belrito.base.fragment.AllCollectionType3Fragment;
-import loading.ActionListener;
-import loading.ActionListenerImpl;
+import m1.ActionListener;
+import m1.ActionListenerImpl;
 
 import java.util.List;
 

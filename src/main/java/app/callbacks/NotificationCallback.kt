@@ -12,12 +12,12 @@ import com.belrito.base.fragment.CommonNotificationFragment
  */
 class NotificationCallback(val fragment: CommonNotificationFragment) :
     ResultCallback {
-    override fun onNotificationUpdate(isSuccess: Boolean, vararg objects: Any?) {
+    override fun onResult(isSuccess: Boolean, vararg objects: Any?) {
         Handler(Looper.getMainLooper()).post(
             ListUpdateRunnable(
                 isSuccess,
                 fragment,
-                objects
+                objects as Array<Any?>
             )
         )
     }

@@ -19,7 +19,7 @@ import androidx.core.content.ContextCompat
 import app.R
 import com.belrito.base.fragment.CommonUrlFragment
 import app.callbacks2.UrlFilter
-import matchers.UrlMatcher
+import app.urls.UrlMatcher
 
 /**
  * Routes store pages inside the web view to native screens when native routing is on, and keeps

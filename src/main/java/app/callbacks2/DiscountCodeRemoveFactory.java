@@ -12,7 +12,7 @@ import app.shopify.CheckoutLineItemsQuery;
 /**
  * The four instances behave the same, since the class has no state.
  */
-public final class DiscountCodeRemoveFactory implements com.google.android.exoplayer2.f_2.a_2, com.google.crypto.tink.internal.l_2.a_2, t6.f_2.a_2, z9.o_2.w7_2 {
+public final class DiscountCodeRemoveFactory implements com.google.android.exoplayer2.f_2.a_2, com.google.crypto.tink.internal.l_2.a_2, t6.f_2.a_2, api.ApiModels.ApiRequestWriter {
     public static final DiscountCodeRemoveFactory INSTANCE = new DiscountCodeRemoveFactory();
     public static final DiscountCodeRemoveFactory SECOND_INSTANCE = new DiscountCodeRemoveFactory();
     public static final DiscountCodeRemoveFactory THIRD_INSTANCE = new DiscountCodeRemoveFactory();
@@ -39,21 +39,21 @@ public final class DiscountCodeRemoveFactory implements com.google.android.exopl
     }
 
     @Override
-    public void f(z9.o_2.v7_2 apiRequest) {
-        ca.e_2 id = BelritoApplication.instance.checkout.getId();
+    public void write(api.ApiModels.ApiRequest apiRequest) {
+        shop.graphql.EntityId id = BelritoApplication.instance.checkout.getId();
         // The only argument is the current checkout id.
-        apiRequest.b("checkoutDiscountCodeRemove");
-        apiRequest.a.append("(checkoutId:");
-        ca.g_2.a(apiRequest.a, id.a);
-        apiRequest.a.append(')');
-        apiRequest.a.append('{');
-        StringBuilder sb = apiRequest.a;
+        apiRequest.startField("checkoutDiscountCodeRemove");
+        apiRequest.builder.append("(checkoutId:");
+        shop.graphql.GraphQlWriter.appendQuoted(apiRequest.builder, id.value);
+        apiRequest.builder.append(')');
+        apiRequest.builder.append('{');
+        StringBuilder sb = apiRequest.builder;
         CheckoutLineItemsQuery checkoutLineItemsQuery = new CheckoutLineItemsQuery();
         sb.append("checkout");
         sb.append('{');
         h_2.d(sb, checkoutLineItemsQuery, '}', ',', "checkoutUserErrors");
         kb.a_2.b(sb, '{', "code", ',', "field");
         androidx.constraintlayout.core.state.i_2.b(sb, ',', "message", '}');
-        apiRequest.a.append('}');
+        apiRequest.builder.append('}');
     }
 }

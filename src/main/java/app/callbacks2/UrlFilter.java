@@ -18,4 +18,9 @@ public final class UrlFilter {
   public static boolean containsUrl(WebResourceRequest request, ArrayList urls) {
     return urls.contains(request.getUrl().toString());
   }
+
+  /** Whether the request's URL is one already visited (then it loads in the web view). */
+  public static boolean isExcluded(WebResourceRequest request, ArrayList urls) {
+    return containsUrl(request, urls);
+  }
 }

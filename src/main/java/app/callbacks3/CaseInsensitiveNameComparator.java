@@ -1,6 +1,6 @@
 package app.callbacks3;
 
-import model.Collection;
+import model.Collection2;
 
 import java.util.Comparator;
 
@@ -13,8 +13,8 @@ public final class CaseInsensitiveNameComparator implements Comparator {
 
     @Override
     public final int compare(Object o1, Object o2) {
-        Collection filterItem1 = (Collection) o1;
-        Collection filterItem2 = (Collection) o2;
+        Collection2 filterItem1 = (Collection2) o1;
+        Collection2 filterItem2 = (Collection2) o2;
         // A collection with a null title throws NullPointerException.
         return android.support.v4.media.d_2.c("tr", "TR").compare(filterItem1.getTitle().toLowerCase(), filterItem2.getTitle().toLowerCase());
     }

@@ -2,7 +2,7 @@ package app.callbacks3;
 
 import com.belrito.base.activity.CommonChooseLanguageAndCurrencyActivity;
 
-import models.Currency;
+import model.Currency;
 import models.SelectionListener;
 
 /**

@@ -2,7 +2,7 @@ package app.callbacks3;
 
 import analytics.BooleanCallback;
 import com.belrito.base.activity.CommonFiltersActivity;
-import filter.FilterParser;
+import filters.FilterParser;
 
 import org.json.JSONObject;
 

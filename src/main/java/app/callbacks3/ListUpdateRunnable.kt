@@ -9,7 +9,7 @@ import com.belrito.base.adapter.NotificationAdapter
 import com.belrito.base.fragment.CommonNotificationFragment
 import io.realm.RealmList
 import models.PickupLocation
-import models.TheNotification
+import model.NotificationItem
 
 @Suppress("UNCHECKED_CAST", "SENSELESS_COMPARISON")
 class ListUpdateRunnable private constructor(
@@ -76,7 +76,7 @@ class ListUpdateRunnable private constructor(
                         val activity = host.activity
                         // Payload layout: [0] page number, [1] notifications, [2] whether more
                         // pages exist.
-                        host.notificationAdapter = if (activity != null) NotificationAdapter(activity, payload!![1] as RealmList<TheNotification>?, false) else null
+                        host.notificationAdapter = if (activity != null) NotificationAdapter(activity, payload!![1] as RealmList<NotificationItem>?, false) else null
                         val act = host.activity
                         if (act != null) {
                             host.notificationRecycler.layoutManager = LinearLayoutManager(act)
@@ -86,7 +86,7 @@ class ListUpdateRunnable private constructor(
                     } else {
                         val current = host.notificationAdapter
                         if (current != null) {
-                            val newItems = payload!![1] as RealmList<TheNotification>?
+                            val newItems = payload!![1] as RealmList<NotificationItem>?
                             if (newItems != null) {
                                 current.notifications?.addAll(newItems)
                             }

@@ -40,7 +40,7 @@ public final class LoginOrderRunnable implements Runnable {
             menuId = menu.getMenuId();
         }
 
-        if (!BelritoApplication.instance.isLoggedIn) {
+        if (!BelritoApplication.instance.loggedIn) {
             Intent intent = new Intent(context, CommonLoginActivity.class);
             // "from" and "menuId" let the login screen know it was opened for orders.
             intent.putExtra("from", "order");
@@ -48,7 +48,7 @@ public final class LoginOrderRunnable implements Runnable {
             activity.startActivity(intent);
         } else {
             BaseFragment fragment = AppUtils.createFragment("order", false, activity, null);
-            activity.showFragment(R.id.container, activity, fragment, menuId, containerId);
+            activity.replaceFragment(R.id.container, activity, fragment, menuId, containerId);
         }
     }
 }

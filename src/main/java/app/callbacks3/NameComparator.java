@@ -10,8 +10,8 @@ public final class NameComparator implements Comparator {
 
     @Override
     public final int compare(Object o1, Object o2) {
-        model.Collection collection1 = (model.Collection) o1;
-        model.Collection collection2 = (model.Collection) o2;
+        model.Collection2 collection1 = (model.Collection2) o1;
+        model.Collection2 collection2 = (model.Collection2) o2;
 
         // A null title throws NullPointerException.
         return android.support.v4.media.d_2.c("tr", "TR").compare(collection1.getTitle().toLowerCase(), collection2.getTitle().toLowerCase());

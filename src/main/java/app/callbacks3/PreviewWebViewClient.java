@@ -9,7 +9,7 @@ import android.webkit.WebViewClient;
 import com.belrito.base.activity.CommonPreviewWebViewActivity;
 
 import analytics.AppUtils;
-import webutil.UrlMatcher;
+import app.urls.UrlMatcher;
 
 /**
  * Preview web view client

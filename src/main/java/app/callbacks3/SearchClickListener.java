@@ -5,7 +5,7 @@ import android.view.View;
 import com.belrito.base.activity.CommonSearchFilterActivity;
 
 import events.FilterEvent;
-import models.Collection2;
+import model.Collection2;
 
 import java.util.ArrayList;
 

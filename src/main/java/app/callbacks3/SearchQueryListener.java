@@ -16,14 +16,14 @@ import org.json.JSONObject;
 
 import analytics.AppUtils;
 import api.ApiModels;
-import api.RequestHandle;
+import api.ApiCall;
 import app.callbacks2.RequestTags;
 import app.shopify.JsonContentRequest;
 import app.shopify.ListRequest;
 import app.shopify.PredictiveSearchQuery;
 import app.shopify.SearchProductsHandler;
 import app.shopify.SearchSuggestionListener;
-import calls.ResultTask;
+import calls.ApiCallTask;
 import org.greenrobot.eventbus.EventBus;
 import maps.MapUtils;
 import model.FeatureFlags;
@@ -65,7 +65,7 @@ public boolean onQueryTextChange(String query) {
 		// enabled nothing is sent.
 		if (FeatureFlags.isJsonSearchEnabled()) {
 			String url2 = ListRequest.buildSearchUrl(str, url);
-			HashMap params = MapUtils.of("siteId", FeatureFlags.getSiteId(), "query", str);
+			HashMap params = MapUtils.createMap("siteId", FeatureFlags.getSiteId(), "query", str);
 			// Asks for at most 4 suggestions.
 			params.put("suggestionCount", 4);
 			JSONObject searchSuggestion = new JSONObject(params);
@@ -99,9 +99,9 @@ public boolean onQueryTextChange(String query) {
 			fields.add(ApiModels.SearchField.VARIANTS_SKU);
 			fields.add(ApiModels.SearchField.VARIANTS_BARCODE);
 			ApiModels.QueryRequest builder = ApiModels.newSearchRequest(AppUtils.getApiToken(), new PredictiveSearchQuery(str, fields, resourceTypes));
-			RequestHandle requestHandle = BelritoApplication.instance.getApiClient().newHandle(builder);
+			ApiCall requestHandle = BelritoApplication.instance.getGraphClient().queryGraph(builder);
 			SearchProductsHandler handler = new SearchProductsHandler(builder, activity2, response_forwarder);
-			((ResultTask) requestHandle).enqueue(handler);
+			((ApiCallTask) requestHandle).enqueue(handler);
 		}
 	}
 	// Returning true marks the event handled, so SearchView takes no default action.

@@ -9,7 +9,7 @@ import java.util.List;
 import analytics.AnalyticsTracker;
 import analytics.ProductListCallback;
 import model.Product;
-import z9.o_2;
+import api.ApiModels;
 
 /**
  * Wraps another product list callback to log the search and to store the returned filters on the
@@ -28,7 +28,7 @@ public class SearchResultCallback2 implements ProductListCallback {
 
     @Override
     public void onProductsLoaded(@Nullable List<Product> products, @Nullable String nextCursor, @Nullable Integer totalCount,
-                                 Boolean hasNextPage, List<o_2.d5_2> filters, int version) {
+                                 Boolean hasNextPage, List<ApiModels.ProductOptionModel> filters, int version) {
         // The tracked count is the size of the loaded page, with 0 when the list is null.
         AnalyticsTracker.getInstance().trackProductSearch(this.query,
                 products != null ? products.size() : 0);

@@ -8,7 +8,7 @@ import com.belrito.base.activity.IntegrationSearchFilterActivity;
 import events.FilterOptionsEvent;
 import model.FeatureFlags;
 import model.Product;
-import search.FilterParser;
+import filters.FilterParser;
 
 import java.util.ArrayList;
 
@@ -55,7 +55,7 @@ public final class SearchResultRunnable implements Runnable {
                         i = activity.products.size();
                     }
                     AnalyticsTracker.getInstance().trackProductSearch(query, i);
-                    callback.onProductsLoaded(list, String.valueOf(activity.page), list.size(), activity.filters, null, 0);
+                    callback.onProductsLoaded(list, String.valueOf(activity.page), list.size(), FilterParser.hasNextPage(activity.searchResponse), null, 0);
                     // Remote or JSON facets win over stored facets; with neither, no options event
                     // is posted.
                     if (FeatureFlags.usesRemoteFacets() || FeatureFlags.usesJsonFilters()) {

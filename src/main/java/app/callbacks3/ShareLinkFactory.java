@@ -1,6 +1,6 @@
 package app.callbacks3;
 
-import tracking.BranchEvent;
+import io.branch.referral.util.BranchEvent;
 
 /**
  * Builds a share link object carrying one custom key/value pair.

@@ -5,8 +5,8 @@ import android.webkit.WebView
 import androidx.recyclerview.widget.LinearLayoutManager
 import analytics.AppUtils
 import analytics.BasketUtils
-import animations.AnimationType
-import animations.AnimatorFactory
+import animation.AnimationType
+import animation.AnimatorFactory
 import com.belrito.BelritoApplication
 import com.belrito.base.activity.CommonChooseAdressActivity
 import com.belrito.base.activity.ScanActivity

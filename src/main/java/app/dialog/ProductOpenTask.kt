@@ -5,7 +5,7 @@ import android.content.Intent
 
 import analytics.AppUtils
 
-import holders.CallCounter
+import kotlin.jvm.internal.Ref
 
 import com.belrito.base.adapter.NotificationAdapter
 
@@ -33,8 +33,8 @@ class ProductOpenTask(
                 )
                 // The product id is read from the counter's value and also sent as a one-element
                 // id list.
-                intent.putExtra("productId", (third as CallCounter).value as String?)
-                intent.putExtra("productIdList", arrayOf((third).value as String?))
+                intent.putExtra("productId", (third as Ref.ObjectRef<*>).element as String?)
+                intent.putExtra("productIdList", arrayOf((third).element as String?))
 
                 ((second).context).startActivity(intent)
                 // The dialog is dismissed before the activity starts and hidden again afterwards.

@@ -9,11 +9,12 @@ import com.belrito.base.activity.CommonCategoryActivity
 import com.belrito.base.adapter.NotificationAdapter
 import model.NotificationItem
 import analytics.AppUtils
-import analytics.DbHelper
-import app.shopify.CategoryService
-import app.shopify.ProductService
+import analytics.BasketUtils as DbHelper
+import app.shopify.CheckoutTask as CategoryService
+import app.shopify.CheckoutRequest as ProductService
 import callbacks.CategoryLoadCallback
-import request.ProductRequest
+import kotlin.jvm.internal.Ref
+import shop.graphql.EntityId as ProductRequest
 
 class NotificationClickListener(
     val notification: NotificationItem,
@@ -30,20 +31,20 @@ class NotificationClickListener(
             }
             if (id != null) {
                 // If the id is empty, productId.a is never set by this method.
-                val productId = cc.z_2<String?>()
+                val productId = Ref.ObjectRef<String?>()
                 if (!TextUtils.isEmpty(id)) {
-                    productId.a = AppUtils.normalizeId(id)
+                    productId.element = AppUtils.normalizeId(id)
                 }
                 val dialog = AppUtils.createProgressDialog(adapter.context)
                 dialog.show()
                 // Fetch the product first when it is not stored locally yet
-                if (DbHelper.findProduct(Realm.getDefaultInstance(), productId.a) == null) {
-                    ProductService.fetchProduct(ProductRequest(productId.a), ProductCheckCallback(dialog, adapter, productId))
+                if (DbHelper.findProduct(Realm.getDefaultInstance(), productId.element) == null) {
+                    ProductService.fetchProduct(ProductRequest(productId.element), ProductCheckCallback(dialog, adapter, productId))
                 } else {
                     val intent = Intent(adapter.context, AppUtils.getActivityClass("productDetail", true))
                     // Only this one product is passed as the list, so the detail screen has
                     // nothing to page through.
-                    val productIds = arrayOf(productId.a)
+                    val productIds = arrayOf(productId.element)
                     intent.putExtra("productId", productIds[0])
                     intent.putExtra("productIdList", productIds)
                     adapter.context.startActivity(intent)
@@ -59,18 +60,18 @@ class NotificationClickListener(
                     id = notification.getDataValue("categoryId")
                 }
                 if (id != null) {
-                    val categoryId = cc.z_2<String?>()
+                    val categoryId = Ref.ObjectRef<String?>()
                     if (!TextUtils.isEmpty(id)) {
-                        categoryId.a = AppUtils.normalizeId(id)
+                        categoryId.element = AppUtils.normalizeId(id)
                     }
                     val dialog = AppUtils.createProgressDialog(adapter.context)
                     dialog.show()
                     // Fetch the category first when it is not stored locally yet
-                    if (DbHelper.findCategory(Realm.getDefaultInstance(), categoryId.a) == null) {
-                        CategoryService.fetchCategories(pb.p_2.c(*arrayOf(categoryId.a)), CategoryLoadCallback(adapter, categoryId, dialog))
+                    if (DbHelper.findCollection(Realm.getDefaultInstance(), categoryId.element) == null) {
+                        CategoryService.loadCollections(listOf(categoryId.element), CategoryLoadCallback(adapter, categoryId, dialog))
                     } else {
                         val intent = Intent(adapter.context, CommonCategoryActivity::class.java)
-                        intent.putExtra("categoryId", categoryId.a)
+                        intent.putExtra("categoryId", categoryId.element)
                         adapter.context.startActivity(intent)
                         dialog.hide()
                     }

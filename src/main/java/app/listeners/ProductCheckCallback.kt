@@ -10,7 +10,7 @@ import app.dialog.ProductOpenTask
 class ProductCheckCallback(
     val dialog: AlertDialog,
     val adapter: NotificationAdapter,
-    val counter: cc.z_2<String?>
+    val counter: kotlin.jvm.internal.Ref.ObjectRef<String?>
 ) : BooleanFlagCallback {
     override fun onFlagged(bool: Boolean) {
         // Posts to the main looper so the dialog and activity work run on the UI thread. The flag

@@ -9,9 +9,9 @@ import analytics.BasketUtils;
 import api.ApiModels;
 import shopifyapi.QueryResult;
 import io.realm.RealmList;
-import models.Author;
-import models.Blog;
-import models.Tag;
+import model.BlogAuthor;
+import model.Blog;
+import model.BlogTag;
 import shop.graphql.FieldEditor;
 
 /**
@@ -78,14 +78,14 @@ public final class BlogArticleParser implements Runnable {
                         Iterator<String> tagIter = tagList.iterator();
                         while (tagIter.hasNext()) {
                             String tag = tagIter.next();
-                            Tag tagObject = new Tag();
+                            BlogTag tagObject = new BlogTag();
                             tagObject.setName(tag);
                             tags.add(tagObject);
                         }
                         blog.setTags(tags);
                     }
                     if (edge.getNode().getAuthor() != null) {
-                        Author author = new Author();
+                        BlogAuthor author = new BlogAuthor();
                         // An author that is present but has no id throws here, since only the
                         // author itself is null-checked.
                         author.setId(edge.getNode().getAuthor().getId().value);

@@ -9,14 +9,14 @@ import analytics.BasketUtils;
 
 public final class BlogArticlesRunnable implements Runnable {
     public final boolean success;
-    public final ArrayResultCallback callback;
+    public final ResultCallback callback;
     public final Object[] args;
     public final String blogIds;
     public final boolean force;
     public final ApiRequestBuilder tracker;
     public final QueryResult result;
 
-    public BlogArticlesRunnable(boolean success, ArrayResultCallback callback, Object[] args, String blogIds, boolean force, ApiRequestBuilder tracker, QueryResult result) {
+    public BlogArticlesRunnable(boolean success, ResultCallback callback, Object[] args, String blogIds, boolean force, ApiRequestBuilder tracker, QueryResult result) {
         this.success = success;
         this.callback = callback;
         this.args = args;

@@ -298,6 +298,25 @@ object CheckoutGraphQlService {
             .enqueue(CheckoutStatusHandler(mBuilder, resultCallback))
     }
 
+    /** Whether the checkout is complete ("isCheckoutComplete": its node has an order status URL); the web checkout polls it. */
+    @JvmStatic
+    fun fetchOrderByCheckoutId(checkoutId: EntityId?, resultCallback: ValueCallback2) {
+        if (checkoutId == null) {
+            resultCallback.onOutcome(false)
+            return
+        }
+        val builder = StringBuilder("query")
+        for (directive in AppUtils.queryDirectives()) {
+            builder.append(" $directive")
+        }
+        builder.append(" {")
+        val mBuilder = Schema.QueryRoot(builder)
+        mBuilder.byId(checkoutId.value, StatusFieldSets.STATUS_FIELDS)
+        builder.append('}')
+        BelritoApplication.instance.graphClient().queryGraph(mBuilder)
+            .enqueue(CheckoutCompleteCheck(mBuilder, resultCallback))
+    }
+
     @JvmStatic
     fun fetchDeliveryOptions(context: Context?, callback: ResultCallback) {
 

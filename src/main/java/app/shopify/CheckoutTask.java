@@ -31,6 +31,11 @@ public final class CheckoutTask {
             SessionInitializer.fetchSearchSuggestions(BelritoApplication.instance, null, callback, new ArrayList<>());
             return;
         }
+        // a numeric id (as a notification gives it) stands for the collection's global id
+        ArrayList<String> globalIds = new ArrayList<>();
+        for (String id : collectionIds)
+            globalIds.add(id != null && !id.startsWith("gid://") ? AppUtils.toCollectionId(id) : id);
+        collectionIds = globalIds;
         if (collectionIds.size() <= COLLECTIONS_PER_REQUEST) {
             ApiModels.ApiRequestBuilder query = ApiModels.query(AppUtils.getContextDirectives(), new CollectionsByIdsQuery(collectionIds));
             BelritoApplication.instance.getGraphClient().queryGraph(query).enqueue(new CollectionsByIdsHandler(query, callback, new ArrayList()));

@@ -2,16 +2,20 @@ package app.shopify;
 
 import java.util.List;
 
+import analytics.AppUtils;
 import analytics.BasketUtils;
 import api.ApiModels;
+import com.belrito.BelritoApplication;
+import customer.CustomerQuery;
 import io.realm.Realm;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import shopifyapi.QueryResult;
 
 /**
- * The answer to customerAccessTokenCreate: the token is stored for the customer and passed on;
- * a refused login reports false with the first message.
+ * The answer to customerAccessTokenCreate: the token is stored ("shopifyToken" and, once the
+ * profile is fetched and stored by UpdateCustomerInfoCallback, on the customer) and passed on; a
+ * refused login reports false with the first message.
  */
 public final class LoginHandler implements Function1 {
     public final ValueCallback2 callback;
@@ -31,9 +35,20 @@ public final class LoginHandler implements Function1 {
                 ApiModels.Model payload = (ApiModels.Model) ((ApiModels.CustomerData) ((QueryResult.QuerySuccess) result).response.data).get("customerAccessTokenCreate");
                 ApiModels.CustomerAccessToken token = payload != null ? (ApiModels.CustomerAccessToken) payload.get("customerAccessToken") : null;
                 if (token != null) {
-                    BasketUtils.saveAccessToken(Realm.getDefaultInstance(), token.getAccessToken(),
-                            token.getExpiresAt() != null ? token.getExpiresAt().toDate() : null);
-                    callback.onOutcome(true, token.getAccessToken());
+                    String accessToken = token.getAccessToken();
+                    java.util.Date expiresAt = token.getExpiresAt() != null ? token.getExpiresAt().toDate() : null;
+                    // The token goes to "shopifyToken" first: the profile query reads it there.
+                    BasketUtils.saveAccessToken(Realm.getDefaultInstance(), accessToken, expiresAt);
+                    ApiModels.ApiRequestBuilder query = ApiModels.query(AppUtils.getContextDirectives(), CustomerQuery.INSTANCE);
+                    BelritoApplication.instance.getGraphClient().queryGraph(query).enqueue(answer -> {
+                        new UpdateCustomerInfoCallback(query).invoke(answer);
+                        // Now that the customer is stored, the token is kept on it as well.
+                        BasketUtils.saveAccessToken(Realm.getDefaultInstance(), accessToken, expiresAt);
+                        boolean stored = BasketUtils.getCustomer(Realm.getDefaultInstance()) != null;
+                        BelritoApplication.instance.setCustomerLoggedIn(stored);
+                        callback.onOutcome(stored, accessToken);
+                        return Unit.INSTANCE;
+                    });
                     return Unit.INSTANCE;
                 }
                 List<?> errors = payload != null ? (List<?>) payload.get("customerUserErrors") : null;

@@ -28,6 +28,6 @@ public final class MainThreadCallback2 implements ResultCallback {
     public void onResult(boolean success, Object[] args) {
         ResultCallback callback = this.callback;
         new Handler(Looper.getMainLooper())
-                .post(new ResultRunnable(success, callback, args, tag, cached, queryBuilder, result));
+                .post(new BlogArticlesRunnable(success, callback, args, tag, cached, queryBuilder, result));
     }
 }

@@ -1,7 +1,7 @@
 package app.shopify;
 
 import com.google.gson.Gson;
-import com.google.gson.internal.s_2;
+import java.util.Map;
 
 import io.swagger.client.model.NotificationListPaginatedDto;
 import io.swagger.client.model.NotificationListResult;
@@ -9,8 +9,8 @@ import io.swagger.client.model.NotificationListResult;
 import java.util.Iterator;
 import java.util.List;
 
-import app.model.NotificationField;
-import app.model.NotificationItem;
+import model.NotificationField;
+import model.NotificationItem;
 import io.realm.RealmList;
 
 /**
@@ -59,23 +59,23 @@ public final class NotificationConverterTask implements Runnable {
                     // A field map of an unexpected type ends its parsing; fields collected so far
                     // are still attached.
                     try {
-                        Iterator keys = ((s_2) model.a()).keySet().iterator();
+                        Iterator keys = ((Map) model.a()).keySet().iterator();
                         while (keys.hasNext()) {
                             String key = (String) keys.next();
                             NotificationField notificationField = new NotificationField();
 
                             // strip byte order marks from the key
                             notificationField.setKey(key.replace("\uFEFF", ""));
-                            s_2.e_2 node = ((s_2) model.a()).c(key);
+                            Object node = ((Map) model.a()).get(key);
                             // String values are stored as they are; any other value is serialized
                             // to JSON text with Gson.
-                            if ((node != null ? node.m : null) instanceof String) {
-                                s_2.e_2 valueNode = ((s_2) model.a()).c(key);
-                                notificationField.setValue(String.valueOf(valueNode != null ? valueNode.m : null));
+                            if (node instanceof String) {
+                                Object valueNode = ((Map) model.a()).get(key);
+                                notificationField.setValue(String.valueOf(valueNode));
                             } else {
                                 Gson gson = new Gson();
-                                s_2.e_2 valueNode = ((s_2) model.a()).c(key);
-                                notificationField.setValue(gson.h(valueNode != null ? valueNode.m : null));
+                                Object valueNode = ((Map) model.a()).get(key);
+                                notificationField.setValue(gson.toJson(valueNode));
                             }
                             notificationFields.add(notificationField);
                         }

@@ -15,9 +15,9 @@ import java.util.Map;
  */
 public class NotificationsCallback implements ApiCallback {
     public final int pageNumberlocal;
-    public final ArrayResultCallback callbackLocal;
+    public final ResultCallback callbackLocal;
 
-    public NotificationsCallback(ArrayResultCallback callback, int pageNo) {
+    public NotificationsCallback(ResultCallback callback, int pageNo) {
         this.callbackLocal = callback;
         this.pageNumberlocal = pageNo;
     }
@@ -34,7 +34,7 @@ public class NotificationsCallback implements ApiCallback {
         NotificationListPaginatedDto notificationListPaginatedDto = (NotificationListPaginatedDto) result;
         // The result is handed to the main thread because the callback may arrive on a network
         // thread.
-        new Handler(Looper.getMainLooper()).post(new NotificationsResultTask(notificationListPaginatedDto, this.callbackLocal, this.pageNumberlocal));
+        new Handler(Looper.getMainLooper()).post(new NotificationConverterTask(notificationListPaginatedDto, this.callbackLocal, this.pageNumberlocal));
     }
 
     @Override

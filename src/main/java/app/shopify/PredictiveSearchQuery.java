@@ -7,6 +7,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import analytics.BasketUtils;
+import fragments.ProductFragment;
 import api.ApiModels;
 import shop.graphql.GraphQlWriter;
 
@@ -30,8 +31,8 @@ public final class PredictiveSearchQuery implements ApiModels.ApiCallback2 {
         builder.query.append('(');
         builder.query.append("query:");
 
-        GraphQlWriter.write(builder.query, query.toString());
-        ApiModels.ApiRequestBuilder.ArgsWriter argsWriter = builder.new ArgsWriter(builder.query);
+        GraphQlWriter.appendQuoted(builder.query, query.toString());
+        ApiModels.ApiRequestBuilder.SearchArgsWriter argsWriter = builder.new SearchArgsWriter(builder.query);
 
         // Five results per type, since limitScope is EACH; the null checks on these constants
         // never fail.
@@ -67,7 +68,7 @@ public final class PredictiveSearchQuery implements ApiModels.ApiCallback2 {
             String separator = "";
             Iterator iterator = fields.iterator();
             while (iterator.hasNext()) {
-                ApiModels.SearchableField field = (ApiModels.SearchableField) iterator.next();
+                ApiModels.SearchField field = (ApiModels.SearchField) iterator.next();
                 argsWriter.this$0.query.append(separator);
                 argsWriter.this$0.query.append(field.toString());
                 separator = ",";
@@ -81,7 +82,7 @@ public final class PredictiveSearchQuery implements ApiModels.ApiCallback2 {
             String separator = "";
             Iterator iterator = types.iterator();
             while (iterator.hasNext()) {
-                ApiModels.PredictiveType type = (ApiModels.PredictiveType) iterator.next();
+                ApiModels.SearchResourceType type = (ApiModels.SearchResourceType) iterator.next();
                 argsWriter.this$0.query.append(separator);
                 argsWriter.this$0.query.append(type.toString());
                 separator = ",";
@@ -101,7 +102,7 @@ public final class PredictiveSearchQuery implements ApiModels.ApiCallback2 {
         new HashSet();
         // Closes the collections selection; the comma below separates it from products.
         sb.append('}');
-        FieldSetProducts products = new FieldSetProducts();
+        ProductFragment products = ProductFragment.INSTANCE;
         sb.append(',');
         sb.append("products");
         sb.append('{');

@@ -1640,7 +1640,7 @@ public class SessionInitializer {
     }
 
     public static void queryShopData(final SessionInitializer initializer) {
-        ApiModels.ApiRequestBuilder shopQuery = ApiModels.query(ShopQuery.INSTANCE);
+        ApiModels.ApiRequestBuilder shopQuery = ApiModels.query(AppUtils.getContextDirectives(), ShopQuery.INSTANCE);
         ApiCall shopCall = BelritoApplication.instance.getGraphClient().queryGraph(shopQuery);
         ShopQueryCallback callback = new ShopQueryCallback(initializer, shopQuery, 1);
         ((ApiCallTask) shopCall).enqueue(callback);

@@ -4,7 +4,7 @@ import io.realm.Realm;
 
 import com.belrito.BelritoApplication;
 
-import graphql.ResponseNode;
+import shop.graphql.FieldEditor;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -38,15 +38,15 @@ public final class VariantStockChecker implements Runnable {
         api.ApiModels.ApiRequestBuilder apiRequestBuilder = this.client;
         if (queryResult instanceof shopifyapi.QueryResult.QuerySuccess) {
             shopifyapi.QueryResult.QuerySuccess querySuccess = (shopifyapi.QueryResult.QuerySuccess) queryResult;
-            ResponseNode queryResponse = querySuccess.response.data;
+            FieldEditor queryResponse = querySuccess.response.data;
             // A response with no nodes counts as a failure, not an empty success.
             if (queryResponse != null && ((api.ApiModels.QueryResponse) queryResponse).getNodes() != null && ((api.ApiModels.QueryResponse) querySuccess.response.data).getNodes().size() > 0) {
-                List<api.ApiModels.NodeItem> nodes = ((api.ApiModels.QueryResponse) querySuccess.response.data).getNodes();
+                List<api.ApiModels.ProductEdge> nodes = ((api.ApiModels.QueryResponse) querySuccess.response.data).getNodes();
                 HashMap outOfStock = new HashMap();
 
-                Iterator<api.ApiModels.NodeItem> it = nodes.iterator();
+                Iterator<api.ApiModels.ProductEdge> it = nodes.iterator();
                 while (it.hasNext()) {
-                    api.ApiModels.NodeItem node = it.next();
+                    api.ApiModels.ProductEdge node = it.next();
                     if (node != null) {
                         api.ApiModels.VariantData variant = (api.ApiModels.VariantData) node;
                         // Variants without a stock count are skipped entirely, even when they are

@@ -4,13 +4,13 @@ import android.graphics.Paint
 import android.view.View
 import cache.CacheFileFilter
 import cache.DiskCache
-import cache.Logger
+import com.facebook.internal.Logger
 import com.belrito.BelritoApplication
 import com.belrito.base.activity.BelritoBaseActivity
 import com.belrito.base.fragment.CommonReviewFragment
 import app.shopify.SessionInitializer
 import app.callbacks3.DelayedUiTask
-import logging.LogCategory
+import com.facebook.LoggingBehavior as LogCategory
 import safety.CrashGuard
 import ui.ReviewTaskRunnable
 import analytics.AlertHelper
@@ -19,6 +19,7 @@ import analytics.CartWebViewClient
 import java.io.File
 import java.util.PriorityQueue
 import java.util.concurrent.locks.Lock
+import app.R
 
 /**
  * Runs one of several unrelated jobs chosen by kind; payload must be of the type that branch casts
@@ -121,7 +122,7 @@ class TaskRunnable(@JvmField val payload: Any?, @JvmField val kind: Int) : Runna
                 if (h.checkout.taxesIncluded() || (!h.checkout.taxesIncluded() && h.checkout.totalTax().amount().toDouble() == 0.0)) {
                     h.taxLayout.visibility = View.GONE
                     h.subtotalLabel.text =
-                        h.getString(base.R.string.checkout_title_subtotal) + "+" + h.getString(base.R.string.checkout_title_tax)
+                        h.getString(R.string.checkout_title_subtotal) + "+" + h.getString(R.string.checkout_title_tax)
                 }
                 if (BelritoApplication.instance.hasDiscount()) {
                     h.oldTotalText.visibility = View.VISIBLE
@@ -150,16 +151,16 @@ class TaskRunnable(@JvmField val payload: Any?, @JvmField val kind: Int) : Runna
                         ) h.shippingPriceText.text = AppUtils.formatPrice(
                             h.shippingRate.price().amount(), h.shippingRate.price().currencyCode().toString()
                         ) else {
-                            h.shippingPriceText.text = h.getString(base.R.string.checkout_title_review_free)
-                            h.shippingSummaryText.text = h.getString(base.R.string.checkout_title_review_free)
+                            h.shippingPriceText.text = h.getString(R.string.checkout_title_review_free)
+                            h.shippingSummaryText.text = h.getString(R.string.checkout_title_review_free)
                         }
                         if (BelritoApplication.instance.hasFreeShipping()) {
-                            h.shippingPriceText.text = h.getString(base.R.string.checkout_title_review_free)
-                            h.shippingSummaryText.text = h.getString(base.R.string.checkout_title_review_free)
+                            h.shippingPriceText.text = h.getString(R.string.checkout_title_review_free)
+                            h.shippingSummaryText.text = h.getString(R.string.checkout_title_review_free)
                         }
                     } else {
-                        h.shippingPriceText.text = h.getString(base.R.string.checkout_title_review_free)
-                        h.shippingSummaryText.text = h.getString(base.R.string.checkout_title_review_free)
+                        h.shippingPriceText.text = h.getString(R.string.checkout_title_review_free)
+                        h.shippingSummaryText.text = h.getString(R.string.checkout_title_review_free)
                     }
                     // Discount is subtotal minus discounted subtotal; for 50 and 40 it shows
                     // "-10". When it is not positive the rows are hidden, though the text is still
@@ -208,19 +209,19 @@ class TaskRunnable(@JvmField val payload: Any?, @JvmField val kind: Int) : Runna
                         ) h.shippingPriceText.text = AppUtils.formatPrice(
                             h.shippingRate.price().amount(), h.shippingRate.price().currencyCode().toString()
                         ) else {
-                            h.shippingPriceText.text = h.getString(base.R.string.checkout_title_review_free)
-                            h.shippingSummaryText.text = h.getString(base.R.string.checkout_title_review_free)
+                            h.shippingPriceText.text = h.getString(R.string.checkout_title_review_free)
+                            h.shippingSummaryText.text = h.getString(R.string.checkout_title_review_free)
                         }
                     } else {
-                        h.shippingPriceText.text = h.getString(base.R.string.checkout_title_review_free)
-                        h.shippingSummaryText.text = h.getString(base.R.string.checkout_title_review_free)
+                        h.shippingPriceText.text = h.getString(R.string.checkout_title_review_free)
+                        h.shippingSummaryText.text = h.getString(R.string.checkout_title_review_free)
                     }
                     h.discountText.text = "-" + AppUtils.formatPrice(
                         discountValue, h.checkout.currencyCode().toString()
                     )
                     if (BelritoApplication.instance.hasFreeShipping()) {
-                        h.shippingPriceText.text = h.getString(base.R.string.checkout_title_review_free)
-                        h.shippingSummaryText.text = h.getString(base.R.string.checkout_title_review_free)
+                        h.shippingPriceText.text = h.getString(R.string.checkout_title_review_free)
+                        h.shippingSummaryText.text = h.getString(R.string.checkout_title_review_free)
                     }
                 }
                 // With neither discount nor gift card, the old total is INVISIBLE rather than
@@ -234,12 +235,12 @@ class TaskRunnable(@JvmField val payload: Any?, @JvmField val kind: Int) : Runna
                         ) h.shippingPriceText.text = AppUtils.formatPrice(
                             h.shippingRate.price().amount(), h.shippingRate.price().currencyCode().toString()
                         ) else {
-                            h.shippingPriceText.text = h.getString(base.R.string.checkout_title_review_free)
-                            h.shippingSummaryText.text = h.getString(base.R.string.checkout_title_review_free)
+                            h.shippingPriceText.text = h.getString(R.string.checkout_title_review_free)
+                            h.shippingSummaryText.text = h.getString(R.string.checkout_title_review_free)
                         }
                     } else {
-                        h.shippingPriceText.text = h.getString(base.R.string.checkout_title_review_free)
-                        h.shippingSummaryText.text = h.getString(base.R.string.checkout_title_review_free)
+                        h.shippingPriceText.text = h.getString(R.string.checkout_title_review_free)
+                        h.shippingSummaryText.text = h.getString(R.string.checkout_title_review_free)
                     }
                     h.discountText.visibility = View.GONE
                     h.discountLayout.visibility = View.GONE
@@ -329,8 +330,8 @@ class TaskRunnable(@JvmField val payload: Any?, @JvmField val kind: Int) : Runna
                 // The total is coloured by whether the old total ended up VISIBLE, so this must
                 // come after every branch that changes that visibility.
                 if (h.oldTotalText.visibility == View.VISIBLE) h.totalText.setTextColor(
-                    h.hostActivity().resources.getColor(base.R.color.base_dark_pink)
-                ) else h.totalText.setTextColor(h.hostActivity().resources.getColor(base.R.color.color_26))
+                    h.hostActivity().resources.getColor(R.color.base_dark_pink)
+                ) else h.totalText.setTextColor(h.hostActivity().resources.getColor(R.color.color_26))
                 // Posted to the scroll view so the follow-up job runs after these view changes are
                 // queued for layout.
                 h.scrollView.post(ReviewTaskRunnable(h, 0))
@@ -354,9 +355,9 @@ class TaskRunnable(@JvmField val payload: Any?, @JvmField val kind: Int) : Runna
                 BelritoApplication.instance.clearSession()
                 helper = AlertHelper(h.activity)
                 listener = DelayedUiTask(h, 2)
-                helper.showConfirmation(listener)
+                helper.showOrderSuccessDialog(listener)
                 // handled is set right after the dialog is requested, not when it is dismissed.
-                h.handled = true
+                h.checkoutDone = true
             }
         }
     }

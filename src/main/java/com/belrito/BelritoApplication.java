@@ -39,6 +39,7 @@ public class BelritoApplication extends Application {
         super.onCreate();
         instance = this;
         preferences = getSharedPreferences("belrito", Context.MODE_PRIVATE);
+        sharedPreferences = preferences;
         basePath = System.getProperty("belrito.basePath", BuildConfig.BASE_PATH);
         apiClient = new ApiClient();
         apiClient.setBasePath(basePath);
@@ -310,6 +311,81 @@ public class BelritoApplication extends Application {
 
     /** The shipping address chosen for the checkout. */
     public api.ApiModels.Address shippingAddress;
+
+    /** Adds the quantity of the variant (a basket key) to the basket and remembers the basket. */
+    public void addToBasket(String variantId, int quantity) {
+        addToCart(variantId, quantity);
+        updateBasket(basketItems);
+    }
+
+    /** The discount codes the customer entered for the basket, and those the current checkout has applied. */
+    public java.util.LinkedHashSet<String> discountCodes = new java.util.LinkedHashSet<>();
+    public java.util.LinkedHashSet<String> appliedDiscountCodes = new java.util.LinkedHashSet<>();
+
+    /** Keeps the code as one of the basket's discount codes; with save it is remembered ("discountCodes" preference). */
+    public void setDiscountCode(String code, boolean save) {
+        discountCodes.add(code);
+        if (save)
+            preferences.edit().putStringSet("discountCodes", new java.util.HashSet<>(discountCodes)).apply();
+    }
+
+    /** Drops the codes (a rejected or removed discount) from the entered and the applied ones. */
+    public void removeDiscountCode(String code, String appliedCode) {
+        discountCodes.remove(code);
+        appliedDiscountCodes.remove(appliedCode);
+        preferences.edit().putStringSet("discountCodes", new java.util.HashSet<>(discountCodes)).apply();
+    }
+
+    /** The entered codes the current checkout has not applied yet, or null when there are none. */
+    public java.util.LinkedHashSet<String> getPendingDiscountCodes() {
+        java.util.LinkedHashSet<String> pending = new java.util.LinkedHashSet<>(discountCodes);
+        pending.removeAll(appliedDiscountCodes);
+        return pending.isEmpty() ? null : pending;
+    }
+
+    public boolean isBasketEmpty() {
+        return basketItems.isEmpty();
+    }
+
+    /** Set while the checkout is opened to review an order (the start page then gets from=review, else from=order). */
+    public Boolean reviewMode = false;
+
+    /** Whether a discount code is applied to the checkout. */
+    public boolean hasDiscount() {
+        return !appliedDiscountCodes.isEmpty();
+    }
+
+    /** Whether a gift card is applied to the checkout. */
+    public boolean hasGiftCard() {
+        Object cards = checkout != null ? checkout.get("appliedGiftCards") : null;
+        return cards instanceof java.util.Collection && !((java.util.Collection) cards).isEmpty();
+    }
+
+    /** Whether a discount takes the checkout's shipping off. */
+    public boolean hasFreeShipping() {
+        Object allocations = checkout != null ? checkout.get("shippingDiscountAllocations") : null;
+        return allocations instanceof java.util.Collection && !((java.util.Collection) allocations).isEmpty();
+    }
+
+    /** Whether loyalty credit is taken off the order (never, while no loyalty credit is redeemed). */
+    public boolean hasCredit() {
+        return false;
+    }
+
+    /** Ends the shopping session after an order: the basket, its checkout and its discount codes are dropped. */
+    public void clearSession() {
+        updateBasket(new java.util.LinkedHashMap<>());
+        setCheckout(null);
+        checkoutId = null;
+        discountCodes.clear();
+        appliedDiscountCodes.clear();
+        preferences.edit().remove("discountCodes").remove("checkoutIds").apply();
+    }
+
+    /** The app's preferences, under the name the preview screens use. */
+    public SharedPreferences sharedPreferences;
+    /** The shop id of the preview being shown (preview app). */
+    public String previewShopId;
 
     // Members are added below this line as the screens and tasks that use them come in.
 }

@@ -17,6 +17,8 @@ import java.util.HashMap;
 public abstract class FieldEditor<T extends FieldEditor> extends AbstractResponse<T> implements Serializable {
     public final HashMap<String, Object> values = new HashMap<>();
     public final HashMap<String, Object> overrides = new HashMap<>();
+    /** The values, under the name some callers read. */
+    public final HashMap<String, Object> fields = values;
     /**
      * Returns null when the field is in neither map.
      */

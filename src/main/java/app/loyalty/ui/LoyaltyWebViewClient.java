@@ -16,7 +16,7 @@ import analytics.AppUtils;
 import analytics.LinkNavigator;
 import analytics.BasketUtils;
 
-import webutils.UrlMatcher;
+import app.urls.UrlMatcher;
 
 import app.callbacks2.UrlFilter;
 
@@ -62,12 +62,12 @@ public class LoyaltyWebViewClient extends WebViewClient {
                 UrlMatcher.matches(request, "fb-messenger")) {
 
             // Social links always leave the app, whatever the web-to-native setting.
-            AppUtils.openExternalUrl(
+            AppUtils.openUrl(
                     fragment.getFragmentContext(),
                     request.getUrl().toString());
             return true;
         } else if (BasketUtils.getConfig(
-                Realm.getDefaultInstance()).isWebToNativeEnabled()) {
+                Realm.getDefaultInstance()).isNativeRoutingEnabled()) {
 
             // Product links that fail the pageUrl check open natively. For example,
             // /products/blue-shirt passes "blue-shirt" as the id. Links that pass the check fall

@@ -17,7 +17,7 @@ import analytics.AppUtils;
 import analytics.LinkNavigator;
 import analytics.BasketUtils;
 
-import webutils.UrlMatcher;
+import app.urls.UrlMatcher;
 
 import app.callbacks2.UrlFilter;
 
@@ -56,13 +56,13 @@ public class SmileIOWebViewClient extends WebViewClient {
                 UrlMatcher.matches(request, "whatsapp") ||
                 UrlMatcher.matches(request, "fb-messenger")) {
             // Social links always open outside the app, whatever the web-to-native setting.
-            AppUtils.openExternalUrl(
+            AppUtils.openUrl(
                     fragment.getFragmentContext(),
                     request.getUrl().toString());
             return true;
 
         } else if (BasketUtils.getConfig(
-                Realm.getDefaultInstance()).isWebToNativeEnabled()) {
+                Realm.getDefaultInstance()).isNativeRoutingEnabled()) {
 
             // Product links that fail the pageUrl check open natively. For example,
             // /products/blue-shirt passes "blue-shirt" as the id.

@@ -18,5 +18,10 @@ public final class n_2 {
         view.setText(res.getString(resId));
     }
 
+    /** Starts the screen class from the context. */
+    public static void a(android.content.Context context, Class<?> screen) {
+        context.startActivity(new android.content.Intent(context, screen));
+    }
+
     // Members are added below this line as the screens and tasks that use them come in.
 }

@@ -96,5 +96,15 @@ public class BaseProductDetailActivity extends BelritoBaseActivity {
         startActivity(intent);
     }
 
+    /** The screen in front (getCurrentActivity). */
+    public android.app.Activity currentActivity() {
+        return getCurrentActivity();
+    }
+
+    /** A failed add-to-basket product fetch: tried again, counting the attempt (an alert after the third retry). */
+    public void retryAddToBasket(String productId, String variantId, int attempt) {
+        new app.callbacks3.DialogActionRunnable(analytics.AppUtils.createLoadingDialog(this), false, variantId, this, productId, attempt, 1).run();
+    }
+
     // Members are added below this line as the screens and tasks that use them come in.
 }

@@ -89,5 +89,14 @@ public class BelritoBaseActivity extends AppCompatActivity {
                 .commitAllowingStateLoss();
     }
 
+    /** Runs the screen's back handling (as the back key does). */
+    public void handleBack() {
+        onBackPressed();
+    }
+
+    /** Redraws the screen's views after shared data changed; screens that show such data override it. */
+    public void refreshViews() {
+    }
+
     // Members are added below this line as the screens and tasks that use them come in.
 }

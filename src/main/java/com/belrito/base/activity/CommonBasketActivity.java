@@ -1,11 +1,30 @@
 package com.belrito.base.activity;
 
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrito.BelritoApplication;
 import com.belrito.base.adapter.CommonBasketAdapter2;
 
+import java.math.BigDecimal;
+import java.util.ArrayList;
+
+import analytics.AppUtils;
 import analytics.BooleanCallback;
+import api.ApiModels;
+import app.R;
+import app.callbacks2.DiscountCodeRemoveFactory;
+import app.callbacks3.ButtonClickListener;
+import app.callbacks3.DiscountApplyTask;
+import app.callbacks3.DiscountTask;
+import app.shopify.AddressDiscountCallback;
 import app.callbacks3.BasketSyncCallback;
 import app.callbacks3.RecommendedRunnable;
 import app.shopify.CheckoutGraphQlService;
@@ -18,6 +37,104 @@ public class CommonBasketActivity extends BelritoBaseActivity {
     /** The loading overlay; visible while a basket or checkout request runs. */
     public RelativeLayout loadingLayout;
     public CommonBasketAdapter2 adapter;
+    public RecyclerView basketRv;
+    /** The totals and the checkout button under the rows; hidden while the basket is empty. */
+    public View bottomLayout;
+    public TextView subtotalText, discountAmountText, totalText, discountCodeText;
+    public View checkoutButton, checkoutContainer, backButton, clearDiscountButton;
+    /**
+     * The discount code field, its layout and its apply button. The basket's listeners and tasks
+     * name them differently (discountCodeEditText / discountInput / inputEditText, discountLayout /
+     * discountInputLayout / inputLayout, discountButton / applyDiscountButton): each name holds the
+     * same view.
+     */
+    public EditText discountCodeEditText, discountInput, inputEditText;
+    public FrameLayout discountLayout, discountInputLayout, inputLayout;
+    public View discountButton, applyDiscountButton;
+    /** The applied discount's row (code and remove button); progressView is the loading overlay. */
+    public View discountView, progressView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_common_basket);
+        loadingLayout = findViewById(R.id.basketLoadingLayout);
+        progressView = loadingLayout;
+        basketRv = findViewById(R.id.basketRv);
+        bottomLayout = findViewById(R.id.basketBottomLayout);
+        subtotalText = findViewById(R.id.subtotalTv);
+        discountAmountText = findViewById(R.id.discountAmountTv);
+        totalText = findViewById(R.id.totalPriceTv);
+        discountCodeText = findViewById(R.id.discountCodeTv);
+        checkoutButton = findViewById(R.id.checkoutBtn);
+        checkoutContainer = findViewById(R.id.checkoutContainer);
+        backButton = findViewById(R.id.basketBackIv);
+        clearDiscountButton = findViewById(R.id.discountClearIv);
+        discountCodeEditText = discountInput = inputEditText = findViewById(R.id.discountCodeEt);
+        discountLayout = discountInputLayout = inputLayout = findViewById(R.id.discountInputLayout);
+        discountButton = applyDiscountButton = findViewById(R.id.discountApplyBtn);
+        discountView = findViewById(R.id.discountAppliedLayout);
+        adapter = new CommonBasketAdapter2(this, findViewById(R.id.basketProgressBar));
+        adapter.loadingLayout = loadingLayout;
+        basketRv.setLayoutManager(new LinearLayoutManager(this));
+        basketRv.setAdapter(adapter);
+        backButton.setOnClickListener(v -> onBackPressed());
+        findViewById(R.id.discountOpenTv).setOnClickListener(v -> {
+            inputEditText.setText("");
+            inputLayout.setVisibility(View.VISIBLE);
+            inputEditText.requestFocus();
+        });
+        applyDiscountButton.setOnClickListener(new ButtonClickListener(this, 0));
+        clearDiscountButton.setOnClickListener(v -> removeDiscountCodes());
+        // the web checkout unless the app's checkout type is the native one
+        checkoutButton.setOnClickListener(v -> startCheckout(this, !"NATIVE".equalsIgnoreCase(analytics.BasketUtils.getSettings(io.realm.Realm.getDefaultInstance()).checkoutType)));
+        updateBasket();
+    }
+
+    /** Sends the code to the checkout; the answer is handled by DiscountApplyTask on the main thread. */
+    public void applyDiscountCode(String code, boolean reload) {
+        loadingLayout.setVisibility(View.VISIBLE);
+        discountInput.setEnabled(false);
+        backButton.setEnabled(false);
+        clearDiscountButton.setEnabled(false);
+        CheckoutGraphQlService.applyDiscountCode(code, (success, args) -> runOnUiThread(new DiscountApplyTask(this, success, code, reload, args)));
+    }
+
+    /** Redraws the rows of the basket's items and the prices; with reload the checkout is made anew. */
+    public void refreshBasket(ArrayList items, boolean reload) {
+        loadBasket();
+        if (reload)
+            updateBasket();
+        else
+            updateCheckoutViews();
+    }
+
+    /** Shows the applied discount code (and its remove button) or nothing. */
+    public void refreshDiscountViews() {
+        java.util.Iterator<String> codes = BelritoApplication.instance.appliedDiscountCodes.iterator();
+        discountView.setVisibility(codes.hasNext() ? View.VISIBLE : View.GONE);
+        discountCodeText.setText(codes.hasNext() ? codes.next() : "");
+    }
+
+    public void refreshTotals() {
+        updatePrices();
+    }
+
+    public void refreshViews() {
+        updateCheckoutViews();
+    }
+
+    /** Removes the checkout's discount (checkoutDiscountCodeRemove); once it is gone the codes are no longer applied. DiscountTask shows the outcome. */
+    public void removeDiscountCodes() {
+        loadingLayout.setVisibility(View.VISIBLE);
+        ApiModels.ApiRequest request = ApiModels.newRequest(AppUtils.getContextDirectives(), DiscountCodeRemoveFactory.INSTANCE);
+        BelritoApplication.instance.getGraphClient().mutateGraph(request).enqueue(new AddressDiscountCallback(request, (ok, args) -> runOnUiThread(() -> {
+            if (ok)
+                for (String code : new ArrayList<>(BelritoApplication.instance.discountCodes))
+                    BelritoApplication.instance.removeDiscountCode(code, code);
+            new DiscountTask(this, ok, false, args).run();
+        }), 1));
+    }
 
     /** Reloads the rows from the application's basket. */
     public void loadBasket() {
@@ -54,10 +171,31 @@ public class CommonBasketActivity extends BelritoBaseActivity {
             updateBasket();
     }
 
-    /** Shows the checkout's prices. */
+    /**
+     * Shows the checkout's prices: the lines' subtotal, the discount (lines' subtotal less the
+     * checkout's subtotal) with its code, and the total. An entered code the new checkout lacks is
+     * applied to it first.
+     */
     public void updatePrices() {
         if (adapter != null)
             adapter.notifyDataSetChanged();
+        loadingLayout.setVisibility(View.GONE);
+        ApiModels.Checkout checkout = BelritoApplication.instance.checkout;
+        bottomLayout.setVisibility(BelritoApplication.instance.isBasketEmpty() ? View.GONE : View.VISIBLE);
+        if (checkout == null || BelritoApplication.instance.isBasketEmpty())
+            return;
+        if (BelritoApplication.instance.getPendingDiscountCodes() != null) {
+            applyDiscountCode(BelritoApplication.instance.getPendingDiscountCodes().iterator().next(), false);
+            return;
+        }
+        ApiModels.Money lines = (ApiModels.Money) checkout.get("lineItemsSubtotalPrice"), subtotal = checkout.getSubtotalPrice();
+        subtotalText.setText(getString(R.string.basket_subtotal, AppUtils.formatPrice(lines)));
+        BigDecimal discount = new BigDecimal(lines.getAmount()).subtract(new BigDecimal(subtotal.getAmount()));
+        discountAmountText.setVisibility(discount.signum() > 0 ? View.VISIBLE : View.GONE);
+        discountAmountText.setText(getString(R.string.basket_discount, String.join(", ", BelritoApplication.instance.appliedDiscountCodes),
+                AppUtils.formatPrice(subtotal.getCurrencyCode(), discount.doubleValue())));
+        totalText.setText(getString(R.string.basket_total, AppUtils.formatPrice(checkout.getTotalPrice())));
+        refreshDiscountViews();
     }
 
     /** Enables checking out while the basket holds lines. */
@@ -66,6 +204,8 @@ public class CommonBasketActivity extends BelritoBaseActivity {
 
     /** Writes the basket's lines to a new storefront checkout; the answer refreshes the screen. */
     public void updateBasket() {
+        // the new checkout has no discount yet: the entered codes are applied to it again
+        BelritoApplication.instance.appliedDiscountCodes.clear();
         if (loadingLayout != null)
             loadingLayout.setVisibility(android.view.View.VISIBLE);
         CheckoutGraphQlService.updateCheckoutLineItems(new BasketSyncCallback(this));
@@ -93,6 +233,11 @@ public class CommonBasketActivity extends BelritoBaseActivity {
 
     /** Set while a basket sync runs (read by the cart refresh task). */
     public static int syncFlag;
+
+    /** Opens the basket's checkout: the web checkout page or the native checkout steps. */
+    public static void startCheckout(CommonBasketActivity activity, boolean webCheckout) {
+        activity.startActivity(new android.content.Intent(activity, webCheckout ? CommonWebCheckoutActivity.class : CommonCheckoutActivity.class));
+    }
 
     // Members are added below this line as the screens and tasks that use them come in.
 }

@@ -1,5 +1,6 @@
 package com.belrito.base.activity;
 
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
@@ -77,6 +78,35 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
     public void showError() {
         new AlertHelper(this).showWarningDialog(getString(R.string.ann_error_has_occured),
                 getString(R.string.button_title_ok).toUpperCase(), null, false);
+    }
+
+    /** Loads the customer's addresses again (after the address step's warning); brought in with the address book's job. */
+    public void loadAddresses() {
+    }
+
+    /** The local pickup locations (ListUpdateRunnable 0 fills it). */
+    public RecyclerView pickUpRecycler;
+
+    /** The views ViewUpdateRunnable 0 updates when the addresses arrive. */
+    public View continueButton;
+    public View loadingLayout;
+    public RecyclerView addressRecycler;
+    public View contentLayout;
+
+    /** A new address list of the addresses (ViewUpdateRunnable 0 sets it on addressRecycler). */
+    public AddressAdapter AddressAdapter(ArrayList<ApiModels.Address> addresses) {
+        addressAdapter = new AddressAdapter(this);
+        addressAdapter.addresses.addAll(addresses);
+        return addressAdapter;
+    }
+
+    /** Told when the address list's fade-in (ViewUpdateRunnable 0) starts and ends. */
+    public static class AddressListAnimationListener extends android.animation.AnimatorListenerAdapter {
+        public final CommonChooseAdressActivity activity;
+
+        public AddressListAnimationListener(CommonChooseAdressActivity activity) {
+            this.activity = activity;
+        }
     }
 
     // Members are added below this line as the screens and tasks that use them come in.

@@ -6,6 +6,7 @@ import android.widget.ProgressBar;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.belrito.BelritoApplication;
 import com.belrito.BuildConfig;
 
 import analytics.CheckoutListener;
@@ -26,6 +27,9 @@ public class LiveConfigActivity extends AppCompatActivity implements CheckoutLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_live_config);
+        // a push's notification id (FirebaseMessageService): the start marks it read
+        if (getIntent().getStringExtra("notificationId") != null)
+            BelritoApplication.instance.notificationId = getIntent().getStringExtra("notificationId");
         progressBar = findViewById(R.id.progressBar);
         sessionInitializer = new SessionInitializer(this, BuildConfig.APP_TOKEN,
                 getIntent().getStringExtra("productId"), getIntent().getStringExtra("categoryId"),

@@ -15,6 +15,7 @@ import java.util.ArrayList;
 
 import analytics.AppUtils;
 import analytics.BasketUtils;
+import app.callbacks3.LoginOrderRunnable;
 import app.R;
 import io.realm.Realm;
 import model.MenuEntry;
@@ -92,8 +93,10 @@ public class ThemeBaseActivity extends BelritoBaseActivity {
         if (arguments != null)
             args.putAll(arguments);
         switch (type) {
-            case "ALL_PRODUCT":
             case "ALL_COLLECTION":
+                showRoot(AppUtils.createFragment("ALL_COLLECTION", nested, this, args), tag);
+                break;
+            case "ALL_PRODUCT":
             case "CATEGORY":
             case "FAVORITES":
             case "RECENTLY_VIEWED":
@@ -111,9 +114,25 @@ public class ThemeBaseActivity extends BelritoBaseActivity {
                 startActivity(intent);
                 break;
             }
+            case "BLOG":
+                args.putString("blogId", item.getMenuId());
+                args.putString("blogName", item.getTitle());
+                showRoot(AppUtils.createFragment(type, nested, this, args), tag);
+                break;
+            case "PAGE":
+            case "ABOUT":
+                args.putString("pageId", item.getMenuId());
+                showRoot(AppUtils.createFragment(type, nested, this, args), tag);
+                break;
+            case "MY_ORDER":
+                new LoginOrderRunnable(this, true, item, this, (short) 0).run();
+                break;
             case "URL":
-                if (!TextUtils.isEmpty(item.getMenuId()))
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(item.getMenuId())));
+                args.putString("url", item.getMenuId());
+                showRoot(AppUtils.createFragment(type, nested, this, args), tag);
+                break;
+            case "NOTIFICATION":
+                showRoot(AppUtils.createFragment(type, nested, this, args), tag);
                 break;
             default: {
                 Class<?> screen = AppUtils.getActivityClass(type, false);
@@ -146,6 +165,29 @@ public class ThemeBaseActivity extends BelritoBaseActivity {
     /** Opens a menu row (a MenuItem or MenuEntry) as a tap on it would; flags are the open animation. */
     public void openMenu(Object row, String tag, boolean nested, short flags) {
         openMenuItem(row, tag, nested, null);
+    }
+
+    /**
+     * The start page opens the deep-link target the launcher passed on (SessionInitializer's
+     * start intent): the product ("productId"), the category's product list ("categoryId") or the
+     * store link ("launchUrl").
+     */
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        if (savedInstanceState != null || extras == null)
+            return;
+        String productId = extras.getString("productId"), categoryId = extras.getString("categoryId"), launchUrl = extras.getString("launchUrl");
+        if (!TextUtils.isEmpty(productId)) {
+            Intent intent = new Intent(this, AppUtils.getActivityClass("productDetail", true));
+            intent.putExtra("productId", productId);
+            startActivity(intent);
+        } else if (!TextUtils.isEmpty(categoryId)) {
+            model.Collection2 collection = BasketUtils.findCollection(categoryId);
+            AppUtils.openProductList(this, "TYPE1", categoryId, categoryId, collection != null ? collection.getTitle() : null, null, "PRODUCT");
+        } else if (!TextUtils.isEmpty(launchUrl)) {
+            AppUtils.openDeepLink(this, launchUrl);
+        }
     }
 
     // Members are added below this line as the screens and tasks that use them come in.

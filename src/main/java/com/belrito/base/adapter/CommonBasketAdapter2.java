@@ -394,7 +394,7 @@ public class CommonBasketAdapter2 extends RecyclerView.Adapter<RecyclerView.View
     public final void bindBasketWidget(ArrayList<Product> products, View itemView) {
         ArrayList<Product> productsFinal = new ArrayList<>();
         for (Product prod : products) {
-            if (!prod.isHidden() && !productsFinal.contains(prod)) {
+            if (prod.isHidden() && !productsFinal.contains(prod)) {
                 productsFinal.add(prod);
             }
         }

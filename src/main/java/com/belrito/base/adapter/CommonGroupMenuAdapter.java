@@ -14,10 +14,13 @@ import model.MenuItem;
 /** The tab bar's grouped menu; the login and sign-up rows open those screens. */
 public class CommonGroupMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final ThemeBaseActivity act;
+    /** The screen showing the menu (the same as act), as the language and currency row opens it. */
+    public final ThemeBaseActivity activity;
     public final ArrayList<Object> menuList;
 
     public CommonGroupMenuAdapter(ThemeBaseActivity act, ArrayList<Object> menuList) {
         this.act = act;
+        this.activity = act;
         this.menuList = menuList;
     }
 

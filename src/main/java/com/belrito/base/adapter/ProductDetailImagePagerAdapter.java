@@ -73,6 +73,7 @@ public class ProductDetailImagePagerAdapter extends PagerAdapter {
         } else {
             playerView.setVisibility(View.GONE);
             ImageLoader.with(context).load(media.getUrl()).into(image);
+            image.setOnClickListener(new app.listeners.PhotoClickListener(this, position));
         }
         container.addView(page);
         return page;

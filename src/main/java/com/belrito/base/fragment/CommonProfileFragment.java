@@ -1,8 +1,39 @@
 package com.belrito.base.fragment;
 
-/** The account menu. */
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import analytics.BasketUtils;
+import app.R;
+import app.callbacks3.MenuClickListener;
+import io.realm.Realm;
+import models.Customer;
+
+/** The account menu: the signed-in customer's name and email, and log out (MenuClickListener 5 asks first). */
 public class CommonProfileFragment extends BaseFragment {
     public static final int CODE = 0;
+    public TextView nameText;
+    public TextView emailText;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_profile, container, false);
+        nameText = view.findViewById(R.id.profileName);
+        emailText = view.findViewById(R.id.profileEmail);
+        view.findViewById(R.id.logoutButton).setOnClickListener(new MenuClickListener(this, 5));
+        showCustomer();
+        return view;
+    }
+
+    /** Shows the stored customer (empty for a guest). */
+    public void showCustomer() {
+        Customer customer = BasketUtils.getCustomer(Realm.getDefaultInstance());
+        nameText.setText(customer != null ? customer.getFirstName() + " " + customer.getLastName() : "");
+        emailText.setText(customer != null ? customer.getEmail() : "");
+    }
 
     // Members are added below this line as the screens and tasks that use them come in.
 }

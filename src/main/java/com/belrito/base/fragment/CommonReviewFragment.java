@@ -21,6 +21,8 @@ public class CommonReviewFragment extends Fragment {
     public TextView shippingPriceText;
     public View sendButton;
     public View progressBar;
+    /** Visible while the review step loads; taps that open other screens wait for it. */
+    public View progressLayout;
 
     public Activity getHostActivity() {
         return getActivity();
@@ -41,6 +43,22 @@ public class CommonReviewFragment extends Fragment {
             progressBar.setVisibility(View.GONE);
         if (shippingPriceText != null && priceText != null)
             shippingPriceText.setText(priceText);
+    }
+
+    /** The order summary: its rows (shipping, tax, discount, loyalty credit) and the totals TaskRunnable 3 fills in. */
+    public View detailLayout, loadingView, shippingLayout, taxLayout, discountLayout, creditLayout;
+    public TextView oldTotalText, subtotalLabel, subtotalText, shippingSummaryText, discountText, creditText, creditLabel, taxText, totalText;
+    public android.widget.ScrollView scrollView;
+    /** The checkout the summary shows, and its chosen shipping rate (null before one is chosen). */
+    public ApiModels.Checkout checkout;
+    public ApiModels.ShippingRate shippingRate;
+
+    public boolean requiresShipping() {
+        return checkout == null || !Boolean.FALSE.equals(checkout.getRequiresShipping());
+    }
+
+    public Activity hostActivity() {
+        return getActivity();
     }
 
     // Members are added below this line as the screens and tasks that use them come in.

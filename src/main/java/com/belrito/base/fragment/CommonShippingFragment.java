@@ -67,5 +67,14 @@ public class CommonShippingFragment extends BaseFragment {
     /** The form's next button (the continue button's view, where the layout is bound). */
     public View nextButton;
 
+    /** The checkout screen the step is shown in (set when attached). */
+    public android.app.Activity hostActivity;
+
+    @Override
+    public void onAttach(android.content.Context context) {
+        super.onAttach(context);
+        hostActivity = getActivity();
+    }
+
     // Members are added below this line as the screens and tasks that use them come in.
 }

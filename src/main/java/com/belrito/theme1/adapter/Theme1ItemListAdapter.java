@@ -79,5 +79,16 @@ public class Theme1ItemListAdapter extends BaseListAdapter<Theme1ItemListAdapter
         }
     }
 
+    /** A card holder that knows its adapter and product, for listeners that open the product (ActivityClickListener). */
+    public static class ItemListHolder extends ItemHolder {
+        public final Theme1ItemListAdapter adapter;
+        public Product item;
+
+        public ItemListHolder(@NonNull View itemView, Theme1ItemListAdapter adapter) {
+            super(itemView);
+            this.adapter = adapter;
+        }
+    }
+
     // Members are added below this line as the screens and tasks that use them come in.
 }

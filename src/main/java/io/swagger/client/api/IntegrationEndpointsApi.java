@@ -6,6 +6,7 @@ import io.swagger.client.ApiCallback;
 import io.swagger.client.ApiClient;
 import io.swagger.client.ApiException;
 import io.swagger.client.model.CreateProductReviewRequest;
+import io.swagger.client.model.ProductReviewResponseWrapper;
 import io.swagger.client.model.ProductReviewSummaryDto;
 import io.swagger.client.model.ProductToEnableByIdDto;
 
@@ -52,5 +53,20 @@ public class IntegrationEndpointsApi {
             throw new ApiException("Missing the required parameter 'body' when calling createProductReview");
         }
         a.executeAsync("POST", "/api/integration/productReview", null, body, Void.class, callback);
+    }
+
+    /** GET /api/integration/productReviewPaginated: one page (from 0) of a product's reviews in the sort order. */
+    public void productReviewPaginatedAsync(String shopifyProductId, int page, models.ReviewSortKey sortKey, ApiCallback<ProductReviewResponseWrapper> callback) throws ApiException {
+        java.util.Map<String, Object> query = new java.util.LinkedHashMap<>();
+        query.put("shopifyProductId", shopifyProductId);
+        query.put("page", page);
+        if (sortKey != null)
+            query.put("sortKey", sortKey.name());
+        a.executeAsync("GET", "/api/integration/productReviewPaginated", query, null, ProductReviewResponseWrapper.class, callback);
+    }
+
+    /** POST /api/integration/productReviewVoteUp?reviewId={id}: counts a "helpful" vote. */
+    public void productReviewVoteUpAsync(Long reviewId, ApiCallback<Void> callback) throws ApiException {
+        a.executeAsync("POST", "/api/integration/productReviewVoteUp", Collections.<String, Object>singletonMap("reviewId", reviewId), null, Void.class, callback);
     }
 }

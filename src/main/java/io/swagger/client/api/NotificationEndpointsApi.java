@@ -21,4 +21,17 @@ public class NotificationEndpointsApi {
         }
         a.executeAsync("PUT", "/api/notification/read/" + ApiClient.escape(id), null, null, Void.class, callback);
     }
+
+    /** GET /api/notification/list?page=&size=: a page of the notifications sent to the app (page counts from 0). */
+    public void listPaginated(int page, int size, ApiCallback<io.swagger.client.model.NotificationListPaginatedDto> callback) {
+        java.util.Map<String, Object> query = new java.util.LinkedHashMap<>();
+        query.put("page", page);
+        query.put("size", size);
+        a.executeAsync("GET", "/api/notification/list", query, null, io.swagger.client.model.NotificationListPaginatedDto.class, callback);
+    }
+
+    /** PUT /api/notification/delivered/{id}: reports a push as delivered to the device. */
+    public void delivered(String id, ApiCallback<Void> callback) {
+        a.executeAsync("PUT", "/api/notification/delivered/" + ApiClient.escape(id), null, null, Void.class, callback);
+    }
 }

@@ -32,4 +32,46 @@ public class ProductReview {
     public void setDislikeCount(Long dislikeCount) {
         this.dislikeCount = dislikeCount;
     }
+
+    @SerializedName("rating")
+    private Integer rating = null;
+
+    @SerializedName("title")
+    private String title = null;
+
+    @SerializedName("body")
+    private String body = null;
+
+    @SerializedName("authorName")
+    private String authorName = null;
+
+    @SerializedName("createdAt")
+    private String createdAt = null;
+
+    @SerializedName("pictures")
+    private java.util.List<String> pictures = null;
+
+    public Integer getRating() {
+        return rating;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getBody() {
+        return body;
+    }
+
+    public String getAuthorName() {
+        return authorName;
+    }
+
+    public String getCreatedAt() {
+        return createdAt;
+    }
+
+    public java.util.List<String> getPictures() {
+        return pictures;
+    }
 }

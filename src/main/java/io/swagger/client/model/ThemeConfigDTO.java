@@ -77,6 +77,13 @@ public class ThemeConfigDTO {
         return finalSaleBadgeEnabled;
     }
 
+    @SerializedName("allCollectionsType")
+    private String allCollectionsType = null;
+
+    public String getAllCollectionsType() {
+        return allCollectionsType;
+    }
+
     @SerializedName("menuType")
     private MenuTypeEnum menuType = null;
 

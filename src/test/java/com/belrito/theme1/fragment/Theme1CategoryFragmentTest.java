@@ -112,6 +112,44 @@ public class Theme1CategoryFragmentTest {
         assertEquals(0, list.recyclerView.getAdapter().getItemCount());
     }
 
+    @Test
+    public void quickSortReordersAndACountdownCollectionShowsItsTimerInstead() throws Exception {
+        Theme1CategoryFragment list = openRow("T-Shirts");
+        com.belrito.base.view.ShopneyQuickSortView quick = list.getQuickSortView();
+        assertEquals(View.VISIBLE, list.getRootLayout().getVisibility());
+        assertEquals(list.getRootLayout(), quick.getParent());
+        // The buttons show sort list entries 0, 3 and 1.
+        assertEquals(Arrays.asList("Featured", "Price: low to high", "Best selling"), Arrays.asList(quick.firstOptionTextView.getText().toString(),
+                quick.secondOptionTextView.getText().toString(), quick.thirdOptionTextView.getText().toString()));
+        quick.secondOptionView.performClick();
+        pump(() -> titles(list).size() == 6 && "Kids Dino Tee".equals(titles(list).get(0)));
+        assertEquals(Arrays.asList("Kids Dino Tee", "Classic Cotton Tee", "Mountain Graphic Tee", "Vintage Logo Tee",
+                "Organic V-Neck Tee", "Striped Long Sleeve Tee"), titles(list));
+
+        // The "Sale" collection has a running countdown in the showcases: its timer takes the header, not the quick sort.
+        Theme1CategoryFragment sale = open(row("CATEGORY", "gid://shopify/Collection/1005", "Sale"));
+        assertEquals(View.VISIBLE, sale.getRootLayout().getVisibility());
+        assertTrue(sale.getRootLayout().findViewById(R.id.countdownTimer) != null);
+        assertEquals(null, sale.getQuickSortView().getParent());
+    }
+
+    @Test
+    public void theSearchButtonOpensTheCollectionsListWithItsSort() throws Exception {
+        Theme1CategoryFragment list = openRow("T-Shirts");
+        list.getQuickSortView().secondOptionView.performClick();
+        pump(() -> "Kids Dino Tee".equals(titles(list).isEmpty() ? null : titles(list).get(0)));
+        Theme1CategoryFragment opened = awaitListAfter(() -> list.getView().findViewById(R.id.searchTv).performClick());
+        assertEquals(list.collectionId, opened.collectionId);
+        assertEquals("Price: low to high", opened.sortOption.title);
+        assertEquals("Kids Dino Tee", titles(opened).get(0));
+    }
+
+    private Theme1CategoryFragment awaitListAfter(Runnable action) throws Exception {
+        Object before = main.getSupportFragmentManager().findFragmentById(R.id.container);
+        action.run();
+        return awaitList(before);
+    }
+
     /** Taps the drawer row with the title, as the user does. */
     private Theme1CategoryFragment openRow(String title) throws Exception {
         int position = -1;

@@ -1,0 +1,149 @@
+package com.belrito.base;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.belrito.BehindTheChecks;
+import com.belrito.BelritoApplication;
+import com.belrito.StandIns;
+import com.belrito.base.activity.ChooseVariantActivity;
+import com.belrito.base.activity.CommonBasketActivity;
+import com.belrito.base.fragment.QuickAddToCartBottomSheetFragment;
+import com.belrito.theme1.activity.Theme1MainActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.concurrent.atomic.AtomicReference;
+
+import app.R;
+import app.shopify.SessionInitializer;
+import events.BasketUpdatedEvent;
+import shop.graphql.EntityId;
+
+/**
+ * Job 10 behind the checks: the quick add sheet and the choose-variant screen add the chosen
+ * variant of a listed product (stored from the Storefront stand-in by the app's own fetch).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class QuickAddAndChooseVariantTest {
+    static final String TEE = "gid://shopify/Product/2001", GIFT_CARD = "gid://shopify/Product/2018";
+
+    public static class BasketEvents {
+        public int count;
+
+        @Subscribe
+        public void on(BasketUpdatedEvent e) {
+            count++;
+        }
+    }
+
+    final BasketEvents basketEvents = new BasketEvents();
+    Theme1MainActivity main;
+
+    @BeforeClass
+    public static void standIns() throws Exception {
+        StandIns.start();
+    }
+
+    @Before
+    public void boot() throws Exception {
+        main = Robolectric.buildActivity(Theme1MainActivity.class, BehindTheChecks.boot().startPage).setup().get();
+        AtomicReference<Boolean> stored = new AtomicReference<>();
+        SessionInitializer.fetchProductsBatch(stored::set, new ArrayList<>(Arrays.asList(new EntityId(TEE), new EntityId(GIFT_CARD))));
+        for (int i = 0; i < 300 && stored.get() == null; i++)
+            settle(20);
+        assertEquals(Boolean.TRUE, stored.get());
+        EventBus.getDefault().register(basketEvents);
+    }
+
+    @After
+    public void unregister() {
+        EventBus.getDefault().unregister(basketEvents);
+    }
+
+    @Test
+    public void quickAddAddsOneOfTheChosenVariant() throws Exception {
+        QuickAddToCartBottomSheetFragment sheet = QuickAddToCartBottomSheetFragment.newInstance(TEE);
+        sheet.show(main.getSupportFragmentManager(), "quickAdd");
+        settle(50);
+        assertEquals("Classic Cotton Tee", ((TextView) sheet.rootView.findViewById(R.id.quickAddTitleTv)).getText().toString());
+        choose(sheet.variantLayout, "Black / M");
+        assertEquals("gid://shopify/ProductVariant/200105", sheet.variant.getId());
+        sheet.addToCartButton.performClick();
+        assertEquals(Collections.singletonMap("gid://shopify/ProductVariant/200105", 1), BelritoApplication.instance.basketItems);
+        assertEquals(1, basketEvents.count);
+        assertEquals("the add animation shows", View.VISIBLE, sheet.progressLayout.getVisibility());
+    }
+
+    @Test
+    public void aSoldOutVariantIsNotAdded() throws Exception {
+        QuickAddToCartBottomSheetFragment sheet = QuickAddToCartBottomSheetFragment.newInstance(TEE);
+        sheet.show(main.getSupportFragmentManager(), "quickAdd");
+        settle(50);
+        choose(sheet.variantLayout, "Navy / L");
+        assertFalse(sheet.addToCartButton.isEnabled());
+        sheet.addToCartButton.performClick();
+        assertTrue(BelritoApplication.instance.basketItems.isEmpty());
+        assertEquals(0, basketEvents.count);
+        assertTrue(sheet.isAdded());
+    }
+
+    @Test
+    public void chooseVariantKeepsTheQuantityAboveZeroAndAddsIt() throws Exception {
+        ChooseVariantActivity screen = Robolectric.buildActivity(ChooseVariantActivity.class,
+                new Intent(main, ChooseVariantActivity.class).putExtra("productId", GIFT_CARD)).setup().get();
+        settle(50);
+        View plus = screen.findViewById(R.id.chooseVariantPlusIv), minus = screen.findViewById(R.id.chooseVariantMinusIv);
+        minus.performClick();
+        assertEquals("1", screen.quantityText.getText().toString());
+        plus.performClick();
+        plus.performClick();
+        minus.performClick();
+        assertEquals("2", screen.quantityText.getText().toString());
+        choose((ViewGroup) screen.findViewById(R.id.chooseVariantLy), "$100");
+        assertEquals("100.00 USD", ((TextView) screen.findViewById(R.id.chooseVariantPriceTv)).getText().toString());
+        screen.findViewById(R.id.chooseVariantAddTv).performClick();
+        assertEquals(Collections.singletonMap("gid://shopify/ProductVariant/201803", 2), BelritoApplication.instance.basketItems);
+        assertEquals(1, basketEvents.count);
+        screen.findViewById(R.id.chooseVariantBasketIv).performClick();
+        assertEquals(CommonBasketActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Picks the variant by its title in the variant dropdown, as the user does. */
+    static void choose(ViewGroup variantLayout, String title) throws Exception {
+        Spinner spinner = (Spinner) variantLayout.getChildAt(0);
+        for (int i = 0; i < spinner.getCount(); i++)
+            if (title.equals(spinner.getItemAtPosition(i))) {
+                spinner.setSelection(i);
+                settle(50);
+                return;
+            }
+        throw new AssertionError("no variant " + title);
+    }
+
+    static void settle(long ms) throws InterruptedException {
+        Thread.sleep(ms);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+}

@@ -1,0 +1,272 @@
+package com.belrito.base.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belrito.BehindTheChecks;
+import com.belrito.BelritoApplication;
+import com.belrito.StandIns;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.concurrent.atomic.AtomicReference;
+
+import analytics.BasketUtils;
+import app.R;
+import app.shopify.SessionInitializer;
+import com.belrito.base.adapter.BasketWidgetAdapter;
+import entities.AppConfigEntity;
+import entities.CartWidget;
+import entities.CartWidgetConfig;
+import entities.CartWidgetSection;
+import io.realm.Realm;
+import io.realm.RealmList;
+import io.swagger.client.model.CartWidgetDto;
+import io.swagger.client.model.CartWidgetSectionDto;
+import model.Product;
+import shop.graphql.EntityId;
+
+/**
+ * Jobs 12 (basket) and 13 (discount codes), behind the licence checks: the products are stored
+ * from the Storefront stand-in by the app's own fetch, the basket holds what the product detail
+ * adds, and the basket screen keeps the stand-in's checkout in step with it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CommonBasketActivityTest {
+    static final String TEE_BLACK_M = "gid://shopify/ProductVariant/200105", TEE_WHITE_S = "gid://shopify/ProductVariant/200101";
+
+    @BeforeClass
+    public static void standIns() throws Exception {
+        StandIns.start();
+    }
+
+    BehindTheChecks.Booted booted;
+
+    @Before
+    public void boot() throws Exception {
+        booted = BehindTheChecks.boot();
+        AtomicReference<Boolean> stored = new AtomicReference<>();
+        SessionInitializer.fetchProductsBatch(stored::set, new ArrayList<>(Arrays.asList(new EntityId("gid://shopify/Product/2001"), new EntityId("gid://shopify/Product/2002"))));
+        for (int i = 0; i < 300 && stored.get() == null; i++)
+            settle(20);
+        assertEquals(Boolean.TRUE, stored.get());
+        LinkedHashMap<String, Integer> items = new LinkedHashMap<>();
+        items.put(TEE_BLACK_M, 2);
+        items.put(TEE_WHITE_S, 1);
+        BelritoApplication.instance.addToBasket(items, true);
+    }
+
+    static void settle(long ms) throws InterruptedException {
+        Thread.sleep(ms);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Pumps until the loading overlay is gone (the checkout answered). */
+    static void settle(CommonBasketActivity basket) throws InterruptedException {
+        for (int i = 0; i < 300 && (i < 3 || basket.loadingLayout.getVisibility() == View.VISIBLE); i++)
+            settle(20);
+        basket.basketRv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        basket.basketRv.layout(0, 0, 1080, 4000);
+    }
+
+    static CommonBasketActivity open() throws InterruptedException {
+        CommonBasketActivity basket = Robolectric.buildActivity(CommonBasketActivity.class).setup().get();
+        settle(basket);
+        return basket;
+    }
+
+    static View find(View v, String text) {
+        if (v instanceof TextView && v.getVisibility() == View.VISIBLE && text.contentEquals(((TextView) v).getText()))
+            return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), text);
+            if (found != null)
+                return found;
+        }
+        return null;
+    }
+
+    static View row(CommonBasketActivity basket, int position, int id) {
+        RecyclerView.ViewHolder holder = basket.basketRv.findViewHolderForAdapterPosition(position);
+        assertNotNull("row " + position, holder);
+        return holder.itemView.findViewById(id);
+    }
+
+    static String text(CommonBasketActivity basket, int id) {
+        return ((TextView) basket.findViewById(id)).getText().toString();
+    }
+
+    static TextView dialogText(int id) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        return dialog.findViewById(id);
+    }
+
+    @Test
+    public void basketListsLinesAndChangesThem() throws Exception {
+        CommonBasketActivity basket = open();
+        assertEquals(2, basket.adapter.getItemCount());
+        assertEquals("Classic Cotton Tee", ((TextView) row(basket, 0, R.id.product_name)).getText().toString());
+        assertEquals("Black / M", ((TextView) row(basket, 0, R.id.productVariantsName)).getText().toString());
+        assertEquals("White / S", ((TextView) row(basket, 1, R.id.productVariantsName)).getText().toString());
+        assertEquals("2", ((TextView) row(basket, 0, R.id.amount)).getText().toString());
+        assertEquals("19.00 USD", ((TextView) row(basket, 1, R.id.price)).getText().toString());
+        assertEquals("Total: 57.00 USD", text(basket, R.id.totalPriceTv));
+
+        row(basket, 0, R.id.plus).performClick();
+        settle(basket);
+        assertEquals(Integer.valueOf(3), BelritoApplication.instance.basketItems.get(TEE_BLACK_M));
+        assertEquals("Total: 76.00 USD", text(basket, R.id.totalPriceTv));
+        row(basket, 0, R.id.minus).performClick();
+        settle(basket);
+        assertEquals("Total: 57.00 USD", text(basket, R.id.totalPriceTv));
+
+        row(basket, 1, R.id.amount).performClick();
+        ((TextView) dialogText(R.id.dialogEt)).setText("4");
+        dialogText(R.id.dialogApplyBtn).performClick();
+        settle(basket);
+        assertEquals(Integer.valueOf(4), BelritoApplication.instance.basketItems.get(TEE_WHITE_S));
+        assertEquals("4", ((TextView) row(basket, 1, R.id.amount)).getText().toString());
+        assertEquals("Total: 114.00 USD", text(basket, R.id.totalPriceTv));
+
+        row(basket, 0, R.id.delete).performClick();
+        settle(basket);
+        assertEquals(1, basket.adapter.getItemCount());
+        assertEquals("Total: 76.00 USD", text(basket, R.id.totalPriceTv));
+        row(basket, 0, R.id.delete).performClick();
+        settle(basket);
+        assertTrue(BelritoApplication.instance.basketItems.isEmpty());
+        assertNotNull(find(basket.basketRv, basket.getString(R.string.empty_page_title_cart)));
+        assertNotNull(find(basket.basketRv, basket.getString(R.string.cart_button_title_go_shopping)));
+        assertEquals(View.GONE, basket.bottomLayout.getVisibility());
+    }
+
+    /** The basket widgets of the initial data, stored as applyInitialData stores them. */
+    void storeCartWidget() {
+        CartWidgetDto dto = booted.initialData.a().j();
+        CartWidget widget = new CartWidget();
+        widget.setTitle(dto.b());
+        CartWidgetConfig config = new CartWidgetConfig();
+        config.setEnabled(dto.a().a());
+        widget.setConfig(config);
+        RealmList<CartWidgetSection> sections = new RealmList<>();
+        for (CartWidgetSectionDto s : dto.c()) {
+            CartWidgetSection section = new CartWidgetSection();
+            section.setType(s.a());
+            section.setTitle(s.c());
+            section.setItems(s.b());
+            sections.add(section);
+        }
+        widget.setSections(sections);
+        Realm realm = Realm.getDefaultInstance();
+        AppConfigEntity app = BasketUtils.getConfig(realm);
+        app.setCartWidget(widget);
+        realm.beginTransaction();
+        realm.P(app);
+        realm.commitTransaction();
+    }
+
+    static java.util.List<String> widgetProducts(CommonBasketActivity basket, int position) {
+        RecyclerView widgetRv = (RecyclerView) row(basket, position, R.id.widgetRv);
+        java.util.List<String> titles = new ArrayList<>();
+        for (Product p : ((BasketWidgetAdapter) widgetRv.getAdapter()).products)
+            titles.add(p.getTitle());
+        return titles;
+    }
+
+    @Test
+    public void emptyBasketShowsFavouritesRecentlyViewedAndFeatured() throws Exception {
+        storeCartWidget();
+        Realm realm = Realm.getDefaultInstance();
+        Product favourite = BasketUtils.findProduct(realm, "gid://shopify/Product/2002");
+        favourite.favorite = true;
+        realm.beginTransaction();
+        realm.P(favourite);
+        realm.commitTransaction();
+        BelritoApplication.instance.recentlyViewed.add(BasketUtils.findProduct(realm, "gid://shopify/Product/2001"));
+        BelritoApplication.instance.basketItems.clear();
+        CommonBasketActivity basket = open();
+        assertEquals(Arrays.asList("EMPTY_BASKET", "FAVORITE", "RECENTLY_VIEWED", "FEATURED"), basket.adapter.itemKeys);
+        assertEquals(basket.getString(R.string.empty_page_message_cart_widget), ((TextView) row(basket, 0, R.id.noProductInfoTv)).getText().toString());
+        assertEquals(Arrays.asList(favourite.getTitle()), widgetProducts(basket, 1));
+        assertEquals(Arrays.asList("Classic Cotton Tee"), widgetProducts(basket, 2));
+        for (int i = 0; i < 100 && ((RecyclerView) row(basket, 3, R.id.widgetRv)).getAdapter() == null; i++)
+            settle(basket);
+        assertEquals("New Arrivals", ((TextView) row(basket, 3, R.id.widgetTitleTv)).getText().toString());
+        assertEquals(8, widgetProducts(basket, 3).size());
+    }
+
+    @Test
+    public void minusStopsAtOneAndTapsWaitForTheCheckout() throws Exception {
+        CommonBasketActivity basket = open();
+        row(basket, 1, R.id.minus).performClick();
+        assertEquals(Integer.valueOf(1), BelritoApplication.instance.basketItems.get(TEE_WHITE_S));
+        assertEquals(View.GONE, basket.loadingLayout.getVisibility());
+        row(basket, 0, R.id.plus).performClick();
+        row(basket, 0, R.id.plus).performClick(); // while the checkout is being made: ignored
+        assertEquals(Integer.valueOf(3), BelritoApplication.instance.basketItems.get(TEE_BLACK_M));
+        settle(basket);
+        assertEquals("Total: 76.00 USD", text(basket, R.id.totalPriceTv));
+    }
+
+    @Test
+    public void discountCodeLowersTheTotalStaysWhenTheBasketChangesAndIsRemoved() throws Exception {
+        CommonBasketActivity basket = open();
+        basket.findViewById(R.id.discountOpenTv).performClick();
+        basket.discountCodeEditText.setText("welcome10");
+        basket.applyDiscountButton.performClick();
+        settle(basket);
+        assertEquals("Total: 51.30 USD", text(basket, R.id.totalPriceTv));
+        assertEquals("Discount welcome10: -5.70 USD", text(basket, R.id.discountAmountTv));
+        assertEquals(View.VISIBLE, basket.discountView.getVisibility());
+        row(basket, 0, R.id.plus).performClick();
+        settle(basket);
+        assertEquals("Total: 68.40 USD", text(basket, R.id.totalPriceTv));
+        basket.clearDiscountButton.performClick();
+        settle(basket);
+        assertEquals("Total: 76.00 USD", text(basket, R.id.totalPriceTv));
+        assertEquals(View.GONE, basket.discountView.getVisibility());
+        assertTrue(BelritoApplication.instance.discountCodes.isEmpty());
+    }
+
+    @Test
+    public void unknownAndEmptyCodesAreRefused() throws Exception {
+        CommonBasketActivity basket = open();
+        basket.findViewById(R.id.discountOpenTv).performClick();
+        basket.discountCodeEditText.setText("NOSUCHCODE");
+        basket.applyDiscountButton.performClick();
+        settle(basket);
+        assertEquals(basket.getString(R.string.application_alert_title_invalid_discount).toUpperCase(), dialogText(R.id.dialogTitleTv).getText().toString());
+        assertEquals("Unable to find a valid discount matching the code entered", dialogText(R.id.dialogMessageTv).getText().toString());
+        assertTrue(BelritoApplication.instance.discountCodes.isEmpty());
+        assertEquals("Total: 57.00 USD", text(basket, R.id.totalPriceTv));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        basket.findViewById(R.id.discountOpenTv).performClick();
+        basket.applyDiscountButton.performClick();
+        settle(20);
+        assertEquals(basket.getString(R.string.application_alert_message_discount_empty), dialogText(R.id.dialogMessageTv).getText().toString());
+        assertNull(BelritoApplication.instance.getPendingDiscountCodes());
+    }
+}

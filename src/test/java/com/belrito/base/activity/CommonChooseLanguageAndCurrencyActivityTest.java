@@ -1,0 +1,187 @@
+package com.belrito.base.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belrito.BehindTheChecks;
+import com.belrito.BelritoApplication;
+import com.belrito.StandIns;
+import com.belrito.theme1.activity.Theme1MainActivity;
+import com.belrito.theme1.activity.Theme1ProductDetailActivity;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.NoCache;
+
+import analytics.AppUtils;
+import analytics.BasketUtils;
+import app.R;
+import app.analytics.KlaviyoClient;
+import app.shopify.SessionInitializer;
+import io.realm.Realm;
+import model.Currency;
+import model.MenuItem;
+import shop.graphql.EntityId;
+
+/**
+ * Job 27 behind the licence checks: the drawer's language and currency line opens the chooser
+ * (request 900), which lists the backend's locales and the shop markets' currencies; the chosen
+ * currency or language comes back to the main screen, which restarts the app in it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CommonChooseLanguageAndCurrencyActivityTest {
+    static final String TEE = "gid://shopify/Product/2001";
+
+    Theme1MainActivity main;
+
+    @BeforeClass
+    public static void standIns() throws Exception {
+        StandIns.start();
+    }
+
+    @Before
+    public void startPage() throws Exception {
+        main = Robolectric.buildActivity(Theme1MainActivity.class, BehindTheChecks.boot().startPage).setup().get();
+    }
+
+    static void settle(long ms) throws InterruptedException {
+        Thread.sleep(ms);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Taps the drawer's language and currency line and opens the chooser it starts, once its locales are in. */
+    CommonChooseLanguageAndCurrencyActivity openChooser() throws Exception {
+        main.findViewById(R.id.currencyTv).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(CommonChooseLanguageAndCurrencyActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(900, started.requestCode);
+        CommonChooseLanguageAndCurrencyActivity chooser = Robolectric.buildActivity(CommonChooseLanguageAndCurrencyActivity.class, started.intent).setup().get();
+        for (int i = 0; i < 300 && chooser.languageList.getAdapter() == null; i++)
+            settle(20);
+        return chooser;
+    }
+
+    static List<String> rows(ListView list) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++)
+            rows.add(String.valueOf(list.getAdapter().getItem(i)));
+        return rows;
+    }
+
+    static void tap(ListView list, String row) {
+        int position = rows(list).indexOf(row);
+        assertTrue("no row " + row, position >= 0);
+        list.performItemClick(null, position, position);
+    }
+
+    /** The restart the main screen does: the launcher is started, then the app boots again behind the checks. */
+    Theme1MainActivity restarted() throws Exception {
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertNotNull("no restart", next);
+        assertEquals(LiveConfigActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(main.isFinishing());
+        ShadowDialog.reset();
+        return Robolectric.buildActivity(Theme1MainActivity.class, BehindTheChecks.boot().startPage).setup().get();
+    }
+
+    @Test
+    public void chosenCurrencyRestartsTheAppWithPricesInIt() throws Exception {
+        CommonChooseLanguageAndCurrencyActivity chooser = openChooser();
+        assertEquals(Arrays.asList("English", "Deutsch", "Français", "Türkçe"), rows(chooser.languageList));
+        assertEquals(Arrays.asList("USD", "CAD", "GBP", "EUR", "TRY"), rows(chooser.currencyList));
+        tap(chooser.currencyList, "EUR");
+        chooser.saveButton.performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(chooser).getResultCode());
+        Intent result = shadowOf(chooser).getResultIntent();
+        assertEquals("EUR", ((Currency) result.getSerializableExtra("currencyCode")).code);
+        assertNull("the language was left as it was", result.getStringExtra("languageCode"));
+
+        main.onActivityResult(900, Activity.RESULT_OK, result);
+        main = restarted();
+        assertEquals("EUR", BelritoApplication.instance.getCurrency().code);
+        AtomicReference<Boolean> stored = new AtomicReference<>();
+        SessionInitializer.fetchProductsBatch(stored::set, new ArrayList<>(Arrays.asList(new EntityId(TEE))));
+        for (int i = 0; i < 300 && stored.get() == null; i++)
+            settle(20);
+        AppUtils.openProduct(main, BasketUtils.findProduct(Realm.getDefaultInstance(), TEE), 0, null, "CATEGORY");
+        Theme1ProductDetailActivity page = Robolectric.buildActivity(Theme1ProductDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        settle(50);
+        // 19.00 USD at the stand-in's rate of 0.92
+        assertEquals("17.48 EUR", ((TextView) page.findViewById(R.id.salePrice)).getText().toString());
+    }
+
+    @Test
+    public void chosenLanguageIsSavedAndTheMenuComesBackTranslated() throws Exception {
+        // The language event goes to Klaviyo through Volley, whose Volley.newRequestQueue needs the Apache
+        // HTTP classes that Robolectric's Android lacks: a queue that is not started takes the request.
+        KlaviyoClient.requestQueue = new RequestQueue(new NoCache(), request -> {
+            throw new VolleyError();
+        });
+        CommonChooseLanguageAndCurrencyActivity chooser = openChooser();
+        // nothing chosen: no result, nothing saved
+        chooser.saveButton.performClick();
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(chooser).getResultCode());
+        assertNull(BelritoApplication.instance.preferences.getString("languageCode", null));
+
+        chooser = openChooser();
+        tap(chooser.languageList, "Deutsch");
+        chooser.saveButton.performClick();
+        assertEquals("de", BelritoApplication.instance.preferences.getString("languageCode", null));
+        Intent result = shadowOf(chooser).getResultIntent();
+        assertEquals("de", result.getStringExtra("languageCode"));
+        main.onActivityResult(900, Activity.RESULT_OK, result);
+        main = restarted();
+        List<String> titles = new ArrayList<>();
+        for (Object item : main.menuItems)
+            if (item instanceof MenuItem) titles.add(((MenuItem) item).getTitle());
+        assertTrue(titles.toString(), titles.containsAll(Arrays.asList("Start", "Alle Kollektionen", "Warenkorb")));
+    }
+
+    @Test
+    public void mainScreenHandlesOnlyTheChoosersOkResultsAndWipesTheStoreOnAStoreChange() throws Exception {
+        BelritoApplication.instance.basketItems.put("gid://shopify/ProductVariant/200105", 1);
+        BelritoApplication.instance.preferences.edit().putString("initialDataJson", "{}").commit();
+        Intent store = new Intent().putExtra("multiStoreSelectedStore", "eu");
+        // another request, or the chooser left without a choice: nothing happens
+        main.onActivityResult(901, Activity.RESULT_OK, store);
+        main.onActivityResult(900, Activity.RESULT_CANCELED, store);
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertEquals(1, BelritoApplication.instance.basketItems.size());
+
+        // a language change alone restarts and keeps the basket
+        main.onActivityResult(900, Activity.RESULT_OK, new Intent().putExtra("languageCode", "fr"));
+        assertNotNull(shadowOf(main).getNextStartedActivity());
+        assertEquals(1, BelritoApplication.instance.basketItems.size());
+        assertEquals("{}", BelritoApplication.instance.preferences.getString("initialDataJson", null));
+
+        // a store change wipes the stored store data and the basket, then restarts
+        main.onActivityResult(900, Activity.RESULT_OK, store);
+        assertNotNull(shadowOf(main).getNextStartedActivity());
+        assertTrue(BelritoApplication.instance.basketItems.isEmpty());
+        assertNull(BelritoApplication.instance.preferences.getString("initialDataJson", null));
+    }
+}
