@@ -110,6 +110,11 @@ public final class ApiModels {
         public ApiRequest(StringBuilder builder) {
             super(builder);
         }
+
+        /** Starts a root field of the mutation. */
+        public void begin(String name) {
+            appendField(name);
+        }
     }
 
     public static ApiRequestBuilder query(ApiCallback2 definition) {
@@ -420,6 +425,11 @@ public final class ApiModels {
             return (CheckoutPayload) getValue("checkoutGiftCardRemoveV2");
         }
 
+        /** The payload of customerRecover (its customerUserErrors). */
+        public ResetPayload getResetPayload() {
+            return new ResetPayload((Model) getValue("customerRecover"));
+        }
+
         /**
          * The payload ShippingLinesCallback mode 1 reads: its one sender is
          * CheckoutGraphQlService.applyDiscountCode (checkoutDiscountCodeApplyV2); a shipping line
@@ -527,6 +537,22 @@ public final class ApiModels {
 
     /** A storefront checkout (the basket's checkout kept as BelritoApplication.checkout). */
     public static class Checkout extends Cart {
+        public Money getPaymentDue() {
+            return (Money) getValue("paymentDue");
+        }
+
+        public void setPaymentDue(Money paymentDue) {
+            values.put("paymentDue", paymentDue);
+        }
+
+        public void setTotalPrice(Money totalPrice) {
+            values.put("totalPrice", totalPrice);
+        }
+
+        public List<AppliedGiftCard> getAppliedGiftCards() {
+            return list("appliedGiftCards");
+        }
+
         /** The order summary's amounts: subtotalPrice is the lines' subtotal, discountedSubtotal the subtotal after discounts. */
         public boolean taxesIncluded() {
             return Boolean.TRUE.equals(getValue("taxesIncluded"));
@@ -605,8 +631,10 @@ public final class ApiModels {
     }
 
     public static class AppliedGiftCardQuery extends FieldWriter<AppliedGiftCardQuery> {
+        /** AppliedGiftCard is a Node: like the SDK's node queries it selects id first. */
         public AppliedGiftCardQuery(StringBuilder builder) {
             super(builder);
+            appendField("id");
         }
     }
 
@@ -2136,6 +2164,67 @@ public final class ApiModels {
 
     static {
         TYPES.putIfAbsent("OrderConnection", OrderConnection::new);
+    }
+
+    /** A customer's saved addresses (customer.addresses). */
+    public static class AddressConnection extends Model {
+        public List<AddressEdge> getEdges() {
+            List<AddressEdge> edges = new ArrayList<>();
+            List<Model> list = list("edges");
+            for (Model edge : list != null ? list : Collections.<Model>emptyList())
+                edges.add((AddressEdge) edge);
+            return edges;
+        }
+    }
+
+    public static class AddressEdge extends Model {
+    }
+
+    static {
+        TYPES.putIfAbsent("MailingAddressConnection", AddressConnection::new);
+        TYPES.putIfAbsent("MailingAddressEdge", AddressEdge::new);
+    }
+
+    /** A mutation's writer under the name the checkout writers implement. */
+    public interface RequestWriter extends ApiRequestWriter {
+    }
+
+    /** The mutation root as the gift card handler reads it. */
+    public static class MutationResponse extends CustomerData {
+        public GiftCardsAppendPayload getGiftCardsAppendPayload() {
+            return (GiftCardsAppendPayload) getValue("checkoutGiftCardsAppend");
+        }
+    }
+
+    /** checkoutGiftCardsAppend's payload: the checkout with its applied gift cards, and the user errors. */
+    public static class GiftCardsAppendPayload extends CheckoutPayload {
+        @Override
+        public Checkout getCheckout() {
+            return (Checkout) getValue("checkout");
+        }
+    }
+
+    /** A checkout line as CheckoutLineItemInput (variantId, quantity). */
+    public static class LineItemInput extends InputObject {
+    }
+
+    static {
+        TYPES.put("Mutation", MutationResponse::new);
+        TYPES.put("CheckoutGiftCardsAppendPayload", GiftCardsAppendPayload::new);
+        TYPES.put("AppliedGiftCard", AppliedGiftCard::new);
+    }
+
+    /** customerRecover's payload as the password reset reads it. */
+    public static class ResetPayload {
+        public final Model payload;
+
+        public ResetPayload(Model payload) {
+            this.payload = payload;
+        }
+
+        public List<Model> getUserErrors() {
+            return payload.list("customerUserErrors");
+        }
     }
 
     // Members are added below this line as the screens and tasks that use them come in.

@@ -358,5 +358,16 @@ public final class ProductMapper {
         }
     }
 
+    /** The checkout's applied gift cards as rows to store (by their applied-card ids); codes are the codes just sent. */
+    public static java.util.ArrayList<model.GiftCard> mapGiftCards(java.util.List<api.ApiModels.AppliedGiftCard> cards, java.util.ArrayList codes) {
+        java.util.ArrayList<model.GiftCard> out = new java.util.ArrayList<>();
+        for (api.ApiModels.AppliedGiftCard card : cards) {
+            model.GiftCard giftCard = new model.GiftCard();
+            giftCard.id = card.getId().value;
+            out.add(giftCard);
+        }
+        return out;
+    }
+
     // Members are added below this line as the screens and tasks that use them come in.
 }

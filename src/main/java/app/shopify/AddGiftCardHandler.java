@@ -19,8 +19,8 @@ import kotlin.jvm.functions.Function1;
 
 import model.GiftCard;
 
-import support.BaseResponse;
-import support.GraphError;
+import shop.graphql.FieldEditor;
+import shop.graphql.ErrorEntry;
 
 import analytics.ProductMapper;
 
@@ -49,7 +49,7 @@ public final class AddGiftCardHandler implements Function1 {
                                 if (((QueryResult.QuerySuccess) result).result.hasErrors) {
                                     ShopifyLogger.logError(shopifyCart, result, "Shopify", "addGiftCard", null);
                                     // Assumes at least one merged error when hasErrors is set.
-                                    response.onResult(false, ((GraphError) ((QueryResult.QuerySuccess) result).result.mergedErrors.get(0)).message);
+                                    response.onResult(false, ((ErrorEntry) ((QueryResult.QuerySuccess) result).result.mergedErrors.get(0)).message);
                                 } else if (!(((List) ((MutationResponse) ((QueryResult.QuerySuccess) result).result.data).getGiftCardsAppendPayload().get("checkoutUserErrors")).isEmpty())) {
                                     ShopifyLogger.logError(shopifyCart, result, "Shopify", "addGiftCard", null);
                                     response.onResult(false, ((CheckoutUserError) ((List) ((MutationResponse) ((QueryResult.QuerySuccess) result).result.data).getGiftCardsAppendPayload().get("checkoutUserErrors")).get(0)).getMessage());
@@ -60,7 +60,7 @@ public final class AddGiftCardHandler implements Function1 {
                                     // into the current checkout before the cards are stored.
                                     BelritoApplication.instance.checkout.setPaymentDue(checkout.getCheckout().getPaymentDue());
                                     BelritoApplication.instance.checkout.setTotalPrice(checkout.getCheckout().getTotalPrice());
-                                    BaseResponse currentCheckout = BelritoApplication.instance.checkout;
+                                    FieldEditor currentCheckout = BelritoApplication.instance.checkout;
                                     List<AppliedGiftCard> appliedGiftCards = checkout.getCheckout().getAppliedGiftCards();
                                     // Written straight into the response map under the field name
                                     // for appliedGiftCards.

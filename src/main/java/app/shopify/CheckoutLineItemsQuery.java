@@ -14,6 +14,11 @@ import strings.StringBuilderUtils;
  */
 public class CheckoutLineItemsQuery implements ApiModels.ApiResponseListener {
 
+    /** Writes the checkout's fields (define under the name the mutation writer calls). */
+    public void buildQuery(ApiModels.FieldBuilder fieldBuilder) {
+        define(fieldBuilder);
+    }
+
     @Override
     public void define(ApiModels.FieldBuilder fieldBuilder) {
         fieldBuilder.startField("lineItemsSubtotalPrice");

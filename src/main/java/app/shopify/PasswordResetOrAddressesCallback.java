@@ -89,7 +89,7 @@ public final class PasswordResetOrAddressesCallback implements Function1 {
                                 // succeeds with an empty list.
                                 if (addresses != null) {
                                     for (ApiModels.AddressEdge edge : addresses.getEdges()) {
-                                        list.add((ApiModels.MailingAddress) edge.getField("node"));
+                                        list.add((ApiModels.Address) edge.getField("node"));
                                     }
                                     callback.onOutcome(true, list);
                                 } else {

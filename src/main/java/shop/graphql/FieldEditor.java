@@ -19,6 +19,13 @@ public abstract class FieldEditor<T extends FieldEditor> extends AbstractRespons
     public final HashMap<String, Object> overrides = new HashMap<>();
     /** The values, under the name some callers read. */
     public final HashMap<String, Object> fields = values;
+    /** The values, under the name the gift card handler writes to. */
+    public final HashMap<String, Object> responseData = values;
+
+    /** The key a field's value is kept under. */
+    public String getFieldName(String field) {
+        return field;
+    }
     /**
      * Returns null when the field is in neither map.
      */

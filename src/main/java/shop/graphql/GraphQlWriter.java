@@ -8,6 +8,11 @@ abstract public class GraphQlWriter<T extends GraphQlWriter> {
         this.builder = b;
     }
 
+    /** Appends s as a quoted string literal. */
+    public static void append(StringBuilder builder, String s) {
+        appendQuoted(builder, s);
+    }
+
     public static void appendQuoted(StringBuilder builder, String s) {
         builder.append('"');
         for (char ch : s.toCharArray()) {

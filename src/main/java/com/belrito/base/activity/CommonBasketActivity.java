@@ -21,7 +21,10 @@ import analytics.BooleanCallback;
 import api.ApiModels;
 import app.R;
 import app.callbacks2.DiscountCodeRemoveFactory;
+import app.callbacks3.BasketClickListener;
 import app.callbacks3.ButtonClickListener;
+import app.shopify.AddGiftCardHandler;
+import app.shopify.CheckoutMutationWriter;
 import app.callbacks3.DiscountApplyTask;
 import app.callbacks3.DiscountTask;
 import app.shopify.AddressDiscountCallback;
@@ -53,6 +56,9 @@ public class CommonBasketActivity extends BelritoBaseActivity {
     public View discountButton, applyDiscountButton;
     /** The applied discount's row (code and remove button); progressView is the loading overlay. */
     public View discountView, progressView;
+    /** The gift card code field and the rows of the checkout's applied gift cards (a tap removes one). */
+    public EditText giftCardEditText;
+    public android.widget.LinearLayout giftCardsLayout;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -74,6 +80,9 @@ public class CommonBasketActivity extends BelritoBaseActivity {
         discountLayout = discountInputLayout = inputLayout = findViewById(R.id.discountInputLayout);
         discountButton = applyDiscountButton = findViewById(R.id.discountApplyBtn);
         discountView = findViewById(R.id.discountAppliedLayout);
+        giftCardEditText = findViewById(R.id.giftCardCodeEt);
+        giftCardsLayout = findViewById(R.id.giftCardsLayout);
+        findViewById(R.id.giftCardApplyBtn).setOnClickListener(v -> applyGiftCard(giftCardEditText.getText().toString().trim()));
         adapter = new CommonBasketAdapter2(this, findViewById(R.id.basketProgressBar));
         adapter.loadingLayout = loadingLayout;
         basketRv.setLayoutManager(new LinearLayoutManager(this));
@@ -196,6 +205,34 @@ public class CommonBasketActivity extends BelritoBaseActivity {
                 AppUtils.formatPrice(subtotal.getCurrencyCode(), discount.doubleValue())));
         totalText.setText(getString(R.string.basket_total, AppUtils.formatPrice(checkout.getTotalPrice())));
         refreshDiscountViews();
+        refreshGiftCards(checkout);
+    }
+
+    /** One row per applied gift card (last characters and the amount it pays); tapping a row removes the card. */
+    public void refreshGiftCards(ApiModels.Checkout checkout) {
+        giftCardsLayout.removeAllViews();
+        for (ApiModels.AppliedGiftCard card : checkout.getAppliedGiftCards()) {
+            TextView row = new TextView(this);
+            row.setText(getString(R.string.basket_gift_card, card.get("lastCharacters"), AppUtils.formatPrice((ApiModels.Money) card.get("amountUsed"))));
+            row.setOnClickListener(new BasketClickListener(this, card, 0));
+            giftCardsLayout.addView(row);
+        }
+    }
+
+    /** Appends the code to the checkout (checkoutGiftCardsAppend); AddGiftCardHandler keeps the applied cards, a refusal shows on the field. */
+    public void applyGiftCard(String code) {
+        if (code.isEmpty() || BelritoApplication.instance.checkout == null)
+            return;
+        loadingLayout.setVisibility(View.VISIBLE);
+        ArrayList<String> codes = new ArrayList<>(java.util.Collections.singletonList(code));
+        ApiModels.ApiRequest request = ApiModels.newRequest(AppUtils.getContextDirectives(), new CheckoutMutationWriter(codes, 1));
+        BelritoApplication.instance.getGraphClient().mutateGraph(request).enqueue(new AddGiftCardHandler(request, (ok, args) -> runOnUiThread(() -> {
+            if (ok)
+                giftCardEditText.setText("");
+            else
+                giftCardEditText.setError(args != null && args.length > 0 && args[0] != null ? String.valueOf(args[0]) : getString(R.string.basket_gift_card_failed));
+            updatePrices();
+        }), codes));
     }
 
     /** Enables checking out while the basket holds lines. */

@@ -1,10 +1,14 @@
 package com.belrito.base.activity;
 
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.belrito.BelritoApplication;
 
 import com.belrito.base.adapter.TextRowHolder;
 
@@ -12,9 +16,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 import analytics.AlertHelper;
+import analytics.AppUtils;
+import analytics.BasketUtils;
 import api.ApiModels;
 import app.R;
 import app.callbacks3.ClickActionListener;
+import app.callbacks3.ResultCallbackAdapter;
+import app.shopify.PasswordResetOrAddressesCallback;
+import io.realm.Realm;
+import models.Customer;
 
 /**
  * The address book / address picker screen (minimal so far: NavigationRunnable 0 goes on from it
@@ -80,8 +90,31 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
                 getString(R.string.button_title_ok).toUpperCase(), null, false);
     }
 
-    /** Loads the customer's addresses again (after the address step's warning); brought in with the address book's job. */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_choose_address);
+        addressRecycler = findViewById(R.id.addressRecycler);
+        addressRecycler.setLayoutManager(new LinearLayoutManager(this));
+        addressAdapter = new AddressAdapter(this);
+        addressRecycler.setAdapter(addressAdapter);
+        loadAddresses();
+    }
+
+    /**
+     * Loads the signed-in customer's addresses ("getCustomerAddresses"): the answer goes through
+     * ResultCallbackAdapter 1 to showAddresses, a failure to showError.
+     */
     public void loadAddresses() {
+        Customer customer = BasketUtils.getCustomer(Realm.getDefaultInstance());
+        if (customer == null || customer.getAccessToken() == null)
+            return;
+        String token = customer.getAccessToken();
+        ApiModels.ApiRequestBuilder query = ApiModels.query(AppUtils.queryDirectives(), root -> ApiModels.writeCustomer(root, token, fields -> {
+            fields.appendField("addresses");
+            fields.builder.append("(first:250){edges{node{id,firstName,lastName,company,address1,address2,city,province,zip,country,phone}}}");
+        }));
+        BelritoApplication.instance.getGraphClient().queryGraph(query).enqueue(new PasswordResetOrAddressesCallback(query, new ResultCallbackAdapter(this, 1), 1));
     }
 
     /** The local pickup locations (ListUpdateRunnable 0 fills it). */

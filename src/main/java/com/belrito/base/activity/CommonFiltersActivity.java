@@ -10,6 +10,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import com.belrito.base.fragment.filters.FilterColorTypeFragment;
+import com.belrito.base.fragment.filters.FilterPriceTypeFragment;
 import com.belrito.base.fragment.filters.FilterVendorTypeFragment;
 
 import api.ApiModels;
@@ -76,11 +78,12 @@ public class CommonFiltersActivity extends BelritoBaseActivity {
         showFilters();
     }
 
-    /** One row per list filter: its label and how many of its values are chosen; a tap opens its values. */
+    /** One row per list or price filter: its label and how many of its values are chosen; a tap opens its values. */
     public void showFilters() {
         filterOptionsLayout.removeAllViews();
         for (ApiModels.SearchFilter filter : allFilters) {
-            if (!"LIST".equals(filter.getType()))
+            boolean price = "PRICE_RANGE".equals(filter.getType());
+            if (!"LIST".equals(filter.getType()) && !price)
                 continue;
             String id = String.valueOf(filter.get("id"));
             int chosen = 0;
@@ -89,7 +92,9 @@ public class CommonFiltersActivity extends BelritoBaseActivity {
                     chosen++;
             TextView row = (TextView) getLayoutInflater().inflate(R.layout.item_search_suggestion, filterOptionsLayout, false);
             row.setText(chosen > 0 ? filter.getLabel() + " (" + chosen + ")" : filter.getLabel());
-            row.setOnClickListener(view -> replaceFragment(R.id.filterFragmentContainer, this, FilterVendorTypeFragment.newInstance(id), id, (short) 0));
+            // The price range and the colour option get their own fragments; every other list filter the list of values.
+            boolean colour = id.startsWith("filter.v.option.colo");
+            row.setOnClickListener(view -> replaceFragment(R.id.filterFragmentContainer, this, price ? FilterPriceTypeFragment.newInstance(id) : colour ? FilterColorTypeFragment.newInstance(id) : FilterVendorTypeFragment.newInstance(id), id, (short) 0));
             filterOptionsLayout.addView(row);
         }
     }

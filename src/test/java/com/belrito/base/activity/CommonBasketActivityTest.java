@@ -269,4 +269,28 @@ public class CommonBasketActivityTest {
         assertEquals(basket.getString(R.string.application_alert_message_discount_empty), dialogText(R.id.dialogMessageTv).getText().toString());
         assertNull(BelritoApplication.instance.getPendingDiscountCodes());
     }
+
+    /** Job 13, gift cards: a card with no funds is refused with the checkout's message; a valid one pays part of the total, is stored, and a tap on its row removes it. */
+    @Test
+    public void giftCardAppliesAndRemoves() throws Exception {
+        CommonBasketActivity basket = open();
+        basket.giftCardEditText.setText("USED-UP-CARD-0Q");
+        basket.findViewById(R.id.giftCardApplyBtn).performClick();
+        settle(basket);
+        assertEquals("Gift card has no funds left", String.valueOf(basket.giftCardEditText.getError()));
+        assertEquals(0, basket.giftCardsLayout.getChildCount());
+
+        basket.giftCardEditText.setText("gift-card-25x7");
+        basket.findViewById(R.id.giftCardApplyBtn).performClick();
+        settle(basket);
+        View card = find(basket.giftCardsLayout, "Gift card \u2022\u2022\u2022\u2022 25X7: -25.00 USD");
+        assertNotNull(card);
+        assertEquals(1, basket.giftCardsLayout.getChildCount());
+        assertEquals(1, Realm.getDefaultInstance().where(model.GiftCard.class).findAll().size());
+
+        card.performClick();
+        settle(basket);
+        assertEquals(0, basket.giftCardsLayout.getChildCount());
+        assertEquals(0, Realm.getDefaultInstance().where(model.GiftCard.class).findAll().size());
+    }
 }

@@ -16,6 +16,8 @@ import android.widget.TextView;
 import com.belrito.BehindTheChecks;
 import com.belrito.StandIns;
 import backend.BackendServer;
+import com.belrito.base.fragment.filters.FilterColorTypeFragment;
+import com.belrito.base.fragment.filters.FilterPriceTypeFragment;
 import com.belrito.base.fragment.filters.FilterVendorTypeFragment;
 import com.belrito.theme1.activity.Theme1MainActivity;
 import com.belrito.theme1.fragment.Theme1CategoryFragment;
@@ -137,6 +139,56 @@ public class IntegrationSearchFilterActivityTest {
         filters.findViewById(R.id.clearFiltersButton).performClick();
         filters.findViewById(R.id.applyFiltersButton).performClick();
         assertEquals(SHOES, new HashSet<>(titles(answer(opened, shadowOf(filters).getResultIntent()))));
+    }
+
+    @Test
+    public void theColourFilterClearsItsTicksAndNarrowsToTheChosenColour() throws Exception {
+        submit("shoes");
+        screen.findViewById(R.id.filterButton).performClick();
+        Intent opened = shadowOf(screen).getNextStartedActivity();
+        CommonFiltersActivity filters = Robolectric.buildActivity(CommonFiltersActivity.class, opened).setup().get();
+        tapRow(filters, "Color");
+        FilterColorTypeFragment colour = (FilterColorTypeFragment) filters.getSupportFragmentManager().findFragmentById(R.id.filterFragmentContainer);
+        tick(colour, "Blue");
+        // Clear unticks every colour of the fragment, on screen too.
+        colour.getView().findViewById(R.id.clearFilterButton).performClick();
+        assertTrue(colour.selectedColors.isEmpty());
+        tick(colour, "Black");
+        assertEquals(1, colour.selectedColors.size());
+        colour.getView().findViewById(R.id.applyFilterButton).performClick();
+        idle();
+        assertTrue(rows(filters).toString(), rows(filters).contains("Color (1)"));
+        filters.findViewById(R.id.applyFiltersButton).performClick();
+        assertEquals(Arrays.asList("Canvas Sneakers"), titles(answer(opened, shadowOf(filters).getResultIntent())));
+        assertTrue(last().contains("variantOption"));
+    }
+
+    @Test
+    public void aMinimumPriceWithNoMaximumKeepsTheProductsFromThatPriceUp() throws Exception {
+        submit("shoes");
+        screen.findViewById(R.id.filterButton).performClick();
+        Intent opened = shadowOf(screen).getNextStartedActivity();
+        CommonFiltersActivity filters = Robolectric.buildActivity(CommonFiltersActivity.class, opened).setup().get();
+        tapRow(filters, "Price");
+        FilterPriceTypeFragment price = (FilterPriceTypeFragment) filters.getSupportFragmentManager().findFragmentById(R.id.filterFragmentContainer);
+        price.minView.setText("100");
+        price.getView().findViewById(R.id.applyFilterButton).performClick();
+        idle();
+        assertTrue(rows(filters).toString(), rows(filters).contains("Price (1)"));
+        filters.findViewById(R.id.applyFiltersButton).performClick();
+        assertEquals(new HashSet<>(Arrays.asList("Leather Chelsea Boots", "Trail Running Shoes")), new HashSet<>(titles(answer(opened, shadowOf(filters).getResultIntent()))));
+        assertTrue(last(), last().contains("price:{min:100.0"));
+    }
+
+    private static void tick(FilterVendorTypeFragment fragment, String label) {
+        fragment.recyclerView.measure(0, 0);
+        fragment.recyclerView.layout(0, 0, 1000, 2000);
+        for (int i = 0; i < fragment.recyclerView.getChildCount(); i++) {
+            CheckBox box = (CheckBox) fragment.recyclerView.getChildAt(i);
+            assertFalse(label + " ticked", label.contentEquals(box.getText()) && box.isChecked());
+            if (label.contentEquals(box.getText()))
+                box.performClick();
+        }
     }
 
     @Test
