@@ -417,6 +417,11 @@ public final class ApiModels {
             return null;
         }
 
+        /** The mutation's payload as a model (its fields, e.g. customerUserErrors). */
+        public Model getFields() {
+            return (Model) getPayload();
+        }
+
         public CheckoutPayload getCheckoutEmailUpdate() {
             return (CheckoutPayload) getValue("checkoutEmailUpdateV2");
         }

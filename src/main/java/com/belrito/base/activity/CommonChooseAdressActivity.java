@@ -23,8 +23,10 @@ import app.R;
 import app.callbacks3.ClickActionListener;
 import app.callbacks3.ResultCallbackAdapter;
 import app.shopify.PasswordResetOrAddressesCallback;
+import app.shopify.RemoveAddressCallback;
 import io.realm.Realm;
 import models.Customer;
+import shop.graphql.GraphQlWriter;
 
 /**
  * The address book / address picker screen (minimal so far: NavigationRunnable 0 goes on from it
@@ -42,10 +44,34 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
             this.activity = activity;
         }
 
-        /** Drops the address from the list (after the user confirmed its deletion). */
+        /**
+         * Deletes the confirmed address ("removeAddress", customerAddressDelete): RemoveAddressCallback
+         * reports the outcome; on success the row goes, on failure the error is shown.
+         */
         public void deleteAddress(ApiModels.Address address) {
-            addresses.remove(address);
-            notifyDataSetChanged();
+            Customer customer = BasketUtils.getCustomer(Realm.getDefaultInstance());
+            if (customer == null || customer.getAccessToken() == null)
+                return;
+            String token = customer.getAccessToken();
+            ApiModels.ApiRequest request = ApiModels.mutation(AppUtils.getContextDirectives(), new ApiModels.ApiCallback2() {
+                @Override
+                public void define(ApiModels.ApiRequestBuilder builder) {
+                    builder.startField("customerAddressDelete");
+                    builder.queryBuilder.append("(customerAccessToken:");
+                    GraphQlWriter.appendQuoted(builder.queryBuilder, token);
+                    builder.queryBuilder.append(",id:");
+                    GraphQlWriter.appendQuoted(builder.queryBuilder, address.getId().value);
+                    builder.queryBuilder.append("){deletedCustomerAddressId,customerUserErrors{__typename,code,field,message}}");
+                }
+            });
+            BelritoApplication.instance.getGraphClient().mutateGraph(request).enqueue(new RemoveAddressCallback(request, (deleted, args) -> activity.runOnUiThread(() -> {
+                if (!deleted) {
+                    activity.showError();
+                    return;
+                }
+                addresses.remove(address);
+                notifyDataSetChanged();
+            })));
         }
 
         @NonNull
