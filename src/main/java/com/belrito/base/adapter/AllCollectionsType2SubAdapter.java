@@ -1,6 +1,7 @@
 package com.belrito.base.adapter;
 
 import com.belrito.base.fragment.AllCollectionType2SubFragment;
+import com.belrito.base.fragment.AllCollectionsFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,6 +14,10 @@ public class AllCollectionsType2SubAdapter extends AllCollectionsAdapter {
     public boolean isLastPage;
 
     public AllCollectionsType2SubAdapter(AllCollectionType2SubFragment fragment) {
+        super(fragment, false);
+    }
+
+    protected AllCollectionsType2SubAdapter(AllCollectionsFragment fragment) {
         super(fragment, false);
     }
 

@@ -2,27 +2,9 @@ package com.belrito.base.adapter;
 
 import com.belrito.base.fragment.AllCollectionType3Fragment;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import model.Collection2;
-
-/** Rows of the collections under a chosen collection: the chosen one first, then the others by title. */
-public class AllCollectionsType3Adapter extends AllCollectionsAdapter {
-    /** Set once the last page is loaded. */
-    public boolean isLastPage;
-
+/** Rows of the collections under a chosen collection, as in type 2's sub-list: the chosen one first. */
+public class AllCollectionsType3Adapter extends AllCollectionsType2SubAdapter {
     public AllCollectionsType3Adapter(AllCollectionType3Fragment fragment) {
-        super(fragment, false);
-    }
-
-    public void refresh(String collectionId, List<Collection2> collections, int page) {
-        List<Collection2> rows = new ArrayList<>();
-        for (Collection2 collection : collections)
-            if (collection.getId() != null && collection.getId().equals(collectionId))
-                rows.add(0, collection);
-            else
-                rows.add(collection);
-        show(rows, page);
+        super(fragment);
     }
 }
