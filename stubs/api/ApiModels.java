@@ -115,6 +115,10 @@ public final class ApiModels {
         public void begin(String name) {
             appendField(name);
         }
+        /** Starts a root field of the mutation, as begin. */
+        public void addField(String name) {
+            appendField(name);
+        }
     }
 
     public static ApiRequestBuilder query(ApiCallback2 definition) {
@@ -131,15 +135,15 @@ public final class ApiModels {
         return b;
     }
 
-    public static ApiRequest mutation(ApiCallback2 definition) {
+    public static MutationQuery mutation(ApiCallback2 definition) {
         return mutation(Collections.<GraphQLDirective>emptyList(), definition);
     }
 
-    public static ApiRequest mutation(List<? extends GraphQLDirective> directives, ApiCallback2 definition) {
+    public static MutationQuery mutation(List<? extends GraphQLDirective> directives, ApiCallback2 definition) {
         StringBuilder sb = new StringBuilder("mutation");
         appendDirectives(sb, directives);
         sb.append('{');
-        ApiRequest b = new ApiRequest(sb);
+        MutationQuery b = new MutationQuery(sb);
         ApiRequestBuilder plain = b;
         definition.define(plain);
         sb.append('}');
@@ -391,6 +395,14 @@ public final class ApiModels {
 
     /** The mutation root. */
     public static class CustomerData extends Model {
+        /** The payload of the mutation's one root field (customerAddressCreate, customerUpdate, ...). */
+        public Model getCustomerFields() {
+            for (Object value : values.values())
+                if (value instanceof Model)
+                    return (Model) value;
+            return null;
+        }
+
         /** The payload of customerCreate (customer, customerUserErrors). */
         public Model getCreatePayload() {
             return (Model) getValue("customerCreate");
@@ -938,6 +950,24 @@ public final class ApiModels {
 
     /** The storefront checkout of the basket (a Checkout object from the answer). */
     public static class Cart extends ProductEdge {
+        /** Shrunk names the begin-checkout events call: A() the total price, p() the currency code. */
+        public Money A() {
+            return (Money) getValue("totalPrice");
+        }
+
+        public String p() {
+            return getCurrencyCode();
+        }
+
+        /** The buyer the cart belongs to. */
+        public Customer getOwner() {
+            return (Customer) getValue("buyerIdentity");
+        }
+
+        public String getToken() {
+            return (String) getValue("token");
+        }
+
         /** availableShippingRates: ready and the shippingRates (read as details or delivery). */
         public ShippingRates getDetails() {
             return (ShippingRates) getValue("availableShippingRates");
@@ -1031,6 +1061,15 @@ public final class ApiModels {
 
     /** An amount with its currency (MoneyV2); the amount is read as text, e.g. "12.5". */
     public static class Money extends Model {
+        /** Shrunk names the checkout events call: n() the amount, o() the currency code. */
+        public String n() {
+            return getAmount();
+        }
+
+        public String o() {
+            return getCurrencyCode();
+        }
+
         public String amount() {
             return getAmount();
         }
@@ -1051,6 +1090,20 @@ public final class ApiModels {
 
     /** A line of a cart or checkout (the node of a line edge). */
     public static class LineItem extends ProductEdge {
+        /** Shrunk names the checkout events call: o() the title, n() the quantity, p() the variant. */
+        public String o() {
+            return (String) getValue("title");
+        }
+
+        public int n() {
+            Integer quantity = getQuantity();
+            return quantity != null ? quantity : 0;
+        }
+
+        public VariantData p() {
+            return getVariant();
+        }
+
         public LineItem() {
         }
 
@@ -1083,6 +1136,11 @@ public final class ApiModels {
 
     /** A line edge of a cart or checkout. */
     public static class OrderLine extends Model {
+        /** Shrunk name the checkout events call: the line (node). */
+        public LineItem n() {
+            return getNode();
+        }
+
         /** The line (its title, id and variant), as the purchase events read it. */
         public LineItem getProduct() {
             return getNode();
@@ -1267,6 +1325,11 @@ public final class ApiModels {
 
     /** A product variant of a line: its price and title. */
     public static class VariantData extends ProductEdge {
+        /** Shrunk name the checkout events call: the price. */
+        public Money r() {
+            return getPrice();
+        }
+
         public Money getPrice() {
             return (Money) getValue("price");
         }
@@ -2233,6 +2296,64 @@ public final class ApiModels {
     }
 
     // Members are added below this line as the screens and tasks that use them come in.
+
+    /** A whole mutation as mutation(...) writes it. */
+    public static class MutationQuery extends ApiRequest {
+        public MutationQuery(StringBuilder builder) {
+            super(builder);
+        }
+    }
+
+    /** CustomerUpdateInput: the fields to change (an absent field is left as it is). */
+    public static class CustomerUpdateInput extends InputObject {
+        public shop.graphql.Input<String> firstName = shop.graphql.Input.absent();
+        public shop.graphql.Input<String> lastName = shop.graphql.Input.absent();
+        public shop.graphql.Input<String> phone = shop.graphql.Input.absent();
+
+        @Override
+        public void appendTo(StringBuilder sb) {
+            entries.put("firstName", firstName);
+            entries.put("lastName", lastName);
+            entries.put("phone", phone);
+            super.appendTo(sb);
+        }
+    }
+
+    /** The payload of customerUpdate: the customer and customerUserErrors. */
+    public static class CustomerUpdatePayload extends Model {
+    }
+
+    static {
+        TYPES.put("CustomerUpdatePayload", CustomerUpdatePayload::new);
+    }
+
+    /** The input of checkoutAttributesUpdateV2: the checkout's note, custom attributes and whether partial addresses are allowed. */
+    public static class CheckoutAttributesInput {
+        public shop.graphql.Input<String> note = shop.graphql.Input.absent();
+        public shop.graphql.Input<List<AttributeInput>> customAttributes = shop.graphql.Input.absent();
+        public shop.graphql.Input<Boolean> allowPartialAddresses = shop.graphql.Input.absent();
+    }
+
+    /** A custom attribute (AttributeInput): its key and value. */
+    public static class AttributeInput extends InputObject {
+        public AttributeInput(String key, String value) {
+            entries.put("key", key);
+            entries.put("value", value);
+        }
+    }
+
+    /** MailingAddressInput as the checkout's completion takes it: the address fields, each set or absent. */
+    public static class ApiParams {
+        public shop.graphql.Input<String> address1, address2, city, country, phone, zip, firstName, lastName;
+    }
+
+    /** MoneyInput: an amount and its currency code. */
+    public static class Credentials extends InputObject {
+        public Credentials(String amount, String currencyCode) {
+            entries.put("amount", amount);
+            entries.put("currencyCode", currencyCode);
+        }
+    }
 
     /** A request that takes product filters: the filters and the sort key it was given. */
     public static class QueryRequest extends ApiRequestBuilder {

@@ -38,6 +38,9 @@ import java.util.concurrent.atomic.AtomicInteger;
  * issues an access token; every other path needs "Authorization: Bearer <that token>" (else 401)
  * and answers from the data of the app the token belongs to. The data reports the app as not
  * active, so the app's own start ends at its "disabled" alert. Every request is recorded.
+ * It also answers, without a token, the external services the app calls through settings: search
+ * providers and the translation providers Weglot (/translate, /projects-settings/) and LangShop
+ * (/langshop/translate), and Klaviyo's track and identify API (/klaviyo/api/track, /klaviyo/api/identify).
  */
 public class BackendServer {
     public static final String DATA_RESOURCE = "/backend/backend.json";
@@ -66,6 +69,7 @@ public class BackendServer {
     private final List<Received> received = Collections.synchronizedList(new ArrayList<Received>());
     private final Map<String, JsonObject> sessions = new ConcurrentHashMap<>();  // access token -> app
     private final AtomicInteger tokenCount = new AtomicInteger();
+    private final AtomicInteger chatCount = new AtomicInteger(100);
     private JsonArray apps;
     private String storefrontUrl;
     private HttpServer server;
@@ -114,6 +118,145 @@ public class BackendServer {
 
     public void clearReceived() { received.clear(); }
 
+    /** The (first) app's data as the server answers from it; a test may change it (an integration switched on, multi-store) and must put it back. */
+    public JsonObject app() { return apps.get(0).getAsJsonObject(); }
+
+    /** The app whose Weglot project has the API key (the "weglot" object of its data), or null. */
+    private JsonObject weglotProject(String apiKey) {
+        for (JsonElement a : apps) {
+            JsonObject w = a.getAsJsonObject().getAsJsonObject("weglot");
+            if (w != null && apiKey != null && (apiKey.equals(w.get("apiKey").getAsString()) || apiKey.equals(w.get("apiKey").getAsString().replace("wg_", ""))))
+                return w;
+        }
+        return null;
+    }
+
+    /**
+     * The translation provider Weglot (the setting belrito.weglotCdnUrl points the app here): GET
+     * /projects-settings/{key without "wg_"}.json answers the project's languages {language_from,
+     * languages: [{language_to}]}; an unknown key is 404.
+     */
+    private void weglotSettings(HttpExchange ex, String path) throws IOException {
+        String key = path.substring("/projects-settings/".length()).replace(".json", "");
+        JsonObject w = weglotProject(key);
+        if (w == null) { send(ex, 404, error(404, "No project settings")); return; }
+        JsonObject out = new JsonObject();
+        out.add("language_from", w.get("languageFrom"));
+        JsonArray languages = new JsonArray();
+        for (JsonElement l : w.getAsJsonArray("languages")) {
+            JsonObject o = new JsonObject();
+            o.add("language_to", l);
+            languages.add(o);
+        }
+        out.add("languages", languages);
+        send(ex, 200, out);
+    }
+
+    /**
+     * The translation provider LangShop (the setting belrito.langShopUrl points the app here at
+     * /langshop): POST /translate with Basic authorization and {api_key, language, debug, keys:
+     * [{key, value}]} answers {data: {translations: [{key, value}]}}, each value translated from the
+     * project's word list for the language ("langshop" of the data), a value not in the list as it
+     * is. No authorization or an unknown key is 401; a language the project lacks is 400.
+     */
+    private void langShopTranslate(HttpExchange ex, String method, String body) throws IOException {
+        if (!method.equals("POST")) { send(ex, 405, error(405, "Method not allowed")); return; }
+        String auth = ex.getRequestHeaders().getFirst("Authorization");
+        JsonObject in = parseObject(body);
+        JsonObject project = null;
+        for (JsonElement a : apps) {
+            JsonObject l = a.getAsJsonObject().getAsJsonObject("langshop");
+            if (l != null && in.has("api_key") && l.get("apiKey").equals(in.get("api_key"))) project = l;
+        }
+        if (auth == null || !auth.startsWith("Basic ") || project == null) { send(ex, 401, error(401, "Unauthorized")); return; }
+        String language = in.has("language") && !in.get("language").isJsonNull() ? in.get("language").getAsString() : "";
+        if (!project.getAsJsonObject("words").has(language)) { send(ex, 400, error(400, "Language " + language + " is not in the project")); return; }
+        JsonObject list = project.getAsJsonObject("words").getAsJsonObject(language);
+        JsonArray translations = new JsonArray();
+        for (JsonElement e : in.getAsJsonArray("keys")) {
+            JsonObject k = e.getAsJsonObject();
+            String value = k.get("value").isJsonNull() ? "" : k.get("value").getAsString();
+            JsonObject t = new JsonObject();
+            t.add("key", k.get("key"));
+            t.addProperty("value", list.has(value) ? list.get(value).getAsString() : value);
+            translations.add(t);
+        }
+        JsonObject data = new JsonObject();
+        data.add("translations", translations);
+        JsonObject out = new JsonObject();
+        out.add("data", data);
+        send(ex, 200, out);
+    }
+
+    /**
+     * The translation provider Weglot (the setting belrito.weglotUrl points the app here): POST
+     * /translate?api_key= with {api_key, l_to, request_url, words: [{t, w}]} answers {l_from, l_to,
+     * from_words, to_words}, each word translated from the project's word list for l_to ("words" of
+     * its data), a word not in the list as it is. An unknown key is 401; a language the project does
+     * not translate into is 400.
+     */
+    private void weglotTranslate(HttpExchange ex, String method, Map<String, String> params, String body) throws IOException {
+        if (!method.equals("POST")) { send(ex, 405, error(405, "Method not allowed")); return; }
+        JsonObject in = parseObject(body);
+        JsonObject w = weglotProject(params.get("api_key"));
+        if (w == null) { send(ex, 401, error(401, "Wrong API key")); return; }
+        String to = in.has("l_to") && !in.get("l_to").isJsonNull() ? in.get("l_to").getAsString() : "";
+        String from = w.get("languageFrom").getAsString();
+        if (!to.equals(from) && !w.getAsJsonArray("languages").contains(new JsonPrimitive(to))) {
+            send(ex, 400, error(400, "Language " + to + " is not in the project")); return;
+        }
+        JsonObject list = w.getAsJsonObject("words").getAsJsonObject(to);
+        JsonArray fromWords = new JsonArray(), toWords = new JsonArray();
+        for (JsonElement e : in.getAsJsonArray("words")) {
+            JsonElement word = e.getAsJsonObject().get("w");
+            String text = word == null || word.isJsonNull() ? "" : word.getAsString();
+            fromWords.add(text);
+            toWords.add(list != null && list.has(text) ? list.get(text).getAsString() : text);
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("l_from", from);
+        out.addProperty("l_to", to);
+        out.add("from_words", fromWords);
+        out.add("to_words", toWords);
+        send(ex, 200, out);
+    }
+
+    /**
+     * Klaviyo's track and identify API (the setting belrito.klaviyoUrl points the app at /klaviyo):
+     * GET ?data= with the event as base64 JSON. Like Klaviyo it answers "1" when the data decodes to
+     * a JSON object with what the call needs (an "event" to track, "properties" to identify), else
+     * "0". {@link #klaviyoEvents(String)} gives what was received, decoded.
+     */
+    private void klaviyo(HttpExchange ex, String path, Map<String, String> params) throws IOException {
+        JsonObject event = decodeKlaviyo(params.get("data"));
+        boolean ok = event != null && event.has(path.endsWith("/track") ? "event" : "properties");
+        byte[] out = (ok ? "1" : "0").getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        ex.sendResponseHeaders(200, out.length);
+        try (OutputStream os = ex.getResponseBody()) { os.write(out); }
+    }
+
+    private static JsonObject decodeKlaviyo(String data) {
+        if (data == null || data.isEmpty()) return null;
+        try {
+            // the app puts the base64 text in the query as it is: a "+" in it reads back as a space
+            JsonElement e = JsonParser.parseString(new String(java.util.Base64.getDecoder().decode(data.replace(' ', '+')), StandardCharsets.UTF_8));
+            return e.isJsonObject() ? e.getAsJsonObject() : null;
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** The events received on /klaviyo/api/track or /klaviyo/api/identify ("track" / "identify"), decoded, oldest first. */
+    public List<JsonObject> klaviyoEvents(String call) {
+        List<JsonObject> out = new ArrayList<>();
+        for (Received r : received("/klaviyo/api/" + call)) {
+            JsonObject e = decodeKlaviyo(params(r.query).get("data"));
+            if (e != null) out.add(e);
+        }
+        return out;
+    }
+
     private static String readData() throws IOException {
         try (InputStream in = BackendServer.class.getResourceAsStream(DATA_RESOURCE)) {
             if (in == null) throw new IOException(DATA_RESOURCE + " is not on the classpath");
@@ -135,8 +278,14 @@ public class BackendServer {
                 return;
             }
             if (path.equals("/search/json")) { searchProvider(ex, method, params, body); return; }
+            if (path.equals("/translate")) { weglotTranslate(ex, method, params, body); return; }
+            if (path.equals("/langshop/translate")) { langShopTranslate(ex, method, body); return; }
+            if (path.startsWith("/projects-settings/")) { weglotSettings(ex, path); return; }
+            if (path.equals("/searchspring/api/search/search.json")) { searchSpring(ex, params); return; }
+            if (path.equals("/boost/bc-sf-filter/search")) { boostSearch(ex, params); return; }
             if (path.equals("/authenticate/preview") && method.equals("POST")) { authenticatePreview(ex, body); return; }
             if (path.equals("/login/mobile") && method.equals("POST")) { loginMobile(ex, body); return; }
+            if (path.equals("/klaviyo/api/track") || path.equals("/klaviyo/api/identify")) { klaviyo(ex, path, params); return; }
             JsonObject app = session(ex.getRequestHeaders().getFirst("Authorization"));
             if (app == null) { send(ex, 401, error(401, "Full authentication is required to access this resource")); return; }
             route(ex, method, path, params, body, app);
@@ -205,6 +354,96 @@ public class BackendServer {
             facets.add(facet);
             out.add("facets", facets);
         }
+        send(ex, 200, out);
+    }
+
+    /** The shop's products matching q, as the Storefront stand-in's own search finds them. */
+    private JsonArray searchShop(String q) throws IOException {
+        JsonArray edges = storefront("{search(query:" + gson.toJson(q) + ",first:250,types:[PRODUCT]){edges{node{...on Product{id,title,handle,vendor,"
+                + "priceRange{minVariantPrice{amount,currencyCode}},featuredImage{url}}}}}}").getAsJsonObject("search").getAsJsonArray("edges");
+        JsonArray nodes = new JsonArray();
+        for (JsonElement e : edges) nodes.add(e.getAsJsonObject().getAsJsonObject("node"));
+        return nodes;
+    }
+
+    /**
+     * SearchSpring's search API (GET api/search/search.json ?siteId=&q=&page=&resultsPerPage=, native
+     * results format): a page of results {uid, name, brand, price, imageUrl, url}, its pagination
+     * {currentPage, totalPages, totalResults} and a brand facet. A request without the site is refused.
+     */
+    private void searchSpring(HttpExchange ex, Map<String, String> params) throws IOException {
+        if (params.get("siteId") == null || params.get("siteId").isEmpty()) { send(ex, 400, error(400, "Missing siteId")); return; }
+        JsonArray nodes = searchShop(params.get("q"));
+        int page = params.get("page") != null ? Integer.parseInt(params.get("page")) : 1;
+        int size = params.get("resultsPerPage") != null ? Integer.parseInt(params.get("resultsPerPage")) : 24;
+        JsonArray results = new JsonArray();
+        Map<String, Integer> brands = new LinkedHashMap<>();
+        for (int i = 0; i < nodes.size(); i++) {
+            JsonObject node = nodes.get(i).getAsJsonObject();
+            brands.merge(node.get("vendor").getAsString(), 1, Integer::sum);
+            if (i < (page - 1) * size || i >= page * size) continue;
+            JsonObject r = new JsonObject();
+            r.add("uid", node.get("id"));
+            r.add("name", node.get("title"));
+            r.add("brand", node.get("vendor"));
+            r.add("price", node.getAsJsonObject("priceRange").getAsJsonObject("minVariantPrice").get("amount"));
+            if (node.get("featuredImage").isJsonObject()) r.add("imageUrl", node.getAsJsonObject("featuredImage").get("url"));
+            r.addProperty("url", "/products/" + node.get("handle").getAsString());
+            results.add(r);
+        }
+        JsonObject pagination = new JsonObject();
+        pagination.addProperty("totalResults", nodes.size());
+        pagination.addProperty("currentPage", page);
+        pagination.addProperty("totalPages", (nodes.size() + size - 1) / size);
+        pagination.addProperty("perPage", size);
+        JsonArray values = new JsonArray();
+        for (Map.Entry<String, Integer> b : brands.entrySet()) {
+            JsonObject v = new JsonObject();
+            v.addProperty("value", b.getKey());
+            v.addProperty("label", b.getKey());
+            v.addProperty("count", b.getValue());
+            values.add(v);
+        }
+        JsonObject facet = new JsonObject();
+        facet.addProperty("field", "brand");
+        facet.addProperty("label", "Brand");
+        facet.add("values", values);
+        JsonArray facets = new JsonArray();
+        facets.add(facet);
+        JsonObject out = new JsonObject();
+        out.add("pagination", pagination);
+        out.add("results", results);
+        out.add("facets", facets);
+        send(ex, 200, out);
+    }
+
+    /**
+     * Boost's product filter and search API (GET bc-sf-filter/search ?shop=&q=&page=&limit=): the
+     * page's products {id, title, handle, vendor, price_min, images_info [{src}]} and total_product.
+     * A request without the shop is refused.
+     */
+    private void boostSearch(HttpExchange ex, Map<String, String> params) throws IOException {
+        if (params.get("shop") == null || params.get("shop").isEmpty()) { send(ex, 400, error(400, "Missing shop")); return; }
+        JsonArray nodes = searchShop(params.get("q"));
+        int page = params.get("page") != null ? Integer.parseInt(params.get("page")) : 1;
+        int limit = params.get("limit") != null ? Integer.parseInt(params.get("limit")) : 24;
+        JsonArray products = new JsonArray();
+        for (int i = (page - 1) * limit; i < Math.min(nodes.size(), page * limit); i++) {
+            JsonObject node = nodes.get(i).getAsJsonObject();
+            JsonObject p = new JsonObject();
+            p.add("id", node.get("id"));
+            p.add("title", node.get("title"));
+            p.add("handle", node.get("handle"));
+            p.add("vendor", node.get("vendor"));
+            p.add("price_min", node.getAsJsonObject("priceRange").getAsJsonObject("minVariantPrice").get("amount"));
+            JsonArray images = new JsonArray();
+            if (node.get("featuredImage").isJsonObject()) { JsonObject img = new JsonObject(); img.add("src", node.getAsJsonObject("featuredImage").get("url")); images.add(img); }
+            p.add("images_info", images);
+            products.add(p);
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("total_product", nodes.size());
+        out.add("products", products);
         send(ex, 200, out);
     }
 
@@ -284,6 +523,7 @@ public class BackendServer {
 
     private void route(HttpExchange ex, String method, String path, Map<String, String> params, String body, JsonObject app) throws IOException {
         String lang = params.get("lang");
+        if (path.equals("/api/chat") || path.startsWith("/api/chat/")) { chat(ex, method, path, params, body, app); return; }
         switch (method + " " + path) {
             case "GET /api/config/initial-data":
                 send(ex, 200, translate(app.getAsJsonObject("initialData").deepCopy(), app, lang)); return;
@@ -423,6 +663,71 @@ public class BackendServer {
                 }
                 send(ex, 404, error(404, "No handler for " + method + " " + path));
         }
+    }
+
+    /**
+     * The app's chats, each kept under its user's email with its messages (oldest first):
+     * GET /api/chat?email= lists the user's chats; POST /api/chat starts one (subject, email, first
+     * message); POST /api/chat/{id}/message?email= adds the user's message; DELETE /api/chat/{id}?email=
+     * removes the chat. Another user's or an unknown chat is 404; a missing email, subject or text 400.
+     */
+    private void chat(HttpExchange ex, String method, String path, Map<String, String> params, String body, JsonObject app) throws IOException {
+        synchronized (app) {
+            if (!app.has("chats")) app.add("chats", new JsonArray());
+            JsonArray chats = app.getAsJsonArray("chats");
+            if (path.equals("/api/chat")) {
+                if (method.equals("GET")) {
+                    String email = params.get("email");
+                    if (email == null || email.isEmpty()) { send(ex, 400, error(400, "Required parameter 'email' is not present")); return; }
+                    JsonArray out = new JsonArray();
+                    for (JsonElement c : chats) if (c.getAsJsonObject().get("email").getAsString().equalsIgnoreCase(email)) out.add(c.deepCopy());
+                    send(ex, 200, out); return;
+                }
+                if (!method.equals("POST")) { send(ex, 405, error(405, "Method not allowed")); return; }
+                JsonObject in = parseObject(body);
+                if (in == null || !has(in, "email") || !has(in, "subject")) { send(ex, 400, error(400, "email and subject are required")); return; }
+                JsonArray messages = in.has("messages") && in.get("messages").isJsonArray() ? in.getAsJsonArray("messages") : new JsonArray();
+                if (messages.size() != 1 || !has(messages.get(0).getAsJsonObject(), "text")) { send(ex, 400, error(400, "a new chat needs its first message")); return; }
+                JsonObject chat = new JsonObject();
+                chat.addProperty("id", "chat-" + chatCount.incrementAndGet());
+                for (String key : new String[] {"subject", "email", "name", "productId", "type"}) if (in.has(key)) chat.add(key, in.get(key));
+                JsonArray stored = new JsonArray();
+                stored.add(message(messages.get(0).getAsJsonObject()));
+                chat.add("messages", stored);
+                chats.add(chat);
+                send(ex, 200, chat); return;
+            }
+            String rest = path.substring("/api/chat/".length());
+            String id = decode(rest.endsWith("/message") ? rest.substring(0, rest.length() - "/message".length()) : rest);
+            JsonObject chat = null;
+            for (JsonElement c : chats) {
+                JsonObject o = c.getAsJsonObject();
+                if (o.get("id").getAsString().equals(id) && o.get("email").getAsString().equalsIgnoreCase(String.valueOf(params.get("email")))) chat = o;
+            }
+            if (chat == null) { send(ex, 404, error(404, "No such chat")); return; }
+            if (rest.endsWith("/message") && method.equals("POST")) {
+                JsonObject in = parseObject(body);
+                if (in == null || !has(in, "text")) { send(ex, 400, error(400, "text is required")); return; }
+                JsonObject stored = message(in);
+                chat.getAsJsonArray("messages").add(stored);
+                send(ex, 200, stored); return;
+            }
+            if (!rest.endsWith("/message") && method.equals("DELETE")) {
+                chats.remove(chat);
+                send(ex, 200, null); return;
+            }
+            send(ex, 405, error(405, "Method not allowed"));
+        }
+    }
+
+    /** A message the user sent, as stored: its text with a new id, the sender "user" and the time. */
+    private JsonObject message(JsonObject in) {
+        JsonObject m = new JsonObject();
+        m.addProperty("id", "msg-" + chatCount.incrementAndGet());
+        m.add("text", in.get("text"));
+        m.addProperty("sender", "user");
+        m.addProperty("date", java.time.Instant.now().toString());
+        return m;
     }
 
     /** Replaces "title" of every object whose "id" has a translation for the language; other languages get the data as it is. */

@@ -706,6 +706,14 @@ public final class StorefrontServer {
         on("Mutation.checkoutGiftCardsAppend", env -> checkoutChange(env, c -> store.appendGiftCards(c, env.getArgument("giftCardCodes"))));
         on("Mutation.checkoutGiftCardRemoveV2", env -> checkoutChange(env, c -> store.removeGiftCard(c, decodeId(env.getArgument("appliedGiftCardId"))) ? null
                 : StorefrontStore.userError("GIFT_CARD_NOT_FOUND", List.of("appliedGiftCardId"), "Applied gift card does not exist")));
+        // The checkout is the customer's from now on: it takes the customer's email.
+        on("Mutation.checkoutCustomerAssociateV2", env -> checkoutChange(env, c -> {
+            Map<String, Object> customer = store.customerForToken(env.getArgument("customerAccessToken"));
+            if (customer == null)
+                return StorefrontStore.userError("INVALID", List.of("customerAccessToken"), "Customer access token is invalid");
+            c.put("email", customer.get("email"));
+            return null;
+        }));
 
         // Mutations
         on("Mutation.customerAccessTokenCreate", env -> {

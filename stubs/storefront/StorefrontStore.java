@@ -1126,7 +1126,7 @@ public final class StorefrontStore {
     /**
      * The facets for a product list, in the store's filter ids: filter.v.availability,
      * filter.v.price, filter.p.product_type, filter.p.vendor, filter.p.tag,
-     * filter.v.option.{name}, filter.p.m.custom.material. Each value carries its count and the
+     * filter.v.option.{name}, filter.p.m.custom.material, filter.p.m.reviews.rating. Each value carries its count and the
      * ProductFilter input (as JSON text) that selects it.
      */
     public List<Object> facets(List<Object> items) {
@@ -1174,6 +1174,12 @@ public final class StorefrontStore {
                     return List.of(str(map(o).get("value")));
             return List.of();
         }, s -> "{\"productMetafield\":{\"namespace\":\"custom\",\"key\":\"material\",\"value\":" + json(s) + "}}"));
+        out.add(countFacet(ps, "filter.p.m.reviews.rating", "Rating", p -> {
+            for (Object o : list(p.get("metafields")))
+                if ("reviews".equals(map(o).get("namespace")) && "rating".equals(map(o).get("key")))
+                    return List.of(str(map(o).get("value")));
+            return List.of();
+        }, s -> "{\"productMetafield\":{\"namespace\":\"reviews\",\"key\":\"rating\",\"value\":" + json(s) + "}}"));
         out.removeIf(f -> list(map(f).get("values")).isEmpty());
         return out;
     }

@@ -484,4 +484,21 @@ public class AlertHelper {
     public void showAlertWithIcon(int icon, String title, String message, String buttonTitle, @Nullable Runnable onDismiss, boolean showCancel) {
         showIconAlert(icon, title, message, buttonTitle, onDismiss, showCancel);
     }
+
+    /** A plain message (info icon, no title) with one button; onDismiss runs after its button closes it. */
+    public void showMessageDialog(String message, final String buttonLabel, final @Nullable Runnable onDismiss, boolean showCancel) {
+        if (context == null) return;
+        final BelritoAlertDialogBuilder shown = new BelritoAlertDialogBuilder(context, null, message, null, null, R.drawable.info_icon, -1);
+        dialog = shown;
+        shown.show();
+        applyDialogFonts(shown, context);
+        String btnTitle = buttonLabel == null ? BelritoApplication.instance.getResources().getString(R.string.button_title_ok) : buttonLabel;
+        shown.getPositiveButton().setText(btnTitle.toUpperCase());
+        styleButtonPrimary(context, shown.getPositiveButton());
+        shown.getPositiveButton().setOnClickListener(v -> {
+            shown.dismiss();
+            if (onDismiss != null) onDismiss.run();
+        });
+        shown.getPositiveButton().setVisibility(View.VISIBLE);
+    }
 }

@@ -336,4 +336,19 @@ public final class AnalyticsHelper {
     }
 
     // Members are added below this line as the screens and tasks that use them come in.
+
+    /** Logs a named event with its parameters (none when null). */
+    public void logEvent(String name, android.os.Bundle params) {
+        firebaseAnalytics.logEvent(name, params);
+    }
+    /** Records that checkout started, of the type (Web_Checkout or Native). */
+    public void trackCheckoutStarted(String checkoutType) {
+        Log.i("AnalyticsHelper", "checkout started: " + checkoutType);
+    }
+
+    /** buildItems for a line whose price may be unknown (then 0). */
+    public android.os.Bundle buildItemBundle(String id, String title, int quantity, Double price) {
+        return buildItems(id, title, quantity, price != null ? price : 0.0);
+    }
+
 }

@@ -30,8 +30,11 @@ public final class AppUtils {
         return info == null || !info.isConnected();
     }
 
-    /** The device locale (the first of the configuration's locales). */
+    /** The app's locale: the chosen language ("languageCode" preference) applies as the app's locale, else the device's. */
     public static Locale getLocale() {
+        String chosen = BelritoApplication.instance.preferences != null ? BelritoApplication.instance.preferences.getString("languageCode", null) : null;
+        if (!TextUtils.isEmpty(chosen))
+            return new Locale(chosen);
         return BelritoApplication.instance.getResources().getConfiguration().getLocales().get(0);
     }
 
@@ -386,6 +389,10 @@ public final class AppUtils {
             name = "com.belrito.base.activity.CommonShowPhotoActivity";
         if ("LOYALTY".equals(screen))
             name = "com.belrito.base.activity.CommonLoyaltyActivity";
+        if ("checkout".equals(screen))
+            name = "com.belrito.base.activity.CommonCheckoutActivity";
+        if ("SHOPNEY_MESSAGE".equals(screen))
+            name = "com.belrito.base.activity.chat.ChatListScreen";
         if (getMainScreenName().equals(screen))
             return getMainActivityClass(getMainMenuStyle(), false);
         if (name == null)
@@ -417,6 +424,8 @@ public final class AppUtils {
             name = allCollectionsFragment();
         if ("order".equals(type))
             name = "com.belrito.base.fragment.CommonOrderFragment";
+        if ("MY_ACCOUNT".equals(type))
+            name = "com.belrito.base.fragment.CommonProfileFragment";
         if ("NOTIFICATION".equals(type))
             name = "com.belrito.base.fragment.CommonNotificationFragment";
         if (name == null)
@@ -1044,7 +1053,8 @@ public final class AppUtils {
      * Adds the quantity of the product's variant to the basket, announces the change and offers
      * the basket (instant cart dialog, when on). A missing variant or one not for sale is not
      * added. The basket keeps variant and quantity only (the callers pass no customization,
-     * attributes or discount); source names the screen that added.
+     * attributes or discount); source names the screen that added. The tracker reports the add
+     * (its generic event and each switched-on service).
      */
     public static void addToCart(com.belrito.base.activity.BelritoBaseActivity activity, model.Product product, models.Variant variant,
                                  Object customization, int quantity, java.util.Map<String, String> cartOptions, Object attributes,
@@ -1052,6 +1062,7 @@ public final class AppUtils {
         if (variant == null || !variant.isAvailableForSale())
             return;
         com.belrito.BelritoApplication.instance.addToCart(variant.getId(), quantity);
+        AnalyticsTracker.getInstance().trackAddToCart(product, variant, quantity, getBasketId());
         org.greenrobot.eventbus.EventBus.getDefault().post(new events.BasketUpdatedEvent());
         new AlertHelper(activity).showInstantCartDialog();
     }
@@ -1118,4 +1129,73 @@ public final class AppUtils {
     }
 
     // Members are added below this line as the screens and tasks that use them come in.
+    /** The amount text as a number (0 when there is none). */
+    public static double toDouble(String amount) {
+        return amount != null ? Double.parseDouble(amount) : 0.0;
+    }
+
+
+    /** The directives of storefront mutations (getContextDirectives). */
+    public static java.util.List<shop.graphql.GraphQLDirective> getRequestDirectives() {
+        return getContextDirectives();
+    }
+
+    /** The account was deleted at the backend: the customer session ends as on logout. */
+    public static void onAccountDeleted() {
+        signOut();
+    }
+
+    /** A backend call answered 404 (the thing the screen shows no longer exists): the screen closes. */
+    public static void handleNotFound(android.app.Activity activity) {
+        if (activity != null && !activity.isFinishing())
+            activity.finish();
+    }
+
+    /**
+     * Makes the user the chat's user: the chat calls (ChatListScreen, ChatScreen, MessageScreenActivity)
+     * keep the chats under its email. The callback gets true when there is an email to chat under.
+     */
+    public static void updateChatUser(models.ChatUser user, ResultCallback callback) {
+        BelritoApplication.instance.chatUser = user;
+        callback.onResult(user != null && !TextUtils.isEmpty(user.email), user);
+    }
+
+    /** The email the user's chats are kept under: the signed-in customer's, else the one a guest gave. */
+    public static String getChatEmail() {
+        models.ChatUser user = BelritoApplication.instance.chatUser;
+        if (user != null && !TextUtils.isEmpty(user.email))
+            return user.email;
+        Customer customer = BasketUtils.getCustomer(Realm.getDefaultInstance());
+        if (customer != null && !TextUtils.isEmpty(customer.getEmail()))
+            return customer.getEmail();
+        return BelritoApplication.instance.preferences.getString("email", null);
+    }
+
+    /** Opens the user's chat list (ChatListScreen). */
+    public static void openChatList(android.app.Activity activity) {
+        activity.startActivity(new android.content.Intent(activity, com.belrito.base.activity.chat.ChatListScreen.class));
+    }
+
+    /** An article's id as the events send it: the last segment of its storefront id. */
+    public static String getBlogId(String id) {
+        return idSegment(id);
+    }
+
+    /** Whether the text has the form of an e-mail address. */
+    public static boolean isValidEmail(CharSequence email) {
+        return email != null && android.util.Patterns.EMAIL_ADDRESS.matcher(email).matches();
+    }
+
+    /** Gives a shape drawable (a field's background) a stroke of the colour, widthDp wide. */
+    public static void setDrawableStroke(Context context, android.graphics.drawable.Drawable drawable, int color, int widthDp) {
+        android.graphics.drawable.Drawable shape = drawable instanceof android.graphics.drawable.DrawableContainer ? drawable.getCurrent() : drawable;
+        if (shape instanceof android.graphics.drawable.GradientDrawable)
+            ((android.graphics.drawable.GradientDrawable) shape.mutate()).setStroke(Math.round(widthDp * context.getResources().getDisplayMetrics().density), color);
+    }
+
+    /** Marks a field's border in the colour (an error), as setDrawableStroke does. */
+    public static void tintBorder(Context context, android.graphics.drawable.Drawable drawable, int color, int widthDp) {
+        setDrawableStroke(context, drawable, color, widthDp);
+    }
+
 }

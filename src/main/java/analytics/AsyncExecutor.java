@@ -6,7 +6,6 @@ import java.util.ArrayList;
 
 import app.shopify.ResultCallback;
 import model.BlogPage;
-import org.json.JSONObject;
 import translation.ParsedField;
 
 /**
@@ -21,20 +20,7 @@ public final class AsyncExecutor {
         final ArrayList<ParsedField> fields = new ArrayList<>();
         addField(fields, "keyName", page.getTitle());
         addField(fields, "keyDesc", page.description);
-        WeglotTranslator.translateWords(WeglotTranslator.getTranslateUrl(), fields, new ResultCallback() {
-            @Override
-            public void onResult(boolean success, Object... args) {
-                if (success && args != null && args.length > 0 && args[0] instanceof JSONObject) {
-                    for (ParsedField field : WeglotTranslator.parseWords((JSONObject) args[0], fields)) {
-                        if (field.key.equals("keyName"))
-                            page.setTitle(field.translation);
-                        else if (field.key.equals("keyDesc"))
-                            page.setDescription(field.translation);
-                    }
-                }
-                callback.onResult(true, page);
-            }
-        });
+        WeglotTranslator.translateWords(WeglotTranslator.getTranslateUrl(), fields, new PageUpdateCallback(fields, page, callback));
     }
 
     private static void addField(ArrayList<ParsedField> fields, String key, String text) {

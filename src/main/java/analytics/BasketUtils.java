@@ -441,4 +441,19 @@ public final class BasketUtils {
     }
 
     // Members are added below this line as the screens and tasks that use them come in.
+    /** The stored product of a basket line (its variant id), or null when either is not stored. */
+    public static model.Product findProduct(String variantId) {
+        models.Variant variant = findVariant(Realm.getDefaultInstance(), variantId);
+        return variant != null ? findProduct(Realm.getDefaultInstance(), variant.getProductId()) : null;
+    }
+
+    /** The signed-in customer (with the access token), or null. */
+    public static Customer getCurrentCustomer(Realm realm) {
+        return getCustomer(realm);
+    }
+
+    public static model.Product getProductById(Realm realm, String id) {
+        return findProduct(realm, id);
+    }
+
 }

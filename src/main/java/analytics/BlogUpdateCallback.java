@@ -7,7 +7,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import shopify.ResultCallback;
+import app.shopify.ResultCallback;
 import model.Blog;
 import translation.ParsedField;
 
@@ -30,12 +30,12 @@ public class BlogUpdateCallback implements ResultCallback {
             ArrayList<ParsedField> parsedFields = WeglotTranslator.applyWordTranslations((JSONObject) params[0], items);
             List blogs = this.blogs;
             for (ParsedField parsedField : parsedFields) {
-                if (parsedField.type.equals("blog")) {
+                if (parsedField.category.equals("blog")) {
                     if (parsedField.key.equals("keyName")) {
-                        String translation = parsedField.value;
+                        String translation = parsedField.translation;
                         ((Blog) blogs.get(parsedField.index)).setTitle(translation);
                     } else if (parsedField.key.equals("keyDesc")) {
-                        String translation = parsedField.value;
+                        String translation = parsedField.translation;
                         ((Blog) blogs.get(parsedField.index)).setDescription(translation);
                     }
                 }

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-import shopify.ResultCallback;
+import app.shopify.ResultCallback;
 import model.BlogPage;
 import translation.ParsedField;
 
@@ -29,12 +29,12 @@ public class PageUpdateCallback implements ResultCallback {
             for (ParsedField parsedField : parsedFields) {
                 // Only "page" entries change the page. Title and description are overwritten in
                 // place on the given object.
-                if (parsedField.type.equals("page")) {
+                if (parsedField.category.equals("page")) {
                     if (parsedField.key.equals("keyName")) {
-                        String translation = parsedField.value;
+                        String translation = parsedField.translation;
                         page.setTitle(translation);
                     } else if (parsedField.key.equals("keyDesc")) {
-                        String translation = parsedField.value;
+                        String translation = parsedField.translation;
                         page.setDescription(translation);
                     }
                 }

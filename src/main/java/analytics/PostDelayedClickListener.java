@@ -15,7 +15,7 @@ public final class PostDelayedClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         AlertHelper alertHelper = owner;
-        HandlerProvider.getHandler(alertHelper.dialog.alertDialog).postDelayed(new PostDelayedAction(action), 500);
+        HandlerProvider.dismissAndCreateHandler(alertHelper.dialog.alertDialog).postDelayed(new PostDelayedAction(action), 500);
     }
 
     public PostDelayedClickListener(AlertHelper owner, Runnable action) {

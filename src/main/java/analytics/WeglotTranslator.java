@@ -550,14 +550,14 @@ public class WeglotTranslator {
         if (!TextUtils.isEmpty(weglotKey)) {
             // The "wg_" prefix is removed from the key for the settings file name. An unset key
             // returns an empty string.
-            return "https://cdn.weglot.com/projects-settings/" + weglotKey.replace("wg_", "") + ".json";
+            return System.getProperty("belrito.weglotCdnUrl", "https://cdn.weglot.com") + "/projects-settings/" + weglotKey.replace("wg_", "") + ".json";
         }
         return "";
     }
 
     public static String getTranslateUrl() {
         // The key is appended as it is, without the prefix removal used for the settings URL.
-        return "https://api.weglot.com/translate?api_key=" + FeatureFlags.getWeglotKey();
+        return System.getProperty("belrito.weglotUrl", "https://api.weglot.com") + "/translate?api_key=" + FeatureFlags.getWeglotKey();
     }
 
     public static boolean isEnabled() {

@@ -20,4 +20,8 @@ public final class CartIdProvider {
     }
 
     // Members are added below this line as the screens and tasks that use them come in.
+    public static Iterator<String> iterateBasketKeys(BelritoApplication application) {
+        return iterator(application);
+    }
+
 }

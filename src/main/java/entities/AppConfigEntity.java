@@ -122,14 +122,10 @@ public class AppConfigEntity extends RealmObject {
     public boolean isFeedbackEnabled() { return Boolean.TRUE.equals(feedbackEnabled); }
     public boolean isRecentlyViewedEnabled() { return Boolean.TRUE.equals(recentlyViewedEnabled); }
 
-    /** The translation service (Weglot or LangShop): its API key, the app's language and whether it is on. */
-    public String translationApiKey;
-    public String translationLanguage;
-    public Boolean translationEnabled;
-
-    public String getApiKey() { return translationApiKey; }
-    public String getLanguage() { return translationLanguage; }
-    public boolean isWeglotEnabled() { return Boolean.TRUE.equals(translationEnabled); }
+    /** The translation service (Weglot or LangShop, an integration of the initial data): its API key, the language to translate into (the app's) and whether it is on. */
+    public String getApiKey() { return model.FeatureFlags.isLangShopEnabled() ? model.FeatureFlags.getConfigValue("langshop", "apiKey") : model.FeatureFlags.getWeglotKey(); }
+    public String getLanguage() { return analytics.AppUtils.getLanguage(); }
+    public boolean isWeglotEnabled() { return model.FeatureFlags.isTranslationEnabled(); }
 
     /** Whether search leaves out products that are not available for sale. */
     public Boolean hideUnavailable;
@@ -185,4 +181,8 @@ public class AppConfigEntity extends RealmObject {
     }
 
     // Members are added below this line as the screens and tasks that use them come in.
+
+    /** Whether customers can delete their account from the app (else the profile's delete row opens a pre-filled request message). */
+    public Boolean accountDeletionEnabled;
+    public boolean isAccountDeletionEnabled() { return Boolean.TRUE.equals(accountDeletionEnabled); }
 }

@@ -4,6 +4,8 @@ package events;
 public class FilterEvent {
     public final String filterData;
     public final String source;
+    /** The filters chosen on the search screen, sent with a FILTER event. */
+    public java.util.ArrayList<filters.FilterItem> selectedFilters;
 
     public FilterEvent(String filterData, String source) {
         this.filterData = filterData;

@@ -39,31 +39,37 @@ public final class FilterParser {
         public java.util.List<api.ApiModels.ProductOptionModel> filters;
     }
 
-    /** The products of a search provider's JSON answer ("products": id, title, handle, vendor, price, currency, image); null when it has none. */
+    /**
+     * The products of a search provider's JSON answer ("products": id, title, handle, vendor, price, currency, image);
+     * SearchSpring's "results" (uid, name, brand, price, imageUrl, url /products/HANDLE) and Boost's products (price_min,
+     * images_info[0].src) are read the same way; null when it has none.
+     */
     public static ArrayList<model.Product> parseProducts(JSONObject json) {
-        JSONArray array = json == null ? null : json.optJSONArray("products");
+        JSONArray array = json == null ? null : json.has("products") ? json.optJSONArray("products") : json.optJSONArray("results");
         if (array == null)
             return null;
         ArrayList<model.Product> products = new ArrayList<>();
         for (int i = 0; i < array.length(); i++) {
             JSONObject o = array.optJSONObject(i);
             model.Product product = new model.Product();
-            product.id = o.optString("id", null);
-            product.title = o.optString("title", null);
-            product.handle = o.optString("handle", null);
-            product.vendor = o.optString("vendor", null);
-            product.price = o.optString("price", null);
+            product.id = o.optString("id", o.optString("uid", null));
+            product.title = o.optString("title", o.optString("name", null));
+            String url = o.optString("url", "");
+            product.handle = o.optString("handle", url.startsWith("/products/") ? url.substring(10) : null);
+            product.vendor = o.optString("vendor", o.optString("brand", null));
+            product.price = o.optString("price", o.optString("price_min", null));
             product.currency = o.optString("currency", null);
-            product.imageUrl = o.optString("image", null);
+            JSONArray images = o.optJSONArray("images_info");
+            product.imageUrl = o.optString("image", o.optString("imageUrl", images != null && images.length() > 0 ? images.optJSONObject(0).optString("src", null) : null));
             products.add(product);
         }
         return products;
     }
 
-    /** Whether the provider has a page after the one answered (pagination.page before pagination.totalPages). */
+    /** Whether the provider has a page after the one answered (pagination.page, SearchSpring's pagination.currentPage, before pagination.totalPages). */
     public static boolean hasNextPage(JSONObject json) {
         JSONObject pagination = json == null ? null : json.optJSONObject("pagination");
-        return pagination != null && pagination.optInt("page") < pagination.optInt("totalPages");
+        return pagination != null && pagination.optInt("page", pagination.optInt("currentPage")) < pagination.optInt("totalPages");
     }
 
     /** The page of the answer (asked for as page): its filters, read from its facets. */
@@ -111,4 +117,34 @@ public final class FilterParser {
     }
 
     // Members are added below this line as the screens and tasks that use them come in.
+
+    /** The categories a filter load answered (the collections offered) as the options of the category filter, by id. */
+    public static ArrayList<FilterOption> parse(java.util.List categories) {
+        ArrayList<FilterOption> options = new ArrayList<>();
+        for (Object category : categories == null ? new ArrayList<>() : categories)
+            options.add(new FilterOption(category instanceof model.Collection2 ? ((model.Collection2) category).getId() : String.valueOf(category)));
+        return options;
+    }
+
+    /** Every value a filter answer's facets still count, with its count (empty for no answer). */
+    public static java.util.Map<String, Integer> collectValues(JSONObject response) {
+        java.util.Map<String, Integer> counts = new java.util.LinkedHashMap<>();
+        for (api.ApiModels.ProductOptionModel filter : parseFilters(response))
+            for (Object value : (java.util.List<?>) filter.get("values"))
+                counts.put((String) ((api.ApiModels.Model) value).get("label"), (Integer) ((api.ApiModels.Model) value).get("count"));
+        return counts;
+    }
+
+    /** The rows of a hierarchical option: its values that the answer still counts, or that are chosen, as filter items of the option. */
+    public static ArrayList<FilterItem> buildItems(FilterOption option, java.util.List<FilterItem> selected, java.util.Map<String, Integer> counts) {
+        ArrayList<FilterItem> items = new ArrayList<>();
+        for (FilterOption value : option.values) {
+            boolean chosen = false;
+            for (FilterItem item : selected)
+                chosen |= option.id.equals(item.filterKey) && value.id.equals(item.value);
+            if (chosen || counts.isEmpty() || counts.containsKey(value.id))
+                items.add(new FilterItem(option.id, value.id, value.id));
+        }
+        return items;
+    }
 }

@@ -23,6 +23,15 @@ public final class AddressResultRunnable implements Runnable {
     @Override
     public void run() {
         switch (mode) {
+            case 1: {
+                // A failed choice of address on the address book: args[0], when present, says why.
+                android.app.Activity activity = (android.app.Activity) target;
+                String message = args != null && args.length > 0 && args[0] instanceof String
+                        ? (String) args[0] : activity.getString(R.string.ann_error_has_occured);
+                new AlertHelper(activity).showWarningDialog(message,
+                        activity.getString(R.string.button_title_ok).toUpperCase(), null, false);
+                return;
+            }
             case 2:
             case 3:
                 Fragment fragment = (Fragment) target;

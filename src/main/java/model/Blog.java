@@ -40,4 +40,6 @@ public class Blog extends RealmObject {
     public String getUrl() { return url; }
 
     // Members are added below this line as the screens and tasks that use them come in.
+    /** The article's text in another language (a translation of its body). */
+    public void setDescription(String content) { this.content = content; }
 }

@@ -36,11 +36,29 @@ public final class FeatureFlags {
     public static void setStoreCurrencyCode(String code) { VALUES.put("storeCurrencyCode", code); }
     public static String getSelectedCurrencyCode() { return text("selectedCurrencyCode"); }
     public static String getSiteId() { return text("siteId"); }
-    public static String getWeglotKey() { return text("weglotKey"); }
+    /** The Weglot project's API key: the "apiKey" property of the initial data's "weglot" integration. */
+    public static String getWeglotKey() { return text("weglot.apiKey"); }
     public static String getHideOutOfStock() { return text("hideOutOfStock"); }
     public static void saveValue(String value) { VALUES.put("savedValue", value); }
-    public static void applyBasketOption(Object option) { VALUES.put("basketOption", option); }
-    public static CartProtection getCartProtection() { return (CartProtection) VALUES.get("cartProtection"); }
+    /** Puts the basket option's product line (the cart protection's variant, one of it) into the basket. */
+    public static void applyBasketOption(Object option) {
+        VALUES.put("basketOption", option);
+        if (option instanceof CartProtection) {
+            java.util.LinkedHashMap<String, Integer> basket = com.belrito.BelritoApplication.instance.getBasketItems();
+            basket.put(((CartProtection) option).getId(), 1);
+            com.belrito.BelritoApplication.instance.updateBasket(basket);
+        }
+    }
+    /** The cart protection offered in the basket: the active "cartProtection" integration's product variant ("variantId"), or null. */
+    public static CartProtection getCartProtection() {
+        if (VALUES.get("cartProtection") instanceof CartProtection)
+            return (CartProtection) VALUES.get("cartProtection");
+        if (!flag("integration.cartProtection") || text("cartProtection.variantId") == null)
+            return null;
+        CartProtection protection = new CartProtection();
+        protection.id = text("cartProtection.variantId");
+        return protection;
+    }
 
     @SuppressWarnings("unchecked")
     public static List<LanguageOption> getLanguageOptions() {
@@ -96,9 +114,10 @@ public final class FeatureFlags {
     public static boolean isFirebaseEnabled() { return flag("firebase"); }
     public static boolean isGraphqlSearchEnabled() { return flag("graphqlSearch"); }
     public static boolean isJsonSearchEnabled() { return flag("jsonSearch"); }
-    public static boolean isKlaviyoActive() { return flag("klaviyo"); }
-    public static boolean isKlaviyoEnabled() { return flag("klaviyo"); }
-    public static boolean isLangShopEnabled() { return flag("langShop"); }
+    /** Klaviyo is on when the app's "klaviyo" integration is stored as active. */
+    public static boolean isKlaviyoActive() { return flag("integration.klaviyo"); }
+    public static boolean isKlaviyoEnabled() { return flag("integration.klaviyo"); }
+    public static boolean isLangShopEnabled() { return flag("integration.langshop"); }
     public static boolean isLanguageSelectionActive() { return flag("languageSelection"); }
     public static boolean isLegacyFilterEnabled() { return flag("legacyFilter"); }
     public static boolean isLegacySearchEnabled() { return flag("legacySearch"); }
@@ -106,7 +125,8 @@ public final class FeatureFlags {
     public static boolean isLoggedIn() { return flag("loggedIn"); }
     public static boolean isLoyaltyEnabled() { return flag("loyalty"); }
     public static boolean isMultiCurrencyActive() { return flag("multiCurrency"); }
-    public static boolean isMultiStore() { return flag("multiStore"); }
+    /** A multi-store app (as /authenticate reports it). */
+    public static boolean isMultiStore() { return com.belrito.BelritoApplication.instance != null && com.belrito.BelritoApplication.instance.multiStore; }
     public static boolean isOrderTranslationEnabled() { return flag("orderTranslation"); }
     public static boolean isPredictiveSearchEnabled() { return flag("predictiveSearch"); }
     public static boolean isPriceFilterEnabled() { return flag("priceFilter"); }
@@ -117,9 +137,10 @@ public final class FeatureFlags {
     public static boolean isSimpleSearchEnabled() { return flag("simpleSearch"); }
     public static boolean isStoreMultiCurrencyEnabled() { return flag("storeMultiCurrency"); }
     public static boolean isTrackingActive() { return flag("tracking"); }
-    public static boolean isTranslationEnabled() { return flag("translation"); }
+    /** Texts are translated when a translation integration (Weglot or LangShop) is active. */
+    public static boolean isTranslationEnabled() { return isWeglotEnabled() || isLangShopEnabled(); }
     public static boolean isTranslationSkipped() { return flag("translationSkipped"); }
-    public static boolean isWeglotEnabled() { return flag("weglot"); }
+    public static boolean isWeglotEnabled() { return flag("integration.weglot"); }
     public static boolean isZakekeActive() { return flag("zakeke"); }
     public static boolean shouldResetQuery() { return flag("resetQuery"); }
     public static boolean usesJsonFilters() { return flag("jsonFilters"); }

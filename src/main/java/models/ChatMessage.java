@@ -11,4 +11,13 @@ public class ChatMessage {
     public LinkedHashMap<String, Integer> basketItems;
 
     // Members are added below this line as the screens and tasks that use them come in.
+    /** The chat (session) the message belongs to. */
+    public String chatId;
+    /** "user" for the app's user, "store" for the store's replies. */
+    public String sender;
+    public String date;
+    /** A link the store sent; tapping the message opens it. */
+    public String url;
+    /** The chat's subject, on the chat list's rows. */
+    public String subject;
 }

@@ -11,6 +11,7 @@ public class Customer extends RealmObject {
     public String accessToken;
 
     public String getId() { return id; }
+    public String getCustomerId() { return id; }
     public String getEmail() { return email; }
     public String getPhone() { return phone; }
     public String getAccessToken() { return accessToken; }

@@ -26,6 +26,10 @@ public final class ActivityTaskRunnable implements Runnable {
                     activity.loadingLayout.setVisibility(View.GONE);
                 return;
             }
+            case 4:
+                // "Try again" on the message screen's error: the message is sent again.
+                ((com.belrito.base.activity.chat.MessageScreenActivity) target).sendMessage();
+                return;
             default:
                 throw new IllegalStateException("ActivityTaskRunnable mode " + mode);
         }

@@ -53,7 +53,7 @@ public class KlaviyoClient {
     }
 
     public static String buildTrackUrl(JSONObject body) {
-        return "https://a.klaviyo.com/api/track?data=" + encodeBody(body);
+        return System.getProperty("belrito.klaviyoUrl", "https://a.klaviyo.com") + "/api/track?data=" + encodeBody(body);
     }
 
     public static JSONObject createEvent(String eventName) {

@@ -46,7 +46,7 @@ class MultiCallbackHandler(val owner: Any) : ValueCallback2,
         AFa1dSDK.b(owner as AFa1dSDK, sdk)
     }
 
-    override fun onReviewsUpdate(isSuccess: Boolean, vararg objects: Any?) {
+    override fun onOutcome(isSuccess: Boolean, vararg objects: Any?) {
         val fragment = owner as CommonReviewFragment
         if (isSuccess) {
             // A detached fragment has no activity to post to, so the result is dropped.
@@ -123,7 +123,7 @@ class MultiCallbackHandler(val owner: Any) : ValueCallback2,
         // are written with no leading comma. A defined field with a null value is written as
         // literal null.
         var separator = ""
-        if (input.note.defined) {
+        if (input.note.present) {
             bld.append(separator)
             separator = ","
             bld.append("note:")
@@ -134,7 +134,7 @@ class MultiCallbackHandler(val owner: Any) : ValueCallback2,
                 bld.append("null")
             }
         }
-        if (input.customAttributes.defined) {
+        if (input.customAttributes.present) {
             bld.append(separator)
             separator = ","
             bld.append("customAttributes:")
@@ -155,7 +155,7 @@ class MultiCallbackHandler(val owner: Any) : ValueCallback2,
                 bld.append("null")
             }
         }
-        if (input.allowPartialAddresses.defined) {
+        if (input.allowPartialAddresses.present) {
             bld.append(separator)
             // Last field, so the separator is not advanced.
             bld.append("allowPartialAddresses:")
@@ -174,7 +174,7 @@ class MultiCallbackHandler(val owner: Any) : ValueCallback2,
         // Nested Field: checkout { webUrl note ready }
         fields.append("checkout")
         fields.append('{')
-        val nw: GraphQlWriter<ApiModels.FieldBuilder> = ApiModels.FieldBuilder(fields)
+        val nw: ApiModels.FieldBuilder = ApiModels.FieldBuilder(fields)
         nw.addField("webUrl")
         nw.addField("note")
         nw.addField("ready")

@@ -15,7 +15,7 @@ public final class ProfileCallback implements ResultCallback {
     }
 
     @Override // app.shopify.ResultCallback
-    public final void onResponse(boolean success, Object[] args) {
+    public final void onResult(boolean success, Object[] args) {
         CommonProfileFragment commonProfileFragment = this.fragment;
         // If the fragment is detached, getActivity() is null and the result is dropped silently.
         if (commonProfileFragment.getActivity() != null) {

@@ -3,7 +3,7 @@ package app.callbacks;
 import analytics.AlertHelper;
 import analytics.AppUtils;
 import com.belrito.base.fragment.CommonProfileFragment;
-import res.Strings;
+import app.R;
 
 /**
  * Runs on the UI thread after an account-deletion request finishes and shows either the success
@@ -26,12 +26,12 @@ public final class ProfileDeleteTask implements Runnable {
         // dialog's action posts a ShowcaseEvent through ProfileEventTask.
         if (success) {
             AppUtils.onAccountDeleted();
-            new AlertHelper(commonProfileFragment.getFragmentContext()).showSuccessDialog(commonProfileFragment.getString(Strings.account_deletion_alert_message_success), null, ProfileEventTask.INSTANCE);
+            new AlertHelper(commonProfileFragment.getFragmentContext()).showSuccessDialog(commonProfileFragment.getString(R.string.account_deletion_alert_message_success), null, ProfileEventTask.INSTANCE);
             return;
         }
         AlertHelper alertHelper = new AlertHelper(commonProfileFragment.getFragmentContext());
-        String title = commonProfileFragment.getString(Strings.alert_title_warning);
-        String message = commonProfileFragment.getString(Strings.ann_error_has_occured);
+        String title = commonProfileFragment.getString(R.string.alert_title_warning);
+        String message = commonProfileFragment.getString(R.string.ann_error_has_occured);
         alertHelper.showErrorDialog(title, message, null, null, false);
     }
 }

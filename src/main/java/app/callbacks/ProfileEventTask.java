@@ -1,6 +1,6 @@
 package app.callbacks;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import events.ShowcaseEvent;
 
 /**
@@ -11,6 +11,6 @@ public final class ProfileEventTask implements Runnable {
 
     @Override
     public final void run() {
-        EventDispatcher.getDefault().post(new ShowcaseEvent());
+        EventBus.getDefault().post(new ShowcaseEvent());
     }
 }

@@ -4,13 +4,13 @@ import android.graphics.Bitmap;
 
 import api.ApiModels;
 import app.shopify.ValueCallback2;
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import com.belrito.BelritoApplication;
 import com.belrito.base.fragment.CommonReviewFragment;
 import com.uxcam.internals.cj;
 import com.uxcam.internals.fn;
 import shop.graphql.EntityId;
-import values.TextValue;
+import shop.graphql.Input;
 
 /**
  * Implements two unrelated callbacks. The three fields are read with different types by each
@@ -39,35 +39,35 @@ public final class ReviewCallback implements ValueCallback2, cj {
             // Province is not copied.
             ApiModels.ApiParams params = new ApiModels.ApiParams();
             if (address.getAddress1() != null) {
-                params.address1 = TextValue.of(String.valueOf(address.getAddress1()));
+                params.address1 = Input.of(String.valueOf(address.getAddress1()));
             }
             if (address.getAddress2() != null) {
-                params.address2 = TextValue.of(String.valueOf(address.getAddress2()));
+                params.address2 = Input.of(String.valueOf(address.getAddress2()));
             }
             if (address.getCity() != null) {
-                params.city = TextValue.of(String.valueOf(address.getCity()));
+                params.city = Input.of(String.valueOf(address.getCity()));
             }
             if (address.getCountry() != null) {
-                params.country = TextValue.of(String.valueOf(address.getCountry()));
+                params.country = Input.of(String.valueOf(address.getCountry()));
             }
             if (address.getPhone() != null) {
-                params.phone = TextValue.of(String.valueOf(address.getPhone()));
+                params.phone = Input.of(String.valueOf(address.getPhone()));
             }
             if (address.getZip() != null) {
-                params.zip = TextValue.of(String.valueOf(address.getZip()));
+                params.zip = Input.of(String.valueOf(address.getZip()));
             }
             if (address.getFirstName() != null) {
-                params.firstName = TextValue.of(String.valueOf(address.getFirstName()));
+                params.firstName = Input.of(String.valueOf(address.getFirstName()));
             }
             if (address.getLastName() != null) {
-                params.lastName = TextValue.of(String.valueOf(address.getLastName()));
+                params.lastName = Input.of(String.valueOf(address.getLastName()));
             }
             // The result is passed back to the caller through the shared one-element array.
             paramsHolder[0] = params;
             // If checkout is not ready yet, a "review" event is posted instead of completing the
             // checkout.
             if (!commonReviewFragment.checkoutReady) {
-                com.facebook.login.r_2.b("review", EventDispatcher.getDefault());
+                com.facebook.login.r_2.b("review", EventBus.getDefault());
             } else {
                 ApiModels.Cart cart = BelritoApplication.instance.checkout;
                 EntityId id = cart.getId();

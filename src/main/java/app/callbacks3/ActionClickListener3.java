@@ -17,9 +17,9 @@ import api.ApiCall;
 import api.ApiModels;
 import app.callbacks2.CallbackAdapter;
 import app.shopify.UpdateCustomerCallback;
-import graphql.InputValue;
+import shop.graphql.Input;
 import io.realm.Realm;
-import network.ApiCallTask;
+import calls.ApiCallTask;
 
 // Clicks
 public final class ActionClickListener3 implements View.OnClickListener {
@@ -86,9 +86,9 @@ public final class ActionClickListener3 implements View.OnClickListener {
                     String accessToken = BasketUtils.getCurrentCustomer(Realm.getDefaultInstance()).getAccessToken();
 
                     ApiModels.CustomerUpdateInput apiRequest = new ApiModels.CustomerUpdateInput();
-                    apiRequest.firstName = InputValue.of(firstName);
-                    apiRequest.lastName = InputValue.of(lastName);
-                    apiRequest.phone = InputValue.ofNullable(formattedPhone);
+                    apiRequest.firstName = Input.of(firstName);
+                    apiRequest.lastName = Input.of(lastName);
+                    apiRequest.phone = Input.ofNullable(formattedPhone);
                     // Without an access token nothing is sent and the click has no visible effect.
                     if (accessToken != null) {
                         ApiModels.MutationQuery mutation = ApiModels.mutation(AppUtils.getRequestDirectives(), new ProductLoadCallback(accessToken, apiRequest));

@@ -25,7 +25,7 @@ import analytics.AlertHelper;
 import analytics.AnalyticsTracker;
 import analytics.AppUtils;
 import analytics.BasketUtils;
-import analytics.EventTracker;
+import analytics.AnalyticsHelper;
 import analytics.PostDelayedClickListener;
 import app.analytics.CartPayload;
 import app.analytics.KlaviyoClient;
@@ -33,15 +33,15 @@ import app.analytics.ProfilePayload;
 import app.shopify.CheckoutGraphQlService;
 import dialogs.OutOfStockAction;
 import models.Customer;
-import entities.EventData;
+import model.EventData;
 import model.FeatureFlags;
 import model.Product;
-import entities.ProductVariantInfo;
+import models.SelectedOption;
 import models.Variant;
-import helpers.CartIdProvider;
+import cart.CartIdProvider;
 import io.realm.Realm;
 import app.R;
-import z9.o_2;
+import api.ApiModels;
 
 /**
  * Handles the stock check result: shows the out-of-stock dialog when changes came back, or else
@@ -84,7 +84,7 @@ public final class CheckoutAnalyticsRunnable implements Runnable {
                 Variant variant = BasketUtils.findVariant(Realm.getDefaultInstance(), variantId);
                 if (variant != null) {
                     key = variant.getName();
-                    for (ProductVariantInfo info : variant.getSelectedOptions()) {
+                    for (SelectedOption info : variant.getSelectedOptions()) {
                         key = android.support.v4.media.f_2.a(key, "/").append(info.getValue()).toString();
                     }
                 } else {
@@ -123,37 +123,37 @@ public final class CheckoutAnalyticsRunnable implements Runnable {
             AnalyticsTracker.getInstance();
             String checkoutType = webCheckout ? "Web_Checkout" : "Native";
             float price = (float) owner.activity.totalPrice;
-            o_2.l1_2 checkout = BelritoApplication.instance.checkout;
+            ApiModels.Checkout checkout = BelritoApplication.instance.checkout;
 
             // Every provider event needs the cached checkout, and none is sent when it is null.
             if (checkout != null) {
-                EventTracker eventTracker = EventTracker.getInstance();
+                AnalyticsHelper eventTracker = AnalyticsHelper.getInstance();
                 Float boxedPrice = price;
                 // The price is a primitive converted to a Float, so the zero fallback never
                 // applies.
                 Float amount = boxedPrice == null ? Float.valueOf(0.0F) : boxedPrice;
                 EventData eventData = eventTracker.eventData;
-                eventData.eventName = EventData.Action.CHECKOUT_TYPE.toString();
-                eventData.category = EventData.Source.BASKET.toString();
+                eventData.action = EventData.Action.CHECKOUT_TYPE.toString();
+                eventData.category = EventData.Category.BASKET.toString();
                 eventData.label = checkoutType;
-                eventData.amount = amount;
+                eventData.value = amount;
                 eventTracker.sendEvent(eventData);
 
                 if (FeatureFlags.isKlaviyoEnabled()) {
                     JSONObject object;
                     try {
                         object = KlaviyoClient.createEvent("Checkout Created");
-                        object.put("customer_properties", KlaviyoClient.toJson(new ProfilePayload()));
-                        object.put("properties", KlaviyoClient.toJson(new CartPayload(checkout)));
+                        object.put("customer_properties", KlaviyoClient.toJsonObject(new ProfilePayload()));
+                        object.put("properties", KlaviyoClient.toJsonObject(new CartPayload(checkout)));
                     } catch (Exception e) {
                         // If building the event fails, null is passed on to encode and send.
                         object = null;
                     }
-                    KlaviyoClient.send(KlaviyoClient.encode(object));
+                    KlaviyoClient.sendRequest(KlaviyoClient.buildTrackUrl(object));
                 }
 
-                EventTracker.getInstance().trackCheckoutStarted(checkoutType);
-                EventTracker.getInstance();
+                AnalyticsHelper.getInstance().trackCheckoutStarted(checkoutType);
+                AnalyticsHelper.getInstance();
 
                 if (FeatureFlags.isAppsFlyerEnabled()) {
                     HashMap<String, Object> eventValues = new HashMap<>();
@@ -188,7 +188,7 @@ public final class CheckoutAnalyticsRunnable implements Runnable {
                             .logEvent(BelritoApplication.instance.getApplicationContext(), "af_initiated_checkout", eventValues);
                 }
 
-                EventTracker firebaseTracker = EventTracker.getInstance();
+                AnalyticsHelper firebaseTracker = AnalyticsHelper.getInstance();
                 if (FeatureFlags.isFirebaseEnabled()) {
                     Bundle bundle = new Bundle();
                     bundle.putString("currency", checkout.p().toString());
@@ -202,10 +202,10 @@ public final class CheckoutAnalyticsRunnable implements Runnable {
                     ArrayList<FirebaseItem> items = new ArrayList<>();
                     Iterator iterator = androidx.constraintlayout.core.state.j_2.c(checkout);
                     while (iterator.hasNext()) {
-                        o_2.f2_2 edge = (o_2.f2_2) iterator.next();
+                        ApiModels.OrderLine edge = (ApiModels.OrderLine) iterator.next();
                         FirebaseItem item = new FirebaseItem();
                         if (edge.n() != null) {
-                            item.itemId = edge.n().getId().a;
+                            item.itemId = edge.n().getId().value;
                             item.itemName = edge.n().o();
                             item.quantity = edge.n().n();
                             if (edge.n().p() != null && edge.n().p().r() != null) {
@@ -225,7 +225,7 @@ public final class CheckoutAnalyticsRunnable implements Runnable {
                     firebaseTracker.firebaseAnalytics.a.zza("begin_checkout", bundle);
                 }
 
-                EventTracker adjustTracker = EventTracker.getInstance();
+                AnalyticsHelper adjustTracker = AnalyticsHelper.getInstance();
                 if (FeatureFlags.isAdjustEnabled() && adjustTracker.adjustTokens != null) {
                     // A missing checkout_type token passes null as the event token.
                     AdjustEvent event = new AdjustEvent(adjustTracker.adjustTokens.get("checkout_type"));
@@ -244,10 +244,10 @@ public final class CheckoutAnalyticsRunnable implements Runnable {
                     ArrayList<FirebaseItem> items = new ArrayList<>();
                     Iterator iterator = androidx.constraintlayout.core.state.j_2.c(checkout);
                     while (iterator.hasNext()) {
-                        o_2.f2_2 edge = (o_2.f2_2) iterator.next();
+                        ApiModels.OrderLine edge = (ApiModels.OrderLine) iterator.next();
                         FirebaseItem item = new FirebaseItem();
                         if (edge.n() != null) {
-                            item.itemId = edge.n().getId().a;
+                            item.itemId = edge.n().getId().value;
                             item.itemName = edge.n().o();
                             item.quantity = edge.n().n();
                             if (edge.n().p() != null && edge.n().p().r() != null) {
@@ -275,7 +275,7 @@ public final class CheckoutAnalyticsRunnable implements Runnable {
             // spinner is shown again for that call.
             if (!TextUtils.isEmpty(customer != null && customer.getAccessToken() != null ? customer.getAccessToken() : "")) {
                 owner.activity.progressLayout.setVisibility(View.VISIBLE);
-                CheckoutGraphQlService.associateCheckout(new CheckoutCallback(owner, webCheckout));
+                CheckoutGraphQlService.associateCustomerWithCheckout(new CheckoutCallback(owner, webCheckout));
             } else {
                 CommonBasketActivity.startCheckout(owner.activity, webCheckout);
             }

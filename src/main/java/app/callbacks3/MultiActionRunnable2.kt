@@ -107,7 +107,7 @@ class MultiActionRunnable2(
                                 if (FeatureFlags.isLangShopEnabled()) {
                                     val items = WeglotTranslator.getFastActionFields(marketings);
                                     WeglotTranslator.translateKeys(
-                                        "https://api.langshop.app/translate",
+                                        System.getProperty("belrito.langShopUrl", "https://api.langshop.app") + "/translate",
                                         items,
                                         OptionsParseCallback(items, marketings, pairs1)
                                     );

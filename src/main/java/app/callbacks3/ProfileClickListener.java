@@ -64,7 +64,7 @@ public final class ProfileClickListener implements View.OnClickListener {
 
                 // Guests must give a valid email, which is saved and pushed to the chat user
                 // before sending.
-                if (!BelritoApplication.instance.userLoggedIn) {
+                if (!BelritoApplication.instance.loggedIn) {
                     if (AppUtils.isValidEmail(activity2.emailInput.getText().toString())) {
                         activity2.emailErrorText.setVisibility(View.GONE);
 

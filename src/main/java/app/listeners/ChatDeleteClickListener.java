@@ -6,7 +6,7 @@ import android.view.View;
 import com.belrito.base.adapter.ChatListAdapter;
 import com.belrito.base.util.BelritoAlertDialogBuilder;
 
-import data.ChatMessage;
+import models.ChatMessage;
 
 public class ChatDeleteClickListener implements View.OnClickListener {
     public final ChatListAdapter chatAdapter;

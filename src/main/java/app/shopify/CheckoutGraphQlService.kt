@@ -455,6 +455,29 @@ object CheckoutGraphQlService {
             .enqueueOn(null, CheckoutEmailHandler(mBuilder, resultCallback))
     }
 
+    /**
+     * The stored customer's default address ("getCustomerDefaultAddress"), asked with that
+     * customer's access token: the callback gets the address as its first value, or false.
+     */
+    @JvmStatic
+    fun fetchCustomer(customerId: String?, resultCallback: ValueCallback2) {
+        val token = Realm.getDefaultInstance().where(models.Customer::class.java).equalTo("id", customerId).findFirst()?.getAccessToken()
+        if (token == null) {
+            resultCallback.onOutcome(false)
+            return
+        }
+        val query = Schema.query(AppUtils.queryDirectives(), Schema.QueryDefinition { root ->
+            Schema.writeCustomer(root, token) { fields ->
+                fields.startField("defaultAddress")
+                fields.queryBuilder.append("{id,firstName,lastName,company,address1,address2,city,province,zip,country,phone}")
+            }
+        })
+        BelritoApplication.instance.graphClient().queryGraph(query).enqueue { result ->
+            val address = (result as? QueryResult.QuerySuccess<*>)?.let { ((it.response.data as Schema.QueryResponse).getCustomer()?.getField("defaultAddress")) }
+            if (address != null) resultCallback.onOutcome(true, address) else resultCallback.onOutcome(false)
+        }
+    }
+
     @JvmStatic
     fun fetchCustomerOrders(token: String?, resultCallback: ValueCallback2) {
         val mBuilder =

@@ -10,16 +10,16 @@ import io.swagger.client.ApiCallback;
 import io.swagger.client.ApiException;
 import io.swagger.client.model.CreateProductReviewRequest;
 
-import analytics.AnalyticsManager;
-import analytics.EventTracker;
-import analytics.IdUtils;
+import analytics.AnalyticsHelper;
+import analytics.AnalyticsHelper;
+import analytics.AppUtils;
 
-import branch.StandardEventType;
-import branch.TrackedEvent;
+import branch.BranchEventType;
+import branch.BranchEvent;
 
 import model.FeatureFlags;
 
-import tracking.EventLogger;
+import tracking.TrackingSdk;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -53,25 +53,25 @@ public class ProductReviewCreateCallback implements ApiCallback<Void> {
 
     @Override
     public void c(Void result, int statusCode, Map<String, List<String>> headers) {
-        AnalyticsManager.getInstance();
+        AnalyticsHelper.getInstance();
         String productGid = this.productGid;
 
-        EventTracker.getInstance();
+        AnalyticsHelper.getInstance();
         // The product GID is decoded separately for each service; each block sends the same id.
-        String trackedId = IdUtils.decodeId(productGid);
+        String trackedId = AppUtils.convertId(productGid);
         if (FeatureFlags.isEventTrackerEnabled()) {
             HashMap eventParams = new HashMap();
             eventParams.put("entity", "product");
             eventParams.put("id", trackedId);
-            EventLogger.getInstance().logEvent("review_create", eventParams);
+            TrackingSdk.getInstance().channel.send("review_create", eventParams);
         }
 
-        EventTracker adjustTracker = EventTracker.getInstance();
-        String adjustId = IdUtils.decodeId(productGid);
+        AnalyticsHelper adjustTracker = AnalyticsHelper.getInstance();
+        String adjustId = AppUtils.convertId(productGid);
         // The Adjust event is sent only when event tokens are loaded, and it uses the
         // "order_viewed" token with action and entity parameters.
-        if (FeatureFlags.isAdjustEnabled() && adjustTracker.eventTokens != null) {
-            AdjustEvent event = new AdjustEvent(adjustTracker.eventTokens.get("order_viewed"));
+        if (FeatureFlags.isAdjustEnabled() && adjustTracker.adjustTokens != null) {
+            AdjustEvent event = new AdjustEvent(adjustTracker.adjustTokens.get("order_viewed"));
             event.addCallbackParameter("id", adjustId);
             event.addPartnerParameter("id", adjustId);
             event.addCallbackParameter("action", "review_create");
@@ -81,21 +81,21 @@ public class ProductReviewCreateCallback implements ApiCallback<Void> {
             Adjust.trackEvent(event);
         }
 
-        EventTracker.getInstance();
-        String branchId = IdUtils.decodeId(productGid);
+        AnalyticsHelper.getInstance();
+        String branchId = AppUtils.convertId(productGid);
         // Branch logs a RATE event with one public content item that carries the product id in its
         // metadata.
         if (FeatureFlags.isBranchEnabled()) {
             BranchUniversalObject object = new BranchUniversalObject();
             object.a = branchId;
-            object.p = object.m = BranchUniversalObject.b_2.PUBLIC;
+            object.p = object.m = BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC;
             ContentMetadata metadata = new ContentMetadata();
             metadata.C.put("productId", branchId);
             object.l = metadata;
-            TrackedEvent rateEvent = new TrackedEvent(StandardEventType.RATE);
+            BranchEvent rateEvent = new BranchEvent(BranchEventType.RATE);
             BranchUniversalObject[] objects = {object};
             Collections.addAll(rateEvent.contentItems, objects);
-            rateEvent.log(BelritoApplication.instance.getApplicationContext());
+            rateEvent.logEvent(BelritoApplication.instance.getApplicationContext());
         }
         // Success is reported after the analytics calls, whichever services are on.
         callback.onResult(true);

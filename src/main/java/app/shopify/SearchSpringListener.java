@@ -31,9 +31,9 @@ public final class SearchSpringListener implements api.ApiModels.ApiCallback2, c
         // nodeBuffer is builder.buffer itself, so the fragment and both closing braces go into the
         // same query text.
         shop.graphql.GraphQlWriter<api.ApiModels.NodeQuery> nodeQuery = new api.ApiModels.NodeQuery(nodeBuffer = builder.buffer);
-        app.callbacks.BlogFieldsQuery blogQuery = new app.callbacks.BlogFieldsQuery(q);
-        nodeQuery.startInlineFragment("Blog");
-        blogQuery.define(new api.ApiModels.BlogFields(nodeBuffer));
+        app.callbacks.CountryPickerListener blogQuery = new app.callbacks.CountryPickerListener(q);
+        nodeQuery.appendFragment("Blog");
+        blogQuery.buildArticlesQuery(new api.ApiModels.BlogFields(nodeBuffer));
         nodeBuffer.append('}');
         builder.buffer.append('}');
     }

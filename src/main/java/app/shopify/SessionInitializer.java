@@ -693,7 +693,7 @@ public class SessionInitializer {
                     MainThreadListCallback runnableCallback = new MainThreadListCallback(initialDataCallback, menuItemList);
                     if (FeatureFlags.isLangShopEnabled()) {
                         ArrayList<ParsedField> fields = WeglotTranslator.getMenuFields(menuItemList);
-                        WeglotTranslator.translateKeys("https://api.langshop.app/translate", fields, new CollectionParseCallback(fields, menuItemList, runnableCallback));
+                        WeglotTranslator.translateKeys(System.getProperty("belrito.langShopUrl", "https://api.langshop.app") + "/translate", fields, new CollectionParseCallback(fields, menuItemList, runnableCallback));
                     } else if (FeatureFlags.isWeglotEnabled()) {
                         ArrayList<ParsedField> fields = WeglotTranslator.getMenuFields(menuItemList);
                         WeglotTranslator.translateWords(WeglotTranslator.getTranslateUrl(), fields, new ListMergeCallback(fields, menuItemList, runnableCallback));

@@ -388,4 +388,47 @@ public class BelritoApplication extends Application {
     public String previewShopId;
 
     // Members are added below this line as the screens and tasks that use them come in.
+    /** Takes the basket option's product line (the cart protection's variant) out of the basket. */
+    public void removeBasketOption(Object option) {
+        if (option instanceof model.FeatureFlags.CartProtection)
+            removeCartLine(((model.FeatureFlags.CartProtection) option).getId());
+    }
+
+    /** Takes the line of this variant out of the basket and remembers the basket. */
+    public void removeCartLine(String variantId) {
+        basketItems.remove(variantId);
+        updateBasket(basketItems);
+    }
+
+    /** The basket: quantity by variant id. */
+    public java.util.LinkedHashMap<String, Integer> getBasket() {
+        return basketItems;
+    }
+
+    /** The user's chats by id, as the backend last listed them (each with its messages). */
+    public java.util.LinkedHashMap<String, models.ChatConversation> chats = new java.util.LinkedHashMap<>();
+
+    public java.util.LinkedHashMap<String, models.ChatConversation> getChats() {
+        return chats;
+    }
+
+    /** The user's chat sessions (the chats), oldest first. */
+    public java.util.ArrayList<models.ChatConversation> getChatSessions() {
+        return new java.util.ArrayList<>(chats.values());
+    }
+
+    /** Who chats: set from the signed-in customer or the guest's email (MessageScreenActivity.updateUser). */
+    public models.ChatUser chatUser;
+
+    /** The link the app was last opened with (a deep link), kept past the intent that carried it. */
+    public String deepLinkUrl;
+    /** How the checkout's review step submits: 1 hands over to the "review" navigation, any other value completes the checkout in the app. */
+    public int reviewProvider;
+    /** The address the guest entered in the checkout's address step. */
+    public api.ApiModels.ApiParams apiParams;
+
+    public api.ApiModels.ApiParams getApiParams() {
+        return apiParams;
+    }
+
 }

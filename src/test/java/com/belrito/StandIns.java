@@ -18,5 +18,11 @@ public final class StandIns {
         String storefrontUrl = storefront.start();
         backend = new BackendServer();
         System.setProperty("belrito.basePath", backend.start(storefrontUrl));
+        // the translation provider (Weglot: its API and its project settings) is served by the backend stand-in too
+        System.setProperty("belrito.weglotUrl", backend.baseUrl());
+        System.setProperty("belrito.weglotCdnUrl", backend.baseUrl());
+        System.setProperty("belrito.langShopUrl", backend.baseUrl() + "/langshop");
+        // Klaviyo's track and identify API too
+        System.setProperty("belrito.klaviyoUrl", backend.baseUrl() + "/klaviyo");
     }
 }

@@ -9,7 +9,7 @@ import analytics.AlertHelper;
 
 import app.R;
 
-import tasks.ActivityTask;
+import tasks.ActivityTaskRunnable;
 
 public final class MessageLoadErrorRunnable implements Runnable {
 
@@ -35,7 +35,7 @@ public final class MessageLoadErrorRunnable implements Runnable {
                     .showErrorDialog(
                             activity.getString(R.string.alert_title_warning).toUpperCase(),
                             activity.getString(R.string.ann_error_has_occured),
-                            activity.getString(R.string.application_alert_button_title_try_again).toUpperCase(), new ActivityTask(activity, 4), true);
+                            activity.getString(R.string.application_alert_button_title_try_again).toUpperCase(), new ActivityTaskRunnable(activity, 4), true);
         }
     }
 }

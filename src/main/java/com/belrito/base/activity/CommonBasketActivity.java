@@ -65,7 +65,8 @@ public class CommonBasketActivity extends BelritoBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_common_basket);
         loadingLayout = findViewById(R.id.basketLoadingLayout);
-        progressView = loadingLayout;
+        progressView = loadingView = loadingLayout;
+        progressLayout = loadingLayout;
         basketRv = findViewById(R.id.basketRv);
         bottomLayout = findViewById(R.id.basketBottomLayout);
         subtotalText = findViewById(R.id.subtotalTv);
@@ -88,15 +89,12 @@ public class CommonBasketActivity extends BelritoBaseActivity {
         basketRv.setLayoutManager(new LinearLayoutManager(this));
         basketRv.setAdapter(adapter);
         backButton.setOnClickListener(v -> onBackPressed());
-        findViewById(R.id.discountOpenTv).setOnClickListener(v -> {
-            inputEditText.setText("");
-            inputLayout.setVisibility(View.VISIBLE);
-            inputEditText.requestFocus();
-        });
+        findViewById(R.id.discountOpenTv).setOnClickListener(new app.callbacks3.ClickActionListener2(this, 0));
         applyDiscountButton.setOnClickListener(new ButtonClickListener(this, 0));
         clearDiscountButton.setOnClickListener(v -> removeDiscountCodes());
         // the web checkout unless the app's checkout type is the native one
-        checkoutButton.setOnClickListener(v -> startCheckout(this, !"NATIVE".equalsIgnoreCase(analytics.BasketUtils.getSettings(io.realm.Realm.getDefaultInstance()).checkoutType)));
+        checkoutButton.setOnClickListener(v -> checkStock(!"NATIVE".equalsIgnoreCase(analytics.BasketUtils.getSettings(io.realm.Realm.getDefaultInstance()).checkoutType)));
+        setUpBasketOption();
         updateBasket();
     }
 
@@ -204,6 +202,7 @@ public class CommonBasketActivity extends BelritoBaseActivity {
         discountAmountText.setText(getString(R.string.basket_discount, String.join(", ", BelritoApplication.instance.appliedDiscountCodes),
                 AppUtils.formatPrice(subtotal.getCurrencyCode(), discount.doubleValue())));
         totalText.setText(getString(R.string.basket_total, AppUtils.formatPrice(checkout.getTotalPrice())));
+        totalPrice = AppUtils.toDouble(checkout.getTotalPrice().getAmount());
         refreshDiscountViews();
         refreshGiftCards(checkout);
     }
@@ -277,4 +276,90 @@ public class CommonBasketActivity extends BelritoBaseActivity {
     }
 
     // Members are added below this line as the screens and tasks that use them come in.
+    /** Back from the checkout, the checkout controls that CheckoutAnalyticsRunnable disabled for its run work again. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (checkoutButton != null)
+            checkoutButton.setEnabled(true);
+        if (checkoutContainer != null)
+            checkoutContainer.setEnabled(true);
+    }
+
+    /** The basket option (the cart protection) its switch adds or removes, or null when none is offered. */
+    public Object basketOption;
+    public android.widget.CompoundButton basketOptionSwitch;
+    /** The adapter as the basket option listeners name it (the same rows). */
+    public CommonBasketAdapter2 basketAdapter, cartListAdapter;
+
+    /** Shows the cart protection switch when the app offers one, ticked while its line is in the basket. */
+    public void setUpBasketOption() {
+        basketAdapter = cartListAdapter = adapter;
+        basketOption = model.FeatureFlags.getCartProtection();
+        basketOptionSwitch = findViewById(R.id.basketOptionCb);
+        if (basketOption == null)
+            return;
+        basketOptionSwitch.setVisibility(View.VISIBLE);
+        basketOptionSwitch.setChecked(BelritoApplication.instance.getBasketItems().containsKey(((model.FeatureFlags.CartProtection) basketOption).getId()));
+        basketOptionSwitch.setOnCheckedChangeListener(new app.callbacks3.BasketCheckedChangeListener(this));
+    }
+
+    /** Redraws the rows and makes the checkout anew from the basket, so the totals follow. */
+    public void refreshBasket() {
+        loadBasket();
+        updateBasket();
+    }
+
+    /** The loading overlay as the checkout step names it. */
+    public View progressLayout;
+    /** The checkout's total as last shown (the begin-checkout events report it). */
+    public double totalPrice;
+
+    /**
+     * Before checkout the basket's variants are asked for their stock (nodes by ids); the answer
+     * (VariantStockChecker: the variants to cap, by id with the quantity still available) comes to
+     * StockCheckCallback, whose CheckoutAnalyticsRunnable shows the out-of-stock dialog or goes on to
+     * checkout.
+     */
+    public void checkStock(boolean webCheckout) {
+        progressLayout.setVisibility(View.VISIBLE);
+        java.util.LinkedHashMap<String, Integer> quantities = new java.util.LinkedHashMap<>(BelritoApplication.instance.getBasketItems());
+        java.util.ArrayList<shop.graphql.EntityId> ids = new java.util.ArrayList<>();
+        for (String variantId : quantities.keySet())
+            ids.add(new shop.graphql.EntityId(variantId));
+        StringBuilder builder = new StringBuilder("query");
+        for (Object directive : AppUtils.queryDirectives())
+            builder.append(' ').append(directive);
+        builder.append(" {");
+        ApiModels.QueryRoot query = new ApiModels.QueryRoot(builder);
+        query.nodes(ids, node -> {
+            node.startFragment("ProductVariant");
+            node.builder.append("id,availableForSale,quantityAvailable}");
+        });
+        builder.append('}');
+        BelritoApplication.instance.getGraphClient().queryGraph(query)
+                .enqueue(new app.shopify.MainThreadPostFunction(quantities, new StockCheckCallback(this, webCheckout), query));
+    }
+
+    /** Hears the stock check and hands its outcome to CheckoutAnalyticsRunnable on the main thread. */
+    public static class StockCheckCallback implements app.shopify.ResultCallback {
+        public final CommonBasketActivity activity;
+        public final boolean webCheckout;
+
+        public StockCheckCallback(CommonBasketActivity activity, boolean webCheckout) {
+            this.activity = activity;
+            this.webCheckout = webCheckout;
+        }
+
+        @Override
+        public void onResult(boolean success, Object... results) {
+            activity.runOnUiThread(new app.callbacks3.CheckoutAnalyticsRunnable(this, success, results, webCheckout));
+        }
+    }
+
+    /** The loading overlay (ActionRunnable 1 hides it); the same view as loadingLayout. */
+    public View loadingView;
+    /** The basket's information panel; its close button (ReviewActionClickListener 0) hides it. */
+    public View infoLayout;
+
 }

@@ -12,4 +12,17 @@ public class CommonCheckoutActivity extends BelritoBaseActivity {
     public View progressLayout;
 
     // Members are added below this line as the screens and tasks that use them come in.
+    /** What the checkout was opened for: "addressCreate" is the address book's new address (the address step's form alone). */
+    public String from;
+
+    @Override
+    protected void onCreate(android.os.Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(app.R.layout.activity_checkout);
+        from = getIntent().getStringExtra("from");
+        progressView = progressLayout = findViewById(app.R.id.checkoutProgressLayout);
+        if (savedInstanceState == null)
+            getSupportFragmentManager().beginTransaction()
+                    .replace(app.R.id.checkoutStepContainer, new com.belrito.base.fragment.CommonShippingFragment()).commitNow();
+    }
 }

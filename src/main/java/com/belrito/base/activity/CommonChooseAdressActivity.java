@@ -83,7 +83,9 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
         @Override
         public void onBindViewHolder(@NonNull TextRowHolder holder, int position) {
             ApiModels.Address address = addresses.get(position);
-            holder.text.setText(address.getAddress1() + ", " + address.getCity());
+            holder.text.setText(address.getAddress1() + ", " + address.getCity()
+                    + (address.getId() != null && address.getId().value.equals(activity.defaultAddressId) ? activity.getString(R.string.address_default_suffix) : ""));
+            holder.itemView.setOnClickListener(v -> activity.makeDefault(address));
             holder.itemView.setOnLongClickListener(v -> {
                 new ClickActionListener(this, address, 0).onClick(v);
                 return true;
@@ -121,6 +123,8 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_choose_address);
         addressRecycler = findViewById(R.id.addressRecycler);
+        source = fromScreen = getIntent().getStringExtra("from");
+        findViewById(R.id.addAddressButton).setOnClickListener(new app.callbacks3.ActionClickListener2(this, 0));
         addressRecycler.setLayoutManager(new LinearLayoutManager(this));
         addressAdapter = new AddressAdapter(this);
         addressRecycler.setAdapter(addressAdapter);
@@ -169,4 +173,45 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
     }
 
     // Members are added below this line as the screens and tasks that use them come in.
+    /** Where the screen was opened from ("MY_ACCOUNT", "review", "checkout"): the intent's "from". */
+    public String source;
+    public String fromScreen;
+
+    /** Back from adding an address: the list is loaded again. */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        loadAddresses();
+    }
+
+    public static final int CODE = 0;
+    /** The id of the address last made the default ("setDefaultAddress"); its row says so. */
+    public String defaultAddressId;
+
+    /**
+     * A row tap makes the address the customer's default (customerDefaultAddressUpdate):
+     * AddressSelectCallback selects it when that succeeds, or shows why not.
+     */
+    public void makeDefault(ApiModels.Address address) {
+        app.shopify.CheckoutGraphQlService.fetchOrderByCheckoutId(address, new app.callbacks3.AddressSelectCallback(this, address.getId().value));
+    }
+
+    /** The address with the id is now the default: the list shows it (may be called off the UI thread). */
+    public void selectAddress(String addressId) {
+        runOnUiThread(() -> {
+            defaultAddressId = addressId;
+            if (addressAdapter != null)
+                addressAdapter.notifyDataSetChanged();
+        });
+    }
+    /** Goes on to the checkout's step ("review"), when this build has the checkout screen. */
+    public void navigateTo(String step) {
+        Class<?> checkout = analytics.AppUtils.getActivityClass("checkout", false);
+        if (checkout == null)
+            return;
+        android.content.Intent intent = new android.content.Intent(this, checkout);
+        intent.putExtra("from", step);
+        startActivity(intent);
+    }
+
 }

@@ -27,7 +27,7 @@ import model.FeatureFlags;
 
 /**
  * The language and currency chooser (opened from the drawer for request 900): the backend's
- * locales and the shop markets' currencies; save applies the picks (ActivityClickListener3 1).
+ * locales, the shop markets' currencies and, in a multi-store app, its stores; save applies the picks (ActivityClickListener3 1).
  */
 public class CommonChooseLanguageAndCurrencyActivity extends BelritoBaseActivity {
     /** The request code this screen is opened with. */
@@ -45,6 +45,9 @@ public class CommonChooseLanguageAndCurrencyActivity extends BelritoBaseActivity
     /** The currencies of the shop's markets, one per code. */
     public List<Currency> currencies = new ArrayList<>();
     public ListView languageList, currencyList;
+    /** The stores of a multi-store app (the initial data's store config) and their list. */
+    public List<io.swagger.client.model.StoreDto> stores = new ArrayList<>();
+    public ListView storeList;
     public Button saveButton, closeButton;
 
     @Override
@@ -74,6 +77,13 @@ public class CommonChooseLanguageAndCurrencyActivity extends BelritoBaseActivity
         root.addView(closeButton);
         root.addView(languageList, new LinearLayout.LayoutParams(-1, 0, 1f));
         root.addView(currencyList, new LinearLayout.LayoutParams(-1, 0, 1f));
+        if (AppUtils.isStoreSelectionEnabled() && BelritoApplication.instance.storeConfig != null && BelritoApplication.instance.storeConfig.getStores() != null) {
+            stores.addAll(BelritoApplication.instance.storeConfig.getStores());
+            storeList = new ListView(this);
+            storeList.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, stores));
+            storeList.setOnItemClickListener((parent, view, position, id) -> selectedStore = stores.get(position).id);
+            root.addView(storeList, new LinearLayout.LayoutParams(-1, 0, 1f));
+        }
         root.addView(saveButton);
         setContentView(root);
         List<String> codes = new ArrayList<>();

@@ -12,6 +12,7 @@ import java.util.List;
 
 import com.belrito.base.fragment.filters.FilterColorTypeFragment;
 import com.belrito.base.fragment.filters.FilterPriceTypeFragment;
+import com.belrito.base.fragment.filters.FilterRatingTypeFragment;
 import com.belrito.base.fragment.filters.FilterVendorTypeFragment;
 
 import api.ApiModels;
@@ -92,9 +93,11 @@ public class CommonFiltersActivity extends BelritoBaseActivity {
                     chosen++;
             TextView row = (TextView) getLayoutInflater().inflate(R.layout.item_search_suggestion, filterOptionsLayout, false);
             row.setText(chosen > 0 ? filter.getLabel() + " (" + chosen + ")" : filter.getLabel());
-            // The price range and the colour option get their own fragments; every other list filter the list of values.
+            // The price range, the colour option and the rating get their own fragments; every other list filter the list of values.
             boolean colour = id.startsWith("filter.v.option.colo");
-            row.setOnClickListener(view -> replaceFragment(R.id.filterFragmentContainer, this, price ? FilterPriceTypeFragment.newInstance(id) : colour ? FilterColorTypeFragment.newInstance(id) : FilterVendorTypeFragment.newInstance(id), id, (short) 0));
+            boolean rating = id.equals("filter.p.m.reviews.rating");
+            row.setOnClickListener(view -> replaceFragment(R.id.filterFragmentContainer, this, price ? FilterPriceTypeFragment.newInstance(id) : colour ? FilterColorTypeFragment.newInstance(id)
+                    : rating ? FilterRatingTypeFragment.newInstance(id) : FilterVendorTypeFragment.newInstance(id), id, (short) 0));
             filterOptionsLayout.addView(row);
         }
     }
@@ -108,4 +111,15 @@ public class CommonFiltersActivity extends BelritoBaseActivity {
     }
 
     // Members are added below this line as the screens and tasks that use them come in.
+
+    /** A filter load's lists (FilterApplyTask): the items, the categories and their options, the sort order, the query and its flag. */
+    public java.util.List items;
+    public java.util.List categories;
+    public ArrayList<filters.FilterOption> parsedCategories;
+    public int sortOrder;
+    public String query;
+    public Boolean flag;
+    /** The hierarchical filters' options, and the last filter answer their values are counted in. */
+    public ArrayList<filters.FilterOption> filterOptions = new ArrayList<>();
+    public org.json.JSONObject filterResponse;
 }

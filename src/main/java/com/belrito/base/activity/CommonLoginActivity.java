@@ -42,6 +42,9 @@ public class CommonLoginActivity extends BelritoBaseActivity {
         loginButton = findViewById(R.id.loginButton);
         progressView = progressLayout = findViewById(R.id.progressLayout);
         loginButton.setOnClickListener(new LoginButtonListener(this));
+        findViewById(R.id.forgotPasswordButton).setOnClickListener(new app.callbacks3.ActionClickListener3(this, 0));
+        signUpButton = findViewById(R.id.signUpButton);
+        signUpButton.setOnClickListener(new app.callbacks3.ProfileClickListener(this, 1));
     }
 
     /** Sends the entered credentials. */
@@ -66,4 +69,17 @@ public class CommonLoginActivity extends BelritoBaseActivity {
     }
 
     // Members are added below this line as the screens and tasks that use them come in.
+
+    /** Back from sign-up (request 600): the link works again; a completed sign-up has logged the customer in, so login closes too. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != 600)
+            return;
+        signUpButton.setEnabled(true);
+        if (resultCode == RESULT_OK) {
+            setResult(RESULT_OK);
+            finish();
+        }
+    }
 }

@@ -40,7 +40,7 @@ public class CommonSignUpActivity extends BelritoBaseActivity {
         lastNameEditText = findViewById(R.id.lastNameEditText);
         emailEditText = findViewById(R.id.emailEditText);
         passwordEditText = findViewById(R.id.passwordEditText);
-        progressView = progressLayout = findViewById(R.id.progressLayout);
+        progressView = progressLayout = progressBar = findViewById(R.id.progressLayout);
         signUpButton = findViewById(R.id.signUpButton);
         signUpButton.setOnClickListener(new MenuClickListener(this, 2));
     }
@@ -84,4 +84,6 @@ public class CommonSignUpActivity extends BelritoBaseActivity {
     }
 
     // Members are added below this line as the screens and tasks that use them come in.
+    /** The progress while the request runs (ActionRunnable 2 hides it); the same view as progressLayout. */
+    public View progressBar;
 }

@@ -88,6 +88,10 @@ public class IntegrationSearchFilterActivity extends BelritoBaseActivity impleme
         searchInput = searchView;
         searchView.setOnQueryTextListener(new SearchQueryListener(this));
         findViewById(R.id.filterButton).setOnClickListener(new MenuClickListener(this, 3));
+        // Opened for a text (a scanned barcode): its results show at once.
+        String query = extras != null ? extras.getString("query") : null;
+        if (!android.text.TextUtils.isEmpty(query))
+            searchFor(query);
     }
 
     /** Shows the suggestions in place of the results. */
@@ -124,6 +128,10 @@ public class IntegrationSearchFilterActivity extends BelritoBaseActivity impleme
     public void loadSearchResults(int page, String cursor, QueryOptions sortOption, ProductListCallback callback) {
         if (sortOption != null)
             sortKey = sortOption;
+        if (FeatureFlags.isIntegrationActive("searchSpring") || FeatureFlags.isIntegrationActive("boostSearch")) {
+            loadProviderResults(callback);
+            return;
+        }
         if (FeatureFlags.isJsonSearchEnabled() || FeatureFlags.isSimpleSearchEnabled() || FeatureFlags.isLegacySearchEnabled()) {
             String url = ListRequest.buildSearchUrl(searchQuery, AppUtils.getBaseUrl(searchEndpoint));
             ListRequest.execute(Uri.parse(url).buildUpon().appendQueryParameter("page", String.valueOf(this.page)).build().toString(),
@@ -210,4 +218,33 @@ public class IntegrationSearchFilterActivity extends BelritoBaseActivity impleme
     }
 
     // Members are added below this line as the screens and tasks that use them come in.
+
+    /**
+     * A page (this.page) of searchQuery's results from the external search provider whose integration
+     * is active: SearchSpring (its siteId) before Boost (the shop's domain). Each is asked at its own
+     * search URL, or at the integration's "endpoint" setting when one is set.
+     */
+    public void loadProviderResults(ProductListCallback callback) {
+        SearchResultCallback results = new SearchResultCallback(this, searchQuery, callback);
+        com.android.volley.toolbox.JsonObjectRequest request;
+        if (FeatureFlags.isIntegrationActive("searchSpring")) {
+            String siteId = FeatureFlags.getIntegrationSetting("searchSpring", "siteId");
+            String endpoint = FeatureFlags.getIntegrationSetting("searchSpring", "endpoint");
+            String url = Uri.parse(endpoint != null ? endpoint : "https://" + siteId + ".a.searchspring.io/api/search/search.json").buildUpon()
+                    .appendQueryParameter("siteId", siteId).appendQueryParameter("q", searchQuery).appendQueryParameter("resultsFormat", "native")
+                    .appendQueryParameter("page", String.valueOf(page)).appendQueryParameter("resultsPerPage", "24").build().toString();
+            request = new com.android.volley.toolbox.JsonObjectRequest(0, url, null, new app.shopify.SearchSpringListener(results, searchQuery),
+                    new app.shopify.SearchSpringErrorListener(searchQuery, results));
+        } else {
+            entities.ShopEntity shop = analytics.BasketUtils.getShopSettings(io.realm.Realm.getDefaultInstance());
+            String endpoint = FeatureFlags.getIntegrationSetting("boostSearch", "endpoint");
+            String url = Uri.parse(endpoint != null ? endpoint : "https://services.mybcapps.com/bc-sf-filter/search").buildUpon()
+                    .appendQueryParameter("shop", shop != null ? shop.getShopDomain() : null).appendQueryParameter("q", searchQuery)
+                    .appendQueryParameter("page", String.valueOf(page)).appendQueryParameter("limit", "24").build().toString();
+            request = new com.android.volley.toolbox.JsonObjectRequest(0, url, null, new app.shopify.BoostSearchResponseListener(results, searchQuery),
+                    new com.facebook.login.m_2(url, results));
+        }
+        request.setTag(app.callbacks2.RequestTags.SEARCH_TAG);
+        ListRequest.getQueue().add(request);
+    }
 }

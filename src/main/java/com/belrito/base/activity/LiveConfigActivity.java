@@ -47,6 +47,11 @@ public class LiveConfigActivity extends AppCompatActivity implements CheckoutLis
     @Override
     public void onLoadFinished() {
         progressBar.setVisibility(View.INVISIBLE);
+        // the bootstrap stops here for a multi-store app with no store chosen yet: the store list comes next
+        if (BelritoApplication.instance.multiStore && android.text.TextUtils.isEmpty(BelritoApplication.instance.preferences.getString("multiStoreSelectedStore", ""))) {
+            startActivity(new android.content.Intent(this, CommonMultiStoreListActivity.class));
+            finish();
+        }
     }
 
     @Override

@@ -127,6 +127,13 @@ public class ThemeBaseActivity extends BelritoBaseActivity {
             case "MY_ORDER":
                 new LoginOrderRunnable(this, true, item, this, (short) 0).run();
                 break;
+            case "MY_ACCOUNT":
+                // The account menu for a logged-in customer; the login screen for a guest.
+                if (BelritoApplication.instance.loggedIn)
+                    showRoot(AppUtils.createFragment(type, nested, this, args), tag);
+                else
+                    startActivity(new Intent(this, CommonLoginActivity.class));
+                break;
             case "URL":
                 args.putString("url", item.getMenuId());
                 showRoot(AppUtils.createFragment(type, nested, this, args), tag);

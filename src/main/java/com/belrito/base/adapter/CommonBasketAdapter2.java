@@ -561,4 +561,13 @@ public class CommonBasketAdapter2 extends RecyclerView.Adapter<RecyclerView.View
         }
     }
 
+
+    /** Rebuilds the rows from the basket (after a basket option was added or removed). */
+    public void refresh() {
+        loadItems();
+    }
+
+    public void reload() {
+        loadItems();
+    }
 }

@@ -8,11 +8,15 @@ import android.widget.TextView;
 
 import analytics.BasketUtils;
 import app.R;
+import app.callbacks.ProfileItemClickListener;
 import app.callbacks3.MenuClickListener;
 import io.realm.Realm;
 import models.Customer;
 
-/** The account menu: the signed-in customer's name and email, and log out (MenuClickListener 5 asks first). */
+/**
+ * The account menu: the signed-in customer's name and email; rows for the profile, addresses,
+ * rewards and account deletion (ProfileItemClickListener), and log out (MenuClickListener 5 asks first).
+ */
 public class CommonProfileFragment extends BaseFragment {
     public static final int CODE = 0;
     public TextView nameText;
@@ -24,6 +28,10 @@ public class CommonProfileFragment extends BaseFragment {
         nameText = view.findViewById(R.id.profileName);
         emailText = view.findViewById(R.id.profileEmail);
         view.findViewById(R.id.logoutButton).setOnClickListener(new MenuClickListener(this, 5));
+        view.findViewById(R.id.profileEditRow).setOnClickListener(new ProfileItemClickListener(this, "TYPE_PROFILE"));
+        view.findViewById(R.id.profileAddressRow).setOnClickListener(new ProfileItemClickListener(this, "TYPE_ADDRESS"));
+        view.findViewById(R.id.profileLoyaltyRow).setOnClickListener(new ProfileItemClickListener(this, "TYPE_LOYALTY"));
+        view.findViewById(R.id.profileDeleteAccountRow).setOnClickListener(new ProfileItemClickListener(this, "TYPE_DELETE_ACCOUNT"));
         showCustomer();
         return view;
     }
@@ -36,4 +44,13 @@ public class CommonProfileFragment extends BaseFragment {
     }
 
     // Members are added below this line as the screens and tasks that use them come in.
+    public static final int CLASS_INIT = 0;
+    public static int requestCode = 0;
+
+    /** The stored customer may have changed (a saved profile): the header is shown again. */
+    @Override
+    public void onResume() {
+        super.onResume();
+        showCustomer();
+    }
 }

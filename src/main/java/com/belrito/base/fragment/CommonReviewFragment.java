@@ -62,4 +62,48 @@ public class CommonReviewFragment extends Fragment {
     }
 
     // Members are added below this line as the screens and tasks that use them come in.
+    /** The checkout changed: the summary is drawn again. */
+    public void showReviews(Object[] results) {
+        updateSummary();
+    }
+
+    /** The checkout could not be changed: the error's message (or the generic one) is shown. */
+    public void showError(Object[] errors) {
+        if (progressBar != null)
+            progressBar.setVisibility(View.GONE);
+        String message = errors != null && errors.length > 0 && errors[0] instanceof String ? (String) errors[0] : getString(app.R.string.ann_error_has_occured);
+        new analytics.AlertHelper(getActivity()).showWarningDialog(message, null, null, false);
+    }
+
+    /** Visible while the order is being submitted (a second tap is ignored meanwhile). */
+    public View progressView;
+    public View submitButton;
+    /** Set once the checkout can be completed. */
+    public boolean checkoutReady;
+    /** The chosen shipping rate's handle ("" while none is chosen: nothing is completed). */
+    public String shippingHandle = "";
+
+    /** checkoutReady, under the name the submit button's listener reads. */
+    public boolean getReadyToSubmit() {
+        return checkoutReady;
+    }
+
+    /** shippingHandle, under the name the submit button's listener reads. */
+    public String getProductId() {
+        return shippingHandle;
+    }
+
+    /** completeCheckout, under the name the submit button's listener calls. */
+    public void submitReview(shop.graphql.EntityId checkoutId, ApiModels.Credentials payment, String idempotencyKey, ApiModels.ApiParams billingAddress) {
+        completeCheckout(checkoutId, payment, idempotencyKey, billingAddress);
+    }
+
+    /**
+     * Completes the checkout with the payment (amount and currency), the request's idempotency key
+     * and the billing address. Not written yet: it belongs to the native checkout's payment step,
+     * which is not in the build; until then the order stays at the review step.
+     */
+    public void completeCheckout(shop.graphql.EntityId checkoutId, ApiModels.Credentials payment, String idempotencyKey, ApiModels.ApiParams billingAddress) {
+    }
+
 }

@@ -77,4 +77,71 @@ public class CommonShippingFragment extends BaseFragment {
     }
 
     // Members are added below this line as the screens and tasks that use them come in.
+    public android.widget.EditText firstNameEditText;
+    public android.widget.EditText lastNameEditText;
+    public android.widget.EditText address1EditText;
+    public android.widget.EditText cityEditText;
+    public android.widget.EditText zipEditText;
+
+    @Override
+    public View onCreateView(android.view.LayoutInflater inflater, android.view.ViewGroup container, android.os.Bundle savedInstanceState) {
+        View view = inflater.inflate(app.R.layout.fragment_shipping, container, false);
+        checkoutActivity = (com.belrito.base.activity.CommonCheckoutActivity) getActivity();
+        shippingLayout = view.findViewById(app.R.id.shippingLayout);
+        firstNameEditText = view.findViewById(app.R.id.shippingFirstNameEditText);
+        lastNameEditText = view.findViewById(app.R.id.shippingLastNameEditText);
+        address1EditText = view.findViewById(app.R.id.shippingAddress1EditText);
+        cityEditText = view.findViewById(app.R.id.shippingCityEditText);
+        zipEditText = view.findViewById(app.R.id.shippingZipEditText);
+        countryTextView = view.findViewById(app.R.id.shippingCountryEditText);
+        continueButton = nextButton = view.findViewById(app.R.id.shippingContinueButton);
+        continueButton.setOnClickListener(v -> {
+            if ("addressCreate".equals(checkoutActivity.from))
+                createAddress();
+        });
+        return view;
+    }
+
+    /**
+     * Saves the form as a new address of the signed-in customer (customerAddressCreate): the
+     * screen closes once it is saved (CustomerAddressCreateHandler), or the reason is shown.
+     */
+    public void createAddress() {
+        models.Customer customer = analytics.BasketUtils.getCustomer(io.realm.Realm.getDefaultInstance());
+        if (customer == null || customer.getAccessToken() == null)
+            return;
+        String token = customer.getAccessToken();
+        ApiModels.AddressInput input = new ApiModels.AddressInput()
+                .set("firstName", firstNameEditText.getText().toString().trim())
+                .set("lastName", lastNameEditText.getText().toString().trim())
+                .set("address1", address1EditText.getText().toString().trim())
+                .set("city", cityEditText.getText().toString().trim())
+                .set("zip", zipEditText.getText().toString().trim())
+                .set("country", countryTextView.getText().toString().trim());
+        ApiModels.ApiRequest request = ApiModels.mutation(analytics.AppUtils.getContextDirectives(), new ApiModels.ApiCallback2() {
+            @Override
+            public void define(ApiModels.ApiRequestBuilder builder) {
+                builder.startField("customerAddressCreate");
+                builder.queryBuilder.append("(customerAccessToken:");
+                shop.graphql.GraphQlWriter.appendQuoted(builder.queryBuilder, token);
+                builder.queryBuilder.append(",address:");
+                input.appendTo(builder.queryBuilder);
+                builder.queryBuilder.append("){customerAddress{id,address1,city},customerUserErrors{code,field,message}}");
+            }
+        });
+        checkoutActivity.progressLayout.setVisibility(View.VISIBLE);
+        com.belrito.BelritoApplication.instance.getGraphClient().mutateGraph(request).enqueue(new app.shopify.CustomerAddressCreateHandler(request, (created, args) -> {
+            if (getActivity() == null)
+                return;
+            getActivity().runOnUiThread(() -> {
+                checkoutActivity.progressLayout.setVisibility(View.GONE);
+                if (created) {
+                    checkoutActivity.finish();
+                    return;
+                }
+                String message = args != null && args.length > 0 && args[0] instanceof String ? (String) args[0] : getString(app.R.string.ann_error_has_occured);
+                new analytics.AlertHelper(getActivity()).showWarningDialog(message, getString(app.R.string.button_title_ok).toUpperCase(), null, false);
+            });
+        }));
+    }
 }

@@ -14,12 +14,14 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belrito.base.activity.CaptureActivityPortrait;
 import com.belrito.base.adapter.ShowcaseAdapter;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import analytics.AppUtils;
 import analytics.BasketUtils;
 import analytics.ShowcaseBuilder;
 import app.R;
@@ -46,8 +48,14 @@ public class CommonShowcaseFragment extends BaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The scan result is for the barcode search (job 28), which handles it once it is built.
+        // A scanned barcode opens the product search for it (the search screen searches the "query" extra).
         captureLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
+            String barcode = result.getData() != null ? result.getData().getStringExtra(CaptureActivityPortrait.SCAN_RESULT) : null;
+            if (result.getResultCode() != android.app.Activity.RESULT_OK || TextUtils.isEmpty(barcode) || getActivity() == null)
+                return;
+            Intent intent = new Intent(getActivity(), AppUtils.getActivityClass("SEARCH", false));
+            intent.putExtra("query", barcode);
+            startActivity(intent);
         });
     }
 

@@ -58,6 +58,7 @@ public class BelritoAlertDialogBuilder {
         label(negativeButton, negativeText);
         label(neutralButton, neutralTextRes != -1 ? context.getString(neutralTextRes) : null);
         alertDialog = new AlertDialog.Builder(context).setView(view).create();
+        dialog = alertDialog;
     }
 
     private static void label(BelritoButton button, String text) {
@@ -86,4 +87,22 @@ public class BelritoAlertDialogBuilder {
     }
 
     // Members are added below this line as the screens and tasks that use them come in.
+
+    /** The confirming button (the positive one); a caller labels, wires and shows it. */
+    public BelritoButton getOkButton() {
+        return positiveButton;
+    }
+
+    /** The cancelling button (the negative one); a caller labels, wires and shows it. */
+    public BelritoButton getCancelButton() {
+        return negativeButton;
+    }
+    /** The shown dialog (the same as alertDialog). */
+    public AlertDialog dialog;
+
+    /** The button a caller labels and wires for the dialog's one action (the positive button). */
+    public BelritoButton getActionButton() {
+        return positiveButton;
+    }
+
 }

@@ -293,4 +293,45 @@ public class CommonBasketActivityTest {
         assertEquals(0, basket.giftCardsLayout.getChildCount());
         assertEquals(0, Realm.getDefaultInstance().where(model.GiftCard.class).findAll().size());
     }
+
+    /** Job 12, stock check: checkout asks the stand-in for the lines' stock; a line beyond it gets the out-of-stock dialog, whose button caps the line at what is left. */
+    @Test
+    public void checkoutCapsALineBeyondStock() throws Exception {
+        BelritoApplication.instance.basketItems.put(TEE_BLACK_M, 25);
+        CommonBasketActivity basket = open();
+        basket.checkoutButton.performClick();
+        settle(basket);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertNotNull(find(dialog.getWindow().getDecorView(), "OUT OF STOCK"));
+        find(dialog.getWindow().getDecorView(), basket.getString(R.string.basket_out_of_stock_button)).performClick();
+        settle(600);
+        settle(basket);
+        assertTrue(!dialog.isShowing());
+        assertEquals(Integer.valueOf(19), BelritoApplication.instance.basketItems.get(TEE_BLACK_M));
+        assertEquals("Total: 380.00 USD", text(basket, R.id.totalPriceTv));
+    }
+
+    /** Job 13, cart protection: with the data's integration switched on, ticking the basket's option adds its product line and the total follows; unticking takes it away. */
+    @Test
+    public void protectionOptionAddsAndRemovesItsLine() throws Exception {
+        String protection = "gid://shopify/ProductVariant/200103";
+        model.FeatureFlags.put("integration.cartProtection", true);
+        try {
+            CommonBasketActivity basket = open();
+            assertEquals(View.VISIBLE, basket.basketOptionSwitch.getVisibility());
+            basket.basketOptionSwitch.performClick();
+            settle(basket);
+            assertEquals(Integer.valueOf(1), BelritoApplication.instance.basketItems.get(protection));
+            assertEquals(3, basket.adapter.getItemCount());
+            assertEquals("Total: 76.00 USD", text(basket, R.id.totalPriceTv));
+            basket.basketOptionSwitch.performClick();
+            settle(basket);
+            assertNull(BelritoApplication.instance.basketItems.get(protection));
+            assertEquals(2, basket.adapter.getItemCount());
+            assertEquals("Total: 57.00 USD", text(basket, R.id.totalPriceTv));
+        } finally {
+            model.FeatureFlags.put("integration.cartProtection", false);
+        }
+    }
 }

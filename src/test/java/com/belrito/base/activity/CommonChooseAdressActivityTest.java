@@ -1,6 +1,7 @@
 package com.belrito.base.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -53,5 +54,76 @@ public class CommonChooseAdressActivityTest {
         CommonChooseAdressActivity reopened = Robolectric.buildActivity(CommonChooseAdressActivity.class).setup().get();
         CommonLoginActivityTest.await(() -> reopened.addressAdapter.getItemCount() > 0);
         assertEquals(1, reopened.addressAdapter.getItemCount());
+    }
+
+    @Test
+    public void aTappedAddressBecomesTheDefault() throws Exception {
+        BehindTheChecks.boot();
+        AppUtils.signOut();
+        CommonLoginActivity login = CommonLoginActivityTest.logIn("jane@example.com", "Passw0rd!");
+        CommonLoginActivityTest.await(login::isFinishing);
+        java.util.Map<String, Object> jane = StandIns.storefront.store().customerByEmail("jane@example.com");
+        Object before = jane.get("defaultAddress");
+        java.util.Map<String, Object> added = StandIns.storefront.store().addAddress(jane, new java.util.HashMap<>(java.util.Map.of(
+                "address1", "9 Harbour Road", "city", "Boston", "country", "United States", "zip", "02110")));
+        try {
+            CommonChooseAdressActivity book = Robolectric.buildActivity(CommonChooseAdressActivity.class).setup().get();
+            CommonLoginActivityTest.await(() -> book.addressAdapter.getItemCount() > 1);
+            int last = book.addressAdapter.getItemCount() - 1;
+            book.addressRecycler.measure(0, 0);
+            book.addressRecycler.layout(0, 0, 1000, 2000);
+            book.addressRecycler.getChildAt(last).performClick();
+            CommonLoginActivityTest.await(() -> book.defaultAddressId != null);
+            assertEquals(added.get("id"), jane.get("defaultAddress"));
+            shadowOf(Looper.getMainLooper()).idle();
+            book.addressRecycler.layout(0, 0, 1000, 2000);
+            assertEquals("9 Harbour Road, Boston" + book.getString(R.string.address_default_suffix),
+                    ((TextView) book.addressRecycler.getChildAt(last)).getText().toString());
+        } finally {
+            StandIns.storefront.store().deleteAddress(jane, added);
+            jane.put("defaultAddress", before);
+        }
+    }
+
+    @Test
+    public void anAddressAddedFromTheAccountIsSavedAndListedAndAnUnknownCountryIsRefused() throws Exception {
+        BehindTheChecks.boot();
+        AppUtils.signOut();
+        CommonLoginActivity login = CommonLoginActivityTest.logIn("jane@example.com", "Passw0rd!");
+        CommonLoginActivityTest.await(login::isFinishing);
+        java.util.Map<String, Object> jane = StandIns.storefront.store().customerByEmail("jane@example.com");
+        org.robolectric.android.controller.ActivityController<CommonChooseAdressActivity> controller = Robolectric.buildActivity(CommonChooseAdressActivity.class,
+                new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), CommonChooseAdressActivity.class).putExtra("from", "MY_ACCOUNT")).setup();
+        CommonChooseAdressActivity book = controller.get();
+        CommonLoginActivityTest.await(() -> book.addressAdapter.getItemCount() > 0);
+        int before = book.addressAdapter.getItemCount();
+        book.findViewById(R.id.addAddressButton).performClick();
+        android.content.Intent next = shadowOf(book).getNextStartedActivity();
+        assertEquals("addressCreate", next.getStringExtra("from"));
+        CommonCheckoutActivity form = Robolectric.buildActivity(CommonCheckoutActivity.class, next).setup().get();
+        try {
+            ((android.widget.EditText) form.findViewById(R.id.shippingFirstNameEditText)).setText("Jane");
+            ((android.widget.EditText) form.findViewById(R.id.shippingLastNameEditText)).setText("Doe");
+            ((android.widget.EditText) form.findViewById(R.id.shippingAddress1EditText)).setText("12 Elm Street");
+            ((android.widget.EditText) form.findViewById(R.id.shippingCityEditText)).setText("Austin");
+            ((android.widget.EditText) form.findViewById(R.id.shippingZipEditText)).setText("73301");
+            ((android.widget.EditText) form.findViewById(R.id.shippingCountryEditText)).setText("Atlantis");
+            ShadowDialog.reset();
+            form.findViewById(R.id.shippingContinueButton).performClick();
+            assertTrue("the stand-in's reason is shown", BehindTheChecks.awaitDialog() != null);
+            assertTrue(!form.isFinishing());
+
+            ((android.widget.EditText) form.findViewById(R.id.shippingCountryEditText)).setText("United States");
+            form.findViewById(R.id.shippingContinueButton).performClick();
+            CommonLoginActivityTest.await(form::isFinishing);
+            assertTrue("the form closes once saved", form.isFinishing());
+            controller.pause().stop().restart().start().resume();
+            CommonLoginActivityTest.await(() -> book.addressAdapter.getItemCount() == before + 1);
+            assertEquals("12 Elm Street", book.addressAdapter.addresses.get(before).getAddress1());
+        } finally {
+            for (Object a : new java.util.ArrayList<>((java.util.List<?>) jane.get("addresses")))
+                if ("12 Elm Street".equals(((java.util.Map<?, ?>) a).get("address1")))
+                    StandIns.storefront.store().deleteAddress(jane, (java.util.Map<String, Object>) a);
+        }
     }
 }

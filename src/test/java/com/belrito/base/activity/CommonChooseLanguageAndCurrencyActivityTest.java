@@ -161,6 +161,101 @@ public class CommonChooseLanguageAndCurrencyActivityTest {
         assertTrue(titles.toString(), titles.containsAll(Arrays.asList("Start", "Alle Kollektionen", "Warenkorb")));
     }
 
+    /** Switches one of the stand-in's integrations (weglot, langshop) on or off (the app reads them from the initial data). */
+    static void integration(String name, boolean active) {
+        for (com.google.gson.JsonElement i : StandIns.backend.app().getAsJsonObject("initialData").getAsJsonArray("integrations"))
+            if (i.getAsJsonObject().get("name").getAsString().equals(name))
+                i.getAsJsonObject().addProperty("active", active);
+    }
+
+    List<String> menuTitles() {
+        List<String> titles = new ArrayList<>();
+        for (Object item : main.menuItems)
+            if (item instanceof MenuItem) titles.add(((MenuItem) item).getTitle());
+        return titles;
+    }
+
+    /** Chooses the language in the chooser, hands its result to the main screen and comes back after the restart. */
+    void chooseLanguage(String name) throws Exception {
+        CommonChooseLanguageAndCurrencyActivity chooser = openChooser();
+        // the chooser's start is still on the list of started screens: the restart must not take it for the start page
+        while (shadowOf(main).getNextStartedActivity() != null) ;
+        tap(chooser.languageList, name);
+        chooser.saveButton.performClick();
+        main.onActivityResult(900, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
+        main = restarted();
+    }
+
+    @Test
+    public void withWeglotTheChosenLanguageTranslatesTheMenuAndAProviderErrorKeepsTheOriginalTexts() throws Exception {
+        KlaviyoClient.requestQueue = new RequestQueue(new NoCache(), request -> {
+            throw new VolleyError();
+        });
+        integration("weglot", true);
+        try {
+            StandIns.backend.clearReceived();
+            chooseLanguage("Français");
+            // the backend has no French texts: the menu comes back translated by the provider's word list
+            assertTrue(menuTitles().toString(), menuTitles().containsAll(Arrays.asList("Accueil", "Toutes les collections", "Panier", "Par catégorie")));
+            assertEquals("fr", StandIns.backend.received("/translate").get(0).json().getAsJsonObject().get("l_to").getAsString());
+
+            // Turkish is not in the provider's project: it answers an error and the texts stay as they came
+            StandIns.backend.clearReceived();
+            chooseLanguage("Türkçe");
+            assertEquals(1, StandIns.backend.received("/translate").size());
+            assertTrue(menuTitles().toString(), menuTitles().containsAll(Arrays.asList("Home", "All collections", "Basket", "Shop by category")));
+        } finally {
+            integration("weglot", false);
+        }
+    }
+
+    @Test
+    public void withLangShopTheChosenLanguageTranslatesTheMenu() throws Exception {
+        KlaviyoClient.requestQueue = new RequestQueue(new NoCache(), request -> {
+            throw new VolleyError();
+        });
+        integration("langshop", true);
+        try {
+            chooseLanguage("Français");
+            assertTrue(menuTitles().toString(), menuTitles().containsAll(Arrays.asList("Accueil", "Toutes les collections", "Panier", "Par catégorie")));
+        } finally {
+            integration("langshop", false);
+        }
+    }
+
+    @Test
+    public void aMultiStoreAppAsksForItsStoreAtTheStartAndTheChooserSwitchesIt() throws Exception {
+        StandIns.backend.app().addProperty("multiStore", true);
+        try {
+            // first start, no store chosen yet: the bootstrap stops and the store list comes next
+            LiveConfigActivity launcher = Robolectric.buildActivity(LiveConfigActivity.class).setup().get();
+            Intent next = BehindTheChecks.awaitStartedActivity(launcher);
+            assertEquals(CommonMultiStoreListActivity.class.getName(), next.getComponent().getClassName());
+            CommonMultiStoreListActivity list = Robolectric.buildActivity(CommonMultiStoreListActivity.class, next).setup().get();
+            for (int i = 0; i < 300 && list.storeList.getAdapter() == null; i++)
+                settle(20);
+            assertEquals(Arrays.asList("Belrito US", "Belrito Europe"), rows(list.storeList));
+            tap(list.storeList, "Belrito US");
+            assertEquals("store-us", BelritoApplication.instance.preferences.getString("multiStoreSelectedStore", null));
+            assertEquals(LiveConfigActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+
+            // with its store the app starts; the drawer's chooser lists the stores, and another one wipes the basket and restarts
+            ShadowDialog.reset();
+            main = Robolectric.buildActivity(Theme1MainActivity.class, BehindTheChecks.boot().startPage).setup().get();
+            BelritoApplication.instance.basketItems.put("gid://shopify/ProductVariant/200105", 1);
+            CommonChooseLanguageAndCurrencyActivity chooser = openChooser();
+            assertEquals(Arrays.asList("Belrito US", "Belrito Europe"), rows(chooser.storeList));
+            tap(chooser.storeList, "Belrito Europe");
+            chooser.saveButton.performClick();
+            main.onActivityResult(900, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
+            assertTrue(BelritoApplication.instance.basketItems.isEmpty());
+            main = restarted();
+            assertEquals("store-eu", BelritoApplication.instance.preferences.getString("multiStoreSelectedStore", null));
+        } finally {
+            StandIns.backend.app().addProperty("multiStore", false);
+        }
+    }
+
     @Test
     public void mainScreenHandlesOnlyTheChoosersOkResultsAndWipesTheStoreOnAStoreChange() throws Exception {
         BelritoApplication.instance.basketItems.put("gid://shopify/ProductVariant/200105", 1);

@@ -158,6 +158,21 @@ public class CommonLoginActivityTest {
     }
 
     @Test
+    public void linksOpenPasswordResetAndSignUpWhoseSuccessClosesLogin() throws Exception {
+        CommonLoginActivity login = Robolectric.buildActivity(CommonLoginActivity.class).setup().get();
+        login.findViewById(R.id.forgotPasswordButton).performClick();
+        assertEquals(CommonForgotPasswordActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        login.findViewById(R.id.signUpButton).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult signUp = shadowOf(login).getNextStartedActivityForResult();
+        assertEquals(CommonSignUpActivity.class.getName(), signUp.intent.getComponent().getClassName());
+        assertEquals(600, signUp.requestCode);
+        assertFalse("no second sign-up screen", login.signUpButton.isEnabled());
+        shadowOf(login).receiveResult(signUp.intent, Activity.RESULT_OK, null);
+        assertTrue(login.signUpButton.isEnabled());
+        assertTrue("signed up and logged in: login closes", login.isFinishing());
+    }
+
+    @Test
     public void tokenNearExpiryIsRenewedAndStored() throws Exception {
         CommonLoginActivity login = logIn("jane@example.com", "Passw0rd!");
         await(login::isFinishing);

@@ -18,6 +18,7 @@ import com.belrito.StandIns;
 import backend.BackendServer;
 import com.belrito.base.fragment.filters.FilterColorTypeFragment;
 import com.belrito.base.fragment.filters.FilterPriceTypeFragment;
+import com.belrito.base.fragment.filters.FilterRatingTypeFragment;
 import com.belrito.base.fragment.filters.FilterVendorTypeFragment;
 import com.belrito.theme1.activity.Theme1MainActivity;
 import com.belrito.theme1.fragment.Theme1CategoryFragment;
@@ -75,6 +76,25 @@ public class IntegrationSearchFilterActivityTest {
         FeatureFlags.put("graphqlSearch", false);
         FeatureFlags.put("predictiveSearch", false);
         FeatureFlags.put("jsonSearch", false);
+        FeatureFlags.put("integration.searchSpring", false);
+        FeatureFlags.put("integration.boostSearch", false);
+    }
+
+    @Test
+    public void anActiveSearchSpringOrBoostIntegrationAnswersTheResultsFromThatProvider() throws Exception {
+        // As the stored integrations set them: the provider is active, with its site; its endpoint setting points at the stand-in.
+        FeatureFlags.put("integration.searchSpring", true);
+        FeatureFlags.put("searchSpring.siteId", "ss-site-1");
+        FeatureFlags.put("searchSpring.endpoint", StandIns.backend.baseUrl() + "/searchspring/api/search/search.json");
+        assertEquals(SHOES, new HashSet<>(titles(submit("shoes"))));
+        String asked = last("/searchspring/api/search/search.json").query;
+        assertTrue(asked, asked.contains("siteId=ss-site-1") && asked.contains("q=shoes"));
+
+        FeatureFlags.put("integration.searchSpring", false);
+        FeatureFlags.put("integration.boostSearch", true);
+        FeatureFlags.put("boostSearch.endpoint", StandIns.backend.baseUrl() + "/boost/bc-sf-filter/search");
+        assertEquals(Arrays.asList("Leather Chelsea Boots"), titles(submit("boots")));
+        assertTrue(last("/boost/bc-sf-filter/search").query.contains("q=boots&page=1"));
     }
 
     @Test
@@ -180,15 +200,40 @@ public class IntegrationSearchFilterActivityTest {
         assertTrue(last(), last().contains("price:{min:100.0"));
     }
 
-    private static void tick(FilterVendorTypeFragment fragment, String label) {
-        fragment.recyclerView.measure(0, 0);
-        fragment.recyclerView.layout(0, 0, 1000, 2000);
-        for (int i = 0; i < fragment.recyclerView.getChildCount(); i++) {
-            CheckBox box = (CheckBox) fragment.recyclerView.getChildAt(i);
+    @Test
+    public void theRatingFilterKeepsTheTickedRatingsAndItsClearUnticksThem() throws Exception {
+        submit("shoes");
+        screen.findViewById(R.id.filterButton).performClick();
+        Intent opened = shadowOf(screen).getNextStartedActivity();
+        CommonFiltersActivity filters = Robolectric.buildActivity(CommonFiltersActivity.class, opened).setup().get();
+        tapRow(filters, "Rating");
+        FilterRatingTypeFragment rating = (FilterRatingTypeFragment) filters.getSupportFragmentManager().findFragmentById(R.id.filterFragmentContainer);
+        assertEquals(Arrays.asList(5, 4, 3), rating.ratings);
+        tick(rating.recyclerView, "\u2605\u2605\u2605\u2605\u2606");
+        // Clear unticks every rating, on screen too; only the rating ticked after it is applied.
+        rating.getView().findViewById(R.id.clearFilterButton).performClick();
+        tick(rating.recyclerView, "\u2605\u2605\u2605\u2605\u2605");
+        rating.getView().findViewById(R.id.applyFilterButton).performClick();
+        idle();
+        assertTrue(rows(filters).toString(), rows(filters).contains("Rating (1)"));
+        filters.findViewById(R.id.applyFiltersButton).performClick();
+        assertEquals(new HashSet<>(Arrays.asList("Canvas Sneakers", "Trail Running Shoes")), new HashSet<>(titles(answer(opened, shadowOf(filters).getResultIntent()))));
+        assertTrue(last(), last().contains("productMetafield:{namespace:\"reviews\",key:\"rating\",value:\"5\"}"));
+    }
+
+    private static void tick(androidx.recyclerview.widget.RecyclerView list, String label) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            CheckBox box = (CheckBox) list.getChildAt(i);
             assertFalse(label + " ticked", label.contentEquals(box.getText()) && box.isChecked());
             if (label.contentEquals(box.getText()))
                 box.performClick();
         }
+    }
+
+    private static void tick(FilterVendorTypeFragment fragment, String label) {
+        tick(fragment.recyclerView, label);
     }
 
     @Test

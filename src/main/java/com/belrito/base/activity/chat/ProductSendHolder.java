@@ -1,12 +1,9 @@
 package com.belrito.base.activity.chat;
 
 import android.app.AlertDialog;
-import android.content.Intent;
 
-import analytics.AppUtils;
+import app.chat.handlers.ProductDetailRunnable;
 import analytics.BooleanFlagCallback;
-import analytics.ProductRepository;
-import model.Product;
 
 /**
  * Ends the fetch of a chat message's product: the progress dialog closes and, when the product was
@@ -25,16 +22,6 @@ public final class ProductSendHolder implements BooleanFlagCallback {
 
     @Override
     public void onFlagged(boolean found) {
-        adapter.chatScreen.runOnUiThread(() -> {
-            progressDialog.dismiss();
-            Product product = found ? ProductRepository.findProductById(productId) : null;
-            if (product == null)
-                return;
-            Intent intent = new Intent(adapter.context, AppUtils.getActivityClass("productDetail", true));
-            intent.putExtra("productId", product.getId());
-            intent.putExtra("productIdList", new String[]{product.getId()});
-            intent.putExtra("position", 0);
-            adapter.chatScreen.startActivity(intent);
-        });
+        adapter.chatScreen.runOnUiThread(new ProductDetailRunnable(this, progressDialog, found, productId));
     }
 }

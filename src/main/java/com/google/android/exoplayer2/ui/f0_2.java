@@ -23,6 +23,10 @@ public final class f0_2 implements Runnable {
             case 1:
                 ((ReviewCallback) target).onConfirm("YES");
                 return;
+            case 2:
+                // The chat message was sent (ChatApiCallback): the user's chats open.
+                ((com.belrito.base.activity.chat.MessageScreenActivity) target).onMessageSent();
+                return;
             case 3:
                 // The profile was saved: the edit screen shows it saved and closes.
                 ((CommonEditProfileFragment) target).onProfileSaved();

@@ -30,6 +30,16 @@ public final class v_2 implements Runnable {
                 activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 return;
             }
+            case 3: {
+                // A message was added to the chat: the list scrolls to it.
+                com.belrito.base.activity.chat.ChatScreen screen = (com.belrito.base.activity.chat.ChatScreen) target;
+                screen.recyclerView.scrollToPosition(screen.chatAdapter.getItemCount() - 1);
+                return;
+            }
+            case 4:
+                // A backend request without a body (account deletion) succeeded.
+                ((app.shopify.ResultCallback) target).onResult(true);
+                return;
             default:
                 throw new IllegalStateException("v_2 mode " + mode);
         }

@@ -1,0 +1,23 @@
+package app.callbacks3;
+
+import com.belrito.base.activity.CommonMultiStoreListActivity;
+
+/** On the UI thread: hands the store list's result (MultiStoreResultCallback) to the store list screen. */
+public final class MultiStoreRunnable implements Runnable {
+    public final boolean success;
+    public final Object[] args;
+    public final CommonMultiStoreListActivity activity;
+
+    public MultiStoreRunnable(boolean success, Object[] args, CommonMultiStoreListActivity activity) {
+        this.success = success;
+        this.args = args;
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.showStores(success, args);
+    }
+
+    // Members are added below this line as the screens and tasks that use them come in.
+}
