@@ -422,6 +422,11 @@ public final class ApiModels {
             return (ShippingAddressPayload) getValue("checkoutShippingAddressUpdateV2");
         }
 
+        /** The payload of checkoutAttributesUpdateV2 (the order note). */
+        public CheckoutPayload getNoteUpdate() {
+            return (CheckoutPayload) getValue("checkoutAttributesUpdateV2");
+        }
+
         /** The value of the mutation's one root field (its payload). */
         public Object getPayload() {
             for (Object v : values.values())
@@ -694,8 +699,10 @@ public final class ApiModels {
     }
 
     public static class FragmentBuilder extends FieldWriter<FragmentBuilder> {
+        /** A product variant is a node: like the SDK's node queries it selects id first. */
         public FragmentBuilder(StringBuilder builder) {
             super(builder);
+            startField("id");
         }
 
         public void addField(String name) {
@@ -704,8 +711,10 @@ public final class ApiModels {
     }
 
     public static class TitleFragment extends FieldWriter<TitleFragment> {
+        /** A product is a node: like the SDK's node queries it selects id first. */
         public TitleFragment(StringBuilder builder) {
             super(builder);
+            startField("id");
         }
 
         public void select(String name) {
@@ -941,6 +950,7 @@ public final class ApiModels {
         TYPES.put("CheckoutAttributesUpdateV2Payload", CheckoutPayload::new);
         TYPES.put("CheckoutShippingAddressUpdateV2Payload", ShippingAddressPayload::new);
         TYPES.put("AvailableShippingRates", ShippingRates::new);
+        TYPES.put("ShippingRate", ShippingRate::new);
         TYPES.put("CheckoutDiscountCodeRemovePayload", CheckoutPayload::new);
         TYPES.put("CheckoutDiscountCodeApplyV2Payload", CheckoutPayload::new);
         TYPES.put("CheckoutGiftCardsAppendPayload", CheckoutPayload::new);
@@ -950,6 +960,11 @@ public final class ApiModels {
 
     /** The storefront checkout of the basket (a Checkout object from the answer). */
     public static class Cart extends ProductEdge {
+        /** The order note. */
+        public String getNote() {
+            return (String) getValue("note");
+        }
+
         /** Shrunk names the begin-checkout events call: A() the total price, p() the currency code. */
         public Money A() {
             return (Money) getValue("totalPrice");
@@ -1167,6 +1182,18 @@ public final class ApiModels {
 
     /** A customer's order. */
     public static class Order extends ProductEdge {
+        public Money getTotalPrice() {
+            return getTotal();
+        }
+
+        public String getCurrencyCode() {
+            return (String) getValue("currencyCode");
+        }
+
+        public OrderLineItemConnection getLineItems() {
+            return (OrderLineItemConnection) getValue("lineItems");
+        }
+
         public Money getTotal() {
             return (Money) getValue("totalPrice");
         }
@@ -1188,6 +1215,50 @@ public final class ApiModels {
         TYPES.putIfAbsent("BaseCartLineEdge", OrderLine::new);
         TYPES.putIfAbsent("MailingAddress", Address::new);
         TYPES.putIfAbsent("Order", Order::new);
+    }
+
+    /** An order's lines (lineItems). */
+    public static class OrderLineItemConnection extends Model {
+        /** The line edges. */
+        public List<OrderLineItem> getItems() {
+            List<OrderLineItem> edges = list("edges");
+            return edges != null ? edges : Collections.<OrderLineItem>emptyList();
+        }
+    }
+
+    /** An edge of an order's lines; the line itself is its node (getDetail and getNode read the same). */
+    public static class OrderLineItem extends Model {
+        public LineItemDetail getDetail() {
+            return (LineItemDetail) getValue("node");
+        }
+
+        public LineItemDetail getNode() {
+            return getDetail();
+        }
+    }
+
+    /** A line of an order: title, quantity and the variant (null once the variant no longer exists). */
+    public static class LineItemDetail extends Model {
+        public Integer getQuantity() {
+            Object quantity = getValue("quantity");
+            return quantity instanceof Number ? ((Number) quantity).intValue() : null;
+        }
+
+        public VariantData getVariant() {
+            return (VariantData) getValue("variant");
+        }
+
+        /** The unit price: the variant's price. */
+        public Money getPrice() {
+            VariantData variant = getVariant();
+            return variant != null ? variant.getPrice() : null;
+        }
+    }
+
+    static {
+        TYPES.putIfAbsent("OrderLineItemConnection", OrderLineItemConnection::new);
+        TYPES.putIfAbsent("OrderLineItemEdge", OrderLineItem::new);
+        TYPES.putIfAbsent("OrderLineItem", LineItemDetail::new);
     }
 
     /** Writes a mutation's fields (the definition newRequest takes). */
@@ -1240,8 +1311,12 @@ public final class ApiModels {
     public static class AppliedGiftCard extends ProductEdge {
     }
 
+    /** A result the app hands between screens (a shipping rate chosen on the shipping methods screen). */
+    public static class ApiResult extends Model {
+    }
+
     /** A shipping rate offered for the checkout's address. */
-    public static class ShippingRate extends Model {
+    public static class ShippingRate extends ApiResult {
         public String getHandle() {
             return (String) getValue("handle");
         }
@@ -1340,6 +1415,15 @@ public final class ApiModels {
 
         public Boolean isAvailableForSale() {
             return (Boolean) getValue("availableForSale");
+        }
+
+        public Money getCompareAtPrice() {
+            return (Money) getValue("compareAtPrice");
+        }
+
+        /** The variant's product (its id and title). */
+        public Model getProduct() {
+            return (Model) getValue("product");
         }
     }
 

@@ -34,4 +34,30 @@ public class BranchEvent {
     }
 
     // Members are added below this line as the screens and tasks that use them come in.
+    /** The content items (the SDK's shrunk name). */
+    public final List<BranchUniversalObject> f = contentItems;
+    public final java.util.HashMap<String, Object> standardProperties = new java.util.HashMap<>();
+    public ContentType currency;
+
+    /** Sets a standard property (e.g. the transaction id). */
+    public BranchEvent b(String key, Object value) {
+        standardProperties.put(key, value);
+        return this;
+    }
+
+    /** Sets the description. */
+    public BranchEvent e(String description) {
+        return setDescription(description);
+    }
+
+    /** Sets the currency. */
+    public BranchEvent d(ContentType currency) {
+        this.currency = currency;
+        return this;
+    }
+
+    /** Logs the event. */
+    public boolean c(Context context) {
+        return logEvent(context);
+    }
 }

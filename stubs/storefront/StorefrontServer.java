@@ -706,6 +706,17 @@ public final class StorefrontServer {
         on("Mutation.checkoutGiftCardsAppend", env -> checkoutChange(env, c -> store.appendGiftCards(c, env.getArgument("giftCardCodes"))));
         on("Mutation.checkoutGiftCardRemoveV2", env -> checkoutChange(env, c -> store.removeGiftCard(c, decodeId(env.getArgument("appliedGiftCardId"))) ? null
                 : StorefrontStore.userError("GIFT_CARD_NOT_FOUND", List.of("appliedGiftCardId"), "Applied gift card does not exist")));
+        on("Mutation.checkoutShippingAddressUpdateV2", env -> checkoutChange(env, c -> store.setShippingAddress(c, env.getArgument("shippingAddress"))));
+        on("Mutation.checkoutShippingLineUpdate", env -> checkoutChange(env, c -> store.setShippingLine(c, env.getArgument("shippingRateHandle"))));
+        on("Mutation.checkoutAttributesUpdateV2", env -> checkoutChange(env, c -> {
+            Map<String, Object> in = env.getArgument("input");
+            if (in.containsKey("note"))
+                c.put("note", in.get("note"));
+            if (in.get("customAttributes") != null)
+                c.put("customAttributes", new ArrayList<>(list(in.get("customAttributes"))));
+            return null;
+        }));
+        on("Checkout.availableShippingRates", env -> store.shippingRates(map(env.getSource())));
         // The checkout is the customer's from now on: it takes the customer's email.
         on("Mutation.checkoutCustomerAssociateV2", env -> checkoutChange(env, c -> {
             Map<String, Object> customer = store.customerForToken(env.getArgument("customerAccessToken"));

@@ -281,8 +281,9 @@ public final class StorefrontStore {
         for (Object l : lines) {
             Map<String, Object> line = map(l);
             line.put("_type", "OrderLineItem");
-            Map<String, Object> v = byId.get((String) line.get("variant"));
-            Map<String, Object> p = byId.get((String) v.get("product"));
+            // A line whose variant was deleted has "variant": null, its own title and unit price.
+            Map<String, Object> v = line.get("variant") != null ? byId.get((String) line.get("variant")) : line;
+            Map<String, Object> p = line.get("variant") != null ? byId.get((String) v.get("product")) : line;
             int qty = ((Number) line.get("quantity")).intValue();
             line.putIfAbsent("title", p.get("title"));
             line.putIfAbsent("currentQuantity", qty);
@@ -362,7 +363,72 @@ public final class StorefrontStore {
     public final Map<String, Map<String, Object>> discountCodes = new LinkedHashMap<>();
     public final Map<String, Map<String, Object>> giftCards = new LinkedHashMap<>();
 
+    /** The shipping zones of shop.json: the countries each serves and its rates (handle, title, price, free over a subtotal). */
+    public final List<Object> shippingZones = new ArrayList<>();
+
+    /**
+     * Sets the checkout's shipping address as the Storefront does: a blank required field (last name,
+     * address, city, country, ZIP) or an unknown country is refused with its user error; the chosen
+     * shipping line is dropped, as the rates follow the address.
+     */
+    public Map<String, Object> setShippingAddress(Map<String, Object> c, Map<String, Object> in) {
+        String[][] required = {{"lastName", "Enter a last name"}, {"address1", "Enter an address"}, {"city", "Enter a city"},
+                {"country", "Select a country"}, {"zip", "Enter a ZIP / postal code"}};
+        for (String[] r : required)
+            if (in.get(r[0]) == null || str(in.get(r[0])).trim().isEmpty())
+                return userError("BLANK", List.of("shippingAddress", r[0]), r[1]);
+        String code = countryCode(str(in.get("country")));
+        if (code == null)
+            return userError("INVALID", List.of("shippingAddress", "country"), "Country is not supported");
+        Map<String, Object> a = new LinkedHashMap<>(in);
+        a.put("countryCodeV2", code);
+        a.put("country", new Locale("", code).getDisplayCountry(Locale.ENGLISH));
+        a.put("name", (str(in.get("firstName")) + " " + str(in.get("lastName"))).trim());
+        a.put("formattedArea", (str(in.get("city")) + ", " + a.get("country")).trim());
+        c.put("shippingAddress", a);
+        c.put("shippingLine", null);
+        total(c);
+        return null;
+    }
+
+    /** The checkout's shipping rates: those of the zone serving its address's country (none without an address). */
+    public Map<String, Object> shippingRates(Map<String, Object> c) {
+        List<Object> rates = new ArrayList<>();
+        Map<String, Object> a = c.get("shippingAddress") instanceof Map ? map(c.get("shippingAddress")) : null;
+        if (a != null)
+            for (Object z : shippingZones)
+                if (list(map(z).get("countries")).contains(a.get("countryCodeV2")))
+                    for (Object o : list(map(z).get("rates"))) {
+                        Map<String, Object> r = map(o);
+                        BigDecimal price = new BigDecimal(str(r.get("price")));
+                        if (r.get("freeOver") != null && subtotal(c).compareTo(new BigDecimal(str(r.get("freeOver")))) >= 0)
+                            price = BigDecimal.ZERO;
+                        Map<String, Object> rate = new LinkedHashMap<>();
+                        rate.put("handle", r.get("handle"));
+                        rate.put("title", r.get("title"));
+                        rate.put("price", price);
+                        rate.put("priceV2", price);
+                        rates.add(rate);
+                    }
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("ready", true);
+        m.put("shippingRates", a == null ? null : rates);
+        return m;
+    }
+
+    /** Sets the checkout's shipping line to the rate with this handle, or names the error. */
+    public Map<String, Object> setShippingLine(Map<String, Object> c, String handle) {
+        for (Object o : list(shippingRates(c).get("shippingRates")))
+            if (map(o).get("handle").equals(handle)) {
+                c.put("shippingLine", o);
+                total(c);
+                return null;
+            }
+        return userError("INVALID", List.of("shippingRateHandle"), "Shipping rate is not available");
+    }
+
     private void loadCodes(Map<String, Object> root) {
+        shippingZones.addAll(list(root.get("shippingZones")));
         for (Object o : list(root.get("discountCodes")))
             discountCodes.put(lower(map(o).get("code")), map(o));
         for (Object o : list(root.get("giftCards")))

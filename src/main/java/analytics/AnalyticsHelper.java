@@ -123,7 +123,8 @@ public final class AnalyticsHelper {
 
     /** Records the event as it is filled in now. */
     public void sendEvent(model.EventData event) {
-        Log.i("AnalyticsHelper", "event: " + event.category + "/" + event.action + " " + event.label
+        Log.i("AnalyticsHelper", "event: " + (event.category != null ? event.category : event.eventCategory) + "/"
+                + (event.action != null ? event.action : event.eventName) + " " + event.label
                 + (event.value != null ? " " + event.value : ""));
     }
 
@@ -336,6 +337,18 @@ public final class AnalyticsHelper {
     }
 
     // Members are added below this line as the screens and tasks that use them come in.
+    /** Records an action (such as "order_reorder") on the order with this id. */
+    public void trackOrderAction(String orderId, String action) {
+        Log.i("AnalyticsHelper", "order action: " + action + " " + orderId);
+    }
+
+    public void logOrderAction(String orderId, String action) {
+        trackOrderAction(orderId, action);
+    }
+
+    public void reportOrderAction(String orderId, String action) {
+        trackOrderAction(orderId, action);
+    }
 
     /** Logs a named event with its parameters (none when null). */
     public void logEvent(String name, android.os.Bundle params) {

@@ -1129,6 +1129,52 @@ public final class AppUtils {
     }
 
     // Members are added below this line as the screens and tasks that use them come in.
+    /** The plain id (last segment) of a storefront id, as analytics report it. */
+    public static String extractId(shop.graphql.EntityId id) {
+        return id != null ? toPlainId(id.value) : null;
+    }
+    /** The numeric id of an order line's variant (the events' item id). */
+    public static Long getLineItemVariantId(shop.graphql.EntityId id) {
+        return extractNumericId(id);
+    }
+    /** The order id as analytics report it (the numeric part of its storefront id). */
+    public static String formatOrderId(String id) {
+        return idSegment(id);
+    }
+
+    /** A product id in the encoded (base64) form product queries take. */
+    public static String encodeProductId(shop.graphql.EntityId id) {
+        return encodeEntityId(id);
+    }
+
+    /** The basket key of a variant id: its storefront global id. */
+    public static String encodeVariantId(String id) {
+        return toVariantId(id);
+    }
+
+    /** A price amount as a number; a missing or unreadable amount counts 0. */
+    public static Float toFloat(String amount) {
+        try {
+            return amount != null ? Float.valueOf(amount) : 0f;
+        } catch (NumberFormatException notANumber) {
+            return 0f;
+        }
+    }
+    /** The screen key the checkout's end opens (the start page, as getDefaultTarget). */
+    public static String getOrderScreenKey() {
+        return getDefaultTarget();
+    }
+
+    /** The screen class for a screen key, as getActivityClass. */
+    public static Class getThemeActivity(String screen, boolean themed) {
+        return getActivityClass(screen, themed);
+    }
+
+    /** The id of the stored product's first variant (the one a one-tap add puts in the basket), or null. */
+    public static String getDefaultVariant(String productId) {
+        model.Product product = BasketUtils.findProduct(Realm.getDefaultInstance(), productId);
+        return product == null || product.getVariants() == null || product.getVariants().isEmpty() ? null : product.getVariants().get(0).getId();
+    }
     /** The amount text as a number (0 when there is none). */
     public static double toDouble(String amount) {
         return amount != null ? Double.parseDouble(amount) : 0.0;

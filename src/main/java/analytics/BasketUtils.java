@@ -441,6 +441,28 @@ public final class BasketUtils {
     }
 
     // Members are added below this line as the screens and tasks that use them come in.
+    /**
+     * The stored customer, whose orders are kept with the account: the order screen is opened with
+     * from=review for a signed-in customer and from=order for a guest (as NavigationRunnable does).
+     */
+    public static Customer getSavedOrder(Realm realm) {
+        return getCustomer(realm);
+    }
+
+    /** The stored product with the handle, or null. */
+    public static model.Product findProductByHandle(Realm realm, String handle) {
+        return getProductByHandle(realm, handle);
+    }
+
+    /** The stored collection with the handle, or null. */
+    public static model.Collection2 findCollectionByHandle(Realm realm, String handle) {
+        return realm.where(model.Collection2.class).equalTo("handle", handle).findFirst();
+    }
+
+    /** The stored collection with the handle (a category), or null. */
+    public static model.Collection2 getCategoryByHandle(Realm realm, String handle) {
+        return findCollectionByHandle(realm, handle);
+    }
     /** The stored product of a basket line (its variant id), or null when either is not stored. */
     public static model.Product findProduct(String variantId) {
         models.Variant variant = findVariant(Realm.getDefaultInstance(), variantId);

@@ -27,7 +27,7 @@ public final class DismissAndNotifyTask implements Runnable {
         // only when enabled is true.
         dialog.dismiss();
         if (enabled) {
-            AppUtils.openProductDetail(context, product, index, values, name);
+            AppUtils.openProduct(context, product, index, values, name);
         }
     }
 

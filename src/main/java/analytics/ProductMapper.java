@@ -202,6 +202,7 @@ public final class ProductMapper {
         theme.recommendedProductsEnabled = Boolean.TRUE.equals(dto.getRecommendedProductsEnabled());
         theme.quantityHidden = Boolean.TRUE.equals(dto.getQuantityHidden());
         theme.productTabsEnabled = Boolean.TRUE.equals(dto.getProductTabsEnabled());
+        theme.productPageConfig = toProductPageConfig(dto.getProductPageConfig());
         theme.finalSaleBadgeEnabled = dto.getFinalSaleBadgeEnabled();
         theme.allCollectionsType = dto.getAllCollectionsType();
         return theme;
@@ -370,4 +371,27 @@ public final class ProductMapper {
     }
 
     // Members are added below this line as the screens and tasks that use them come in.
+
+    /** The product page settings as stored: each tab with its type, title and page (id or metafield). */
+    public static models.ProductPageConfig toProductPageConfig(io.swagger.client.model.ProductPageConfigDTO dto) {
+        if (dto == null)
+            return null;
+        models.ProductPageConfig config = new models.ProductPageConfig();
+        config.productTabs = new io.realm.RealmList<>();
+        if (dto.getProductTabs() != null) {
+            for (io.swagger.client.model.ProductTabDTO tabDto : dto.getProductTabs()) {
+                models.ProductTab tab = new models.ProductTab();
+                tab.type = tabDto.getType();
+                tab.title = tabDto.getTitle();
+                if (tabDto.getValue() != null) {
+                    tab.value = new models.MetafieldValue();
+                    tab.value.pageId = tabDto.getValue().getPageId();
+                    tab.value.namespace = tabDto.getValue().getNamespace();
+                    tab.value.key = tabDto.getValue().getKey();
+                }
+                config.productTabs.add(tab);
+            }
+        }
+        return config;
+    }
 }

@@ -31,4 +31,12 @@ public final class FontHelper {
     }
 
     // Members are added below this line as the screens and tasks that use them come in.
+    /** The sale price of an order line: its variant's price when the variant has a higher compare-at price, else 0. */
+    public static float getSalePrice(api.ApiModels.LineItemDetail line) {
+        api.ApiModels.VariantData variant = line.getVariant();
+        if (variant == null || variant.getCompareAtPrice() == null || variant.getPrice() == null)
+            return 0f;
+        float price = AppUtils.toFloat(variant.getPrice().getAmount());
+        return AppUtils.toFloat(variant.getCompareAtPrice().getAmount()) > price ? price : 0f;
+    }
 }

@@ -23,4 +23,7 @@ public class Collection2 extends RealmObject {
     public void setTitle(String title) { this.title = title; }
 
     // Members are added below this line as the screens and tasks that use them come in.
+
+    /** The id a category screen opens with (the "categoryId" extra): the collection's id. */
+    public String getCategoryID() { return id; }
 }

@@ -34,4 +34,16 @@ public class EventData {
         value = null;
     }
     // Members are added below this line as the screens and tasks that use them come in.
+    /** The event's name and category as the order events set them (an EventName / EventCategory name), and the platform. */
+    public String eventName;
+    public String eventCategory;
+    public String platform;
+
+    public enum EventName {
+        ORDER_REORDER
+    }
+
+    public enum EventCategory {
+        ORDER
+    }
 }

@@ -51,4 +51,21 @@ public class Variant extends RealmObject {
     public io.realm.RealmList<SelectedOption> getVariantInfos() { return selectedOptions; }
 
     // Members are added below this line as the screens and tasks that use them come in.
+    /** The variant's option values (e.g. "M" of "Size"). */
+    public io.realm.RealmList<model.ProductVariantInfo> getOptions() {
+        io.realm.RealmList<model.ProductVariantInfo> options = new io.realm.RealmList<>();
+        if (selectedOptions != null)
+            for (SelectedOption selected : selectedOptions) {
+                model.ProductVariantInfo option = new model.ProductVariantInfo();
+                option.name = selected.name;
+                option.value = selected.value;
+                options.add(option);
+            }
+        return options;
+    }
+
+    /** The id of the variant's product. */
+    public String getParentProductId() {
+        return productId;
+    }
 }

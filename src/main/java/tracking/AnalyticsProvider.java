@@ -31,4 +31,28 @@ public final class AnalyticsProvider {
     }
 
     // Members are added below this line as the screens and tasks that use them come in.
+    private static final AnalyticsProvider INSTANCE = new AnalyticsProvider();
+
+    public static AnalyticsProvider getInstance() {
+        return INSTANCE;
+    }
+
+    /** Reports a product line (from origin, e.g. "reOrder") as an app analytics "product" event with the common properties. */
+    @SuppressWarnings("unchecked")
+    public void trackProduct(String productId, String variantName, Integer quantity, int price, Double salePrice,
+                             String currency, String origin, String basketId, Map extra) {
+        Map properties = new java.util.HashMap();
+        setCommonProperties(properties);
+        properties.put("productId", productId);
+        properties.put("variantName", variantName);
+        properties.put("quantity", quantity);
+        properties.put("price", price);
+        properties.put("salePrice", salePrice);
+        properties.put("currency", currency);
+        properties.put("origin", origin);
+        properties.put("basketId", basketId);
+        if (extra != null)
+            properties.putAll(extra);
+        getTracker().trackEvent("product", properties);
+    }
 }

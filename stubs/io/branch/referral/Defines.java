@@ -8,7 +8,8 @@ public final class Defines {
     }
 
     public enum Jsonkey {
-        SearchQuery("search_query");
+        SearchQuery("search_query"),
+        TransactionID("transaction_id");
 
         private final String key;
 

@@ -33,7 +33,7 @@ public class OrderPayload extends BasePayload {
     public OrderPayload(ApiModels.Order order) {
         if (order != null) {
             if(order.getId()!=null) {
-                this.orderId = AppUtils.getOrderId(order.getId().id);
+                this.orderId = AppUtils.getOrderId(order.getId().value);
             }
             // Total and currency are set together, and only when an amount string is present.
             if(order.getTotalPrice()!=null && !TextUtils.isEmpty(order.getTotalPrice().getAmount())) {
@@ -49,7 +49,7 @@ public class OrderPayload extends BasePayload {
                     // Lines without a variant or variant id are skipped, so ids and titles can
                     // differ in length and order.
                     if (orderLine.getNode().getVariant() != null && orderLine.getNode().getVariant().getId() != null)
-                        orderItemIds.add(String.valueOf(AppUtils.getLineItemVariantId(new EntityId(orderLine.getNode().getVariant().getId().id))));
+                        orderItemIds.add(String.valueOf(AppUtils.getLineItemVariantId(new EntityId(orderLine.getNode().getVariant().getId().value))));
                 }
                 this.orderItemIds = orderItemIds;
 

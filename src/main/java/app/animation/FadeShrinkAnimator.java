@@ -2,7 +2,7 @@ package app.animation;
 
 import android.view.View;
 
-import v9.PostDelayedAction;
+import android.animation.ObjectAnimator;
 
 /**
  * Plays the fade and both shrinks together; alpha and scale fall from 1 to 0, and scale passes
@@ -12,8 +12,8 @@ public class FadeShrinkAnimator extends y0.a_2 {
 
     @Override
     public void animate(View view) {
-        animatorSet.playTogether(PostDelayedAction.ofFloat(view, "alpha", 1.0F, 0.0F, 0.0F),
-                PostDelayedAction.ofFloat(view, "scaleX", 1.0F, 0.3F, 0.0F),
-                PostDelayedAction.ofFloat(view, "scaleY", 1.0F, 0.3F, 0.0F));
+        animatorSet.playTogether(ObjectAnimator.ofFloat(view, "alpha", 1.0F, 0.0F, 0.0F),
+                ObjectAnimator.ofFloat(view, "scaleX", 1.0F, 0.3F, 0.0F),
+                ObjectAnimator.ofFloat(view, "scaleY", 1.0F, 0.3F, 0.0F));
     }
 }

@@ -3,7 +3,7 @@ package app.animation;
 import android.view.View;
 import android.view.ViewGroup;
 
-import v9.PostDelayedAction;
+import android.animation.ObjectAnimator;
 
 public class SlideDownFadeAnimator extends y0.a_2 {
 
@@ -17,9 +17,9 @@ public class SlideDownFadeAnimator extends y0.a_2 {
 
         // Rises 60 px first, then drops by distance while shrinking; alpha stays 1 until the last
         // part.
-        animatorSet.playTogether(PostDelayedAction.ofFloat(view, "alpha", 1.0F, 1.0F, 0.0F),
-                PostDelayedAction.ofFloat(view, "scaleX", 1.0F, 0.475F, 0.1F),
-                PostDelayedAction.ofFloat(view, "scaleY", 1.0F, 0.475F, 0.1F),
-                PostDelayedAction.ofFloat(view, "translationY", 0.0F, -60.0F, distance));
+        animatorSet.playTogether(ObjectAnimator.ofFloat(view, "alpha", 1.0F, 1.0F, 0.0F),
+                ObjectAnimator.ofFloat(view, "scaleX", 1.0F, 0.475F, 0.1F),
+                ObjectAnimator.ofFloat(view, "scaleY", 1.0F, 0.475F, 0.1F),
+                ObjectAnimator.ofFloat(view, "translationY", 0.0F, -60.0F, distance));
     }
 }

@@ -2,7 +2,7 @@ package app.animation;
 
 import android.view.View;
 
-import v9.PostDelayedAction;
+import android.animation.ObjectAnimator;
 
 public class SlideLeftFadeAnimator extends y0.a_2 {
 
@@ -10,9 +10,9 @@ public class SlideLeftFadeAnimator extends y0.a_2 {
     public void animate(View view) {
 
         // Nudges right 42 px, then moves left by its right edge, e.g. right at 400 gives -400.
-        animatorSet.playTogether(PostDelayedAction.ofFloat(view, "alpha", 1.0F, 1.0F, 0.0F),
-                PostDelayedAction.ofFloat(view, "scaleX", 1.0F, 0.475F, 0.1F),
-                PostDelayedAction.ofFloat(view, "scaleY", 1.0F, 0.475F, 0.1F),
-                PostDelayedAction.ofFloat(view, "translationX", 0.0F, 42.0F, -view.getRight()));
+        animatorSet.playTogether(ObjectAnimator.ofFloat(view, "alpha", 1.0F, 1.0F, 0.0F),
+                ObjectAnimator.ofFloat(view, "scaleX", 1.0F, 0.475F, 0.1F),
+                ObjectAnimator.ofFloat(view, "scaleY", 1.0F, 0.475F, 0.1F),
+                ObjectAnimator.ofFloat(view, "translationX", 0.0F, 42.0F, -view.getRight()));
     }
 }

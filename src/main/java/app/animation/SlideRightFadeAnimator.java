@@ -3,7 +3,7 @@ package app.animation;
 import android.view.View;
 import android.view.ViewGroup;
 
-import v9.PostDelayedAction;
+import android.animation.ObjectAnimator;
 
 public class SlideRightFadeAnimator extends y0.a_2 {
 
@@ -16,9 +16,9 @@ public class SlideRightFadeAnimator extends y0.a_2 {
         int distance = parent_view.getWidth()  - parent_view.getLeft();
 
         // Nudges left 42 px before sliding right by distance while fading and shrinking.
-        animatorSet.playTogether(PostDelayedAction.ofFloat(view, "alpha", 1.0F, 1.0F, 0.0F),
-                PostDelayedAction.ofFloat(view, "scaleX", 1.0F, 0.475F, 0.1F),
-                PostDelayedAction.ofFloat(view, "scaleY", 1.0F, 0.475F, 0.1F),
-                PostDelayedAction.ofFloat(view, "translationX", 0.0F, -42.0F, distance));
+        animatorSet.playTogether(ObjectAnimator.ofFloat(view, "alpha", 1.0F, 1.0F, 0.0F),
+                ObjectAnimator.ofFloat(view, "scaleX", 1.0F, 0.475F, 0.1F),
+                ObjectAnimator.ofFloat(view, "scaleY", 1.0F, 0.475F, 0.1F),
+                ObjectAnimator.ofFloat(view, "translationX", 0.0F, -42.0F, distance));
     }
 }

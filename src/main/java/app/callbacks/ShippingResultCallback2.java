@@ -11,7 +11,7 @@ import outcomes.OutcomeRunnable;
 import app.callbacks3.ActivityFinishRunnable;
 import runnables.RefreshRunnable;
 import app.callbacks3.ResultCallbackAdapter;
-import services.CheckoutHelper;
+import app.shopify.CheckoutGraphQlService;
 
 public final class ShippingResultCallback2 implements app.shopify.ValueCallback2 {
     public final int kind;
@@ -36,8 +36,8 @@ public final class ShippingResultCallback2 implements app.shopify.ValueCallback2
                         // From checkout, the checkout is queried again and the result goes to the
                         // adapter, and the address in outcomes is not used.
                         if (fragment.isFromCheckout()) {
-                            CheckoutHelper.buildCheckoutQuery();
-                            CheckoutHelper.queryWithRetry(fragment.getCurrentContext(),
+                            CheckoutGraphQlService.buildCheckoutQuery();
+                            CheckoutGraphQlService.fetchCheckoutWithRetry(fragment.getCurrentContext(),
                                     new ResultCallbackAdapter(fragment, 3));
                         } else {
                             // Off checkout, a successful outcome must carry the Address in

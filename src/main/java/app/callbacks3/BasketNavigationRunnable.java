@@ -16,6 +16,6 @@ public final class BasketNavigationRunnable implements Runnable {
         // Looks up the "basket" menu item, with false passed as its second argument, and hands it
         // with the context to the navigation helper.
         androidx.constraintlayout.core.state.n_2.a(this.context,
-                AppUtils.findMenuItem("basket", false));
+                AppUtils.getActivityClass("basket", false));
     }
 }

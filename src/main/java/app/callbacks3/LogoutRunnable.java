@@ -22,7 +22,7 @@ public final class LogoutRunnable implements Runnable {
             // The callback runs before the customer and session are cleared, so it still sees the
             // old session state.
             callback.onResult(true);
-            AppUtils.setCustomer(null);
+            AppUtils.setCurrentUser(null);
             BelritoApplication.instance.clearSession();
         } else {
             callback.onResult(false);

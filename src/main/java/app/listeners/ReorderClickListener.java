@@ -23,9 +23,9 @@ import app.callbacks2.OrderCallback;
 import app.callbacks3.SessionUtils;
 import app.shopify.SessionInitializer;
 
-import data.EventData;
+import model.EventData;
 import model.FeatureFlags;
-import data.ProductVariantInfo;
+import model.ProductVariantInfo;
 import models.Variant;
 
 import io.branch.indexing.BranchUniversalObject;
@@ -43,7 +43,7 @@ import branch.BranchEventType;
 import branch.ContentSchema;
 import branch.ContentType;
 
-import helpers.FontHelper;
+import fonts.FontHelper;
 
 import org.json.JSONObject;
 
@@ -176,7 +176,7 @@ public final class ReorderClickListener implements View.OnClickListener {
                     }
                     branchUniversalObject.i = "order_reorder";
                     branchUniversalObject.a = productId;
-                    branchUniversalObject.p = BranchUniversalObject.b_2.PUBLIC;
+                    branchUniversalObject.p = BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC;
                     branchUniversalObject.m = branchUniversalObject.p;
                     ContentMetadata contentMetadata = new ContentMetadata();
                     String formattedProductId = AppUtils.formatProductId(variant.getParentProductId());
@@ -193,9 +193,9 @@ public final class ReorderClickListener implements View.OnClickListener {
                     BranchEvent branchEvent = new BranchEvent(BranchEventType.INITIATE_PURCHASE);
                     Collections.addAll(branchEvent.f, branchUniversalObject);
                     String basketId = BelritoApplication.instance.getBasketId();
-                    branchEvent.b(io.branch.referral.q_2.TransactionID.getKey(), basketId);
+                    branchEvent.b(io.branch.referral.Defines.Jsonkey.TransactionID.getKey(), basketId);
                     branchEvent.e("order_created");
-                    branchEvent.d(ContentType.valueOf(BelritoApplication.instance.getStore().currencyCode));
+                    branchEvent.d(ContentType.valueOf(BelritoApplication.instance.getShop().currencyCode));
                     branchEvent.c(BelritoApplication.instance.getApplicationContext());
                 }
             }
@@ -216,6 +216,6 @@ public final class ReorderClickListener implements View.OnClickListener {
             }
         }
         orderShopifyAdapter.loadingView.setVisibility(0);
-        SessionInitializer.fetchProducts(new OrderCallback(orderShopifyAdapter), productIds);
+        SessionInitializer.fetchProductsBatch(new OrderCallback(orderShopifyAdapter), productIds);
     }
 }

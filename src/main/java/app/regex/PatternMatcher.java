@@ -2,7 +2,7 @@ package app.regex;
 
 import java.util.regex.Matcher;
 
-import app.phone.NumberDesc;
+import com.google.i18n.phonenumbers.Phonemetadata.PhoneNumberDesc;
 
 public final class PatternMatcher {
     public final PatternCache cache;
@@ -11,11 +11,11 @@ public final class PatternMatcher {
         this.cache = new PatternCache(100);
     }
 
-    public boolean matchesPattern(CharSequence input, NumberDesc numberDesc, boolean anchored) {
-        if (numberDesc.pattern.length() == 0) {
+    public boolean matchesPattern(CharSequence input, PhoneNumberDesc numberDesc, boolean anchored) {
+        if (numberDesc.getNationalNumberPattern().length() == 0) {
             return false;
         }
-        Matcher matcher = this.cache.getPattern(numberDesc.pattern).matcher(input);
+        Matcher matcher = this.cache.getPattern(numberDesc.getNationalNumberPattern()).matcher(input);
         return matcher.lookingAt() && (matcher.matches() || anchored);
     }
 }

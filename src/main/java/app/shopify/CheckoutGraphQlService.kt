@@ -587,4 +587,10 @@ object CheckoutGraphQlService {
             )
         }
     }
+
+    /** Fetches and stores the product of the handle (product(handle:)); the callback is told whether it was found. */
+    @JvmStatic
+    fun getProductByHandle(handle: String?, callback: analytics.BooleanFlagCallback) {
+        analytics.LinkNavigator.fetchProductByHandle(handle, callback)
+    }
 }

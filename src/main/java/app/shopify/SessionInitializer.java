@@ -2245,4 +2245,9 @@ public class SessionInitializer {
             this.owner = owner;
         }
     }
+
+    /** Fetches and stores the collection of the handle (collection(handle:)); the callback is told whether it was found. */
+    public static void getCollectionByHandle(String handle, BooleanCallback callback) {
+        CheckoutGraphQlService.fetchCheckoutLineItems(handle, callback);
+    }
 }

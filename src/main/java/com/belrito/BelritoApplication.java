@@ -388,6 +388,17 @@ public class BelritoApplication extends Application {
     public String previewShopId;
 
     // Members are added below this line as the screens and tasks that use them come in.
+    /** The basket's checkout id, as analytics report it. */
+    public String getBasketId() {
+        return analytics.AppUtils.getBasketId();
+    }
+
+    /** Empties the basket (and remembers it empty). */
+    public void clearBasket() {
+        updateBasket(new java.util.LinkedHashMap<>());
+    }
+    /** How the address step takes its address: 1 while a new address is typed in (not a saved one). */
+    public int addressInputMode;
     /** Takes the basket option's product line (the cart protection's variant) out of the basket. */
     public void removeBasketOption(Object option) {
         if (option instanceof model.FeatureFlags.CartProtection)

@@ -26,6 +26,11 @@ public abstract class FieldEditor<T extends FieldEditor> extends AbstractRespons
     public String getFieldName(String field) {
         return field;
     }
+    /** The support library's key of a field, open to the handlers that write into responseData. */
+    @Override
+    public String getKey(String field) {
+        return super.getKey(field);
+    }
     /**
      * Returns null when the field is in neither map.
      */

@@ -3,7 +3,7 @@ package app.theme1.listener;
 import com.belrito.base.view.BelritoTextView;
 import com.belrito.theme1.activity.Theme1ProductDetailActivity;
 
-import models.FontSize;
+import model.FontSize;
 
 import analytics.AppUtils;
 

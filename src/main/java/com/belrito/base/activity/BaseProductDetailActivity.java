@@ -107,4 +107,9 @@ public class BaseProductDetailActivity extends BelritoBaseActivity {
     }
 
     // Members are added below this line as the screens and tasks that use them come in.
+
+    /** Opens a description tab (ProductTabClickListener2): its title, HTML body and extra data, as showTab. */
+    public void openDescriptionTab(String title, String html, String extraData) {
+        showTab(title, html, extraData);
+    }
 }

@@ -19,6 +19,7 @@ import java.util.List;
 import analytics.AppUtils;
 import api.ApiModels;
 import app.R;
+import app.listeners.ReorderClickListener;
 
 /** The customer's orders: number, date, total and status; a tap opens the order's detail. */
 public class OrderShopifyAdapter extends RecyclerView.Adapter<OrderShopifyAdapter.ViewHolder> {
@@ -47,6 +48,7 @@ public class OrderShopifyAdapter extends RecyclerView.Adapter<OrderShopifyAdapte
         holder.dateText.setText(processedAt instanceof DateTime ? ((DateTime) processedAt).toString("dd.MM.yyyy") : "");
         holder.totalText.setText(order.getTotal() != null ? AppUtils.formatPrice(order.getTotal()) : "");
         holder.statusText.setText(statusText(order));
+        holder.reorderButton.setOnClickListener(new ReorderClickListener(this, order));
         holder.itemView.setOnClickListener(v -> {
             Intent intent = new Intent(context, CommonOrderDetailActivity.class);
             intent.putExtra("order", order);
@@ -72,6 +74,7 @@ public class OrderShopifyAdapter extends RecyclerView.Adapter<OrderShopifyAdapte
         public final TextView dateText;
         public final TextView totalText;
         public final TextView statusText;
+        public final View reorderButton;
 
         public ViewHolder(View view) {
             super(view);
@@ -79,6 +82,7 @@ public class OrderShopifyAdapter extends RecyclerView.Adapter<OrderShopifyAdapte
             dateText = view.findViewById(R.id.orderDateText);
             totalText = view.findViewById(R.id.orderTotalText);
             statusText = view.findViewById(R.id.orderStatusText);
+            reorderButton = view.findViewById(R.id.reorderButton);
         }
     }
 

@@ -163,4 +163,6 @@ public class BaseListFragment extends BaseFragment {
     public LoadStateListener loadStateListener;
 
     // Members are added below this line as the screens and tasks that use them come in.
+    /** The list screens' log tag. */
+    public static final String TAG = BaseListFragment.class.getSimpleName();
 }

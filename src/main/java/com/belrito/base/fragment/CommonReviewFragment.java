@@ -62,6 +62,87 @@ public class CommonReviewFragment extends Fragment {
     }
 
     // Members are added below this line as the screens and tasks that use them come in.
+    /** The review step for the chosen shipping rate (already set as the checkout's shipping line). */
+    public static CommonReviewFragment newInstance(ApiModels.ShippingRate rate) {
+        CommonReviewFragment fragment = new CommonReviewFragment();
+        fragment.shippingRate = fragment.apiResult = rate;
+        return fragment;
+    }
+
+    /** The checkout's order note, as the note row shows it. */
+    public TextView noteText;
+
+    public void showNote() {
+        ApiModels.Checkout checkout = com.belrito.BelritoApplication.instance.checkout;
+        noteText.setText(checkout != null && checkout.getNote() != null ? checkout.getNote() : "");
+    }
+
+    /** Back from the shipping methods (500) with a rate: it becomes the shipping line and the summary is drawn again. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The note was saved (RESULT_OK from the order note): the row shows it.
+        if (requestCode == 800 && resultCode == android.app.Activity.RESULT_OK)
+            showNote();
+        if (requestCode != 500 || resultCode != 500 || data == null || data.getBundleExtra("shipppingRate") == null)
+            return;
+        ApiModels.ShippingRate rate = (ApiModels.ShippingRate) data.getBundleExtra("shipppingRate").getSerializable("shipppingRate");
+        if (rate == null)
+            return;
+        loadingView.setVisibility(View.VISIBLE);
+        CommonShippingFragment.updateShippingLine(rate, (success, args) -> {
+            if (getActivity() == null)
+                return;
+            getActivity().runOnUiThread(() -> {
+                if (!success) {
+                    loadingView.setVisibility(View.GONE);
+                    showError(args);
+                    return;
+                }
+                shippingRate = apiResult = rate;
+                shippingHandle = rate.getHandle();
+                shippingTitleText.setText(String.valueOf(rate.getTitle()));
+                new app.tasks.TaskRunnable(this, 3).run();
+            });
+        });
+    }
+
+    @Override
+    public View onCreateView(android.view.LayoutInflater inflater, android.view.ViewGroup container, android.os.Bundle savedInstanceState) {
+        View view = inflater.inflate(app.R.layout.fragment_review, container, false);
+        scrollView = view.findViewById(app.R.id.reviewScrollView);
+        detailLayout = view.findViewById(app.R.id.reviewDetailLayout);
+        progressBar = progressLayout = loadingView = view.findViewById(app.R.id.reviewLoadingView);
+        shippingLayout = view.findViewById(app.R.id.reviewShippingLayout);
+        shippingTitleText = view.findViewById(app.R.id.reviewShippingTitleText);
+        shippingPriceText = view.findViewById(app.R.id.reviewShippingPriceText);
+        subtotalLabel = view.findViewById(app.R.id.reviewSubtotalLabel);
+        subtotalText = view.findViewById(app.R.id.reviewSubtotalText);
+        shippingSummaryText = view.findViewById(app.R.id.reviewShippingSummaryText);
+        taxLayout = view.findViewById(app.R.id.reviewTaxLayout);
+        taxText = view.findViewById(app.R.id.reviewTaxText);
+        discountLayout = view.findViewById(app.R.id.reviewDiscountLayout);
+        discountText = view.findViewById(app.R.id.reviewDiscountText);
+        creditLayout = view.findViewById(app.R.id.reviewCreditLayout);
+        creditLabel = view.findViewById(app.R.id.reviewCreditLabel);
+        creditText = view.findViewById(app.R.id.reviewCreditText);
+        oldTotalText = view.findViewById(app.R.id.reviewOldTotalText);
+        totalText = view.findViewById(app.R.id.reviewTotalText);
+        if (shippingRate != null) {
+            shippingHandle = shippingRate.getHandle();
+            shippingTitleText.setText(String.valueOf(shippingRate.getTitle()));
+        }
+        // The note row opens the order note (ButtonClickListener, request code 800).
+        noteText = view.findViewById(app.R.id.reviewNoteText);
+        view.findViewById(app.R.id.reviewNoteLayout).setOnClickListener(new app.callbacks3.ButtonClickListener(this, 4));
+        showNote();
+        // The shipping row opens the shipping methods (CheckoutClickListener, request code 500).
+        shippingLayout.setOnClickListener(new app.callbacks3.CheckoutClickListener(this, 4));
+        // The order summary is drawn from the application's checkout (TaskRunnable 3).
+        view.post(new app.tasks.TaskRunnable(this, 3));
+        return view;
+    }
+
     /** The checkout changed: the summary is drawn again. */
     public void showReviews(Object[] results) {
         updateSummary();
@@ -102,6 +183,10 @@ public class CommonReviewFragment extends Fragment {
      * Completes the checkout with the payment (amount and currency), the request's idempotency key
      * and the billing address. Not written yet: it belongs to the native checkout's payment step,
      * which is not in the build; until then the order stays at the review step.
+     * What is missing: the card payment (checkoutCompleteWithCreditCardV2, CheckoutCompleteCardHandler,
+     * then CompleteOrderPaymentCallback) needs a card-vault session id that no first-commit code
+     * produces, and nothing in it sets checkoutReady; the submit button (ReviewActionClickListener 5)
+     * would only post NavigateEvent("review"), which no checkout screen handles.
      */
     public void completeCheckout(shop.graphql.EntityId checkoutId, ApiModels.Credentials payment, String idempotencyKey, ApiModels.ApiParams billingAddress) {
     }

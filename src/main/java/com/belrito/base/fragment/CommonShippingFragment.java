@@ -32,9 +32,44 @@ public class CommonShippingFragment extends BaseFragment {
         line.setVisibility(View.INVISIBLE);
     }
 
-    /** Keeps the shipping rate the checkout goes on with. */
+    /**
+     * Keeps the shipping rate the checkout goes on with and sets it as the checkout's shipping line
+     * (checkoutShippingLineUpdate, answered through ShippingLinesCallback); then the review step
+     * shows the order summary, or the reason it failed is shown.
+     */
     public void selectShippingRate(ApiModels.ShippingRate rate) {
         selectedShippingRate = rate;
+        updateShippingLine(rate, (success, args) -> {
+            if (getActivity() == null)
+                return;
+            getActivity().runOnUiThread(() -> {
+                checkoutActivity.progressLayout.setVisibility(View.GONE);
+                continueButton.setEnabled(true);
+                if (success)
+                    getParentFragmentManager().beginTransaction().replace(app.R.id.checkoutStepContainer, com.belrito.base.fragment.CommonReviewFragment.newInstance(rate)).addToBackStack("review").commit();
+                else
+                    new app.callbacks3.ShippingTask(this, args, 1).run();
+            });
+        });
+    }
+
+    /** Sets the rate as the checkout's shipping line (checkoutShippingLineUpdate, answered through ShippingLinesCallback). */
+    public static void updateShippingLine(ApiModels.ShippingRate rate, app.shopify.ValueCallback2 callback) {
+        String checkoutId = com.belrito.BelritoApplication.instance.checkout.getId().value;
+        ApiModels.ApiRequest request = ApiModels.mutation(analytics.AppUtils.queryDirectives(), new ApiModels.ApiCallback2() {
+            @Override
+            public void define(ApiModels.ApiRequestBuilder builder) {
+                builder.startField("checkoutShippingLineUpdate");
+                builder.queryBuilder.append("(checkoutId:");
+                shop.graphql.GraphQlWriter.appendQuoted(builder.queryBuilder, checkoutId);
+                builder.queryBuilder.append(",shippingRateHandle:");
+                shop.graphql.GraphQlWriter.appendQuoted(builder.queryBuilder, rate.getHandle());
+                builder.queryBuilder.append("){checkout{");
+                new app.shopify.CheckoutQueryBuilder().define(new ApiModels.FieldBuilder(builder.queryBuilder));
+                builder.queryBuilder.append("},checkoutUserErrors{code,field,message}}");
+            }
+        });
+        com.belrito.BelritoApplication.instance.getGraphClient().mutateGraph(request).enqueue(new app.shopify.ShippingLinesCallback(request, callback));
     }
 
     /** Loads the form again (after a lost connection). */
@@ -77,6 +112,58 @@ public class CommonShippingFragment extends BaseFragment {
     }
 
     // Members are added below this line as the screens and tasks that use them come in.
+    /** The saved-address list and the new-address form (ShippingClickListener switches between them). */
+    public View savedAddressLayout, newAddressLayout;
+    /** The form's fields with the values and hints they show. */
+    public java.util.List<android.widget.EditText> fieldViews = new java.util.ArrayList<>(), hintViews = new java.util.ArrayList<>();
+    public java.util.List<String> fieldValues = new java.util.ArrayList<>(), hintTexts = new java.util.ArrayList<>();
+
+    /** Shows each value in its field. */
+    public void bindFields(java.util.List<android.widget.EditText> views, java.util.List<String> values) {
+        for (int i = 0; i < views.size() && i < values.size(); i++)
+            views.get(i).setText(values.get(i));
+    }
+
+    /** Shows each hint in its field. */
+    public void bindHints(java.util.List<android.widget.EditText> views, java.util.List<String> hints) {
+        for (int i = 0; i < views.size() && i < hints.size(); i++)
+            views.get(i).setHint(hints.get(i));
+    }
+
+    /** The step belongs to the basket's checkout (not the address book's new address). */
+    public boolean isFromCheckout() {
+        return !"addressCreate".equals(checkoutActivity.from);
+    }
+
+    /** The context the step's requests and dialogs use (the checkout screen). */
+    public android.content.Context getCurrentContext() {
+        return hostActivity;
+    }
+
+    /** The form as the address input of the shipping-address mutations. */
+    public ApiModels.AddressInput addressInput() {
+        return new ApiModels.AddressInput()
+                .set("firstName", firstNameEditText.getText().toString().trim())
+                .set("lastName", lastNameEditText.getText().toString().trim())
+                .set("address1", address1EditText.getText().toString().trim())
+                .set("city", cityEditText.getText().toString().trim())
+                .set("zip", zipEditText.getText().toString().trim())
+                .set("country", countryTextView.getText().toString().trim());
+    }
+
+    /**
+     * Sets the form's address on the basket's checkout (checkoutShippingAddressUpdateV2); on success
+     * ShippingResultCallback2 asks for the checkout's shipping rates, and the first is chosen.
+     */
+    public void saveShippingAddress() {
+        ApiModels.ApiRequest request = app.shopify.CheckoutGraphQlService.buildAddressMutation(addressInput());
+        if (request == null)
+            return;
+        continueButton.setEnabled(false);
+        checkoutActivity.progressLayout.setVisibility(View.VISIBLE);
+        app.shopify.CheckoutGraphQlService.executeMutation(request, new app.callbacks.ShippingResultCallback2(this, 0));
+    }
+
     public android.widget.EditText firstNameEditText;
     public android.widget.EditText lastNameEditText;
     public android.widget.EditText address1EditText;
@@ -98,6 +185,8 @@ public class CommonShippingFragment extends BaseFragment {
         continueButton.setOnClickListener(v -> {
             if ("addressCreate".equals(checkoutActivity.from))
                 createAddress();
+            else
+                saveShippingAddress();
         });
         return view;
     }

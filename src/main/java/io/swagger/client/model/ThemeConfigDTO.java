@@ -73,6 +73,14 @@ public class ThemeConfigDTO {
         return productTabsEnabled;
     }
 
+    @SerializedName("productPageConfig")
+    private ProductPageConfigDTO productPageConfig = null;
+
+    /** The product page settings: the tabs shown under the product. */
+    public ProductPageConfigDTO getProductPageConfig() {
+        return productPageConfig;
+    }
+
     public Boolean getFinalSaleBadgeEnabled() {
         return finalSaleBadgeEnabled;
     }

@@ -12,6 +12,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrito.BehindTheChecks;
+import com.belrito.BelritoApplication;
 import com.belrito.StandIns;
 import com.belrito.base.fragment.CommonOrderFragment;
 import com.belrito.theme1.activity.Theme1MainActivity;
@@ -22,6 +23,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import analytics.AppUtils;
 import analytics.BasketUtils;
@@ -116,5 +120,44 @@ public class CommonOrderDetailActivityTest {
         assertEquals("the orders were asked for", sent + 1, StandIns.storefront.requests().size());
         assertNull(orders.recyclerView.getAdapter());
         assertEquals(View.VISIBLE, orders.emptyView.getVisibility());
+    }
+
+    /** Taps Reorder on the list's order at position and waits for the screen it opens. */
+    static Intent reorder(CommonOrderFragment orders, int position) throws Exception {
+        View row = orders.recyclerView.findViewHolderForAdapterPosition(position).itemView;
+        row.findViewById(R.id.reorderButton).performClick();
+        Intent[] opened = new Intent[1];
+        CommonLoginActivityTest.await(() -> (opened[0] = shadowOf(orders.getActivity()).getNextStartedActivity()) != null);
+        assertEquals(View.GONE, orders.loadingView.getVisibility());
+        return opened[0];
+    }
+
+    @Test
+    public void reorderEmptiesTheBasketAddsTheOrdersLinesAndOpensTheBasket() throws Exception {
+        CommonOrderFragment orders = openOrders("jane@example.com", "Passw0rd!", false);
+        BelritoApplication.instance.addToBasket("gid://shopify/ProductVariant/200105", 3);
+        assertTrue(texts(orders.recyclerView.findViewHolderForAdapterPosition(1).itemView).contains("#1001"));
+        Intent opened = reorder(orders, 1);
+        assertEquals(CommonBasketActivity.class.getName(), opened.getComponent().getClassName());
+        Map<String, Integer> expected = new LinkedHashMap<>();
+        expected.put("gid://shopify/ProductVariant/200102", 2);
+        expected.put("gid://shopify/ProductVariant/200703", 1);
+        assertEquals(expected, BelritoApplication.instance.getBasketItems());
+        assertNotNull("the reordered products are loaded for the basket",
+                BasketUtils.findVariant(Realm.getDefaultInstance(), "gid://shopify/ProductVariant/200703"));
+        CommonBasketActivity basket = Robolectric.buildActivity(CommonBasketActivity.class, opened).setup().get();
+        CommonBasketActivityTest.settle(basket);
+        assertEquals("the basket shows the order's two lines", 2, basket.basketRv.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void reorderSkipsALineWhoseVariantNoLongerExists() throws Exception {
+        CommonOrderFragment orders = openOrders("ali@example.com", "Secret123", false);
+        Intent opened = reorder(orders, 0);
+        assertEquals(CommonBasketActivity.class.getName(), opened.getComponent().getClassName());
+        Map<String, Integer> expected = new LinkedHashMap<>();
+        expected.put("gid://shopify/ProductVariant/200901", 1);
+        expected.put("gid://shopify/ProductVariant/201201", 2);
+        assertEquals("the deleted variant's line is left out", expected, BelritoApplication.instance.getBasketItems());
     }
 }

@@ -11,6 +11,7 @@ import com.belrito.BehindTheChecks;
 import com.belrito.BelritoApplication;
 import com.belrito.StandIns;
 import com.belrito.theme1.activity.Theme1MainActivity;
+import com.belrito.theme1.activity.Theme1ProductDetailActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -28,13 +29,16 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
+import analytics.AppUtils;
+import analytics.BasketUtils;
 import app.shopify.SessionInitializer;
+import io.realm.Realm;
 import shop.graphql.EntityId;
 
 /**
  * Job 29 behind the checks: adding to the basket from the quick add sheet sends the tracker's
  * "Added To Cart" event to Klaviyo (the stand-in) when the stored "klaviyo" integration is on,
- * and nothing when it is off.
+ * and nothing when it is off; opening a product sends "Product Viewed".
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddToBasketKlaviyoTest {
@@ -82,15 +86,39 @@ public class AddToBasketKlaviyoTest {
         assertTrue(StandIns.backend.klaviyoEvents("track").isEmpty());
     }
 
-    /** Boots with the stored integration on or off, then adds one "Black / M" tee from the quick add sheet. */
-    void addBlackMediumTee(boolean klaviyoOn) throws Exception {
-        klaviyo(klaviyoOn);
-        Theme1MainActivity main = Robolectric.buildActivity(Theme1MainActivity.class, BehindTheChecks.boot().startPage).setup().get();
+    @Test
+    public void viewingAProductSendsProductViewedWithItsFields() throws Exception {
+        klaviyo(true);
+        BehindTheChecks.Booted booted = BehindTheChecks.boot();
+        storeTee();
+        StandIns.backend.clearReceived();
+        AppUtils.openProduct(booted.activity, BasketUtils.findProduct(Realm.getDefaultInstance(), TEE), 0, null, "CATEGORY");
+        Robolectric.buildActivity(Theme1ProductDetailActivity.class, shadowOf(booted.activity).getNextStartedActivity()).setup();
+        JsonObject event = awaitTrackEvents().get(0);
+        assertEquals("Product Viewed On Mobile", event.get("event").getAsString());
+        JsonObject p = event.getAsJsonObject("properties");
+        assertEquals("2001", p.get("product_id").getAsString());
+        assertEquals("Classic Cotton Tee", p.get("product_title").getAsString());
+        assertEquals("classic-cotton-tee", p.get("product_handle").getAsString());
+        assertEquals("Belrito Basics", p.get("vendor").getAsString());
+        assertEquals(19.0, p.get("price").getAsDouble(), 0.001);
+        assertTrue(event.getAsJsonObject("customer_properties").get("$id").getAsString().startsWith("Android:"));
+    }
+
+    /** Stores the tee from the Storefront stand-in through the app's own fetch. */
+    static void storeTee() throws Exception {
         AtomicReference<Boolean> stored = new AtomicReference<>();
         SessionInitializer.fetchProductsBatch(stored::set, new ArrayList<>(Collections.singletonList(new EntityId(TEE))));
         for (int i = 0; i < 300 && stored.get() == null; i++)
             settle(20);
         assertEquals(Boolean.TRUE, stored.get());
+    }
+
+    /** Boots with the stored integration on or off, then adds one "Black / M" tee from the quick add sheet. */
+    void addBlackMediumTee(boolean klaviyoOn) throws Exception {
+        klaviyo(klaviyoOn);
+        Theme1MainActivity main = Robolectric.buildActivity(Theme1MainActivity.class, BehindTheChecks.boot().startPage).setup().get();
+        storeTee();
         QuickAddToCartBottomSheetFragment sheet = QuickAddToCartBottomSheetFragment.newInstance(TEE);
         sheet.show(main.getSupportFragmentManager(), "quickAdd");
         settle(50);

@@ -76,6 +76,29 @@ public class Theme1MainActivityTest {
         }
     }
 
+    /** Job 29: the start page asks for an app rating each time it is created (AlertHelper.showRatingDialog, five stars). */
+    @Test
+    public void theStartPageAsksForARating() {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getShownDialogs().stream()
+                .filter(d -> firstRatingBar(d.getWindow().getDecorView()) != null).findFirst().orElse(null);
+        assertNotNull("rating dialog", dialog);
+        assertTrue(dialog.isShowing());
+        android.widget.RatingBar stars = firstRatingBar(dialog.getWindow().getDecorView());
+        assertEquals(5, stars.getNumStars());
+        assertEquals(main.getString(R.string.rating_dialog_title), ((TextView) ((ViewGroup) stars.getParent()).getChildAt(0)).getText().toString());
+    }
+
+    static android.widget.RatingBar firstRatingBar(View v) {
+        if (v instanceof android.widget.RatingBar)
+            return (android.widget.RatingBar) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            android.widget.RatingBar found = firstRatingBar(((ViewGroup) v).getChildAt(i));
+            if (found != null)
+                return found;
+        }
+        return null;
+    }
+
     Fragment shown() {
         return main.getSupportFragmentManager().findFragmentById(R.id.container);
     }

@@ -16,6 +16,15 @@ public final class n0_2 implements Runnable {
     @Override
     public void run() {
         switch (mode) {
+            case 1: {
+                // The address step's address was not set on the checkout: the form can be sent again.
+                com.belrito.base.fragment.CommonShippingFragment fragment = (com.belrito.base.fragment.CommonShippingFragment) target;
+                fragment.continueButton.setEnabled(true);
+                fragment.checkoutActivity.progressLayout.setVisibility(android.view.View.GONE);
+                new analytics.AlertHelper(fragment.getActivity()).showWarningDialog(fragment.getString(app.R.string.ann_error_has_occured),
+                        fragment.getString(app.R.string.button_title_ok).toUpperCase(), null, false);
+                return;
+            }
             case 3:
                 // Runs the follow-up action of a dismissed dialog, if any.
                 if (target != null)

@@ -1,0 +1,14 @@
+package android.support.v4.media;
+
+/** App helper the shrinker placed in this package. */
+public final class e_2 {
+    private e_2() {
+    }
+
+    /** A builder that starts with the text. */
+    public static StringBuilder a(String text) {
+        return new StringBuilder(text != null ? text : "");
+    }
+
+    // Members are added below this line as the screens and tasks that use them come in.
+}

@@ -1,0 +1,18 @@
+package com.belrito.base.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.webkit.WebView;
+
+/** The app's web view (the size guide page is shown in one). */
+public class ObservableWebView extends WebView {
+    public ObservableWebView(Context context) {
+        super(context);
+    }
+
+    public ObservableWebView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    // Members are added below this line as the screens and tasks that use them come in.
+}

@@ -1,0 +1,159 @@
+package com.belrito.base.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+
+import com.belrito.BehindTheChecks;
+import com.belrito.BelritoApplication;
+import com.belrito.StandIns;
+import com.belrito.base.fragment.CommonReviewFragment;
+import com.belrito.base.fragment.CommonShippingFragment;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.concurrent.atomic.AtomicReference;
+
+import app.R;
+import app.shopify.SessionInitializer;
+import shop.graphql.EntityId;
+
+/**
+ * Job 14 (native checkout), behind the licence checks, with the app set to the native checkout:
+ * the basket's checkout button opens CommonCheckoutActivity at the address step; a guest's address
+ * is set on the stand-in's checkout, the first of its shipping rates becomes the shipping line and
+ * the review step shows the order summary; another rate is chosen from the shipping methods and a
+ * note is saved.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CommonCheckoutActivityTest {
+    @BeforeClass
+    public static void standIns() throws Exception {
+        StandIns.start();
+    }
+
+    @Before
+    public void boot() throws Exception {
+        BehindTheChecks.boot();
+        AtomicReference<Boolean> stored = new AtomicReference<>();
+        SessionInitializer.fetchProductsBatch(stored::set, new ArrayList<>(Arrays.asList(new EntityId("gid://shopify/Product/2001"))));
+        for (int i = 0; i < 300 && stored.get() == null; i++)
+            CommonWebCheckoutActivityTest.settle(20);
+        LinkedHashMap<String, Integer> items = new LinkedHashMap<>();
+        items.put(CommonBasketActivityTest.TEE_BLACK_M, 2);
+        BelritoApplication.instance.addToBasket(items, true);
+        analytics.BasketUtils.getSettings(io.realm.Realm.getDefaultInstance()).checkoutType = "NATIVE";
+    }
+
+    /** The basket's checkout button, as the user taps it: the native checkout opens at the address step. */
+    static CommonShippingFragment openAddressStep() throws Exception {
+        CommonBasketActivity basket = CommonBasketActivityTest.open();
+        basket.checkoutButton.performClick();
+        Intent next = BehindTheChecks.awaitStartedActivity(basket);
+        assertNotNull(next);
+        assertEquals(CommonCheckoutActivity.class.getName(), next.getComponent().getClassName());
+        CommonCheckoutActivity checkout = Robolectric.buildActivity(CommonCheckoutActivity.class, next).setup().get();
+        return (CommonShippingFragment) checkout.getSupportFragmentManager().findFragmentById(R.id.checkoutStepContainer);
+    }
+
+    static void fill(CommonShippingFragment step, String zip) {
+        step.firstNameEditText.setText("Ada");
+        step.lastNameEditText.setText("Guest");
+        step.address1EditText.setText("1 Main St");
+        step.cityEditText.setText("Springfield");
+        step.zipEditText.setText(zip);
+        step.countryTextView.setText("United States");
+    }
+
+    @Test
+    public void aGuestsAddressGetsTheCheckoutsShippingRates() throws Exception {
+        CommonShippingFragment step = openAddressStep();
+        fill(step, "62701");
+        step.continueButton.performClick();
+        for (int i = 0; i < 300 && step.selectedShippingRate == null; i++)
+            CommonWebCheckoutActivityTest.settle(20);
+        assertNotNull(step.selectedShippingRate);
+        assertEquals("standard", step.selectedShippingRate.getHandle());
+        assertEquals("Springfield", BelritoApplication.instance.cart.getShippingAddress().getValue("city"));
+
+        // The rate becomes the checkout's shipping line and the review step shows the summary:
+        // 2 x 19.00 with standard shipping (5.00), no tax.
+        CommonReviewFragment review = null;
+        for (int i = 0; i < 300 && review == null; i++) {
+            CommonWebCheckoutActivityTest.settle(20);
+            if (step.checkoutActivity.getSupportFragmentManager().findFragmentById(R.id.checkoutStepContainer) instanceof CommonReviewFragment)
+                review = (CommonReviewFragment) step.checkoutActivity.getSupportFragmentManager().findFragmentById(R.id.checkoutStepContainer);
+        }
+        assertNotNull(review);
+        CommonWebCheckoutActivityTest.settle(50);
+        assertEquals("standard", BelritoApplication.instance.checkout.shippingLine().getValue("handle"));
+        assertEquals("Standard", review.shippingTitleText.getText().toString());
+        assertTrue(review.shippingPriceText.getText().toString(), review.shippingPriceText.getText().toString().contains("5.00"));
+        assertTrue(review.subtotalText.getText().toString(), review.subtotalText.getText().toString().contains("38.00"));
+        assertTrue(review.totalText.getText().toString(), review.totalText.getText().toString().contains("43.00"));
+        assertEquals(android.view.View.GONE, review.taxLayout.getVisibility());
+        assertEquals(android.view.View.GONE, review.loadingView.getVisibility());
+
+
+        // The shipping row opens the shipping methods: the express rate is ticked and taken; the summary follows.
+        review.shippingLayout.performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = org.robolectric.Shadows.shadowOf(step.checkoutActivity).getNextStartedActivityForResult();
+        assertNotNull(pick);
+        CommonSelectShippingActivity methods = Robolectric.buildActivity(CommonSelectShippingActivity.class, pick.intent).setup().get();
+        for (int i = 0; i < 300 && methods.adapter == null; i++)
+            CommonWebCheckoutActivityTest.settle(20);
+        assertEquals(2, methods.adapter.getItemCount());
+        methods.recyclerView.measure(0, 0);
+        methods.recyclerView.layout(0, 0, 1000, 2000);
+        methods.recyclerView.getChildAt(1).performClick();
+        methods.findViewById(R.id.selectShippingConfirmButton).performClick();
+        assertTrue(methods.isFinishing());
+        org.robolectric.Shadows.shadowOf(step.checkoutActivity).receiveResult(pick.intent, 500, org.robolectric.Shadows.shadowOf(methods).getResultIntent());
+        for (int i = 0; i < 300 && !review.totalText.getText().toString().contains("53.00"); i++)
+            CommonWebCheckoutActivityTest.settle(20);
+        assertEquals("Express", review.shippingTitleText.getText().toString());
+        assertTrue(review.shippingPriceText.getText().toString(), review.shippingPriceText.getText().toString().contains("15.00"));
+        assertTrue(review.totalText.getText().toString(), review.totalText.getText().toString().contains("53.00"));
+
+
+        // The note row opens the order note; the saved note is on the checkout and in the row.
+        review.getView().findViewById(R.id.reviewNoteLayout).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult noteIntent = org.robolectric.Shadows.shadowOf(step.checkoutActivity).getNextStartedActivityForResult();
+        CommonOrderNoteActivity note = Robolectric.buildActivity(CommonOrderNoteActivity.class, noteIntent.intent).setup().get();
+        note.noteEditText.setText("Leave at the door");
+        note.findViewById(R.id.orderNoteSaveButton).performClick();
+        for (int i = 0; i < 300 && !note.isFinishing(); i++)
+            CommonWebCheckoutActivityTest.settle(20);
+        assertTrue(note.isFinishing());
+        org.robolectric.Shadows.shadowOf(step.checkoutActivity).receiveResult(noteIntent.intent, android.app.Activity.RESULT_OK, null);
+        assertEquals("Leave at the door", BelritoApplication.instance.checkout.getNote());
+        assertEquals("Leave at the door", review.noteText.getText().toString());
+    }
+
+    /** The stand-in refuses an address without a ZIP: no rate is chosen, the step says so and can be sent again. */
+    @Test
+    public void anAddressWithoutZipIsRefused() throws Exception {
+        CommonShippingFragment step = openAddressStep();
+        fill(step, "");
+        Dialog before = ShadowDialog.getLatestDialog();
+        step.continueButton.performClick();
+        for (int i = 0; i < 300 && ShadowDialog.getLatestDialog() == before; i++)
+            CommonWebCheckoutActivityTest.settle(20);
+        assertTrue(ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(step.continueButton.isEnabled());
+        assertNull(step.selectedShippingRate);
+    }
+}
