@@ -428,9 +428,9 @@ public final class ApiModels {
         }
 
         /** The value of the mutation's one root field (its payload). */
-        public Object getPayload() {
+        public Model getPayload() {
             for (Object v : values.values())
-                return v;
+                return v instanceof Model ? (Model) v : null;
             return null;
         }
 
@@ -2429,6 +2429,7 @@ public final class ApiModels {
     /** MailingAddressInput as the checkout's completion takes it: the address fields, each set or absent. */
     public static class ApiParams {
         public shop.graphql.Input<String> address1, address2, city, country, phone, zip, firstName, lastName;
+        public shop.graphql.Input<String> province;
     }
 
     /** MoneyInput: an amount and its currency code. */

@@ -14,7 +14,7 @@ import com.belrito.base.fragment.CommonShippingFragment;
 import models.Constants;
 import models.CountryLoader;
 import models.Customer;
-import values.TextValue;
+import shop.graphql.Input;
 
 import java.util.List;
 
@@ -52,19 +52,19 @@ public final class CheckoutFormTask implements Runnable {
                 // A null params object leaves everything except the email untouched. Each field is
                 // copied only when it is present.
                 if (params != null) {
-                    TextValue address1 = params.address1;
+                    Input address1 = params.address1;
                     if (address1 != null) {
                         commonShippingFragment.address1Input.setText((CharSequence) address1.value);
                     }
-                    TextValue address2 = params.address2;
+                    Input address2 = params.address2;
                     if (address2 != null) {
                         commonShippingFragment.address2Input.setText((CharSequence) address2.value);
                     }
-                    TextValue city = params.city;
+                    Input city = params.city;
                     if (city != null) {
                         commonShippingFragment.cityInput.setText((CharSequence) city.value);
                     }
-                    TextValue country = params.country;
+                    Input country = params.country;
                     // The country code is stored both on the fragment and globally in Constants
                     // before the picker is updated, so the picker and the loader see the same
                     // code.
@@ -80,7 +80,7 @@ public final class CheckoutFormTask implements Runnable {
                         commonShippingFragment.countryName = countryName;
                         commonShippingFragment.countryText.setText(countryName);
                     }
-                    TextValue zip = params.zip;
+                    Input zip = params.zip;
                     if (zip != null) {
                         commonShippingFragment.zipInput.setText((CharSequence) zip.value);
                     }
@@ -91,11 +91,11 @@ public final class CheckoutFormTask implements Runnable {
                         commonShippingFragment.nameInput.setInputType(8192);
                         commonShippingFragment.nameInput.setText(String.format("%s %s", params.firstName.value, params.lastName.value));
                     }
-                    TextValue province = params.province;
+                    Input province = params.province;
                     if (province != null) {
                         commonShippingFragment.provinceInput.setText((CharSequence) province.value);
                     }
-                    TextValue phone = params.phone;
+                    Input phone = params.phone;
                     if (phone != null) {
                         commonShippingFragment.phoneInput.setText((CharSequence) phone.value);
                         return;

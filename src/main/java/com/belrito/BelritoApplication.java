@@ -388,6 +388,8 @@ public class BelritoApplication extends Application {
     public String previewShopId;
 
     // Members are added below this line as the screens and tasks that use them come in.
+    /** Guest checkout is on: the checkout's email is not taken from the signed-in customer. */
+    public boolean guestCheckout;
     /** The basket's checkout id, as analytics report it. */
     public String getBasketId() {
         return analytics.AppUtils.getBasketId();

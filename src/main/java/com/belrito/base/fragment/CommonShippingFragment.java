@@ -112,6 +112,48 @@ public class CommonShippingFragment extends BaseFragment {
     }
 
     // Members are added below this line as the screens and tasks that use them come in.
+    /** The form's fields CheckoutFormTask fills for a signed-in customer (the guest fields where the same). */
+    public android.widget.EditText emailInput, nameInput, address1Input, address2Input, cityInput, zipInput, provinceInput, phoneInput;
+    public com.hbb20.CountryCodePicker countryPicker;
+    public TextView countryText;
+    /** The form's country: its ISO code and its name as the picker shows it. */
+    public String countryCode, countryName;
+
+    /** Takes the loader's country as the form's picked country. */
+    public void loadCountry(models.CountryLoader loader) {
+        selectedCountryCode = loader.countryCode;
+    }
+
+    /**
+     * The account path: the signed-in customer's default address (asked from the Storefront) becomes
+     * the params CheckoutFormTask fills the form with.
+     */
+    public void fillFromAccount(models.Customer customer) {
+        app.shopify.CheckoutGraphQlService.fetchCustomer(customer.getCustomerId(), (success, results) -> {
+            if (!success || results == null || results.length == 0 || getActivity() == null)
+                return;
+            ApiModels.Address address = (ApiModels.Address) results[0];
+            ApiModels.ApiParams params = new ApiModels.ApiParams();
+            if (address.getAddress1() != null) params.address1 = shop.graphql.Input.of(address.getAddress1());
+            if (address.getAddress2() != null) params.address2 = shop.graphql.Input.of(address.getAddress2());
+            if (address.getCity() != null) params.city = shop.graphql.Input.of(address.getCity());
+            if (address.getCountry() != null) params.country = shop.graphql.Input.of(countryCodeOf(address.getCountry()));
+            if (address.getZip() != null) params.zip = shop.graphql.Input.of(address.getZip());
+            if (address.getFirstName() != null) params.firstName = shop.graphql.Input.of(address.getFirstName());
+            if (address.getLastName() != null) params.lastName = shop.graphql.Input.of(address.getLastName());
+            if (address.getRegion() != null) params.province = shop.graphql.Input.of(address.getRegion());
+            if (address.getPhone() != null) params.phone = shop.graphql.Input.of(address.getPhone());
+            getActivity().runOnUiThread(new app.callbacks.CheckoutFormTask(this, params, 0));
+        });
+    }
+
+    /** The ISO code of a country the Storefront names in English ("United States" gives "US"). */
+    static String countryCodeOf(String name) {
+        for (String code : java.util.Locale.getISOCountries())
+            if (new java.util.Locale("", code).getDisplayCountry(java.util.Locale.ENGLISH).equalsIgnoreCase(name))
+                return code;
+        return name;
+    }
     /** The saved-address list and the new-address form (ShippingClickListener switches between them). */
     public View savedAddressLayout, newAddressLayout;
     /** The form's fields with the values and hints they show. */
@@ -142,13 +184,25 @@ public class CommonShippingFragment extends BaseFragment {
 
     /** The form as the address input of the shipping-address mutations. */
     public ApiModels.AddressInput addressInput() {
-        return new ApiModels.AddressInput()
-                .set("firstName", firstNameEditText.getText().toString().trim())
-                .set("lastName", lastNameEditText.getText().toString().trim())
+        String firstName = firstNameEditText.getText().toString().trim(), lastName = lastNameEditText.getText().toString().trim();
+        // The account path fills the one name field ("Jane Doe"): its first word is the first name.
+        String name = nameInput.getText().toString().trim();
+        if (firstName.isEmpty() && lastName.isEmpty() && !name.isEmpty()) {
+            int space = name.indexOf(' ');
+            firstName = space < 0 ? name : name.substring(0, space);
+            lastName = space < 0 ? "" : name.substring(space + 1).trim();
+        }
+        ApiModels.AddressInput input = new ApiModels.AddressInput()
+                .set("firstName", firstName)
+                .set("lastName", lastName)
                 .set("address1", address1EditText.getText().toString().trim())
                 .set("city", cityEditText.getText().toString().trim())
                 .set("zip", zipEditText.getText().toString().trim())
                 .set("country", countryTextView.getText().toString().trim());
+        if (address2Input.length() > 0) input.set("address2", address2Input.getText().toString().trim());
+        if (provinceInput.length() > 0) input.set("province", provinceInput.getText().toString().trim());
+        if (phoneInput.length() > 0) input.set("phone", phoneInput.getText().toString().trim());
+        return input;
     }
 
     /**
@@ -182,6 +236,19 @@ public class CommonShippingFragment extends BaseFragment {
         zipEditText = view.findViewById(app.R.id.shippingZipEditText);
         countryTextView = view.findViewById(app.R.id.shippingCountryEditText);
         continueButton = nextButton = view.findViewById(app.R.id.shippingContinueButton);
+        emailInput = view.findViewById(app.R.id.shippingEmailEditText);
+        nameInput = view.findViewById(app.R.id.shippingNameEditText);
+        address2Input = view.findViewById(app.R.id.shippingAddress2EditText);
+        provinceInput = view.findViewById(app.R.id.shippingProvinceEditText);
+        phoneInput = view.findViewById(app.R.id.shippingPhoneEditText);
+        address1Input = address1EditText;
+        cityInput = cityEditText;
+        zipInput = zipEditText;
+        countryText = countryTextView;
+        countryPicker = countryCodePicker = view.findViewById(app.R.id.shippingCountryPicker);
+        models.Customer customer = analytics.BasketUtils.getCustomer(io.realm.Realm.getDefaultInstance());
+        if (isFromCheckout() && customer != null && customer.getCustomerId() != null)
+            fillFromAccount(customer);
         continueButton.setOnClickListener(v -> {
             if ("addressCreate".equals(checkoutActivity.from))
                 createAddress();

@@ -143,6 +143,33 @@ public class CommonCheckoutActivityTest {
         assertEquals("Leave at the door", review.noteText.getText().toString());
     }
 
+    /** A signed-in customer's address step is filled from her default address and goes on to the rates. */
+    @Test
+    public void aSignedInCustomersAddressIsFilledFromTheAccount() throws Exception {
+        CommonLoginActivity login = CommonLoginActivityTest.logIn("jane@example.com", "Passw0rd!");
+        CommonLoginActivityTest.await(login::isFinishing);
+        CommonShippingFragment step = openAddressStep();
+        for (int i = 0; i < 300 && step.nameInput.length() == 0; i++)
+            CommonWebCheckoutActivityTest.settle(20);
+        assertEquals("jane@example.com", step.emailInput.getText().toString());
+        assertEquals("Jane Doe", step.nameInput.getText().toString());
+        assertEquals("350 Fifth Avenue", step.address1Input.getText().toString());
+        assertEquals("Apt 21", step.address2Input.getText().toString());
+        assertEquals("New York", step.cityInput.getText().toString());
+        assertEquals("10118", step.zipInput.getText().toString());
+        assertEquals("New York", step.provinceInput.getText().toString());
+        assertEquals("+12125550101", step.phoneInput.getText().toString());
+        assertEquals("US", step.countryCode);
+        assertEquals("United States", step.countryText.getText().toString());
+
+        step.continueButton.performClick();
+        for (int i = 0; i < 300 && step.selectedShippingRate == null; i++)
+            CommonWebCheckoutActivityTest.settle(20);
+        assertNotNull(step.selectedShippingRate);
+        assertEquals("10118", BelritoApplication.instance.cart.getShippingAddress().getValue("zip"));
+        assertEquals("Jane", BelritoApplication.instance.cart.getShippingAddress().getValue("firstName"));
+    }
+
     /** The stand-in refuses an address without a ZIP: no rate is chosen, the step says so and can be sent again. */
     @Test
     public void anAddressWithoutZipIsRefused() throws Exception {

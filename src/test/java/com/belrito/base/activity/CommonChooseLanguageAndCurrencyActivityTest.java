@@ -75,6 +75,8 @@ public class CommonChooseLanguageAndCurrencyActivityTest {
 
     /** Taps the drawer's language and currency line and opens the chooser it starts, once its locales are in. */
     CommonChooseLanguageAndCurrencyActivity openChooser() throws Exception {
+        // Robolectric's list of started screens is the application's: the boot's own starts may still be on it
+        while (shadowOf(main).getNextStartedActivity() != null) ;
         main.findViewById(R.id.currencyTv).performClick();
         ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(CommonChooseLanguageAndCurrencyActivity.class.getName(), started.intent.getComponent().getClassName());
