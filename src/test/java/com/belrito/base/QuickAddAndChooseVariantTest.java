@@ -31,15 +31,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
-import java.util.concurrent.atomic.AtomicReference;
 
 import app.R;
-import app.shopify.SessionInitializer;
 import events.BasketUpdatedEvent;
-import shop.graphql.EntityId;
 
 /**
  * Job 10 behind the checks: the quick add sheet and the choose-variant screen add the chosen
@@ -69,11 +64,7 @@ public class QuickAddAndChooseVariantTest {
     @Before
     public void boot() throws Exception {
         main = Robolectric.buildActivity(Theme1MainActivity.class, BehindTheChecks.boot().startPage).setup().get();
-        AtomicReference<Boolean> stored = new AtomicReference<>();
-        SessionInitializer.fetchProductsBatch(stored::set, new ArrayList<>(Arrays.asList(new EntityId(TEE), new EntityId(GIFT_CARD))));
-        for (int i = 0; i < 300 && stored.get() == null; i++)
-            settle(20);
-        assertEquals(Boolean.TRUE, stored.get());
+        BehindTheChecks.storeProducts(TEE, GIFT_CARD);
         EventBus.getDefault().register(basketEvents);
     }
 

@@ -30,11 +30,9 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
-import java.util.concurrent.atomic.AtomicReference;
 
 import analytics.BasketUtils;
 import app.R;
-import app.shopify.SessionInitializer;
 import com.belrito.base.adapter.BasketWidgetAdapter;
 import entities.AppConfigEntity;
 import entities.CartWidget;
@@ -45,7 +43,6 @@ import io.realm.RealmList;
 import io.swagger.client.model.CartWidgetDto;
 import io.swagger.client.model.CartWidgetSectionDto;
 import model.Product;
-import shop.graphql.EntityId;
 
 /**
  * Jobs 12 (basket) and 13 (discount codes), behind the licence checks: the products are stored
@@ -66,11 +63,7 @@ public class CommonBasketActivityTest {
     @Before
     public void boot() throws Exception {
         booted = BehindTheChecks.boot();
-        AtomicReference<Boolean> stored = new AtomicReference<>();
-        SessionInitializer.fetchProductsBatch(stored::set, new ArrayList<>(Arrays.asList(new EntityId("gid://shopify/Product/2001"), new EntityId("gid://shopify/Product/2002"))));
-        for (int i = 0; i < 300 && stored.get() == null; i++)
-            settle(20);
-        assertEquals(Boolean.TRUE, stored.get());
+        BehindTheChecks.storeProducts("gid://shopify/Product/2001", "gid://shopify/Product/2002");
         LinkedHashMap<String, Integer> items = new LinkedHashMap<>();
         items.put(TEE_BLACK_M, 2);
         items.put(TEE_WHITE_S, 1);

@@ -22,14 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.LinkedHashMap;
-import java.util.concurrent.atomic.AtomicReference;
 
 import app.R;
-import app.shopify.SessionInitializer;
-import shop.graphql.EntityId;
 
 /**
  * Job 14 (native checkout), behind the licence checks, with the app set to the native checkout:
@@ -47,14 +41,7 @@ public class CommonCheckoutActivityTest {
 
     @Before
     public void boot() throws Exception {
-        BehindTheChecks.boot();
-        AtomicReference<Boolean> stored = new AtomicReference<>();
-        SessionInitializer.fetchProductsBatch(stored::set, new ArrayList<>(Arrays.asList(new EntityId("gid://shopify/Product/2001"))));
-        for (int i = 0; i < 300 && stored.get() == null; i++)
-            CommonWebCheckoutActivityTest.settle(20);
-        LinkedHashMap<String, Integer> items = new LinkedHashMap<>();
-        items.put(CommonBasketActivityTest.TEE_BLACK_M, 2);
-        BelritoApplication.instance.addToBasket(items, true);
+        CommonWebCheckoutActivityTest.bootWithTwoTees();
         analytics.BasketUtils.getSettings(io.realm.Realm.getDefaultInstance()).checkoutType = "NATIVE";
     }
 

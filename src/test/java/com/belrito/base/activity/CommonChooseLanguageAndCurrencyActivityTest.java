@@ -31,7 +31,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
@@ -41,11 +40,9 @@ import analytics.AppUtils;
 import analytics.BasketUtils;
 import app.R;
 import app.analytics.KlaviyoClient;
-import app.shopify.SessionInitializer;
 import io.realm.Realm;
 import model.Currency;
 import model.MenuItem;
-import shop.graphql.EntityId;
 
 /**
  * Job 27 behind the licence checks: the drawer's language and currency line opens the chooser
@@ -125,10 +122,7 @@ public class CommonChooseLanguageAndCurrencyActivityTest {
         main.onActivityResult(900, Activity.RESULT_OK, result);
         main = restarted();
         assertEquals("EUR", BelritoApplication.instance.getCurrency().code);
-        AtomicReference<Boolean> stored = new AtomicReference<>();
-        SessionInitializer.fetchProductsBatch(stored::set, new ArrayList<>(Arrays.asList(new EntityId(TEE))));
-        for (int i = 0; i < 300 && stored.get() == null; i++)
-            settle(20);
+        BehindTheChecks.storeProducts(TEE);
         AppUtils.openProduct(main, BasketUtils.findProduct(Realm.getDefaultInstance(), TEE), 0, null, "CATEGORY");
         Theme1ProductDetailActivity page = Robolectric.buildActivity(Theme1ProductDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         settle(50);

@@ -32,17 +32,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.concurrent.atomic.AtomicReference;
 
 import analytics.AppUtils;
 import analytics.BasketUtils;
 import app.R;
-import app.shopify.SessionInitializer;
 import backend.BackendServer;
 import io.realm.Realm;
-import shop.graphql.EntityId;
 
 /**
  * Job 21, writing a review behind the licence checks: a product without reviews opens the write
@@ -63,11 +58,7 @@ public class CommonCreateReviewListActivityTest {
     @Before
     public void boot() throws Exception {
         booted = BehindTheChecks.boot();
-        AtomicReference<Boolean> stored = new AtomicReference<>();
-        SessionInitializer.fetchProductsBatch(stored::set, new ArrayList<>(Arrays.asList(new EntityId(V_NECK), new EntityId(LONG_SLEEVE))));
-        for (int i = 0; i < 300 && stored.get() == null; i++)
-            settle(20);
-        assertEquals(Boolean.TRUE, stored.get());
+        BehindTheChecks.storeProducts(V_NECK, LONG_SLEEVE);
     }
 
     static void settle(long ms) throws InterruptedException {

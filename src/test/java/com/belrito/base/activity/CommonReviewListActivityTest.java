@@ -29,17 +29,14 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 import analytics.AppUtils;
 import analytics.BasketUtils;
 import app.R;
-import app.shopify.SessionInitializer;
 import backend.BackendServer;
 import io.realm.Realm;
 import io.swagger.client.model.ProductReview;
 import me.zhanghai.android.materialratingbar.MaterialRatingBar;
-import shop.graphql.EntityId;
 
 /**
  * Job 21 (product reviews) behind the licence checks: the product detail asks the backend
@@ -59,11 +56,7 @@ public class CommonReviewListActivityTest {
     @Before
     public void boot() throws Exception {
         booted = BehindTheChecks.boot();
-        AtomicReference<Boolean> stored = new AtomicReference<>();
-        SessionInitializer.fetchProductsBatch(stored::set, new ArrayList<>(Arrays.asList(new EntityId(TEE), new EntityId(SNEAKER))));
-        for (int i = 0; i < 300 && stored.get() == null; i++)
-            settle(20);
-        assertEquals(Boolean.TRUE, stored.get());
+        BehindTheChecks.storeProducts(TEE, SNEAKER);
         // the review sort options, as the start-up's store setup loads them (StoreSetupTask)
         booted.initializer.loadReviews();
         for (int i = 0; i < 300 && BelritoApplication.instance.reviewSortOptions == null; i++)

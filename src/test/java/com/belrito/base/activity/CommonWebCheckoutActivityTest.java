@@ -26,16 +26,11 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.LinkedHashMap;
-import java.util.concurrent.atomic.AtomicReference;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import app.R;
-import app.shopify.SessionInitializer;
-import shop.graphql.EntityId;
 
 /**
  * Job 15 (web checkout), behind the licence checks: the basket's checkout button opens the
@@ -51,12 +46,13 @@ public class CommonWebCheckoutActivityTest {
 
     @Before
     public void boot() throws Exception {
+        bootWithTwoTees();
+    }
+
+    /** Behind the checks, with two "Black / M" tees in the basket. */
+    static void bootWithTwoTees() throws Exception {
         BehindTheChecks.boot();
-        AtomicReference<Boolean> stored = new AtomicReference<>();
-        SessionInitializer.fetchProductsBatch(stored::set, new ArrayList<>(Arrays.asList(new EntityId("gid://shopify/Product/2001"))));
-        for (int i = 0; i < 300 && stored.get() == null; i++)
-            settle(20);
-        assertEquals(Boolean.TRUE, stored.get());
+        BehindTheChecks.storeProducts("gid://shopify/Product/2001");
         LinkedHashMap<String, Integer> items = new LinkedHashMap<>();
         items.put(CommonBasketActivityTest.TEE_BLACK_M, 2);
         BelritoApplication.instance.addToBasket(items, true);

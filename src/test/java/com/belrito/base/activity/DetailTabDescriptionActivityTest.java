@@ -26,17 +26,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicReference;
 
 import analytics.AppUtils;
 import analytics.BasketUtils;
 import app.R;
-import app.shopify.SessionInitializer;
 import io.realm.Realm;
-import shop.graphql.EntityId;
 
 /**
  * Job 9 (product tab pages), behind the licence checks: the backend stand-in's theme turns the
@@ -55,9 +51,7 @@ public class DetailTabDescriptionActivityTest {
     @Before
     public void boot() throws Exception {
         booted = BehindTheChecks.boot();
-        AtomicReference<Boolean> stored = new AtomicReference<>();
-        SessionInitializer.fetchProductsBatch(stored::set, new ArrayList<>(Collections.singletonList(new EntityId("gid://shopify/Product/2001"))));
-        CommonLoginActivityTest.await(() -> stored.get() != null);
+        BehindTheChecks.storeProducts("gid://shopify/Product/2001");
     }
 
     static View find(View v, String text) {

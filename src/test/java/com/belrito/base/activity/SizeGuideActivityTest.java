@@ -19,16 +19,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.concurrent.atomic.AtomicReference;
 
 import analytics.AppUtils;
 import analytics.BasketUtils;
 import app.R;
-import app.shopify.SessionInitializer;
 import io.realm.Realm;
-import shop.graphql.EntityId;
 
 /**
  * Job 8 (size chart), behind the licence checks: the backend stand-in's "sizechart" integration
@@ -47,9 +42,7 @@ public class SizeGuideActivityTest {
     @Before
     public void boot() throws Exception {
         booted = BehindTheChecks.boot();
-        AtomicReference<Boolean> stored = new AtomicReference<>();
-        SessionInitializer.fetchProductsBatch(stored::set, new ArrayList<>(Collections.singletonList(new EntityId("gid://shopify/Product/2001"))));
-        CommonLoginActivityTest.await(() -> stored.get() != null);
+        BehindTheChecks.storeProducts("gid://shopify/Product/2001");
     }
 
     @Test

@@ -24,16 +24,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 import analytics.AppUtils;
 import analytics.BasketUtils;
-import app.shopify.SessionInitializer;
 import io.realm.Realm;
-import shop.graphql.EntityId;
 
 /**
  * Job 29 behind the checks: adding to the basket from the quick add sheet sends the tracker's
@@ -90,7 +86,7 @@ public class AddToBasketKlaviyoTest {
     public void viewingAProductSendsProductViewedWithItsFields() throws Exception {
         klaviyo(true);
         BehindTheChecks.Booted booted = BehindTheChecks.boot();
-        storeTee();
+        BehindTheChecks.storeProducts(TEE);
         StandIns.backend.clearReceived();
         AppUtils.openProduct(booted.activity, BasketUtils.findProduct(Realm.getDefaultInstance(), TEE), 0, null, "CATEGORY");
         Robolectric.buildActivity(Theme1ProductDetailActivity.class, shadowOf(booted.activity).getNextStartedActivity()).setup();
@@ -105,20 +101,11 @@ public class AddToBasketKlaviyoTest {
         assertTrue(event.getAsJsonObject("customer_properties").get("$id").getAsString().startsWith("Android:"));
     }
 
-    /** Stores the tee from the Storefront stand-in through the app's own fetch. */
-    static void storeTee() throws Exception {
-        AtomicReference<Boolean> stored = new AtomicReference<>();
-        SessionInitializer.fetchProductsBatch(stored::set, new ArrayList<>(Collections.singletonList(new EntityId(TEE))));
-        for (int i = 0; i < 300 && stored.get() == null; i++)
-            settle(20);
-        assertEquals(Boolean.TRUE, stored.get());
-    }
-
     /** Boots with the stored integration on or off, then adds one "Black / M" tee from the quick add sheet. */
     void addBlackMediumTee(boolean klaviyoOn) throws Exception {
         klaviyo(klaviyoOn);
         Theme1MainActivity main = Robolectric.buildActivity(Theme1MainActivity.class, BehindTheChecks.boot().startPage).setup().get();
-        storeTee();
+        BehindTheChecks.storeProducts(TEE);
         QuickAddToCartBottomSheetFragment sheet = QuickAddToCartBottomSheetFragment.newInstance(TEE);
         sheet.show(main.getSupportFragmentManager(), "quickAdd");
         settle(50);

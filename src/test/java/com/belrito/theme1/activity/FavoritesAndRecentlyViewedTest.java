@@ -28,16 +28,13 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 import analytics.AppUtils;
 import analytics.BasketUtils;
 import app.R;
-import app.shopify.SessionInitializer;
 import io.realm.Realm;
 import model.MenuItem;
 import model.Product;
-import shop.graphql.EntityId;
 
 /**
  * Job 11 behind the licence checks: the favourites and recently viewed lists of the drawer menu,
@@ -59,11 +56,7 @@ public class FavoritesAndRecentlyViewedTest {
     public void startPage() throws Exception {
         mainController = Robolectric.buildActivity(Theme1MainActivity.class, BehindTheChecks.boot().startPage).setup();
         main = mainController.get();
-        AtomicReference<Boolean> stored = new AtomicReference<>();
-        SessionInitializer.fetchProductsBatch(stored::set, new ArrayList<>(Arrays.asList(new EntityId(TEE), new EntityId(GRAPHIC_TEE), new EntityId(GIFT_CARD))));
-        for (int i = 0; i < 300 && stored.get() == null; i++)
-            settle(20);
-        assertEquals(Boolean.TRUE, stored.get());
+        BehindTheChecks.storeProducts(TEE, GRAPHIC_TEE, GIFT_CARD);
     }
 
     @Test

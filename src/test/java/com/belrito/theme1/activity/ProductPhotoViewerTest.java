@@ -21,16 +21,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.concurrent.atomic.AtomicReference;
 
 import analytics.AppUtils;
 import analytics.BasketUtils;
 import app.R;
-import app.shopify.SessionInitializer;
 import io.realm.Realm;
-import shop.graphql.EntityId;
 
 /**
  * Job 7 (photo viewer) behind the checks: a tap on a product page's photo opens the full-screen
@@ -48,10 +43,7 @@ public class ProductPhotoViewerTest {
     @Test
     public void photoTapOpensTheViewerAndTheLastPhotoShownComesBack() throws Exception {
         BehindTheChecks.Booted booted = BehindTheChecks.boot();
-        AtomicReference<Boolean> stored = new AtomicReference<>();
-        SessionInitializer.fetchProductsBatch(stored::set, new ArrayList<>(Collections.singletonList(new EntityId(TEE))));
-        for (int i = 0; i < 300 && stored.get() == null; i++)
-            settle(20);
+        BehindTheChecks.storeProducts(TEE);
         AppUtils.openProduct(booted.activity, BasketUtils.findProduct(Realm.getDefaultInstance(), TEE), 0, null, "CATEGORY");
         Theme1ProductDetailActivity detail = Robolectric.buildActivity(Theme1ProductDetailActivity.class,
                 shadowOf(booted.activity).getNextStartedActivity()).setup().get();

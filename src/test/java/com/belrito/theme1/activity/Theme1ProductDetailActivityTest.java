@@ -30,10 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
-import java.util.concurrent.atomic.AtomicReference;
 
 import analytics.AppUtils;
 import analytics.BasketUtils;
@@ -42,7 +39,6 @@ import app.shopify.SessionInitializer;
 import events.BasketUpdatedEvent;
 import io.realm.Realm;
 import model.Product;
-import shop.graphql.EntityId;
 
 /**
  * Job 6 (product detail) and its rules, behind the licence checks: the products are stored from
@@ -74,11 +70,7 @@ public class Theme1ProductDetailActivityTest {
     @Before
     public void boot() throws Exception {
         booted = BehindTheChecks.boot();
-        AtomicReference<Boolean> stored = new AtomicReference<>();
-        SessionInitializer.fetchProductsBatch(stored::set, new ArrayList<>(Arrays.asList(new EntityId(TEE), new EntityId(SOLD_OUT_TEE), new EntityId(GIFT_CARD))));
-        for (int i = 0; i < 300 && stored.get() == null; i++)
-            settle(20);
-        assertEquals(Boolean.TRUE, stored.get());
+        BehindTheChecks.storeProducts(TEE, SOLD_OUT_TEE, GIFT_CARD);
         EventBus.getDefault().register(basketEvents);
     }
 
@@ -201,10 +193,7 @@ public class Theme1ProductDetailActivityTest {
         assertTrue(BasketUtils.findProduct(Realm.getDefaultInstance(), TEE).isFavorite());
         assertTrue(BelritoApplication.instance.preferences.getStringSet("favoriteteList", null).contains(TEE));
         // the product stored again (as the next start-up stores it) is still a favourite, and so is its page
-        AtomicReference<Boolean> stored = new AtomicReference<>();
-        SessionInitializer.fetchProductsBatch(stored::set, new ArrayList<>(Collections.singletonList(new EntityId(TEE))));
-        for (int i = 0; i < 300 && stored.get() == null; i++)
-            settle(20);
+        BehindTheChecks.storeProducts(TEE);
         Theme1ProductDetailActivity again = open(TEE);
         assertTrue(again.favoriteView.favorite);
         again.favoriteView.performClick();
