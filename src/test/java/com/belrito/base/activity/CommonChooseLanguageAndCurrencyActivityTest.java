@@ -72,8 +72,9 @@ public class CommonChooseLanguageAndCurrencyActivityTest {
 
     /** Taps the drawer's language and currency line and opens the chooser it starts, once its locales are in. */
     CommonChooseLanguageAndCurrencyActivity openChooser() throws Exception {
-        // Robolectric's list of started screens is the application's: the boot's own starts may still be on it
+        // Robolectric's lists of started screens (plain and for-result, kept apart) are the application's: the boot's own starts may still be on them
         while (shadowOf(main).getNextStartedActivity() != null) ;
+        while (shadowOf(main).getNextStartedActivityForResult() != null) ;
         main.findViewById(R.id.currencyTv).performClick();
         ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(CommonChooseLanguageAndCurrencyActivity.class.getName(), started.intent.getComponent().getClassName());
