@@ -62,7 +62,15 @@ public class CommonChooseLanguageAndCurrencyActivityTest {
 
     @Before
     public void startPage() throws Exception {
-        main = Robolectric.buildActivity(Theme1MainActivity.class, BehindTheChecks.boot().startPage).setup().get();
+        main = bootToStartPage();
+    }
+
+    /** Boots behind the checks and opens the start page once the shop's markets (fetched during the boot) are in: only then does the drawer's currency line get its click. */
+    static Theme1MainActivity bootToStartPage() throws Exception {
+        Intent startPage = BehindTheChecks.boot().startPage;
+        for (int i = 0; i < 300 && !AppUtils.isCurrencySelectionEnabled(); i++)
+            settle(20);
+        return Robolectric.buildActivity(Theme1MainActivity.class, startPage).setup().get();
     }
 
     static void settle(long ms) throws InterruptedException {
@@ -105,7 +113,7 @@ public class CommonChooseLanguageAndCurrencyActivityTest {
         assertEquals(LiveConfigActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(main.isFinishing());
         ShadowDialog.reset();
-        return Robolectric.buildActivity(Theme1MainActivity.class, BehindTheChecks.boot().startPage).setup().get();
+        return bootToStartPage();
     }
 
     @Test
@@ -238,7 +246,7 @@ public class CommonChooseLanguageAndCurrencyActivityTest {
 
             // with its store the app starts; the drawer's chooser lists the stores, and another one wipes the basket and restarts
             ShadowDialog.reset();
-            main = Robolectric.buildActivity(Theme1MainActivity.class, BehindTheChecks.boot().startPage).setup().get();
+            main = bootToStartPage();
             BelritoApplication.instance.basketItems.put("gid://shopify/ProductVariant/200105", 1);
             CommonChooseLanguageAndCurrencyActivity chooser = openChooser();
             assertEquals(Arrays.asList("Belrito US", "Belrito Europe"), rows(chooser.storeList));
