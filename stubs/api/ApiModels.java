@@ -78,6 +78,11 @@ public final class ApiModels {
             appendField(name);
         }
 
+        /** Writes customer(customerAccessToken:"…"){…} with the selection the definition writes. */
+        public void appendQuery(String customerAccessToken, CustomerQueryDefinition definition) {
+            writeCustomer(this, customerAccessToken, definition);
+        }
+
         /** The arguments of search(...) after its query argument: each one gets a comma before it. */
         public class SearchArgsWriter {
             public final ApiRequestBuilder this$0;
@@ -212,6 +217,11 @@ public final class ApiModels {
         TYPES.put("Localization", Localization::new);
         TYPES.put("Country", CountryData::new);
         TYPES.put("Checkout", Checkout::new);
+        TYPES.put("Shop", Shop::new);
+    }
+
+    /** The shop (shop{__typename,shipsToCountries}: the countries it ships to, ShippingCountriesHandler). */
+    public static class Shop extends Model {
     }
 
     /** Builds the model for a JSON object, choosing the class by its __typename (rootType when it has none). */
@@ -2381,6 +2391,42 @@ public final class ApiModels {
 
     // Members are added below this line as the screens and tasks that use them come in.
 
+    /** A checkoutCreate mutation written into the mutation root. */
+    public interface CheckoutMutation {
+        void writeCheckoutCreate(ApiRequest request);
+    }
+
+    /** CheckoutCreateInput: each field is written only when defined. */
+    public static class CheckoutCreateInput {
+        public shop.graphql.Input<String> email = shop.graphql.Input.absent();
+        public shop.graphql.Input<List<LineItemInput>> lineItems = shop.graphql.Input.absent();
+        public shop.graphql.Input<ApiParams> shippingAddress = shop.graphql.Input.absent();
+        public shop.graphql.Input<String> note = shop.graphql.Input.absent();
+        public shop.graphql.Input<List<AttributeInput>> customAttributes = shop.graphql.Input.absent();
+        public shop.graphql.Input<Boolean> allowPartialAddresses = shop.graphql.Input.absent();
+        public shop.graphql.Input<CurrencyCode> presentmentCurrencyCode = shop.graphql.Input.absent();
+        public shop.graphql.Input<BuyerIdentityInput> buyerIdentity = shop.graphql.Input.absent();
+    }
+
+    /** CheckoutBuyerIdentityInput: the buyer's country. */
+    public static class BuyerIdentityInput {
+        public CartConverter countryCode;
+    }
+
+    /** A CurrencyCode enum value ("USD", "EUR", ...), written bare. */
+    public static final class CurrencyCode {
+        public final String code;
+
+        public CurrencyCode(String code) {
+            this.code = code;
+        }
+
+        @Override
+        public String toString() {
+            return code;
+        }
+    }
+
     /** A whole mutation as mutation(...) writes it. */
     public static class MutationQuery extends ApiRequest {
         public MutationQuery(StringBuilder builder) {
@@ -2430,6 +2476,22 @@ public final class ApiModels {
     public static class ApiParams {
         public shop.graphql.Input<String> address1, address2, city, country, phone, zip, firstName, lastName;
         public shop.graphql.Input<String> province;
+
+        /** Writes the given fields as a MailingAddressInput ({address1:"…",…}); absent fields are left out. */
+        public void appendTo(StringBuilder sb) {
+            String[] names = {"firstName", "lastName", "address1", "address2", "city", "province", "zip", "country", "phone"};
+            shop.graphql.Input<?>[] values = {firstName, lastName, address1, address2, city, province, zip, country, phone};
+            sb.append('{');
+            String sep = "";
+            for (int i = 0; i < names.length; i++) {
+                if (values[i] == null || !values[i].present)
+                    continue;
+                sb.append(sep).append(names[i]).append(':');
+                InputObject.appendValue(sb, values[i]);
+                sep = ",";
+            }
+            sb.append('}');
+        }
     }
 
     /** MoneyInput: an amount and its currency code. */

@@ -533,6 +533,26 @@ public class BackendServer {
                 send(ex, 200, translate(app.getAsJsonArray("showcases").deepCopy(), app, lang)); return;
             case "GET /api/integration/productReview/sortOptions":
                 send(ex, 200, app.getAsJsonArray("reviewSortOptions")); return;
+            case "POST /api/integration/cartProtection/quote": {
+                // the protection provider's quote for the order's subtotal, by the app's "cartProtectionCoverage" terms:
+                // a covered currency up to the largest subtotal costs rate x subtotal (at least the minimum premium)
+                JsonObject dto = parseObject(body), subtotal = dto == null || !dto.has("subtotal") ? null : dto.getAsJsonObject("subtotal");
+                if (subtotal == null || !subtotal.has("amount") || !subtotal.has("currency")) { send(ex, 400, error(400, "Required field 'subtotal' (amount, currency) is not present")); return; }
+                JsonObject terms = app.getAsJsonObject("cartProtectionCoverage");
+                java.math.BigDecimal amount = new java.math.BigDecimal(subtotal.get("amount").getAsString());
+                String currency = subtotal.get("currency").getAsString();
+                boolean covered = terms.getAsJsonArray("currencies").contains(new JsonPrimitive(currency))
+                        && amount.compareTo(new java.math.BigDecimal(terms.get("maximumSubtotal").getAsString())) <= 0;
+                java.math.BigDecimal premium = !covered ? java.math.BigDecimal.ZERO
+                        : amount.multiply(new java.math.BigDecimal(terms.get("rate").getAsString())).max(new java.math.BigDecimal(terms.get("minimumPremium").getAsString()));
+                JsonObject out = new JsonObject(), money = new JsonObject(), responsible = new JsonObject();
+                money.addProperty("amount", premium.setScale(2, java.math.RoundingMode.HALF_UP).toPlainString());
+                money.addProperty("currency", currency);
+                responsible.addProperty("type", covered ? "customer" : "no_coverage");
+                out.add("premium", money);
+                out.add("payment_responsible", responsible);
+                send(ex, 200, out); return;
+            }
             case "GET /api/integration/productReviewSummary": {
                 String id = params.get("shopifyProductId");
                 if (id == null) { send(ex, 400, error(400, "Required parameter 'shopifyProductId' is not present")); return; }

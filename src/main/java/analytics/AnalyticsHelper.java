@@ -337,6 +337,16 @@ public final class AnalyticsHelper {
     }
 
     // Members are added below this line as the screens and tasks that use them come in.
+    /** Records that the product was chosen from the named place ("basketWidget", ...): Firebase's select_item. */
+    public void trackProduct(String source, model.Product product) {
+        Log.i("AnalyticsHelper", "select: " + source + " " + product.getProductId());
+        if (!model.FeatureFlags.isFirebaseEnabled())
+            return;
+        android.os.Bundle bundle = new android.os.Bundle();
+        bundle.putString("item_list_name", source);
+        bundle.putString("item_id", product.getProductId());
+        firebaseAnalytics.logEvent("select_item", bundle);
+    }
     /** Records an action (such as "order_reorder") on the order with this id. */
     public void trackOrderAction(String orderId, String action) {
         Log.i("AnalyticsHelper", "order action: " + action + " " + orderId);

@@ -1129,6 +1129,42 @@ public final class AppUtils {
     }
 
     // Members are added below this line as the screens and tasks that use them come in.
+
+    /** Opens the list screen the intent names with the list's name, title, items, query options and source ("from") as extras. */
+    public static void openProductList(Context context, String name, String title, java.util.ArrayList items,
+                                       model.QueryOptions queryOptions, String source, android.content.Intent intent) {
+        intent.putExtra("name", name);
+        intent.putExtra("title", title);
+        intent.putExtra("items", items);
+        intent.putExtra("queryOptions", queryOptions);
+        intent.putExtra("from", source);
+        context.startActivity(intent);
+    }
+    /** The storefront variant id of a numeric variant id (the basket's line key). */
+    public static String buildVariantId(String id) {
+        return toVariantId(id);
+    }
+
+    /** queryDirectives under the name the address reload calls. */
+    public static java.util.List<shop.graphql.GraphQLDirective> getQueryDirectives() {
+        return queryDirectives();
+    }
+    /** The directives of storefront mutations, as ShippingCheckoutTask names them (getContextDirectives). */
+    public static java.util.List<shop.graphql.GraphQLDirective> getQueryContext() {
+        return getContextDirectives();
+    }
+    /**
+     * Calls the number (the phone quick action, MultiActionRunnable 2): with CALL_PHONE granted the
+     * call starts at once, otherwise onMissing runs (it asks for the permission).
+     */
+    public static void requestPermission(android.app.Activity activity, dialog.PermissionCallback onMissing, String phone) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(activity, android.Manifest.permission.CALL_PHONE)
+                == android.content.pm.PackageManager.PERMISSION_GRANTED) {
+            activity.startActivity(new android.content.Intent(android.content.Intent.ACTION_CALL, android.net.Uri.parse("tel:" + phone)));
+        } else {
+            onMissing.run();
+        }
+    }
     /** The plain id (last segment) of a storefront id, as analytics report it. */
     public static String extractId(shop.graphql.EntityId id) {
         return id != null ? toPlainId(id.value) : null;

@@ -441,6 +441,27 @@ public final class BasketUtils {
     }
 
     // Members are added below this line as the screens and tasks that use them come in.
+
+    /** Stores (adds or updates) the list's objects at once, on the calling thread, before the list is handed on. */
+    public static void processList(java.util.List items) {
+        Realm realm = Realm.getDefaultInstance();
+        if (realm.isInTransaction())
+            realm.commitTransaction();
+        realm.beginTransaction();
+        for (Object item : items)
+            realm.copyToRealmOrUpdate((RealmModel) item);
+        realm.commitTransaction();
+    }
+    /** Stores the fetched products (model.Product items) before they are handed on; a null list stores nothing. */
+    public static void processProducts(java.util.List<?> products) {
+        if (products == null)
+            return;
+        java.util.ArrayList<model.Product> items = new java.util.ArrayList<>();
+        for (Object product : products)
+            if (product instanceof model.Product)
+                items.add((model.Product) product);
+        saveAll(items, false, (ok, args) -> { });
+    }
     /**
      * The stored customer, whose orders are kept with the account: the order screen is opened with
      * from=review for a signed-in customer and from=order for a guest (as NavigationRunnable does).

@@ -25,6 +25,6 @@ public final class DismissDelayedClickListener implements View.OnClickListener {
         dialog.dialog.alertDialog.dismiss();
         // The dismissal happens at once, and the callback runs 500 ms later on the main looper, so
         // it starts after the dialog is already closing.
-        new Handler(Looper.getMainLooper()).postDelayed(new PendingActionRunnable(dialog, callback), 500L);
+        new Handler(Looper.getMainLooper()).postDelayed(new PostDelayedAction(callback), 500L);
     }
 }

@@ -20,7 +20,7 @@ public final class PhoneSubmitClickListener implements View.OnClickListener {
         Integer productId = this.productId;
         String phone = this.phone;
         AnalyticsTracker.getInstance().trackQuickActionClicked(productId, "PHONE", phone);
-        HandlerProvider.getHandler(alertHelper.dialog.alertDialog).postDelayed(new MultiActionRunnable(alertHelper, phone, 2), 500);
+        HandlerProvider.dismissAndCreateHandler(alertHelper.dialog.alertDialog).postDelayed(new MultiActionRunnable(alertHelper, phone, 2), 500);
     }
 
     public PhoneSubmitClickListener(AlertHelper owner, Integer productId, String phone) {

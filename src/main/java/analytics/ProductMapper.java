@@ -124,14 +124,17 @@ public final class ProductMapper {
         return products;
     }
 
-    /** The stored page; withBody also keeps the page body as its description. */
+    /**
+     * The stored page; withBody, or an answer that holds the body (a product tab's page fetched by
+     * id, PageFetchCallback), also keeps the page body as its description.
+     */
     public static BlogPage mapPage(ApiModels.ProductNode node, boolean withBody) {
         BlogPage page = new BlogPage();
         page.id = idOf(node);
         page.title = node.getTitle();
         page.handle = node.getHandle();
         page.url = (String) node.get("onlineStoreUrl");
-        if (withBody) {
+        if (withBody || node.get("body") != null) {
             page.description = (String) node.get("body");
         }
         return page;
@@ -303,12 +306,70 @@ public final class ProductMapper {
             for (Object tag : (List<?>) node.get("tags"))
                 product.tags.add(String.valueOf(tag));
         }
+        if (node.get("metafields") instanceof List) {
+            // The answer holds null for an asked metafield the product does not have.
+            product.metafields = new RealmList<>();
+            for (Object field : (List<?>) node.get("metafields")) {
+                if (!(field instanceof ApiModels.Model))
+                    continue;
+                models.ProductMetafield metafield = new models.ProductMetafield();
+                metafield.namespace = (String) ((ApiModels.Model) field).get("namespace");
+                metafield.key = (String) ((ApiModels.Model) field).get("key");
+                metafield.value = (String) ((ApiModels.Model) field).get("value");
+                product.metafields.add(metafield);
+            }
+        }
         if (node.get("images") != null) {
             product.images = new RealmList<>();
             for (ApiModels.Model image : nodesOf(node.get("images"))) {
                 ImageEntity entity = new ImageEntity();
                 entity.url = imageUrl(image);
                 product.images.add(entity);
+            }
+        }
+        if (node.get("media") != null) {
+            // The videos and 3D models among the media: a Video plays its first mp4 source (else its first), an
+            // ExternalVideo its embedded URL; the poster is the preview image, found among the
+            // product's images by id when the query asked only for its id.
+            java.util.HashMap<String, String> imageUrls = new java.util.HashMap<>();
+            for (ApiModels.Model image : nodesOf(node.get("images")))
+                if (image.getId() != null)
+                    imageUrls.put(image.getId().value, imageUrl(image));
+            product.videos = new RealmList<>();
+            for (ApiModels.Model m : nodesOf(node.get("media"))) {
+                com.belrito.base.model.Media media;
+                if ("Video".equals(m.typeName) && m.get("sources") instanceof List && !((List<?>) m.get("sources")).isEmpty()) {
+                    List<?> sources = (List<?>) m.get("sources");
+                    ApiModels.Model source = (ApiModels.Model) sources.get(0);
+                    for (Object o : sources)
+                        if (o instanceof ApiModels.Model && "mp4".equals(((ApiModels.Model) o).get("format"))) {
+                            source = (ApiModels.Model) o;
+                            break;
+                        }
+                    media = new com.belrito.base.model.Media("Video", String.valueOf(source.get("url")));
+                    media.mediaType = "VIDEO";
+                } else if ("ExternalVideo".equals(m.typeName) && m.get("embeddedUrl") != null) {
+                    media = new com.belrito.base.model.Media("ExternalVideo", String.valueOf(m.get("embeddedUrl")));
+                    media.mediaType = "EXTERNAL_VIDEO";
+                } else if ("Model3d".equals(m.typeName) && m.get("sources") instanceof List && !((List<?>) m.get("sources")).isEmpty()) {
+                    // A 3D model opens in the AR viewer (ArClickListener): its glb source, else its first.
+                    List<?> sources = (List<?>) m.get("sources");
+                    ApiModels.Model source = (ApiModels.Model) sources.get(0);
+                    for (Object o : sources)
+                        if (o instanceof ApiModels.Model && "glb".equals(((ApiModels.Model) o).get("format"))) {
+                            source = (ApiModels.Model) o;
+                            break;
+                        }
+                    media = new com.belrito.base.model.Media("Model3d", String.valueOf(source.get("url")));
+                    media.mediaType = "MODEL_3D";
+                } else {
+                    continue;
+                }
+                Object preview = m.get("previewImage");
+                media.previewUrl = imageUrl(preview) != null ? imageUrl(preview)
+                        : preview instanceof ApiModels.Model && ((ApiModels.Model) preview).getId() != null
+                        ? imageUrls.get(((ApiModels.Model) preview).getId().value) : null;
+                product.videos.add(media);
             }
         }
         if (node.get("options") instanceof List) {

@@ -100,4 +100,14 @@ public final class ProductRepository {
     }
 
     // Members are added below this line as the screens and tasks that use them come in.
+
+    /** Stores (adds or updates) the product at once, on the calling thread. */
+    public static void saveProduct(Product product) {
+        Realm realm = Realm.getDefaultInstance();
+        if (realm.isInTransaction())
+            realm.commitTransaction();
+        realm.beginTransaction();
+        realm.copyToRealmOrUpdate(product);
+        realm.commitTransaction();
+    }
 }

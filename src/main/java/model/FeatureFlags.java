@@ -29,7 +29,11 @@ public final class FeatureFlags {
     private static String pair(String a, String b) { return a + "." + b; }
 
     // strings
-    public static String getCurrencyCode() { return text("currencyCode"); }
+    /** The chosen currency: the "currencyCode" preference the choosers save (AppUtils.saveCurrency, the store-currency choice). */
+    public static String getCurrencyCode() {
+        String v = text("currencyCode");
+        return v != null || com.belrito.BelritoApplication.instance == null ? v : com.belrito.BelritoApplication.instance.preferences.getString("currencyCode", null);
+    }
     public static String getFacebookAppId() { return text("facebookAppId"); }
     public static String getLanguageCode() { String v = text("languageCode"); return v == null ? "en" : v; }
     public static String getStoreCurrencyCode() { return text("storeCurrencyCode"); }
@@ -66,9 +70,19 @@ public final class FeatureFlags {
         return v == null ? new ArrayList<>() : (List<LanguageOption>) v;
     }
 
+    /** The app's languages (Language entries): the codes the start-up keeps as BelritoApplication.availableLanguages (the translation project's source language first, then its targets). */
     @SuppressWarnings("unchecked")
     public static List<Object> getLanguages() {
         Object v = VALUES.get("languages");
+        if (v == null && com.belrito.BelritoApplication.instance != null && com.belrito.BelritoApplication.instance.availableLanguages != null) {
+            List<Object> languages = new ArrayList<>();
+            for (String code : com.belrito.BelritoApplication.instance.availableLanguages) {
+                Language language = new Language();
+                language.code = code;
+                languages.add(language);
+            }
+            return languages;
+        }
         return v == null ? new ArrayList<>() : (List<Object>) v;
     }
 
@@ -141,7 +155,8 @@ public final class FeatureFlags {
     public static boolean isTranslationEnabled() { return isWeglotEnabled() || isLangShopEnabled(); }
     public static boolean isTranslationSkipped() { return flag("translationSkipped"); }
     public static boolean isWeglotEnabled() { return flag("integration.weglot"); }
-    public static boolean isZakekeActive() { return flag("zakeke"); }
+    /** Customizing (Zakeke) is on when the app's "zakeke" integration is stored as active. */
+    public static boolean isZakekeActive() { return flag("integration.zakeke"); }
     public static boolean shouldResetQuery() { return flag("resetQuery"); }
     public static boolean usesJsonFilters() { return flag("jsonFilters"); }
     public static boolean usesRawCategoryId() { return flag("rawCategoryId"); }

@@ -93,7 +93,7 @@ public class Product extends RealmObject {
         return mediaList;
     }
 
-    /** Builds the media list from the product's images (one "Image" media per image, in order). */
+    /** Builds the media list from the product's images (one "Image" media per image, in order), then its videos. */
     public void prepareMedia() {
         java.util.ArrayList<com.belrito.base.model.Media> list = new java.util.ArrayList<>();
         if (images != null) {
@@ -103,6 +103,8 @@ public class Product extends RealmObject {
         } else if (imageUrl != null) {
             list.add(new com.belrito.base.model.Media("Image", imageUrl));
         }
+        if (videos != null)
+            list.addAll(videos);
         mediaList = list;
     }
 
@@ -117,4 +119,9 @@ public class Product extends RealmObject {
     }
 
     // Members are added below this line as the screens and tasks that use them come in.
+    /** The product's metafields the query asked for (a "PAGEREF_METAFIELD" tab reads its page from one). */
+    public RealmList<models.ProductMetafield> metafields;
+
+    /** The product's videos and 3D models (storefront Video, ExternalVideo and Model3d media, in the media's order); prepareMedia() puts them after the images. */
+    public RealmList<com.belrito.base.model.Media> videos;
 }

@@ -9,4 +9,6 @@ public final class Constants {
     }
 
     // Members are added below this line as the screens and tasks that use them come in.
+    /** Read before a session gets its token (MultiActionRunnable 1); its value is not read. */
+    public static final int DEFAULT = 0;
 }

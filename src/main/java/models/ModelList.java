@@ -50,11 +50,28 @@ public class ModelList extends RealmObject {
         view.setOnClickListener(v -> open(context, account));
     }
 
-    /** Opens the account: a call for "PHONE", a mail for "EMAIL", a chat for "WHATSAPP", else its link. */
+    /**
+     * The phone fast action's dialog (AlertHelper's dialog): the title and number, "Call" (tracked
+     * as the account's quick action, then the call, PhoneSubmitClickListener) and "Cancel".
+     */
+    static void showPhoneQuickAction(android.app.Activity activity, SocialAccount account) {
+        analytics.AlertHelper helper = new analytics.AlertHelper(activity);
+        helper.dialog = new com.belrito.base.util.BelritoAlertDialogBuilder(activity, account.getTitle(), account.getValue(),
+                activity.getString(app.R.string.quick_action_call), activity.getString(app.R.string.button_title_cancel), -1, -1);
+        helper.dialog.getPositiveButton().setOnClickListener(new analytics.PhoneSubmitClickListener(helper, account.slot, account.getValue()));
+        helper.dialog.getNegativeButton().setOnClickListener(v -> helper.dialog.dismiss());
+        helper.dialog.show();
+    }
+
+    /** Opens the account: a call for "PHONE" (the dialog above on a screen), a mail for "EMAIL", a chat for "WHATSAPP", else its link. */
     public static void open(Context context, SocialAccount account) {
         String value = account.getValue();
         if (TextUtils.isEmpty(value))
             return;
+        if ("PHONE".equals(account.getType()) && context instanceof android.app.Activity) {
+            showPhoneQuickAction((android.app.Activity) context, account);
+            return;
+        }
         Uri uri;
         if ("PHONE".equals(account.getType()))
             uri = Uri.parse("tel:" + value);

@@ -55,7 +55,7 @@ public final class AccountCheckoutTask implements Runnable {
                     BelritoApplication.instance.shippingAddress = (ApiModels.Address) args[0];
                     com.facebook.login.r_2.b(
                             "shipping",
-                            rf.c_2.b());
+                            org.greenrobot.eventbus.EventBus.getDefault());
                 }
             } else {
                 BelritoApplication.instance.shippingAddress = (ApiModels.Address) args[0];

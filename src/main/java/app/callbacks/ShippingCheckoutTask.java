@@ -5,12 +5,12 @@ import com.belrito.base.fragment.CommonShippingFragment;
 
 import analytics.AppUtils;
 import models.Customer;
-import runnables.ActivityHolder;
+import app.tasks2.ActivityHolder;
 import app.shopify.CallbackRequest;
 import app.shopify.CustomerAddressUpdateQuery;
-import storefront.ApiCall;
+import api.ApiCall;
 import api.ApiModels;
-import storefrontcalls.ApiCallTask;
+import calls.ApiCallTask;
 import app.callbacks2.ShowDialogTask;
 
 /**

@@ -6,7 +6,7 @@ import com.belrito.BelritoApplication;
 import com.belrito.base.activity.CustomizeProductDetailActivity;
 
 import analytics.AppUtils;
-import basketevents.BasketUpdatedEvent;
+import events.BasketUpdatedEvent;
 import org.greenrobot.eventbus.EventBus;
 
 /**

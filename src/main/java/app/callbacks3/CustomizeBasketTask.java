@@ -8,7 +8,7 @@ import com.belrito.base.activity.CustomizeProductDetailActivity;
 import java.util.ArrayList;
 
 import analytics.AppUtils;
-import basketevents.BasketUpdatedEvent;
+import events.BasketUpdatedEvent;
 import org.greenrobot.eventbus.EventBus;
 
 /**

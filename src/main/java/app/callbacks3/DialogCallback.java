@@ -19,7 +19,7 @@ public final class DialogCallback implements BooleanCallback {
     @Override
     public final void onResult(boolean success) {
         // Posted through a main-looper Handler, because onResult may be called off the UI thread.
-        new Handler(Looper.getMainLooper()).post(new DialogMessageRunnable(activity, dialog, success, message));
+        new Handler(Looper.getMainLooper()).post(new DialogActionTask(activity, dialog, success, message));
     }
 
     public DialogCallback(BelritoBaseActivity activity, AlertDialog dialog, String message) {

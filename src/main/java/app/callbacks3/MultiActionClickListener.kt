@@ -61,7 +61,7 @@ class MultiActionClickListener(activity: BelritoBaseActivity?, private val actio
                 val activity = target as VideoFullscreenActivity
                 val intent = Intent()
                 // The playback position is returned so the caller can resume at the same point.
-                intent.putExtra("media_position", activity.player.S())
+                intent.putExtra("media_position", activity.player.currentPosition)
                 activity.setResult(Activity.RESULT_OK, intent)
                 activity.finish()
             }

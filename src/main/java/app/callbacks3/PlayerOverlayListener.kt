@@ -7,12 +7,12 @@ import android.widget.RelativeLayout
 import com.google.android.exoplayer2.MediaMetadata
 import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.Player
-import com.google.android.exoplayer2.a0_2
+import com.google.android.exoplayer2.Timeline
 import com.google.android.exoplayer2.ui.PlayerView
 
-import app.checkout.tasks.j0_2
-import v4.j_2
-import v4.l_2
+import com.google.android.exoplayer2.source.TrackGroupArray
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray
+import com.google.android.exoplayer2.trackselection.TrackSelectionParameters
 
 /**
  * Player listener that reveals the overlay once playback starts and hides it again when playback
@@ -24,9 +24,9 @@ class PlayerOverlayListener(
     val artworkView: ImageView,
     val playerView: PlayerView,
     val controlsView: ImageView
-) : Player.c_2 {
+) : Player.Listener {
 
-    override fun M(playWhenReady: Boolean, playbackState: Int) {
+    override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
         // 4 is the "ended" playback state
         if (playbackState == 4) {
             // Hiding the whole overlay on end removes the shutter, artwork and controls together.
@@ -34,74 +34,74 @@ class PlayerOverlayListener(
         }
     }
 
-    override fun B(mediaMetadata: MediaMetadata) {
+    override fun onMediaMetadataChanged(mediaMetadata: MediaMetadata) {
     }
 
-    override fun F(player: Player, events: Player.d_2) {
+    override fun onEvents(player: Player, events: Player.Events) {
     }
 
-    override fun S(error: l_2?) {
+    override fun onTrackSelectionParametersChanged(error: TrackSelectionParameters) {
     }
 
-    override fun U(mediaItem: com.google.android.exoplayer2.p_2?, reason: Int) {
+    override fun onMediaItemTransition(mediaItem: com.google.android.exoplayer2.MediaItem?, reason: Int) {
     }
 
-    override fun f0(tracks: com.google.android.exoplayer2.t_2?) {
+    override fun onTracksChanged(tracks: com.google.android.exoplayer2.Tracks) {
     }
 
-    override fun h(isLoading: Boolean) {
+    override fun onLoadingChanged(isLoading: Boolean) {
     }
 
-    override fun m(state: com.google.android.exoplayer2.b0_2?) {
+    override fun onPlaybackParametersChanged(state: com.google.android.exoplayer2.PlaybackParameters) {
     }
 
-    override fun q(playbackParameters: Player.b_2?) {
+    override fun onAvailableCommandsChanged(playbackParameters: Player.Commands) {
     }
 
-    override fun y(repeatMode: Int) {
+    override fun onPlaybackStateChanged(repeatMode: Int) {
     }
 
-    override fun E(shuffleModeEnabled: Boolean) {
+    override fun onShuffleModeEnabledChanged(shuffleModeEnabled: Boolean) {
     }
 
-    override fun i(reason: Int) {
+    override fun onPositionDiscontinuity(reason: Int) {
     }
 
-    override fun K(trackGroups: j0_2?, trackSelections: j_2?) {
+    fun K(trackGroups: TrackGroupArray?, trackSelections: TrackSelectionArray?) {
     }
 
-    override fun i0(error: PlaybackException?) {
+    override fun onPlayerErrorChanged(error: PlaybackException?) {
     }
 
-    override fun f(oldPosition: Player.f_2, newPosition: Player.f_2, reason: Int) {
+    override fun onPositionDiscontinuity(oldPosition: Player.PositionInfo, newPosition: Player.PositionInfo, reason: Int) {
     }
 
-    override fun o() {
+    override fun onRenderedFirstFrame() {
     }
 
-    override fun g(reason: Int) {
+    override fun onPlaybackSuppressionReasonChanged(reason: Int) {
     }
 
-    override fun n(isPlaying: Boolean) {
+    override fun onIsLoadingChanged(isPlaying: Boolean) {
     }
 
-    override fun d0(playWhenReady: Boolean, playbackState: Int) {
+    override fun onPlayWhenReadyChanged(playWhenReady: Boolean, playbackState: Int) {
     }
 
     override fun onRepeatModeChanged(repeatMode: Int) {
     }
 
-    override fun v(timeline: a0_2?, reason: Int) {
+    override fun onTimelineChanged(timeline: Timeline, reason: Int) {
     }
 
-    override fun p(error: PlaybackException?) {
+    override fun onPlayerError(error: PlaybackException) {
     }
 
     /**
      * The shutter and artwork are only hidden when playing is true, but the overlay and controls
      * are shown on any change, including a pause.
      */
-    override fun k0(isPlaying: Boolean) {
+    override fun onIsPlayingChanged(isPlaying: Boolean) {
         if(isPlaying){
             shutterView.visibility = View.GONE
             artworkView.visibility = View.GONE

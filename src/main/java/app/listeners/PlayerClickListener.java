@@ -9,11 +9,11 @@ import events.VideoOpenEvent;
 import org.greenrobot.eventbus.EventBus;
 
 public final class PlayerClickListener implements View.OnClickListener {
-    public final com.google.android.exoplayer2.w_2 player;
+    public final com.google.android.exoplayer2.ExoPlayer player;
     public final PlayerView playerView;
     public final Media media;
 
-    public PlayerClickListener(PlayerView playerView, Media media, com.google.android.exoplayer2.w_2 player) {
+    public PlayerClickListener(PlayerView playerView, Media media, com.google.android.exoplayer2.ExoPlayer player) {
         this.playerView = playerView;
         this.media = media;
         this.player = player;
@@ -23,11 +23,11 @@ public final class PlayerClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         PlayerView playerView = this.playerView;
         Media media = this.media;
-        com.google.android.exoplayer2.w_2 player = this.player;
+        com.google.android.exoplayer2.ExoPlayer player = this.player;
         VideoOpenEvent videoOpenEvent = new VideoOpenEvent(playerView);
         videoOpenEvent.media = media;
-        player.y();
-        videoOpenEvent.position = player.S();
+        player.pause();
+        videoOpenEvent.position = player.getCurrentPosition();
         EventBus.getDefault().post(videoOpenEvent);
     }
 }

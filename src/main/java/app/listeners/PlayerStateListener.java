@@ -14,7 +14,7 @@ import com.belrito.base.adapter.ProductDetailImagePagerAdapter;
  * Updates the poster, placeholder and loading views of a product video from player callbacks; the
  * other callbacks do nothing.
  */
-public class PlayerStateListener implements Player.c_2 {
+public class PlayerStateListener implements Player.Listener {
 
     public final ImageView posterView;
     public final RelativeLayout loadingLayout;
@@ -29,7 +29,7 @@ public class PlayerStateListener implements Player.c_2 {
     }
 
     @Override
-    public void M(boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         // At the end of playback the poster is shown again and the loading overlay is hidden.
         if(playbackState == Player.STATE_ENDED){
             posterView.setVisibility(View.VISIBLE);
@@ -38,7 +38,7 @@ public class PlayerStateListener implements Player.c_2 {
     }
 
     @Override
-    public void k0(boolean isPlaying) {
+    public void onIsPlayingChanged(boolean isPlaying) {
         // The placeholder and poster are hidden only once playback really starts.
         if(isPlaying){
             placeholderView.setVisibility(View.GONE);
@@ -51,65 +51,64 @@ public class PlayerStateListener implements Player.c_2 {
     }
 
     @Override
-    public void B(MediaMetadata metadata) {}
+    public void onMediaMetadataChanged(MediaMetadata metadata) {}
 
     @Override
-    public void E(boolean value) {}
+    public void onShuffleModeEnabledChanged(boolean value) {}
 
     @Override
-    public void F(Player player, Player.d_2 events) {}
+    public void onEvents(Player player, Player.Events events) {}
+
+    public void K(com.google.android.exoplayer2.source.TrackGroupArray groups, com.google.android.exoplayer2.trackselection.TrackSelectionArray selections) {}
 
     @Override
-    public void K(i4.j0_2 groups, v4.j_2 selections) {}
+    public void onTrackSelectionParametersChanged(com.google.android.exoplayer2.trackselection.TrackSelectionParameters parameters) {}
 
     @Override
-    public void S(v4.l_2 parameters) {}
+    public void onMediaItemTransition(com.google.android.exoplayer2.MediaItem item, int reason) {}
 
     @Override
-    public void U(com.google.android.exoplayer2.p_2 item, int reason) {}
+    public void onPlayWhenReadyChanged(boolean value, int reason) {}
 
     @Override
-    public void d0(boolean value, int reason) {}
+    public void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {}
 
     @Override
-    public void f(Player.f_2 oldPosition, Player.f_2 newPosition, int reason) {}
+    public void onTracksChanged(com.google.android.exoplayer2.Tracks value) {}
 
     @Override
-    public void f0(com.google.android.exoplayer2.t_2 value) {}
+    public void onPlaybackSuppressionReasonChanged(int value) {}
 
     @Override
-    public void g(int value) {}
+    public void onLoadingChanged(boolean value) {}
 
     @Override
-    public void h(boolean value) {}
+    public void onPositionDiscontinuity(int value) {}
 
     @Override
-    public void i(int value) {}
+    public void onPlayerErrorChanged(PlaybackException error) {}
 
     @Override
-    public void i0(PlaybackException error) {}
+    public void onPlaybackParametersChanged(com.google.android.exoplayer2.PlaybackParameters value) {}
 
     @Override
-    public void m(com.google.android.exoplayer2.b0_2 value) {}
+    public void onIsLoadingChanged(boolean value) {}
 
     @Override
-    public void n(boolean value) {}
-
-    @Override
-    public void o() {}
+    public void onRenderedFirstFrame() {}
 
     @Override
     public void onRepeatModeChanged(int repeatMode) {}
 
     @Override
-    public void p(PlaybackException error) {}
+    public void onPlayerError(PlaybackException error) {}
 
     @Override
-    public void q(Player.b_2 commands) {}
+    public void onAvailableCommandsChanged(Player.Commands commands) {}
 
     @Override
-    public void v(com.google.android.exoplayer2.a0_2 timeline, int reason) {}
+    public void onTimelineChanged(com.google.android.exoplayer2.Timeline timeline, int reason) {}
 
     @Override
-    public void y(int value) {}
+    public void onPlaybackStateChanged(int value) {}
 }

@@ -15,10 +15,10 @@ import events.ImagePagerHideEvent;
 public class ProductVideoClickListener implements View.OnClickListener {
     public final ProductDetailImagePagerAdapter adapter;
     public final Media media;
-    public final com.google.android.exoplayer2.w_2 player;
+    public final com.google.android.exoplayer2.ExoPlayer player;
 
 
-    public ProductVideoClickListener(ProductDetailImagePagerAdapter adapter, Media media, com.google.android.exoplayer2.w_2 player) {
+    public ProductVideoClickListener(ProductDetailImagePagerAdapter adapter, Media media, com.google.android.exoplayer2.ExoPlayer player) {
         this.adapter = adapter;
         this.media = media;
         this.player = player;
@@ -38,10 +38,10 @@ public class ProductVideoClickListener implements View.OnClickListener {
 
                 // When the position has reached the end, playback is rewound to zero so a finished
                 // video restarts.
-                if (player.G() <= player.S()) {
-                    player.Y(0L);
+                if (player.getDuration() <= player.getCurrentPosition()) {
+                    player.seekTo(0L);
                 }
-                player.u(true);
+                player.setPlayWhenReady(true);
             }
     }
 }

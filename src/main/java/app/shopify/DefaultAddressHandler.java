@@ -1,6 +1,6 @@
 package app.shopify;
 
-import app.graph.GraphError;
+import shop.graphql.ErrorEntry;
 import api.ApiModels;
 import shopifyapi.QueryResult;
 import kotlin.Unit;
@@ -12,9 +12,9 @@ import kotlin.jvm.functions.Function1;
  */
 public final class DefaultAddressHandler implements Function1 {
     public final ApiModels.ApiRequestBuilder query;
-    public final ValueCallback callback;
+    public final ValueCallback2 callback;
 
-    public DefaultAddressHandler(ApiModels.ApiRequestBuilder apiRequestBuilder, ValueCallback valueCallback) {
+    public DefaultAddressHandler(ApiModels.ApiRequestBuilder apiRequestBuilder, ValueCallback2 valueCallback) {
         this.query = apiRequestBuilder;
         this.callback = valueCallback;
     }
@@ -22,14 +22,14 @@ public final class DefaultAddressHandler implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         ApiModels.ApiRequestBuilder apiRequestBuilder = this.query;
-        ValueCallback valueCallback = this.callback;
+        ValueCallback2 valueCallback = this.callback;
         QueryResult queryResult = (QueryResult) obj;
         if (queryResult instanceof QueryResult.QuerySuccess) {
             try {
                 if (((QueryResult.QuerySuccess) queryResult).response.hasErrors) {
                     ShopifyLogger.logQueryError(apiRequestBuilder, queryResult, "Shopify", "getCustomerDefaultAddress", null);
                     // Only the first GraphQL error message is forwarded.
-                    valueCallback.onOutcome(false, ((GraphError) ((QueryResult.QuerySuccess) queryResult).response.errors.get(0)).message);
+                    valueCallback.onOutcome(false, ((ErrorEntry) ((QueryResult.QuerySuccess) queryResult).response.errors.get(0)).message);
                 } else {
                     ApiModels.Address address = (ApiModels.Address) ((ApiModels.QueryResponse) ((QueryResult.QuerySuccess) queryResult).response.data).getCustomer().getField("defaultAddress");
                     if (address != null) {

@@ -22,7 +22,7 @@ public final class DeferredLoadCallback implements BooleanCallback {
         int i = this.position;
         List list = this.items;
         if (success) {
-            CheckoutRequest.postSelectedItem(i, list);
+            SessionInitializer.postSelectedItem(i, list);
         }
     }
 }

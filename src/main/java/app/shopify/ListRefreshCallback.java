@@ -20,6 +20,6 @@ public final class ListRefreshCallback implements BooleanFlagCallback {
     @Override
     public final void onFlagged(boolean flag) {
         // Runs for both true and false.
-        CheckoutRequest.postSelectedItem(this.page, this.items);
+        SessionInitializer.postSelectedItem(this.page, this.items);
     }
 }

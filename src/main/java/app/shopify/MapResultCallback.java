@@ -10,7 +10,7 @@ import analytics.BooleanCallback;
 /**
  * Hands the result over to the main thread before the listener is called.
  */
-public final class MapResultCallback implements ArrayResultCallback {
+public final class MapResultCallback implements ResultCallback {
     public final HashMap params;
     public final BooleanCallback listener;
 

@@ -1,6 +1,6 @@
 package app.shopify;
 
-import app.graph.GraphError;
+import shop.graphql.ErrorEntry;
 import api.ApiModels;
 import shopifyapi.QueryResult;
 import kotlin.Unit;
@@ -11,9 +11,9 @@ import kotlin.jvm.functions.Function1;
  */
 public final class ShippingCountriesHandler implements Function1 {
     public final ApiModels.ApiRequestBuilder query;
-    public final ValueCallback callback;
+    public final ValueCallback2 callback;
 
-    public ShippingCountriesHandler(ApiModels.ApiRequestBuilder apiRequestBuilder, ValueCallback valueCallback) {
+    public ShippingCountriesHandler(ApiModels.ApiRequestBuilder apiRequestBuilder, ValueCallback2 valueCallback) {
         this.query = apiRequestBuilder;
         this.callback = valueCallback;
     }
@@ -21,14 +21,14 @@ public final class ShippingCountriesHandler implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         ApiModels.ApiRequestBuilder apiRequestBuilder = this.query;
-        ValueCallback valueCallback = this.callback;
+        ValueCallback2 valueCallback = this.callback;
         QueryResult queryResult = (QueryResult) obj;
         if (queryResult instanceof QueryResult.QuerySuccess) {
             try {
                 // Only the first GraphQL error message is forwarded.
                 if (((QueryResult.QuerySuccess) queryResult).response.hasErrors) {
                     ShopifyLogger.logQueryError(apiRequestBuilder, queryResult, "Shopify", "getShippingCountries", null);
-                    valueCallback.onOutcome(false, ((GraphError) ((QueryResult.QuerySuccess) queryResult).response.errors.get(0)).message);
+                    valueCallback.onOutcome(false, ((ErrorEntry) ((QueryResult.QuerySuccess) queryResult).response.errors.get(0)).message);
                 } else {
                     valueCallback.onOutcome(true, (ApiModels.Shop) ((ApiModels.QueryResponse) ((QueryResult.QuerySuccess) queryResult).response.data).getField("shop"));
                 }

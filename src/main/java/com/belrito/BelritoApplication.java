@@ -372,10 +372,14 @@ public class BelritoApplication extends Application {
         return false;
     }
 
-    /** Ends the shopping session after an order: the basket, its checkout and its discount codes are dropped. */
+    /**
+     * Ends the shopping session after an order: the basket, its checkout and its discount codes are
+     * dropped. The ordered cart stays in cart until the next checkout replaces it: the order event
+     * that follows (AlertHelper.showOrderSuccessDialog, AnalyticsTracker.trackOrderPlaced) reads it.
+     */
     public void clearSession() {
         updateBasket(new java.util.LinkedHashMap<>());
-        setCheckout(null);
+        checkout = null;
         checkoutId = null;
         discountCodes.clear();
         appliedDiscountCodes.clear();
@@ -388,6 +392,12 @@ public class BelritoApplication extends Application {
     public String previewShopId;
 
     // Members are added below this line as the screens and tasks that use them come in.
+    /** The storefront client, as ShippingCheckoutTask names it (getGraphClient). */
+    public GraphClient getClient() {
+        return getGraphClient();
+    }
+    /** The address chosen in the address list (AddressSelectListener), or opened there for editing. */
+    public api.ApiModels.Address selectedAddress;
     /** Guest checkout is on: the checkout's email is not taken from the signed-in customer. */
     public boolean guestCheckout;
     /** The basket's checkout id, as analytics report it. */

@@ -13,6 +13,16 @@ abstract public class GraphQlWriter<T extends GraphQlWriter> {
         appendQuoted(builder, s);
     }
 
+    /** Appends s as a quoted string literal (the name the address mutations call it by). */
+    public static void appendQuotedString(StringBuilder builder, String s) {
+        appendQuoted(builder, s);
+    }
+
+    /** Appends s as a quoted string literal (the name the checkout input writer calls it by). */
+    public static void appendString(StringBuilder builder, String s) {
+        appendQuoted(builder, s);
+    }
+
     public static void appendQuoted(StringBuilder builder, String s) {
         builder.append('"');
         for (char ch : s.toCharArray()) {

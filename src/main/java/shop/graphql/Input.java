@@ -10,10 +10,13 @@ import java.io.Serializable;
 public final class Input<T> implements Serializable {
     public final T value;
     public final boolean present;
+    /** present under the name the checkout input writers read. */
+    public final boolean defined;
 
     public Input(T value, boolean present) {
         this.value = value;
         this.present = present;
+        this.defined = present;
     }
 
     public static <T> Input<T> ofNullable(@Nullable T value) {

@@ -19,7 +19,7 @@ import playback.Timeline;
 
 import dialog.PermissionCallback;
 
-import util.Constants;
+import models.Constants;
 
 import session.Session;
 

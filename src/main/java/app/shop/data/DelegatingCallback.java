@@ -26,14 +26,14 @@ import analytics.AppUtils;
 import analytics.ProductListCallback;
 import api.ApiModels;
 import app.callbacks3.ResultCallbackAdapter;
-import calls.ResultTask;
+import calls.ApiCallTask;
 import shop.graphql.GraphQLDirective;
 import shop.graphql.GraphQlWriter;
-import listeners.ListenerRegistry;
+import com.google.android.exoplayer2.util.ListenerSet;
 import processing.Processor;
 import app.shopify.CheckoutLineItemsQuery;
-import app.shopify.CustomerRequestCallback;
-import shop.ResultCallback;
+import app.shopify.PasswordResetOrAddressesCallback;
+import app.shopify.ResultCallback;
 import app.shopify.UiUpdateTask;
 import app.shopify.ValueCallback2;
 import text.DimensionWriter;
@@ -45,7 +45,7 @@ import org.json.JSONObject;
  * the interface that matches the object it was built with; a wrong pairing fails with
  * ClassCastException.
  */
-public final class DelegatingCallback implements EventDatabase.DbFunction, Processor.Consumer, OnCompleteListener, ValueCallback2, Response.Listener, ProductListCallback, ListenerRegistry.Listener, ApiModels.CheckoutMutation {
+public final class DelegatingCallback implements EventDatabase.DbFunction, Processor.Consumer, OnCompleteListener, ValueCallback2, Response.Listener, ProductListCallback, ListenerSet.Event, ApiModels.CheckoutMutation {
     public final Object target;
 
     public DelegatingCallback(Object obj) {
@@ -83,7 +83,7 @@ public final class DelegatingCallback implements EventDatabase.DbFunction, Proce
             apiRequestBuilder.appendQuery(str, AddressType.QUERY);
             // Closes the brace opened at 144; the request text is complete before it is queued.
             sb.append('}');
-            ((ResultTask) BelritoApplication.instance.getGraphClient().queryGraph(apiRequestBuilder)).enqueue(new CustomerRequestCallback(apiRequestBuilder, callback, 1));
+            ((ApiCallTask) BelritoApplication.instance.getGraphClient().queryGraph(apiRequestBuilder)).enqueue(new PasswordResetOrAddressesCallback(apiRequestBuilder, callback, 1));
         } else if (commonChooseAdressActivity.fromScreen != null && commonChooseAdressActivity.fromScreen.equals("MY_ACCOUNT")) {
             commonChooseAdressActivity.runOnUiThread(new CommonChooseAdressActivity.AccountReturnRunnable(commonChooseAdressActivity));
         } else {
@@ -275,7 +275,7 @@ public final class DelegatingCallback implements EventDatabase.DbFunction, Proce
 
     @Override
     public final void invoke(Object obj) {
-        ((Player.c_2) obj).B((MediaMetadata) this.target);
+        ((Player.Listener) obj).onMediaMetadataChanged((MediaMetadata) this.target);
     }
 
     /**

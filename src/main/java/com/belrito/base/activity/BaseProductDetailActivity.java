@@ -44,6 +44,10 @@ public class BaseProductDetailActivity extends BelritoBaseActivity {
      * null when the product does not carry that metafield.
      */
     public String resolveMetafieldPageUrl(Product product, String namespace, String key) {
+        if (product.metafields != null)
+            for (models.ProductMetafield metafield : product.metafields)
+                if (namespace.equals(metafield.namespace) && key.equals(metafield.key))
+                    return metafield.value;
         return null;
     }
 

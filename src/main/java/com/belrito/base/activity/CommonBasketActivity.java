@@ -203,6 +203,8 @@ public class CommonBasketActivity extends BelritoBaseActivity {
                 AppUtils.formatPrice(subtotal.getCurrencyCode(), discount.doubleValue())));
         totalText.setText(getString(R.string.basket_total, AppUtils.formatPrice(checkout.getTotalPrice())));
         totalPrice = AppUtils.toDouble(checkout.getTotalPrice().getAmount());
+        if (basketOption != null && !coverageAsked)
+            checkCoverage(subtotal);
         refreshDiscountViews();
         refreshGiftCards(checkout);
     }
@@ -276,6 +278,53 @@ public class CommonBasketActivity extends BelritoBaseActivity {
     }
 
     // Members are added below this line as the screens and tasks that use them come in.
+    /** The cart protection's row (its switch) and the line that shows the coverage answer; protectionText stays outside the row. */
+    public View protectionLayout;
+    public TextView protectionText;
+    /** Whether this opening of the basket has asked for the protection's coverage yet. */
+    public boolean coverageAsked;
+
+    /**
+     * Asks the protection provider (through the backend, POST /api/integration/cartProtection/quote
+     * with the checkout's subtotal) whether the order can be covered; DelegatingCallback reads the
+     * answer for BasketCoverageCallback, which shows the premium or takes the protection away.
+     */
+    public void checkCoverage(ApiModels.Money subtotal) {
+        coverageAsked = true;
+        org.json.JSONObject body = new org.json.JSONObject(), amount = new org.json.JSONObject();
+        try {
+            amount.put("amount", subtotal.getAmount());
+            amount.put("currency", subtotal.getCurrencyCode());
+            body.put("subtotal", amount);
+        } catch (org.json.JSONException e) {
+            return;
+        }
+        String token = BelritoApplication.instance.getAccessToken();
+        com.android.volley.toolbox.Volley.newRequestQueue(this).add(new app.shopify.JsonContentRequest(com.android.volley.Request.Method.POST,
+                BelritoApplication.instance.basePath + "/api/integration/cartProtection/quote", body,
+                new app.shop.data.DelegatingCallback(new app.callbacks3.BasketCoverageCallback(this)), error -> { }) {
+            @Override
+            public java.util.Map<String, String> getHeaders() {
+                java.util.Map<String, String> headers = new java.util.HashMap<>(super.getHeaders());
+                headers.put("Authorization", "Bearer " + token);
+                return headers;
+            }
+        });
+    }
+
+    /** Shows the coverage answer: the protection's row and its premium (args[0], an amount in the checkout's currency). */
+    public void showCoverage(Object[] args) {
+        protectionLayout.setVisibility(View.VISIBLE);
+        ApiModels.Checkout checkout = BelritoApplication.instance.checkout;
+        String premium = args != null && args.length > 0 ? String.valueOf(args[0]) : "";
+        protectionText.setText(getString(R.string.cart_protection_premium,
+                checkout != null ? AppUtils.formatPrice(checkout.getSubtotalPrice().getCurrencyCode(), AppUtils.toDouble(premium)) : premium));
+    }
+
+    /** Loads the rows again and makes the checkout anew from the basket. */
+    public void reloadCart() {
+        refreshBasket();
+    }
     /** Back from the checkout, the checkout controls that CheckoutAnalyticsRunnable disabled for its run work again. */
     @Override
     protected void onResume() {
@@ -297,6 +346,8 @@ public class CommonBasketActivity extends BelritoBaseActivity {
         basketAdapter = cartListAdapter = adapter;
         basketOption = model.FeatureFlags.getCartProtection();
         basketOptionSwitch = findViewById(R.id.basketOptionCb);
+        protectionLayout = findViewById(R.id.protectionLayout);
+        protectionText = findViewById(R.id.protectionTv);
         if (basketOption == null)
             return;
         basketOptionSwitch.setVisibility(View.VISIBLE);

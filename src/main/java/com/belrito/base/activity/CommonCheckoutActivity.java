@@ -12,6 +12,24 @@ public class CommonCheckoutActivity extends BelritoBaseActivity {
     public View progressLayout;
 
     // Members are added below this line as the screens and tasks that use them come in.
+    /** Opened from the account's address book ("fromAccount"): a saved address returns there (AccountCheckoutTask). */
+    public boolean returnOnSave;
+
+    /**
+     * "shipping" (AccountCheckoutTask, once a signed-in customer's first address is saved from the
+     * checkout's address list): the checkout goes on with it, as the checkout's shipping address,
+     * its rates and then the summary.
+     */
+    @org.greenrobot.eventbus.Subscribe
+    public void onEvent(events.NavigateEvent event) {
+        if (!"shipping".equals(event.title) || isFinishing() || !"addressCreate".equals(from))
+            return;
+        com.belrito.base.fragment.CommonShippingFragment step = (com.belrito.base.fragment.CommonShippingFragment) getSupportFragmentManager().findFragmentById(app.R.id.checkoutStepContainer);
+        if (step == null)
+            return;
+        from = "address";
+        step.saveShippingAddress();
+    }
     /** What the checkout was opened for: "addressCreate" is the address book's new address (the address step's form alone). */
     public String from;
 
@@ -20,6 +38,7 @@ public class CommonCheckoutActivity extends BelritoBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(app.R.layout.activity_checkout);
         from = getIntent().getStringExtra("from");
+        returnOnSave = getIntent().getBooleanExtra("fromAccount", false);
         progressView = progressLayout = findViewById(app.R.id.checkoutProgressLayout);
         if (savedInstanceState == null)
             getSupportFragmentManager().beginTransaction()

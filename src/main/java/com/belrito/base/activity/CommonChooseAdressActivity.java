@@ -36,7 +36,21 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
     public AddressAdapter addressAdapter;
 
     /** The saved addresses; a row's delete asks first (ClickActionListener 0). */
-    public static class AddressAdapter extends RecyclerView.Adapter<TextRowHolder> {
+    public static class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressViewHolder> {
+        /** A saved address's row: its text, the chosen-address mark (AddressSelectListener) and its edit button. */
+        public static class AddressViewHolder extends RecyclerView.ViewHolder {
+            public final android.widget.TextView text;
+            public final android.widget.ImageView selectedIcon;
+            public final View editButton;
+
+            public AddressViewHolder(View itemView) {
+                super(itemView);
+                text = itemView.findViewById(R.id.addressText);
+                selectedIcon = itemView.findViewById(R.id.addressSelectedIcon);
+                editButton = itemView.findViewById(R.id.addressEditButton);
+            }
+        }
+
         public final CommonChooseAdressActivity activity;
         public final ArrayList<ApiModels.Address> addresses = new ArrayList<>();
 
@@ -76,16 +90,19 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
 
         @NonNull
         @Override
-        public TextRowHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            return new TextRowHolder(parent);
+        public AddressViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            return new AddressViewHolder(android.view.LayoutInflater.from(parent.getContext()).inflate(R.layout.item_address, parent, false));
         }
 
         @Override
-        public void onBindViewHolder(@NonNull TextRowHolder holder, int position) {
+        public void onBindViewHolder(@NonNull AddressViewHolder holder, int position) {
             ApiModels.Address address = addresses.get(position);
             holder.text.setText(address.getAddress1() + ", " + address.getCity()
                     + (address.getId() != null && address.getId().value.equals(activity.defaultAddressId) ? activity.getString(R.string.address_default_suffix) : ""));
             holder.itemView.setOnClickListener(v -> activity.makeDefault(address));
+            holder.selectedIcon.setImageDrawable(address.getId() != null && address.getId().equals(activity.selectedAddressId) ? activity.getResources().getDrawable(R.drawable.selected) : null);
+            holder.selectedIcon.setOnClickListener(new app.callbacks3.AddressSelectListener(this, holder, address));
+            holder.editButton.setOnClickListener(v -> activity.editAddress(address));
             holder.itemView.setOnLongClickListener(v -> {
                 new ClickActionListener(this, address, 0).onClick(v);
                 return true;
@@ -140,6 +157,7 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
         if (customer == null || customer.getAccessToken() == null)
             return;
         String token = customer.getAccessToken();
+        accessToken = token;
         ApiModels.ApiRequestBuilder query = ApiModels.query(AppUtils.queryDirectives(), root -> ApiModels.writeCustomer(root, token, fields -> {
             fields.appendField("addresses");
             fields.builder.append("(first:250){edges{node{id,firstName,lastName,company,address1,address2,city,province,zip,country,phone}}}");
@@ -173,6 +191,38 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
     }
 
     // Members are added below this line as the screens and tasks that use them come in.
+    /** Marker the address result callback reads; it carries no value. */
+    public static final int INIT_MARKER = 0;
+    /** The signed-in customer's access token the address list was loaded with. */
+    public String accessToken;
+
+    /** Goes back to the account screen this one was opened from. */
+    public static class AccountReturnRunnable implements Runnable {
+        public final CommonChooseAdressActivity activity;
+
+        public AccountReturnRunnable(CommonChooseAdressActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            activity.finish();
+        }
+    }
+
+    /** Nothing was chosen: the addresses are loaded again to choose from. */
+    public void handleNoSelection() {
+        loadAddresses();
+    }
+    /** The address chosen in the list (AddressSelectListener) and its id. */
+    public ApiModels.Address selectedAddress;
+    public shop.graphql.EntityId selectedAddressId;
+
+    /** A row's edit: the checkout's address form opens with the address ("addressEdit"); back here the list is loaded again. */
+    public void editAddress(ApiModels.Address address) {
+        BelritoApplication.instance.selectedAddress = address;
+        startActivity(new android.content.Intent(this, AppUtils.getActivityClass("checkout", false)).putExtra("from", "addressEdit"));
+    }
     /** Where the screen was opened from ("MY_ACCOUNT", "review", "checkout"): the intent's "from". */
     public String source;
     public String fromScreen;

@@ -52,7 +52,9 @@ public class BasketWidgetAdapter extends RecyclerView.Adapter<BasketWidgetAdapte
             ImageLoader.with(context).load(product.getImageUrl()).into(holder.image);
         else
             ImageLoader.with(context).load(R.drawable.no_product_icon).into(holder.image);
-        holder.itemView.setOnClickListener(new BasketItemClickListener(this, holder));
+        // a stored product (favourites, recently viewed) opens at once; one that is not (a featured collection's) is fetched first
+        holder.itemView.setOnClickListener(analytics.BasketUtils.findProduct(io.realm.Realm.getDefaultInstance(), product.getProductId()) != null
+                ? new BasketItemClickListener(this, holder) : v -> fetchAndOpen(holder));
     }
 
     public static class BasketWidgetHolder extends RecyclerView.ViewHolder {
@@ -74,4 +76,13 @@ public class BasketWidgetAdapter extends RecyclerView.Adapter<BasketWidgetAdapte
     }
 
     // Members are added below this line as the screens and tasks that use them come in.
+    /**
+     * Fetches and stores the holder's product behind a loading dialog; BasketDialogListener then
+     * closes the dialog and, when the product is stored, opens it.
+     */
+    public void fetchAndOpen(BasketWidgetHolder holder) {
+        android.app.AlertDialog dialog = new android.app.AlertDialog.Builder(context).setView(new android.widget.ProgressBar(context)).setCancelable(false).show();
+        app.shopify.SessionInitializer.fetchProductDetail(new shop.graphql.EntityId(holder.getProduct().getProductId()),
+                new app.listeners.BasketDialogListener(this, dialog, holder));
+    }
 }

@@ -112,6 +112,55 @@ public class CommonShippingFragment extends BaseFragment {
     }
 
     // Members are added below this line as the screens and tasks that use them come in.
+    /** The address opened for editing (the address list's edit): it is the step's address, its values fill the form. */
+    public void showAddress(ApiModels.Address address) {
+        this.address = address;
+        if (address == null)
+            return;
+        firstNameEditText.setText(address.getFirstName());
+        lastNameEditText.setText(address.getLastName());
+        address1EditText.setText(address.getAddress1());
+        address2Input.setText(address.getAddress2());
+        cityEditText.setText(address.getCity());
+        zipEditText.setText(address.getZip());
+        provinceInput.setText(address.getRegion());
+        phoneInput.setText(address.getPhone());
+        countryTextView.setText(address.getCountry());
+    }
+
+    /**
+     * Saves the form over the address opened for editing: the shop's shipping countries are asked
+     * first ("getShippingCountries", ShippingCountriesHandler), then ShippingCheckoutCallback and
+     * ShippingCheckoutTask send customerAddressUpdate for the address's id; the screen closes once it
+     * is saved (AccountSignOutTask), or the reason is shown.
+     */
+    public void editAddress() {
+        models.Customer customer = analytics.BasketUtils.getCustomer(io.realm.Realm.getDefaultInstance());
+        if (customer == null || customer.getAccessToken() == null || address == null)
+            return;
+        ApiModels.ApiParams params = new ApiModels.ApiParams();
+        params.firstName = shop.graphql.Input.of(firstNameEditText.getText().toString().trim());
+        params.lastName = shop.graphql.Input.of(lastNameEditText.getText().toString().trim());
+        params.address1 = shop.graphql.Input.of(address1EditText.getText().toString().trim());
+        params.address2 = shop.graphql.Input.of(address2Input.getText().toString().trim());
+        params.city = shop.graphql.Input.of(cityEditText.getText().toString().trim());
+        params.zip = shop.graphql.Input.of(zipEditText.getText().toString().trim());
+        params.province = shop.graphql.Input.of(provinceInput.getText().toString().trim());
+        params.phone = shop.graphql.Input.of(phoneInput.getText().toString().trim());
+        params.country = shop.graphql.Input.of(countryTextView.getText().toString().trim());
+        ApiModels.ApiRequestBuilder query = ApiModels.query(analytics.AppUtils.queryDirectives(), new ApiModels.ApiCallback2() {
+            @Override
+            public void define(ApiModels.ApiRequestBuilder builder) {
+                builder.startField("shop");
+                builder.queryBuilder.append("{__typename,shipsToCountries}");
+            }
+        });
+        continueButton.setEnabled(false);
+        checkoutActivity.progressLayout.setVisibility(View.VISIBLE);
+        String addressId = address.getId() != null ? address.getId().value : null;
+        com.belrito.BelritoApplication.instance.getGraphClient().queryGraph(query).enqueue(new app.shopify.ShippingCountriesHandler(query,
+                new app.callbacks.ShippingCheckoutCallback(this, addressId, params, customer.getAccessToken(), customer)));
+    }
     /** The form's fields CheckoutFormTask fills for a signed-in customer (the guest fields where the same). */
     public android.widget.EditText emailInput, nameInput, address1Input, address2Input, cityInput, zipInput, provinceInput, phoneInput;
     public com.hbb20.CountryCodePicker countryPicker;
@@ -174,7 +223,7 @@ public class CommonShippingFragment extends BaseFragment {
 
     /** The step belongs to the basket's checkout (not the address book's new address). */
     public boolean isFromCheckout() {
-        return !"addressCreate".equals(checkoutActivity.from);
+        return !"addressCreate".equals(checkoutActivity.from) && !"addressEdit".equals(checkoutActivity.from);
     }
 
     /** The context the step's requests and dialogs use (the checkout screen). */
@@ -249,9 +298,13 @@ public class CommonShippingFragment extends BaseFragment {
         models.Customer customer = analytics.BasketUtils.getCustomer(io.realm.Realm.getDefaultInstance());
         if (isFromCheckout() && customer != null && customer.getCustomerId() != null)
             fillFromAccount(customer);
+        if ("addressEdit".equals(checkoutActivity.from))
+            showAddress(com.belrito.BelritoApplication.instance.selectedAddress);
         continueButton.setOnClickListener(v -> {
             if ("addressCreate".equals(checkoutActivity.from))
                 createAddress();
+            else if ("addressEdit".equals(checkoutActivity.from))
+                editAddress();
             else
                 saveShippingAddress();
         });
@@ -259,8 +312,8 @@ public class CommonShippingFragment extends BaseFragment {
     }
 
     /**
-     * Saves the form as a new address of the signed-in customer (customerAddressCreate): the
-     * screen closes once it is saved (CustomerAddressCreateHandler), or the reason is shown.
+     * Saves the form as a new address of the signed-in customer (customerAddressCreate,
+     * CustomerAddressCreateHandler, then ShippingUiCallback and AccountCheckoutTask).
      */
     public void createAddress() {
         models.Customer customer = analytics.BasketUtils.getCustomer(io.realm.Realm.getDefaultInstance());
@@ -286,18 +339,8 @@ public class CommonShippingFragment extends BaseFragment {
             }
         });
         checkoutActivity.progressLayout.setVisibility(View.VISIBLE);
-        com.belrito.BelritoApplication.instance.getGraphClient().mutateGraph(request).enqueue(new app.shopify.CustomerAddressCreateHandler(request, (created, args) -> {
-            if (getActivity() == null)
-                return;
-            getActivity().runOnUiThread(() -> {
-                checkoutActivity.progressLayout.setVisibility(View.GONE);
-                if (created) {
-                    checkoutActivity.finish();
-                    return;
-                }
-                String message = args != null && args.length > 0 && args[0] instanceof String ? (String) args[0] : getString(app.R.string.ann_error_has_occured);
-                new analytics.AlertHelper(getActivity()).showWarningDialog(message, getString(app.R.string.button_title_ok).toUpperCase(), null, false);
-            });
-        }));
+        // ShippingUiCallback hands the outcome to AccountCheckoutTask: back to the list once saved
+        // (or on to the checkout's shipping for a first address), or the reason is shown.
+        com.belrito.BelritoApplication.instance.getGraphClient().mutateGraph(request).enqueue(new app.shopify.CustomerAddressCreateHandler(request, new app.callbacks.ShippingUiCallback(this, customer)));
     }
 }

@@ -208,6 +208,24 @@ public class CommonBasketActivityTest {
             settle(basket);
         assertEquals("New Arrivals", ((TextView) row(basket, 3, R.id.widgetTitleTv)).getText().toString());
         assertEquals(8, widgetProducts(basket, 3).size());
+
+        // a featured product that is not stored yet is fetched behind a loading dialog, then opened
+        RecyclerView featuredRv = (RecyclerView) row(basket, 3, R.id.widgetRv);
+        BasketWidgetAdapter featured = (BasketWidgetAdapter) featuredRv.getAdapter();
+        int at = 0;
+        while (BasketUtils.findProduct(realm, featured.products.get(at).getProductId()) != null)
+            at++;
+        String id = featured.products.get(at).getProductId();
+        BasketWidgetAdapter.BasketWidgetHolder holder = featured.onCreateViewHolder(featuredRv, 0);
+        featured.onBindViewHolder(holder, at);
+        holder.itemView.performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        android.content.Intent started = BehindTheChecks.awaitStartedActivity(basket);
+        while (started != null && started.getStringExtra("productId") == null)
+            started = BehindTheChecks.awaitStartedActivity(basket);
+        assertEquals(id, started.getStringExtra("productId"));
+        assertNotNull(BasketUtils.findProduct(realm, id));
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -323,6 +341,38 @@ public class CommonBasketActivityTest {
             assertNull(BelritoApplication.instance.basketItems.get(protection));
             assertEquals(2, basket.adapter.getItemCount());
             assertEquals("Total: 57.00 USD", text(basket, R.id.totalPriceTv));
+        } finally {
+            model.FeatureFlags.put("integration.cartProtection", false);
+        }
+    }
+
+    /**
+     * Job 13, cart protection's coverage: opening the basket asks the provider (through the backend
+     * stand-in) for the order's premium and shows it; above the covered subtotal the answer is
+     * no_coverage, so the protection line goes and the basket says the order cannot be protected.
+     */
+    @Test
+    public void protectionCoverageShowsThePremiumOrTakesTheLineAway() throws Exception {
+        String protection = "gid://shopify/ProductVariant/200103";
+        model.FeatureFlags.put("integration.cartProtection", true);
+        try {
+            CommonBasketActivity basket = open();
+            for (int i = 0; i < 200 && basket.protectionText.getText().length() == 0; i++)
+                settle(20);
+            assertEquals("Order protection: 1.14 USD", basket.protectionText.getText().toString());
+            assertEquals(View.VISIBLE, basket.protectionLayout.getVisibility());
+            basket.finish();
+
+            BelritoApplication.instance.basketItems.put(TEE_BLACK_M, 15);
+            BelritoApplication.instance.addToBasket(protection, 1);
+            basket = open();
+            for (int i = 0; i < 200 && basket.protectionText.getText().length() == 0; i++)
+                settle(20);
+            settle(basket);
+            assertEquals(basket.getString(R.string.cart_protection_no_coverage), basket.protectionText.getText().toString());
+            assertEquals(View.GONE, basket.protectionLayout.getVisibility());
+            assertNull(BelritoApplication.instance.basketItems.get(protection));
+            assertEquals("Total: 304.00 USD", text(basket, R.id.totalPriceTv));
         } finally {
             model.FeatureFlags.put("integration.cartProtection", false);
         }

@@ -155,6 +155,14 @@ public class CommonCheckoutActivityTest {
         assertNotNull(step.selectedShippingRate);
         assertEquals("10118", BelritoApplication.instance.cart.getShippingAddress().getValue("zip"));
         assertEquals("Jane", BelritoApplication.instance.cart.getShippingAddress().getValue("firstName"));
+        awaitReview(step);
+    }
+
+    /** Waits for the summary the chosen rate leads to, so no answer of this test lands in the next one. */
+    static void awaitReview(CommonShippingFragment step) throws Exception {
+        for (int i = 0; i < 300 && !(step.checkoutActivity.getSupportFragmentManager().findFragmentById(R.id.checkoutStepContainer) instanceof CommonReviewFragment); i++)
+            CommonWebCheckoutActivityTest.settle(20);
+        CommonWebCheckoutActivityTest.settle(50);
     }
 
     /** The stand-in refuses an address without a ZIP: no rate is chosen, the step says so and can be sent again. */
@@ -169,5 +177,41 @@ public class CommonCheckoutActivityTest {
         assertTrue(ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
         assertTrue(step.continueButton.isEnabled());
         assertNull(step.selectedShippingRate);
+    }
+
+    /**
+     * A signed-in customer's first address, added from the checkout's address list (not the account's):
+     * it is saved on the account and the checkout goes on with it ("shipping", AccountCheckoutTask) to the rates and the summary.
+     */
+    @Test
+    public void aFirstAddressAddedInTheCheckoutGoesOnToTheSummary() throws Exception {
+        CommonLoginActivity login = CommonLoginActivityTest.logIn("jane@example.com", "Passw0rd!");
+        CommonLoginActivityTest.await(login::isFinishing);
+        BelritoApplication.instance.shippingAddress = null;
+        CommonBasketActivityTest.open();
+        for (int i = 0; i < 300 && BelritoApplication.instance.checkout == null; i++)
+            CommonWebCheckoutActivityTest.settle(20);
+        java.util.Map<String, Object> jane = StandIns.storefront.store().customerByEmail("jane@example.com");
+        CommonChooseAdressActivity list = Robolectric.buildActivity(CommonChooseAdressActivity.class,
+                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), CommonChooseAdressActivity.class).putExtra("from", "review")).setup().get();
+        list.findViewById(R.id.addAddressButton).performClick();
+        Intent next = org.robolectric.Shadows.shadowOf(list).getNextStartedActivity();
+        CommonCheckoutActivity form = Robolectric.buildActivity(CommonCheckoutActivity.class, next).setup().get();
+        CommonShippingFragment step = (CommonShippingFragment) form.getSupportFragmentManager().findFragmentById(R.id.checkoutStepContainer);
+        try {
+            fill(step, "62701");
+            step.continueButton.performClick();
+            for (int i = 0; i < 300 && step.selectedShippingRate == null; i++)
+                CommonWebCheckoutActivityTest.settle(20);
+            assertEquals("1 Main St", BelritoApplication.instance.shippingAddress.getAddress1());
+            assertNotNull(step.selectedShippingRate);
+            assertEquals("Springfield", BelritoApplication.instance.cart.getShippingAddress().getValue("city"));
+            assertTrue(!form.isFinishing());
+            awaitReview(step);
+        } finally {
+            for (Object a : new java.util.ArrayList<>((java.util.List<?>) jane.get("addresses")))
+                if ("1 Main St".equals(((java.util.Map<?, ?>) a).get("address1")))
+                    StandIns.storefront.store().deleteAddress(jane, (java.util.Map<String, Object>) a);
+        }
     }
 }

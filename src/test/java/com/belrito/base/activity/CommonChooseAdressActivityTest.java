@@ -42,8 +42,8 @@ public class CommonChooseAdressActivityTest {
         assertEquals(2, book.addressAdapter.getItemCount());
         book.addressRecycler.measure(0, 0);
         book.addressRecycler.layout(0, 0, 1000, 2000);
-        assertEquals("350 Fifth Avenue, New York", ((TextView) book.addressRecycler.getChildAt(0)).getText().toString());
-        assertEquals("1 Main Street, Brooklyn", ((TextView) book.addressRecycler.getChildAt(1)).getText().toString());
+        assertEquals("350 Fifth Avenue, New York", ((TextView) book.addressRecycler.getChildAt(0).findViewById(R.id.addressText)).getText().toString());
+        assertEquals("1 Main Street, Brooklyn", ((TextView) book.addressRecycler.getChildAt(1).findViewById(R.id.addressText)).getText().toString());
 
         // Job 18, delete: a long press asks first; OK sends customerAddressDelete and the row goes.
         book.addressRecycler.getChildAt(1).performLongClick();
@@ -78,7 +78,7 @@ public class CommonChooseAdressActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
             book.addressRecycler.layout(0, 0, 1000, 2000);
             assertEquals("9 Harbour Road, Boston" + book.getString(R.string.address_default_suffix),
-                    ((TextView) book.addressRecycler.getChildAt(last)).getText().toString());
+                    ((TextView) book.addressRecycler.getChildAt(last).findViewById(R.id.addressText)).getText().toString());
         } finally {
             StandIns.storefront.store().deleteAddress(jane, added);
             jane.put("defaultAddress", before);
@@ -124,6 +124,53 @@ public class CommonChooseAdressActivityTest {
             for (Object a : new java.util.ArrayList<>((java.util.List<?>) jane.get("addresses")))
                 if ("12 Elm Street".equals(((java.util.Map<?, ?>) a).get("address1")))
                     StandIns.storefront.store().deleteAddress(jane, (java.util.Map<String, Object>) a);
+        }
+    }
+
+    @Test
+    public void anAddressEditedFromTheListIsSavedAndAnUnknownCountryIsRefused() throws Exception {
+        BehindTheChecks.boot();
+        AppUtils.signOut();
+        CommonLoginActivity login = CommonLoginActivityTest.logIn("jane@example.com", "Passw0rd!");
+        CommonLoginActivityTest.await(login::isFinishing);
+        java.util.Map<String, Object> jane = StandIns.storefront.store().customerByEmail("jane@example.com");
+        org.robolectric.android.controller.ActivityController<CommonChooseAdressActivity> controller = Robolectric.buildActivity(CommonChooseAdressActivity.class,
+                new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), CommonChooseAdressActivity.class).putExtra("from", "MY_ACCOUNT")).setup();
+        CommonChooseAdressActivity book = controller.get();
+        CommonLoginActivityTest.await(() -> book.addressAdapter.getItemCount() > 0);
+        String id = book.addressAdapter.addresses.get(0).getId().value;
+        java.util.Map<String, Object> stored = StandIns.storefront.store().findAddress(jane, id);
+        Object street = stored.get("address1");
+        java.util.Map<String, Object> saved = new java.util.HashMap<>(stored);
+        try {
+            book.addressRecycler.measure(0, 0);
+            book.addressRecycler.layout(0, 0, 1000, 2000);
+            book.addressRecycler.getChildAt(0).findViewById(R.id.addressEditButton).performClick();
+            android.content.Intent next = shadowOf(book).getNextStartedActivity();
+            assertEquals("addressEdit", next.getStringExtra("from"));
+            CommonCheckoutActivity form = Robolectric.buildActivity(CommonCheckoutActivity.class, next).setup().get();
+            android.widget.EditText address1 = form.findViewById(R.id.shippingAddress1EditText);
+            android.widget.EditText country = form.findViewById(R.id.shippingCountryEditText);
+            assertEquals(street, address1.getText().toString());
+            String countryName = country.getText().toString();
+
+            address1.setText("77 Edited Street");
+            country.setText("Atlantis");
+            ShadowDialog.reset();
+            form.findViewById(R.id.shippingContinueButton).performClick();
+            assertTrue("the stand-in's reason is shown", BehindTheChecks.awaitDialog() != null);
+            assertEquals(street, stored.get("address1"));
+
+            country.setText(countryName);
+            form.findViewById(R.id.shippingContinueButton).performClick();
+            CommonLoginActivityTest.await(form::isFinishing);
+            assertEquals("77 Edited Street", stored.get("address1"));
+            controller.pause().stop().restart().start().resume();
+            CommonLoginActivityTest.await(() -> "77 Edited Street".equals(book.addressAdapter.addresses.get(0).getAddress1()));
+            assertEquals("77 Edited Street", book.addressAdapter.addresses.get(0).getAddress1());
+        } finally {
+            stored.clear();
+            stored.putAll(saved);
         }
     }
 }

@@ -284,4 +284,25 @@ public class CommonChooseLanguageAndCurrencyActivityTest {
         assertTrue(BelritoApplication.instance.basketItems.isEmpty());
         assertNull(BelritoApplication.instance.preferences.getString("initialDataJson", null));
     }
+
+    @Test
+    public void withMultiCurrencyAChosenStoreCurrencyRefreshesTheSessionInPlaceAtTheStandInsRate() throws Exception {
+        model.FeatureFlags.put("multiCurrency", true);
+        try {
+            while (shadowOf(main).getNextStartedActivity() != null) ;
+            // what the chooser keeps for a store currency (ActivityClickListener3): the "currencyCode" preference and the result extra
+            BelritoApplication.instance.preferences.edit().putString("currencyCode", "EUR").commit();
+            main.onActivityResult(900, Activity.RESULT_OK, new Intent().putExtra("shopneyMCSelectedCurrencyCode", "EUR"));
+            android.app.Dialog progress = ShadowDialog.getLatestDialog();
+            assertTrue(progress.isShowing());
+            for (int i = 0; i < 300 && progress.isShowing(); i++)
+                settle(20);
+            assertTrue("the refresh did not end", !progress.isShowing());
+            // the stand-in's USD to EUR rate, kept for the prices; no restart
+            assertEquals(0.92f, BelritoApplication.instance.preferences.getFloat("shopneyMCCurrencyRate", 0f), 0.0001f);
+            assertNull(shadowOf(main).getNextStartedActivity());
+        } finally {
+            model.FeatureFlags.put("multiCurrency", false);
+        }
+    }
 }

@@ -36,7 +36,9 @@ import io.realm.Realm;
 
 /**
  * Job 9 (product tab pages), behind the licence checks: the backend stand-in's theme turns the
- * product tabs on (page tabs 5004 and 5002); a product opened from a list shows a row per tab, and
+ * product tabs on (page tabs 5004 and 5002, the page the product's metafield custom.size_chart names,
+ * and page 5005 through the product's tag "Help__tab:5005"); a product opened from a list shows a
+ * row per tab, and
  * a row opens the tab's page from the Storefront stand-in, whose store links open the app's screens.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -85,6 +87,11 @@ public class DetailTabDescriptionActivityTest {
         CommonLoginActivityTest.await(() -> find(tabs, "FAQ") != null);
         assertNotNull("the configured tab title", find(tabs, "Shipping"));
         assertNotNull("the page title when the tab has none", find(tabs, "FAQ"));
+        assertNotNull("the page the product's metafield custom.size_chart names", find(tabs, "Size Guide"));
+        find(tabs, "Help").performClick(); // the tab the product's tag "Help__tab:5005" names
+        DetailTabDescriptionActivity help = Robolectric.buildActivity(DetailTabDescriptionActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        assertEquals("Help", ((TextView) help.findViewById(R.id.titleView)).getText().toString());
+        assertTrue(shadowOf(help.webView).getLastLoadDataWithBaseURL().data.contains("Email us at hello@belrito.example."));
 
         find(tabs, "Shipping").performClick();
         Intent open = shadowOf(detail).getNextStartedActivity();

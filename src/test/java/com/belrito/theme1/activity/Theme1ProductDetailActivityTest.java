@@ -105,7 +105,7 @@ public class Theme1ProductDetailActivityTest {
     }
 
     /** Taps the option value in the variant selector (its row item). */
-    static void choose(Theme1ProductDetailActivity activity, String value) {
+    public static void choose(Theme1ProductDetailActivity activity, String value) {
         View v = find(activity.findViewById(R.id.variant_layout), value);
         assertNotNull("option " + value, v);
         while (!(v.getParent() instanceof RecyclerView))
