@@ -336,6 +336,17 @@ public final class ApiModels {
             return getValue("node");
         }
 
+        /** The root's one selected node (e.g. node(id:)) as a node with an id and fields (TitleResultHandler); null without one. */
+        public ResultNode getResultNode() {
+            Object v = getPayload();
+            if (!(v instanceof Model))
+                return null;
+            ResultNode node = new ResultNode();
+            node.values.putAll(((Model) v).values);
+            node.typeName = ((Model) v).typeName;
+            return node;
+        }
+
         /** The value of the root's one selected field (e.g. product(id:) or a mutation's payload). */
         public Object getPayload() {
             for (Object v : values.values())
@@ -2390,6 +2401,10 @@ public final class ApiModels {
     }
 
     // Members are added below this line as the screens and tasks that use them come in.
+
+    /** Any node read by its id and field names (QueryResponse.getResultNode). */
+    public static class ResultNode extends Model {
+    }
 
     /** A checkoutCreate mutation written into the mutation root. */
     public interface CheckoutMutation {

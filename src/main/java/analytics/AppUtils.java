@@ -1129,6 +1129,11 @@ public final class AppUtils {
     }
 
     // Members are added below this line as the screens and tasks that use them come in.
+    /** As openProductList(Activity, …) from a fragment's context, which is its activity (ViewClickDispatcher). */
+    public static void openProductList(Context context, String listType, String listId, String categoryId,
+                                       String title, model.QueryOptions queryOptions, String contentType) {
+        openProductList((android.app.Activity) context, listType, listId, categoryId, title, queryOptions, contentType);
+    }
 
     /** Opens the list screen the intent names with the list's name, title, items, query options and source ("from") as extras. */
     public static void openProductList(Context context, String name, String title, java.util.ArrayList items,

@@ -13,7 +13,7 @@ import org.jetbrains.annotations.NotNull;
  * the tag "appssflyer".
  */
 public class AppsFlyerLogListener implements AppsFlyerRequestListener {
-    public AppsFlyerLogListener(AnalyticsManager analyticsManager) {
+    public AppsFlyerLogListener(AnalyticsHelper analyticsManager) {
     }
 
     @Override

@@ -49,9 +49,23 @@ public final class BasketUtils {
         saveAll(collections, false, callback);
     }
 
-    /** Stores (adds or updates) the storefront products. */
+    /** Stores (adds or updates) the storefront products; with Weglot on, their texts are translated first (ListResultForwarder, ProductUpdateTask), and a failed call stores them as they came. */
     public static void saveProducts(Collection<? extends RealmModel> products, ResultCallback callback) {
+        if (translatesProducts() && !products.isEmpty()) {
+            java.util.List<model.Product> list = new java.util.ArrayList(products);
+            java.util.ArrayList<translation.ParsedField> fields = new java.util.ArrayList<>();
+            for (int i = 0; i < list.size(); i++)
+                fields.addAll(WeglotTranslator.getProductFields(list.get(i), i));
+            WeglotTranslator.translateWords(WeglotTranslator.getTranslateUrl(), fields,
+                    new ListResultForwarder(fields, list, (ok, translated) -> saveAll((Collection<model.Product>) translated[0], false, callback)));
+            return;
+        }
         saveAll(products, false, callback);
+    }
+
+    /** Products are translated by Weglot's words call (the LangShop project translates the menu's keys only). */
+    private static boolean translatesProducts() {
+        return WeglotTranslator.isEnabled() && !model.FeatureFlags.isLangShopEnabled();
     }
 
     /** Replaces the stored showcases with the given ones. */
@@ -246,6 +260,13 @@ public final class BasketUtils {
 
     /** Stores (adds or updates) a fetched product, then reports to the callback. */
     public static void addProductToBasket(model.Product product, ResultCallback callback) {
+        if (translatesProducts()) {
+            // one product: its texts are translated through ProductVariantCallback, then it is stored
+            java.util.ArrayList<translation.ParsedField> fields = WeglotTranslator.getProductFields(product, 0);
+            WeglotTranslator.translateWords(WeglotTranslator.getTranslateUrl(), fields,
+                    new ProductVariantCallback(fields, product, (ok, translated) -> saveAll(java.util.Collections.singletonList((model.Product) translated[0]), false, callback)));
+            return;
+        }
         saveProducts(java.util.Collections.singletonList(product), callback);
     }
 

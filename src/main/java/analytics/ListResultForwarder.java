@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import java.util.ArrayList;
 import java.util.List;
 
-import shopify.ResultCallback;
+import app.shopify.ResultCallback;
 
 public class ListResultForwarder implements ResultCallback {
     public final ArrayList items;

@@ -53,17 +53,17 @@ public final class ProductUpdateTask implements Runnable {
                 // infoIndex must be valid positions in the list, or get throws
                 // IndexOutOfBoundsException. For example, variantIndex 1 needs at least two
                 // variant types.
-                if (field.section.equals("product")) {
+                if (field.category.equals("product")) {
                     if (field.key.equals("keyName")) {
-                        String value = field.value;
-                        ((Product) collection.get(field.productIndex)).setName(value);
+                        String value = field.translation;
+                        ((Product) collection.get(field.index)).setName(value);
                     } else if (field.key.equals("keyDesc")) {
-                        String value = field.value;
-                        ((Product) collection.get(field.productIndex)).setDescription(value);
+                        String value = field.translation;
+                        ((Product) collection.get(field.index)).setDescription(value);
                     } else if (field.key.equals("keyVariantType")) {
-                        ((ProductVariantType) ((Product) collection.get(field.productIndex)).getVariantTypes().get(field.variantIndex)).setName(field.value);
+                        ((ProductVariantType) ((Product) collection.get(field.index)).getVariantTypes().get(field.childIndex)).setName(field.translation);
                     } else if (field.key.equals("keyVariantInfo")) {
-                        ((ProductVariantInfo) ((Variant) ((Product) collection.get(field.productIndex)).getVariants().get(field.variantIndex)).getInfos().get(field.infoIndex)).setValue(field.value);
+                        ((ProductVariantInfo) ((Variant) ((Product) collection.get(field.index)).getVariants().get(field.childIndex)).getInfos().get(field.subChildIndex)).setValue(field.translation);
                     }
                 }
             }

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-import shopify.ResultCallback;
+import app.shopify.ResultCallback;
 import model.Product;
 import model.ProductVariantInfo;
 import model.ProductVariantType;
@@ -32,18 +32,18 @@ public class ProductVariantCallback implements ResultCallback {
             ArrayList<ParsedField> parsedFields = WeglotTranslator.applyWordTranslations((JSONObject) params[0], items);
             Product product = this.product;
             for (ParsedField parsedField : parsedFields) {
-                if (parsedField.type.equals("product")) {
+                if (parsedField.category.equals("product")) {
                     if (parsedField.key.equals("keyName")) {
-                        product.setName(parsedField.value);
+                        product.setName(parsedField.translation);
                     } else if (parsedField.key.equals("keyDesc")) {
-                        product.setDescription(parsedField.value);
+                        product.setDescription(parsedField.translation);
                     } else if (parsedField.key.equals("keyVariantType")) {
                         // Throws if itemIndex is outside the product's variant type list.
-                        ProductVariantType variant = (ProductVariantType) product.getVariantTypes().get(parsedField.itemIndex);
-                        variant.setName(parsedField.value);
+                        ProductVariantType variant = (ProductVariantType) product.getVariantTypes().get(parsedField.childIndex);
+                        variant.setName(parsedField.translation);
                     } else if (parsedField.key.equals("keyVariantInfo")) {
-                        ProductVariantInfo variant = (ProductVariantInfo) ((Variant) product.getVariants().get(parsedField.itemIndex)).getValues().get(parsedField.subIndex);
-                        variant.setName(parsedField.value);
+                        ProductVariantInfo variant = (ProductVariantInfo) ((Variant) product.getVariants().get(parsedField.childIndex)).getValues().get(parsedField.subChildIndex);
+                        variant.setValue(parsedField.translation);
                     }
                 }
             }

@@ -1,7 +1,5 @@
 package handlers;
 
-import android.text.TextUtils;
-
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrito.base.adapter.CommonBasketAdapter2;
@@ -11,6 +9,7 @@ import java.util.ArrayList;
 
 import analytics.ProductMapper;
 import api.ApiModels;
+import app.listeners.FeaturedProductsRunnable;
 import app.shopify.ResultCallback;
 import model.Product;
 
@@ -33,15 +32,16 @@ public final class FeaturedWidgetCallback implements ResultCallback {
     @Override
     public void onResult(boolean success, Object... results) {
         ArrayList<Product> products = new ArrayList<>();
+        String title = null;
         if (success && results != null && results.length > 0 && results[0] instanceof ApiModels.QueryResponse) {
             ApiModels.CollectionData collection = ((ApiModels.QueryResponse) results[0]).getCollection();
             if (collection != null) {
-                if (!TextUtils.isEmpty(collection.getTitle()))
-                    titleView.setText(collection.getTitle());
+                title = collection.getTitle();
                 if (collection.getProducts() != null)
                     products.addAll(ProductMapper.toProducts(collection.getProducts().getEdges()));
             }
         }
-        adapter.bindBasketWidget(products, holder.itemView);
+        // the code's own runnable sets the title (when there is one) and fills the row
+        new FeaturedProductsRunnable(adapter, products, title, titleView, (CommonBasketAdapter2.FeaturedProductHolder) holder).run();
     }
 }

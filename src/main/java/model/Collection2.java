@@ -24,6 +24,9 @@ public class Collection2 extends RealmObject {
 
     // Members are added below this line as the screens and tasks that use them come in.
 
+    /** The collection's storefront id, which the product list opens with (ViewClickDispatcher). */
+    public String getRemoteId() { return id; }
+
     /** The id a category screen opens with (the "categoryId" extra): the collection's id. */
     public String getCategoryID() { return id; }
 }

@@ -72,7 +72,8 @@ public class Product extends RealmObject {
     public boolean isAvailableForSale() { return availableForSale; }
     public boolean isFavorite() { return favorite; }
     public boolean isHidden() { return hidden; }
-    public void setName(String name) { this.name = name; }
+    /** The product's name, which is also its shown title (the mapper sets both from the same text). */
+    public void setName(String name) { this.name = name; this.title = name; }
     public void setDescription(String description) { this.description = description; }
 
     private static Double parseAmount(String amount) {

@@ -9,4 +9,11 @@ public class ProductVariantInfo {
     public String getValue() { return value; }
 
     // Members are added below this line as the screens and tasks that use them come in.
+    /** The variant's stored option this value stands for (Variant.getInfos), or null: a translated value is written to it too. */
+    public models.SelectedOption option;
+
+    public void setValue(String value) {
+        this.value = value;
+        if (option != null) option.value = value;
+    }
 }

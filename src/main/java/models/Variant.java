@@ -51,6 +51,9 @@ public class Variant extends RealmObject {
     public io.realm.RealmList<SelectedOption> getVariantInfos() { return selectedOptions; }
 
     // Members are added below this line as the screens and tasks that use them come in.
+    /** The option values as the translation callbacks write them: each stands for one stored option (getOptions). */
+    public io.realm.RealmList<model.ProductVariantInfo> getInfos() { return getOptions(); }
+    public io.realm.RealmList<model.ProductVariantInfo> getValues() { return getOptions(); }
     /** The variant's option values (e.g. "M" of "Size"). */
     public io.realm.RealmList<model.ProductVariantInfo> getOptions() {
         io.realm.RealmList<model.ProductVariantInfo> options = new io.realm.RealmList<>();
@@ -59,6 +62,7 @@ public class Variant extends RealmObject {
                 model.ProductVariantInfo option = new model.ProductVariantInfo();
                 option.name = selected.name;
                 option.value = selected.value;
+                option.option = selected;
                 options.add(option);
             }
         return options;

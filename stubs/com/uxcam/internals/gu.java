@@ -22,4 +22,13 @@ public final class gu {
     public static void a(String value) {
         lastValue = value;
     }
+
+    /** The last flag handed over with a value through {@link #a(boolean, String)}. */
+    public static boolean lastFlag;
+
+    /** Hands a string value to the session together with an on/off setting (the stand-in keeps both). */
+    public static void a(boolean flag, String value) {
+        lastFlag = flag;
+        lastValue = value;
+    }
 }

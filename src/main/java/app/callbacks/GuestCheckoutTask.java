@@ -52,7 +52,7 @@ public final class GuestCheckoutTask implements Runnable {
 
                 com.facebook.login.r_2.b(
                         "shipping",
-                        rf.c_2.b());
+                        org.greenrobot.eventbus.EventBus.getDefault());
             } else {
                 CheckoutGraphQlService.fetchCheckoutByInput((ApiModels.Address) args[0],
                         new CheckoutCallback(fragment,

@@ -2,7 +2,7 @@ package app.callbacks;
 
 import android.view.View;
 
-import app.anim.Animator2;
+import v9.Animator2;
 
 import com.belrito.base.fragment.CommonPageFragment;
 
@@ -17,11 +17,11 @@ public class PageFragmentVisibilityListener implements Animator2.AnimatorListene
     }
 
     @Override
-    public void onShown(Animator2 animation) {
+    public void onAnimationStart(Animator2 animation) {
     }
 
     @Override
-    public void onHidden(Animator2 animation) {
+    public void onAnimationEnd(Animator2 animation) {
         this.fragment.loadingView.setVisibility(View.GONE);
         // The flag is reset only after hiding completes, so no new load starts while the view is
         // still animating out.
@@ -29,6 +29,6 @@ public class PageFragmentVisibilityListener implements Animator2.AnimatorListene
     }
 
     @Override
-    public void onReset(Animator2 animation) {
+    public void onAnimationCancel(Animator2 animation) {
     }
 }

@@ -4,13 +4,13 @@ import android.view.View;
 
 import com.belrito.base.fragment.CommonUrlFragment;
 
-import animation.ProgressAnimation;
+import v9.Animator2;
 
 /**
  * Hides the overlay once the progress animation finishes. Start and cancel are ignored, so a
  * cancelled animation leaves isAnimating set.
  */
-public class WebLoadListener implements ProgressAnimation.AnimatorListener {
+public class WebLoadListener implements Animator2.AnimatorListener {
     public final CommonUrlFragment fragment;
 
     public WebLoadListener(CommonUrlFragment fragment) {
@@ -18,16 +18,16 @@ public class WebLoadListener implements ProgressAnimation.AnimatorListener {
     }
 
     @Override
-    public void onFinished(ProgressAnimation animator) {
+    public void onAnimationEnd(Animator2 animator) {
         fragment.overlayView.setVisibility(View.GONE);
         fragment.isAnimating = false;
     }
 
     @Override
-    public void onStarted(ProgressAnimation animator) {
+    public void onAnimationStart(Animator2 animator) {
     }
 
     @Override
-    public void onCancelled(ProgressAnimation animator) {
+    public void onAnimationCancel(Animator2 animator) {
     }
 }

@@ -3,7 +3,7 @@ package app.callbacks2;
 import com.google.android.exoplayer2.Player;
 import com.uxcam.internals.gu;
 
-public final class BooleanOptionHandler implements x4.n_2.a_2, gu.ab_2 {
+public final class BooleanOptionHandler implements com.google.android.exoplayer2.util.ListenerSet.Event, gu.ab_2 {
     /**
      * Fixed at construction, and both interfaces pass on this same flag.
      */
@@ -20,6 +20,6 @@ public final class BooleanOptionHandler implements x4.n_2.a_2, gu.ab_2 {
 
     @Override
     public void invoke(Object obj) {
-        ((Player.c_2) obj).E(this.enabled);
+        ((Player.Listener) obj).onShuffleModeEnabledChanged(this.enabled);
     }
 }

@@ -8,7 +8,7 @@ public final class DrmSessionHolder {
   @Nullable
   public DrmSession drmSession;
   @Nullable
-  public com.google.android.exoplayer2.l_2 formatHolder;
+  public com.google.android.exoplayer2.Format formatHolder;
 
   /**
    * Drops both references so the holder can be reused empty.

@@ -4,19 +4,19 @@ import android.os.Bundle;
 
 import com.google.android.exoplayer2.PlaybackException;
 
-public final class ErrorMapper implements com.google.android.exoplayer2.f_2.a_2, com.google.crypto.tink.internal.d_2.a_2, z9.o_2.w2_2, z9.o_2.h4_2 {
+public final class ErrorMapper implements com.google.android.exoplayer2.Bundleable.Creator<PlaybackException>, com.google.crypto.tink.internal.d_2.a_2, api.ApiModels.CustomerQueryDefinition {
     public static final ErrorMapper INSTANCE = new ErrorMapper();
 
     @Override
-    public void f(z9.o_2.g4_2 apiUserBuilder) {
+    public void write(api.ApiModels.CustomerQuery apiUserBuilder) {
         // Fields are requested in this order, followed by acceptsMarketing.
         androidx.constraintlayout.core.state.l_2.b(apiUserBuilder, "id", "email", "firstName", "lastName");
-        apiUserBuilder.b("acceptsMarketing");
+        apiUserBuilder.startField("acceptsMarketing");
     }
 
     @Override
-    public com.google.android.exoplayer2.f_2 d(Bundle bundle) {
+    public PlaybackException fromBundle(Bundle bundle) {
         // Each call builds a new exception from the bundle.
-        return new PlaybackException(bundle);
+        return PlaybackException.CREATOR.fromBundle(bundle);
     }
 }

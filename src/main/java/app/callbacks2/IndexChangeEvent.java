@@ -5,7 +5,7 @@ import com.google.android.exoplayer2.Player;
 /**
  * Sends the state's playWhenReady together with the stored index to one listener.
  */
-public final class IndexChangeEvent implements x4.n_2.a_2 {
+public final class IndexChangeEvent implements com.google.android.exoplayer2.util.ListenerSet.Event {
     public final int index;
     public final PlaybackInfo state;
 
@@ -18,6 +18,6 @@ public final class IndexChangeEvent implements x4.n_2.a_2 {
     public final void invoke(Object obj) {
         PlaybackInfo playbackInfo = this.state;
         int index = this.index;
-        ((Player.c_2) obj).d0(playbackInfo.playWhenReady, index);
+        ((Player.Listener) obj).onPlayWhenReadyChanged(playbackInfo.playWhenReady, index);
     }
 }

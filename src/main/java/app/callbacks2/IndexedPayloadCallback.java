@@ -8,7 +8,7 @@ import com.google.android.exoplayer2.Player;
 import java.util.List;
 
 import app.listeners.ResultListener;
-import app.playerutil.ListenerSet;
+import com.google.android.exoplayer2.util.ListenerSet;
 import app.shopify.SessionInitializer;
 
 /**
@@ -40,6 +40,6 @@ public final class IndexedPayloadCallback implements ListenerSet.Event, ResultLi
 
     @Override
     public void invoke(Object listener) {
-        ((Player.c_2) listener).v(((PlaybackInfo) payload).timeline, index);
+        ((Player.Listener) listener).onTimelineChanged(((PlaybackInfo) payload).timeline, index);
     }
 }

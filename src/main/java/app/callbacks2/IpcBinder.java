@@ -9,7 +9,7 @@ public final class IpcBinder extends Binder {
     static {
         ipcSizeLimit = 0;
         // IBinder.getSuggestedMaxIpcSizeBytes exists only from API level 30.
-        if (x4.d0_2.a >= 30) {
+        if (com.google.android.exoplayer2.util.Util.SDK_INT >= 30) {
             IBinder.getSuggestedMaxIpcSizeBytes();
         }
     }

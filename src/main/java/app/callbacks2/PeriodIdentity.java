@@ -4,7 +4,7 @@ package app.callbacks2;
  * Supplies a timeline together with an opaque uid.
  */
 public interface PeriodIdentity {
-    com.google.android.exoplayer2.a0_2 getTimeline();
+    com.google.android.exoplayer2.Timeline getTimeline();
 
     Object getUid();
 }

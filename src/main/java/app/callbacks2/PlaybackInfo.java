@@ -3,8 +3,8 @@ package app.callbacks2;
 import androidx.annotation.CheckResult;
 import androidx.annotation.Nullable;
 
-import app.checkout.tasks.PeriodIds;
-import app.checkout.tasks.TrackGroups;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
 
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.metadata.Metadata;
@@ -14,13 +14,13 @@ import java.util.List;
 /** Information about an ongoing playback. */
 public final class PlaybackInfo {
     /** Period id used by the initial placeholder instance. */
-    public static final PeriodIds.PeriodId INITIAL_PERIOD_ID =
-            new PeriodIds.PeriodId(new Object());
+    public static final MediaSource.MediaPeriodId INITIAL_PERIOD_ID =
+            new MediaSource.MediaPeriodId(new Object());
 
     /** The current timeline. */
-    public final com.google.android.exoplayer2.a0_2 timeline;
+    public final com.google.android.exoplayer2.Timeline timeline;
     /** The current period id in {@link #timeline}. */
-    public final PeriodIds.PeriodId periodId;
+    public final MediaSource.MediaPeriodId periodId;
     /** The requested content position in microseconds. */
     public final long requestedContentPositionUs;
     /** The discontinuity start position in microseconds. */
@@ -33,19 +33,19 @@ public final class PlaybackInfo {
     /** Whether the player is currently loading. */
     public final boolean isLoading;
     /** The currently available track groups. */
-    public final TrackGroups trackGroups;
+    public final TrackGroupArray trackGroups;
     /** The current track selection result. */
-    public final v4.TrackSelectorResult trackSelectorResult;
+    public final com.google.android.exoplayer2.trackselection.TrackSelectorResult trackSelectorResult;
     /** The current static metadata of the tracks. */
     public final List<Metadata> staticMetadata;
-    /** The {@link PeriodIds.PeriodId} of the currently loading period. */
-    public final PeriodIds.PeriodId loadingPeriodId;
+    /** The {@link MediaSource.MediaPeriodId} of the currently loading period. */
+    public final MediaSource.MediaPeriodId loadingPeriodId;
     /** Whether playback should proceed when ready. */
     public final boolean playWhenReady;
     /** Reason why playback is suppressed. */
     public final int playbackSuppressionReason;
     /** The playback parameters. */
-    public final com.google.android.exoplayer2.t_2 playbackParameters;
+    public final com.google.android.exoplayer2.PlaybackParameters playbackParameters;
     /** Whether offload scheduling is enabled. */
     public final boolean offloadSchedulingEnabled;
     /** Whether we are sleeping for offload. */
@@ -62,20 +62,20 @@ public final class PlaybackInfo {
      * are consistent with each other.
      */
     public PlaybackInfo(
-            com.google.android.exoplayer2.a0_2 timeline,
-            PeriodIds.PeriodId periodId,
+            com.google.android.exoplayer2.Timeline timeline,
+            MediaSource.MediaPeriodId periodId,
             long requestedContentPositionUs,
             long discontinuityStartPositionUs,
             int playbackState,
             @Nullable ExoPlaybackException playbackError,
             boolean isLoading,
-            TrackGroups trackGroups,
-            v4.TrackSelectorResult trackSelectorResult,
+            TrackGroupArray trackGroups,
+            com.google.android.exoplayer2.trackselection.TrackSelectorResult trackSelectorResult,
             List<Metadata> staticMetadata,
-            PeriodIds.PeriodId loadingPeriodId,
+            MediaSource.MediaPeriodId loadingPeriodId,
             boolean playWhenReady,
             int playbackSuppressionReason,
-            com.google.android.exoplayer2.t_2 playbackParameters,
+            com.google.android.exoplayer2.PlaybackParameters playbackParameters,
             long bufferedPositionUs,
             long totalBufferedDurationUs,
             long positionUs,
@@ -108,24 +108,24 @@ public final class PlaybackInfo {
      * @param emptyTrackSelectorResult The track selector result to use.
      * @return A placeholder playback info instance.
      */
-    public static PlaybackInfo createInitial(v4.TrackSelectorResult emptyTrackSelectorResult) {
+    public static PlaybackInfo createInitial(com.google.android.exoplayer2.trackselection.TrackSelectorResult emptyTrackSelectorResult) {
         // Placeholder used before any media is set. It uses an empty timeline, a zero position, no
         // error, and is not loading.
         return new PlaybackInfo(
-                com.google.android.exoplayer2.a0_2.a,
+                com.google.android.exoplayer2.Timeline.EMPTY,
                 INITIAL_PERIOD_ID,
                 /* requestedContentPositionUs= */ -9223372036854775807L,
                 /* discontinuityStartPositionUs= */ 0L,
                 /* playbackState= */ 1,
                 /* playbackError= */ null,
                 /* isLoading= */ false,
-                TrackGroups.EMPTY,
+                TrackGroupArray.EMPTY,
                 emptyTrackSelectorResult,
-                (List) com.google.common.collect.j0_2.k,
+                (List) com.google.common.collect.ImmutableList.of(),
                 INITIAL_PERIOD_ID,
                 /* playWhenReady= */ false,
                 /* playbackSuppressionReason= */ 0,
-                com.google.android.exoplayer2.t_2.j,
+                com.google.android.exoplayer2.PlaybackParameters.DEFAULT,
                 /* bufferedPositionUs= */ 0L,
                 /* totalBufferedDurationUs= */ 0L,
                 /* positionUs= */ 0L,
@@ -140,7 +140,7 @@ public final class PlaybackInfo {
      * @return Copied playback info with new loading period id.
      */
     @CheckResult
-    public PlaybackInfo withLoadingPeriodId(PeriodIds.PeriodId loadingPeriodId) {
+    public PlaybackInfo withLoadingPeriodId(MediaSource.MediaPeriodId loadingPeriodId) {
         // Replaces only the loading period id. The buffered position and duration are copied as
         // their current values at the moment of the call.
         return new PlaybackInfo(
@@ -180,13 +180,13 @@ public final class PlaybackInfo {
      */
     @CheckResult
     public PlaybackInfo withNewPosition(
-            PeriodIds.PeriodId periodId,
+            MediaSource.MediaPeriodId periodId,
             long positionUs,
             long requestedContentPositionUs,
             long discontinuityStartPositionUs,
             long totalBufferedDurationUs,
-            TrackGroups trackGroups,
-            v4.TrackSelectorResult trackSelectorResult,
+            TrackGroupArray trackGroups,
+            com.google.android.exoplayer2.trackselection.TrackSelectorResult trackSelectorResult,
             List<Metadata> staticMetadata) {
         // Changes position, period and track data together so that tracks always match the new
         // period. Playback state, error and loading flags are kept as they are.
@@ -315,7 +315,7 @@ public final class PlaybackInfo {
      * @return Copied PlaybackInfo with the new playback parameters.
      */
     @CheckResult
-    public PlaybackInfo withPlaybackParameters(com.google.android.exoplayer2.t_2 playbackParameters) {
+    public PlaybackInfo withPlaybackParameters(com.google.android.exoplayer2.PlaybackParameters playbackParameters) {
         return new PlaybackInfo(
                 timeline,
                 periodId,
@@ -377,7 +377,7 @@ public final class PlaybackInfo {
      * @return Copied PlaybackInfo with the new timeline;
      */
     @CheckResult
-    public PlaybackInfo withTimeline(com.google.android.exoplayer2.a0_2 timeline) {
+    public PlaybackInfo withTimeline(com.google.android.exoplayer2.Timeline timeline) {
         // The period ids are kept unchanged. The caller must make sure they still refer to periods
         // in the new timeline.
         return new PlaybackInfo(

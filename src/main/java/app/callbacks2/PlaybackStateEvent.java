@@ -5,7 +5,7 @@ import com.google.android.exoplayer2.Player;
 /**
  * Forwards only playbackError from the stored state.
  */
-public final class PlaybackStateEvent implements x4.n_2.a_2 {
+public final class PlaybackStateEvent implements com.google.android.exoplayer2.util.ListenerSet.Event {
     public final PlaybackInfo state;
 
     public PlaybackStateEvent(PlaybackInfo playbackInfo) {
@@ -15,6 +15,6 @@ public final class PlaybackStateEvent implements x4.n_2.a_2 {
     @Override
     public final void invoke(Object obj) {
         PlaybackInfo playbackInfo = this.state;
-        ((Player.c_2) obj).i0(playbackInfo.playbackError);
+        ((Player.Listener) obj).onPlayerErrorChanged(playbackInfo.playbackError);
     }
 }

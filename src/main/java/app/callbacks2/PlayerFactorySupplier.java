@@ -2,9 +2,9 @@ package app.callbacks2;
 
 import android.content.Context;
 
-import q3.e_2;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 
-public final class PlayerFactorySupplier implements b5.p_2 {
+public final class PlayerFactorySupplier implements com.google.common.base.Supplier {
     public final Context context;
 
     public PlayerFactorySupplier(Context context) {
@@ -16,6 +16,6 @@ public final class PlayerFactorySupplier implements b5.p_2 {
      */
     @Override
     public final Object get() {
-        return new i4.f_2(this.context, new e_2());
+        return new com.google.android.exoplayer2.source.DefaultMediaSourceFactory(this.context, new DefaultExtractorsFactory());
     }
 }

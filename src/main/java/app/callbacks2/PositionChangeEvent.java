@@ -5,12 +5,12 @@ import com.google.android.exoplayer2.Player;
 /**
  * Forwards old and new positions with their reason to one listener.
  */
-public final class PositionChangeEvent implements x4.n_2.a_2 {
-    public final Player.f_2 newPosition;
-    public final Player.f_2 oldPosition;
+public final class PositionChangeEvent implements com.google.android.exoplayer2.util.ListenerSet.Event {
+    public final Player.PositionInfo newPosition;
+    public final Player.PositionInfo oldPosition;
     public final int reason;
 
-    public PositionChangeEvent(int reason, Player.f_2 oldPosition, Player.f_2 newPosition) {
+    public PositionChangeEvent(int reason, Player.PositionInfo oldPosition, Player.PositionInfo newPosition) {
         this.reason = reason;
         this.oldPosition = oldPosition;
         this.newPosition = newPosition;
@@ -19,11 +19,11 @@ public final class PositionChangeEvent implements x4.n_2.a_2 {
     @Override
     public final void invoke(Object obj) {
         int reason = this.reason;
-        Player.f_2 oldPosition = this.oldPosition;
-        Player.f_2 newPosition = this.newPosition;
-        Player.c_2 listener = (Player.c_2) obj;
+        Player.PositionInfo oldPosition = this.oldPosition;
+        Player.PositionInfo newPosition = this.newPosition;
+        Player.Listener listener = (Player.Listener) obj;
         // i is called before f, and both get the same reason.
-        listener.i(reason);
-        listener.f(oldPosition, newPosition, reason);
+        listener.onPositionDiscontinuity(reason);
+        listener.onPositionDiscontinuity(oldPosition, newPosition, reason);
     }
 }

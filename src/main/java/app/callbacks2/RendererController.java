@@ -2,11 +2,11 @@ package app.callbacks2;
 
 import com.google.android.exoplayer2.Renderer;
 
-import app.checkout.tasks.j0_2;
+import com.google.android.exoplayer2.source.TrackGroupArray;
 
-import v4.g_2;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
 
-import w4.i_2;
+import com.google.android.exoplayer2.upstream.Allocator;
 
 /**
  * Methods and parameters ending in Us use microseconds.
@@ -14,12 +14,12 @@ import w4.i_2;
 public interface RendererController {
     long getPositionUs();
 
-    i_2 getAllocator();
+    Allocator getAllocator();
 
     boolean isReady();
 
-    void initialize(Renderer[] renderers, j0_2 trackGroups,
-            g_2[] trackSelections);
+    void initialize(Renderer[] renderers, TrackGroupArray trackGroups,
+            ExoTrackSelection[] trackSelections);
 
     void onStopped();
 

@@ -8,7 +8,7 @@ import com.google.android.exoplayer2.Renderer;
  * Builds the renderers, each given its output or listener along with eventHandler.
  */
 public interface RendererFactory {
-    Renderer[] createRenderers(Handler eventHandler, y4.r_2 videoRendererEventListener,
-            com.google.android.exoplayer2.audio.a_2 audioRendererEventListener,
-            l4.j_2 textRendererOutput, c4.d_2 metadataRendererOutput);
+    Renderer[] createRenderers(Handler eventHandler, com.google.android.exoplayer2.video.VideoRendererEventListener videoRendererEventListener,
+            com.google.android.exoplayer2.audio.AudioRendererEventListener audioRendererEventListener,
+            com.google.android.exoplayer2.text.TextOutput textRendererOutput, com.google.android.exoplayer2.metadata.MetadataOutput metadataRendererOutput);
 }

@@ -5,7 +5,7 @@ import com.google.android.exoplayer2.Player;
 /**
  * Delivers one repeat mode change to one listener per invoke call.
  */
-public final class RepeatModeChangeEvent implements x4.n_2.a_2 {
+public final class RepeatModeChangeEvent implements com.google.android.exoplayer2.util.ListenerSet.Event {
     public final int repeatMode;
 
     public RepeatModeChangeEvent(int repeatMode) {
@@ -14,8 +14,8 @@ public final class RepeatModeChangeEvent implements x4.n_2.a_2 {
 
     @Override
     public final void invoke(Object obj) {
-        // obj must be a Player.c_2 or the cast throws.
+        // obj must be a Player.Listener or the cast throws.
         int repeatMode = this.repeatMode;
-        ((Player.c_2) obj).onRepeatModeChanged(repeatMode);
+        ((Player.Listener) obj).onRepeatModeChanged(repeatMode);
     }
 }

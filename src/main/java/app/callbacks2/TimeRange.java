@@ -20,11 +20,11 @@ public final class TimeRange {
         boolean endValid = true;
         boolean startValid = startMs >= 0;
         // Each bound is checked on its own, start first, then end.
-        x4.a_2.a(startValid);
+        com.google.android.exoplayer2.util.Assertions.checkArgument(startValid);
         if (endMs < 0) {
             endValid = false;
         }
-        x4.a_2.a(endValid);
+        com.google.android.exoplayer2.util.Assertions.checkArgument(endValid);
         this.startMs = startMs;
         this.endMs = endMs;
     }

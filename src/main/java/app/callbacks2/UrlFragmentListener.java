@@ -1,6 +1,7 @@
 package app.callbacks2;
 
 import app.callbacks.WebLoadListener;
+import animation.AnimationType;
 
 import com.google.android.exoplayer2.Player;
 import com.belrito.BelritoApplication;
@@ -12,7 +13,7 @@ import java.util.HashSet;
 import app.shopify.CheckoutQueryBuilder;
 import app.shopify.ProductQueryBuilder;
 
-public final class UrlFragmentListener implements x4.n_2.a_2, ObservableWebView.OnScrollChangedCallback, z9.o_2.w7_2, z9.o_2.ga_2 {
+public final class UrlFragmentListener implements com.google.android.exoplayer2.util.ListenerSet.Event, ObservableWebView.OnScrollChangedCallback, api.ApiModels.ApiRequestWriter, api.ApiModels.ApiCallback2 {
     public final Object value;
 
     public UrlFragmentListener(Object obj) {
@@ -25,48 +26,48 @@ public final class UrlFragmentListener implements x4.n_2.a_2, ObservableWebView.
         // Slide the bar out when scrolling down; show it again when scrolling up while the page has history.
         if (!fragment.isBottomBarHidden && scrollY > oldScrollY && fragment.bottomBar.getVisibility() != 8) {
             fragment.isBottomBarHidden = true;
-            y0.c_2.b_2 animation = y0.c_2.a(y0.b_2.SlideOutDown);
-            animation.c = fragment.animationDuration;
+            v9.Animator2 animation = new v9.Animator2(AnimationType.SlideOutDown);
+            animation.duration = (int) fragment.animationDuration;
             WebLoadListener listener = new WebLoadListener(fragment);
-            animation.a.add(listener);
-            animation.a(fragment.bottomBar);
+            animation.listeners.add(listener);
+            animation.playOn(fragment.bottomBar);
         } else if (oldScrollY > scrollY && fragment.bottomBar.getVisibility() != 0 && (fragment.webView.canGoForward() || fragment.webView.canGoBack())) {
             fragment.showBottomBar();
         }
     }
 
     @Override
-    public void f(z9.o_2.v7_2 apiRequest) {
-        z9.o_2.ob_2 apiResult = (z9.o_2.ob_2) this.value;
-        ca.e_2 id = BelritoApplication.instance.checkout.getId();
+    public void write(api.ApiModels.ApiRequest apiRequest) {
+        api.ApiModels.ShippingRate apiResult = (api.ApiModels.ShippingRate) this.value;
+        shop.graphql.EntityId id = BelritoApplication.instance.checkout.getId();
         // A null shipping rate handle throws on toString() below.
-        String shippingRateHandle = apiResult.n();
-        apiRequest.b("checkoutShippingLineUpdate");
-        apiRequest.a.append("(checkoutId:");
-        ca.g_2.a(apiRequest.a, id.a);
-        apiRequest.a.append(",shippingRateHandle:");
-        ca.g_2.a(apiRequest.a, shippingRateHandle.toString());
-        apiRequest.a.append(')');
-        apiRequest.a.append('{');
-        StringBuilder append = apiRequest.a;
+        String shippingRateHandle = apiResult.getHandle();
+        apiRequest.startField("checkoutShippingLineUpdate");
+        apiRequest.builder.append("(checkoutId:");
+        shop.graphql.GraphQlWriter.appendQuoted(apiRequest.builder, id.value);
+        apiRequest.builder.append(",shippingRateHandle:");
+        shop.graphql.GraphQlWriter.appendQuoted(apiRequest.builder, shippingRateHandle.toString());
+        apiRequest.builder.append(')');
+        apiRequest.builder.append('{');
+        StringBuilder append = apiRequest.builder;
         CheckoutQueryBuilder checkoutQueryBuilder = new CheckoutQueryBuilder();
         append.append("checkout");
         append.append('{');
-        checkoutQueryBuilder.a(new z9.o_2.m2_2(append));
+        checkoutQueryBuilder.define(new api.ApiModels.FieldBuilder(append));
         append.append('}');
         append.append(',');
         append.append("checkoutUserErrors");
         kb.a_2.b(append, '{', "code", ',', "field");
         androidx.constraintlayout.core.state.i_2.b(append, ',', "message", '}');
-        apiRequest.a.append('}');
+        apiRequest.builder.append('}');
     }
 
     @Override
-    public void g(z9.o_2.fa_2 apiRequestBuilder) {
+    public void define(api.ApiModels.ApiRequestBuilder apiRequestBuilder) {
         String str = (String) this.value;
         ProductQueryBuilder productQueryBuilder = new ProductQueryBuilder();
-        apiRequestBuilder.b("product");
-        StringBuilder sb = apiRequestBuilder.a;
+        apiRequestBuilder.startField("product");
+        StringBuilder sb = apiRequestBuilder.builder;
         // The handle argument is written only when str is non-null, so with a null str the query
         // is just product{...} with no parentheses.
         boolean firstArgument = true;
@@ -76,20 +77,20 @@ public final class UrlFragmentListener implements x4.n_2.a_2, ObservableWebView.
                 throw new RuntimeException("Already specified argument handle");
             }
             androidx.constraintlayout.core.state.i_2.b(sb, '(', "handle", ':');
-            ca.g_2.a(apiRequestBuilder.a, str);
+            shop.graphql.GraphQlWriter.appendQuoted(apiRequestBuilder.builder, str);
             firstArgument = false;
         }
         // A closing parenthesis is added only when one was opened.
         if (!firstArgument) {
             sb.append(')');
         }
-        apiRequestBuilder.a.append('{');
-        productQueryBuilder.a(new z9.o_2.p9_2(apiRequestBuilder.a));
-        apiRequestBuilder.a.append('}');
+        apiRequestBuilder.builder.append('{');
+        productQueryBuilder.define(new api.ApiModels.ProductQuery(apiRequestBuilder.builder));
+        apiRequestBuilder.builder.append('}');
     }
 
     @Override
     public void invoke(Object obj) {
-        ((Player.c_2) obj).p(((l3.u0_2) this.value).f);
+        ((Player.Listener) obj).onPlayerError(((PlaybackInfo) this.value).playbackError);
     }
 }

@@ -2,10 +2,10 @@ package app.callbacks3;
 
 import android.view.View;
 
-import anim.Animator2;
+import v9.Animator2;
 import com.belrito.base.activity.CommonShowcaseUrlActivity;
 
-public class ShowcaseUrlLoadListener implements Animator2.Listener {
+public class ShowcaseUrlLoadListener implements Animator2.AnimatorListener {
 
     public final CommonShowcaseUrlActivity activity;
 
@@ -14,11 +14,11 @@ public class ShowcaseUrlLoadListener implements Animator2.Listener {
     }
 
     @Override
-    public void onStart(Animator2 animator) {
+    public void onAnimationStart(Animator2 animator) {
     }
 
     @Override
-    public void onCancel(Animator2 animator) {
+    public void onAnimationCancel(Animator2 animator) {
     }
 
     /**
@@ -26,7 +26,7 @@ public class ShowcaseUrlLoadListener implements Animator2.Listener {
      * cancel leave both untouched.
      */
     @Override
-    public void onEnd(Animator2 animator) {
+    public void onAnimationEnd(Animator2 animator) {
         activity.progressView.setVisibility(View.GONE);
         activity.isLoading = false;
     }

@@ -48,6 +48,6 @@ public final class FeaturedProductsRunnable implements Runnable {
         if (!TextUtils.isEmpty(str)) {
             textView.setText(str);
         }
-        commonBasketAdapter2.showFeaturedProducts(arrayList, viewHolder.itemView);
+        commonBasketAdapter2.bindBasketWidget(arrayList, viewHolder.itemView);
     }
 }

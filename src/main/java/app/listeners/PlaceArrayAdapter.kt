@@ -25,7 +25,7 @@ import analytics.AppUtils
 import app.callbacks.ShippingPlaces
 
 import models.Constants
-import models.FontSize
+import model.FontSize
 import models.PlaceSuggestion
 
 import fonts.FontHelper

@@ -486,6 +486,20 @@ object CheckoutGraphQlService {
             .enqueue(EmailUpdateHandler(mBuilder, resultCallback))
     }
 
+    /**
+     * A new address saved from the checkout's address list (GuestCheckoutTask): it is set as the
+     * basket's checkout shipping address (as the address step's form is), and the callback gets
+     * the outcome.
+     */
+    @JvmStatic
+    fun fetchCheckoutByInput(address: Schema.Address, callback: ValueCallback2) {
+        val input = Schema.AddressInput()
+        for (field in listOf("firstName", "lastName", "address1", "address2", "city", "province", "zip", "country", "phone"))
+            (address.getValue(field) as? String)?.takeIf { it.isNotEmpty() }?.let { input.set(field, it) }
+        val request = buildAddressMutation(input) ?: return
+        executeMutation(request, callback)
+    }
+
     @JvmStatic
     fun executeMutation(
         request: Schema.ApiRequest?,

@@ -11,15 +11,15 @@ import shopifyapi.QueryResult;
  */
 public final class TitleResultHandler implements Function1 {
 
-    public final ResultCallback callback;
+    public final ValueCallback2 callback;
 
-    public TitleResultHandler(ResultCallback callback) {
+    public TitleResultHandler(ValueCallback2 callback) {
         this.callback = callback;
     }
 
     @Override
     public final Object invoke(Object value) {
-        ResultCallback result = this.callback;
+        ValueCallback2 result = this.callback;
         QueryResult queryResult = (QueryResult) value;
         if (queryResult instanceof QueryResult.QuerySuccess) {
             QueryResult.QuerySuccess resp = (QueryResult.QuerySuccess) queryResult;

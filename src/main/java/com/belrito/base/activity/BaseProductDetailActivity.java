@@ -112,6 +112,16 @@ public class BaseProductDetailActivity extends BelritoBaseActivity {
 
     // Members are added below this line as the screens and tasks that use them come in.
 
+    /** A product link's product, found by its handle (ProductOpenRunnable): its detail screen opens; nothing when it is not stored. */
+    public void showProduct(Product product) {
+        AppUtils.openProduct(this, product, 0, null, "productDetail");
+    }
+
+    /** A link whose product was not found (ProductOpenRunnable): it opens in the browser. */
+    public void openUri(android.net.Uri uri) {
+        AppUtils.openUrl(this, uri.toString());
+    }
+
     /** Opens a description tab (ProductTabClickListener2): its title, HTML body and extra data, as showTab. */
     public void openDescriptionTab(String title, String html, String extraData) {
         showTab(title, html, extraData);

@@ -278,6 +278,9 @@ public class CommonBasketActivity extends BelritoBaseActivity {
     }
 
     // Members are added below this line as the screens and tasks that use them come in.
+
+    /** A layer over the basket that ViewClickDispatcher 0 hides with the keyboard; the screen shows none yet (nothing creates that listener). */
+    public View overlayView;
     /** The cart protection's row (its switch) and the line that shows the coverage answer; protectionText stays outside the row. */
     public View protectionLayout;
     public TextView protectionText;

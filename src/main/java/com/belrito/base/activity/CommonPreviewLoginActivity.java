@@ -38,6 +38,7 @@ public class CommonPreviewLoginActivity extends BelritoBaseActivity {
         errorView = findViewById(R.id.previewLoginError);
         loadingView = findViewById(R.id.previewLoginLoading);
         findViewById(R.id.previewLoginButton).setOnClickListener(new ButtonClickListener(this, 1));
+        findViewById(R.id.previewLoginBack).setOnClickListener(new app.callbacks3.ViewClickDispatcher(this, 1));
     }
 
     /** Logs in to the preview with the entered credentials; an empty field is refused. */

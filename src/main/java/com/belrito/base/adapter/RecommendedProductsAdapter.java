@@ -49,4 +49,14 @@ public class RecommendedProductsAdapter extends RecyclerView.Adapter<TextRowHold
     }
 
     // Members are added below this line as the screens and tasks that use them come in.
+
+    /** A card of this row, knowing its adapter (ProductOpenRunnable opens the card's product from it). */
+    public static class RecommendedProductHolder extends RecyclerView.ViewHolder {
+        public final RecommendedProductsAdapter adapter;
+
+        public RecommendedProductHolder(RecommendedProductsAdapter adapter, android.view.View itemView) {
+            super(itemView);
+            this.adapter = adapter;
+        }
+    }
 }

@@ -335,12 +335,19 @@ public class CommonShippingFragment extends BaseFragment {
                 shop.graphql.GraphQlWriter.appendQuoted(builder.queryBuilder, token);
                 builder.queryBuilder.append(",address:");
                 input.appendTo(builder.queryBuilder);
-                builder.queryBuilder.append("){customerAddress{id,address1,city},customerUserErrors{code,field,message}}");
+                builder.queryBuilder.append("){customerAddress{id,firstName,lastName,address1,address2,city,province,zip,country,phone},customerUserErrors{code,field,message}}");
             }
         });
         checkoutActivity.progressLayout.setVisibility(View.VISIBLE);
-        // ShippingUiCallback hands the outcome to AccountCheckoutTask: back to the list once saved
-        // (or on to the checkout's shipping for a first address), or the reason is shown.
-        com.belrito.BelritoApplication.instance.getGraphClient().mutateGraph(request).enqueue(new app.shopify.CustomerAddressCreateHandler(request, new app.callbacks.ShippingUiCallback(this, customer)));
+        // From the account's address book ("fromAccount"), ShippingUiCallback hands the outcome to
+        // AccountCheckoutTask: back to the list once saved, or the reason is shown. From the
+        // checkout's address list, GuestCheckoutTask takes it: a first address goes on to the
+        // checkout's shipping, another is set on the checkout (CheckoutCallback goes on from there).
+        app.shopify.ValueCallback2 callback = checkoutActivity.returnOnSave ? new app.callbacks.ShippingUiCallback(this, customer)
+                : (success, outcomes) -> {
+                    if (getActivity() != null)
+                        getActivity().runOnUiThread(new app.callbacks.GuestCheckoutTask(this, success, customer, outcomes));
+                };
+        com.belrito.BelritoApplication.instance.getGraphClient().mutateGraph(request).enqueue(new app.shopify.CustomerAddressCreateHandler(request, callback));
     }
 }

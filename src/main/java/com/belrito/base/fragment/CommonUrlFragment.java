@@ -71,6 +71,12 @@ public class CommonUrlFragment extends BaseFragment {
         bottomBar.setVisibility(View.VISIBLE);
     }
 
+    /** Brings the bottom bar back after it slid out while scrolling down. */
+    public void showBottomBar() {
+        bottomBar.setVisibility(View.VISIBLE);
+        isBottomBarHidden = false;
+    }
+
     public Context currentContext() {
         return getCurrentContext();
     }

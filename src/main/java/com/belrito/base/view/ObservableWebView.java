@@ -15,4 +15,9 @@ public class ObservableWebView extends WebView {
     }
 
     // Members are added below this line as the screens and tasks that use them come in.
+
+    /** Told of each scroll of the page, with the new and the previous scroll position. */
+    public interface OnScrollChangedCallback {
+        void onScrollChanged(int scrollX, int scrollY, int oldScrollX, int oldScrollY);
+    }
 }

@@ -214,4 +214,44 @@ public class CommonCheckoutActivityTest {
                     StandIns.storefront.store().deleteAddress(jane, (java.util.Map<String, Object>) a);
         }
     }
+
+    /**
+     * The checkout's address list again, with a shipping address already chosen: the new address is
+     * saved (GuestCheckoutTask), set on the checkout instead of the chosen one (CheckoutCallback), and
+     * the checkout goes on to its rates and the summary.
+     */
+    @Test
+    public void anotherAddressAddedInTheCheckoutIsSetOnTheCheckout() throws Exception {
+        CommonLoginActivity login = CommonLoginActivityTest.logIn("jane@example.com", "Passw0rd!");
+        CommonLoginActivityTest.await(login::isFinishing);
+        api.ApiModels.Address chosen = new api.ApiModels.Address();
+        chosen.fields.put("address1", "350 Fifth Avenue");
+        BelritoApplication.instance.shippingAddress = chosen;
+        CommonBasketActivityTest.open();
+        for (int i = 0; i < 300 && BelritoApplication.instance.checkout == null; i++)
+            CommonWebCheckoutActivityTest.settle(20);
+        java.util.Map<String, Object> jane = StandIns.storefront.store().customerByEmail("jane@example.com");
+        CommonChooseAdressActivity list = Robolectric.buildActivity(CommonChooseAdressActivity.class,
+                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), CommonChooseAdressActivity.class).putExtra("from", "review")).setup().get();
+        list.findViewById(R.id.addAddressButton).performClick();
+        CommonCheckoutActivity form = Robolectric.buildActivity(CommonCheckoutActivity.class, org.robolectric.Shadows.shadowOf(list).getNextStartedActivity()).setup().get();
+        CommonShippingFragment step = (CommonShippingFragment) form.getSupportFragmentManager().findFragmentById(R.id.checkoutStepContainer);
+        try {
+            fill(step, "62701");
+            step.continueButton.performClick();
+            for (int i = 0; i < 300 && step.selectedShippingRate == null; i++)
+                CommonWebCheckoutActivityTest.settle(20);
+            assertNotNull(step.selectedShippingRate);
+            assertEquals("Springfield", BelritoApplication.instance.cart.getShippingAddress().getValue("city"));
+            assertEquals("62701", BelritoApplication.instance.cart.getShippingAddress().getValue("zip"));
+            assertEquals("the chosen address is not overwritten", "350 Fifth Avenue", BelritoApplication.instance.shippingAddress.getAddress1());
+            assertTrue(!form.isFinishing());
+            awaitReview(step);
+        } finally {
+            BelritoApplication.instance.shippingAddress = null;
+            for (Object a : new java.util.ArrayList<>((java.util.List<?>) jane.get("addresses")))
+                if ("1 Main St".equals(((java.util.Map<?, ?>) a).get("address1")))
+                    StandIns.storefront.store().deleteAddress(jane, (java.util.Map<String, Object>) a);
+        }
+    }
 }

@@ -214,6 +214,33 @@ public class CommonChooseLanguageAndCurrencyActivityTest {
         }
     }
 
+    /** The fetched product's title, as its detail page shows it, and its stored description. */
+    String[] shownProduct() throws Exception {
+        while (shadowOf(main).getNextStartedActivity() != null) ;
+        BehindTheChecks.storeProducts(TEE);
+        model.Product product = BasketUtils.findProduct(Realm.getDefaultInstance(), TEE);
+        AppUtils.openProduct(main, product, 0, null, "CATEGORY");
+        Theme1ProductDetailActivity page = Robolectric.buildActivity(Theme1ProductDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        settle(50);
+        return new String[]{((TextView) page.findViewById(R.id.product_name)).getText().toString(), product.getDescription()};
+    }
+
+    @Test
+    public void withWeglotFetchedProductsComeBackTranslatedAndAProviderErrorKeepsTheirTexts() throws Exception {
+        KlaviyoClient.requestQueue = new RequestQueue(new NoCache(), request -> {
+            throw new VolleyError();
+        });
+        integration("weglot", true);
+        try {
+            chooseLanguage("Français");
+            assertEquals(Arrays.asList("T-shirt classique en coton", "Un t-shirt doux et respirant de tous les jours, en coton peigné 100 %."), Arrays.asList(shownProduct()));
+            chooseLanguage("Türkçe");
+            assertEquals(Arrays.asList("Classic Cotton Tee", "A soft, breathable everyday tee cut from 100% combed cotton."), Arrays.asList(shownProduct()));
+        } finally {
+            integration("weglot", false);
+        }
+    }
+
     @Test
     public void withLangShopTheChosenLanguageTranslatesTheMenu() throws Exception {
         KlaviyoClient.requestQueue = new RequestQueue(new NoCache(), request -> {

@@ -88,6 +88,14 @@ public class ScanActivityTest {
         assertFalse(BelritoApplication.instance.sharedPreferences.getBoolean("hasPreview", true));
     }
 
+    /** The preview login's back button (ViewClickDispatcher 1) closes the screen. */
+    @Test
+    public void previewLoginBackButtonClosesIt() {
+        CommonPreviewLoginActivity login = Robolectric.buildActivity(CommonPreviewLoginActivity.class).setup().get();
+        login.findViewById(R.id.previewLoginBack).performClick();
+        assertTrue(login.isFinishing());
+    }
+
     /** The login refuses an empty field and wrong credentials (showing why); right ones answer the preview code. */
     @Test
     public void previewLoginAnswersThePreviewCode() throws Exception {

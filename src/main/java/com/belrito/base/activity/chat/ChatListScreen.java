@@ -42,7 +42,7 @@ public class ChatListScreen extends BelritoBaseActivity {
         setContentView(R.layout.activity_chat_list);
         recyclerView = findViewById(R.id.chatListRecycler);
         loadingView = findViewById(R.id.chatListLoadingView);
-        findViewById(R.id.chatListBackButton).setOnClickListener(v -> onBackPressed());
+        findViewById(R.id.chatListBackButton).setOnClickListener(new app.callbacks3.ViewClickDispatcher(this, 3));
         adapter = new ChatListAdapter(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);

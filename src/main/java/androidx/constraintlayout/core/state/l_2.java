@@ -1,0 +1,17 @@
+package androidx.constraintlayout.core.state;
+
+/** App helper the shrinker placed in this package: adds a run of fields to a selection. */
+public final class l_2 {
+    private l_2() {
+    }
+
+    /** Adds the four fields, in order, to the selection. */
+    public static void b(shop.graphql.GraphQlWriter<?> query, String a, String b, String c, String d) {
+        query.appendField(a);
+        query.appendField(b);
+        query.appendField(c);
+        query.appendField(d);
+    }
+
+    // Members are added below this line as the screens and tasks that use them come in.
+}
