@@ -103,7 +103,10 @@ public class CommonVariant {
             if (stockLayout != null)
                 stockLayout.setVisibility(TextUtils.isEmpty(variantQuantityView.getText()) ? View.GONE : View.VISIBLE);
         }
-        EventBus.getDefault().post(new VariantSelectEvent(selectedVariant));
+        // Announced from the main looper: a product's only variant is chosen while its screen is
+        // being created, before the screen listens to the bus (from onStart).
+        final VariantSelectEvent selected = new VariantSelectEvent(selectedVariant);
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> EventBus.getDefault().post(selected));
     }
 
     /** The dropdown selector: one list of the product's variants (by title) added to the layout. */

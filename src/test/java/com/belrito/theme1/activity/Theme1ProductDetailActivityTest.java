@@ -47,7 +47,8 @@ import model.Product;
  */
 @RunWith(RobolectricTestRunner.class)
 public class Theme1ProductDetailActivityTest {
-    static final String TEE = "gid://shopify/Product/2001", SOLD_OUT_TEE = "gid://shopify/Product/2005", GIFT_CARD = "gid://shopify/Product/2018";
+    static final String TEE = "gid://shopify/Product/2001", SOLD_OUT_TEE = "gid://shopify/Product/2005", GIFT_CARD = "gid://shopify/Product/2018",
+            TOTE_BAG = "gid://shopify/Product/2012";
 
     /** Counts the basket-updated events. */
     public static class BasketEvents {
@@ -132,6 +133,13 @@ public class Theme1ProductDetailActivityTest {
         assertEquals(Collections.singletonMap("gid://shopify/ProductVariant/200105", 2), BelritoApplication.instance.basketItems);
         assertEquals(1, basketEvents.count);
         assertTrue(BelritoApplication.instance.recentlyViewed.contains(activity.product));
+    }
+
+    @Test
+    public void aProductsOnlyVariantIsAddedWithoutChoosing() throws Exception {
+        BehindTheChecks.storeProducts(TOTE_BAG);
+        open(TOTE_BAG).findViewById(R.id.addtoCart).performClick();
+        assertEquals(Collections.singletonMap("gid://shopify/ProductVariant/201201", 1), BelritoApplication.instance.basketItems);
     }
 
     @Test
