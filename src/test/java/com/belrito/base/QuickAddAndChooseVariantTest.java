@@ -77,7 +77,7 @@ public class QuickAddAndChooseVariantTest {
     public void quickAddAddsOneOfTheChosenVariant() throws Exception {
         QuickAddToCartBottomSheetFragment sheet = QuickAddToCartBottomSheetFragment.newInstance(TEE);
         sheet.show(main.getSupportFragmentManager(), "quickAdd");
-        settle(50);
+        BehindTheChecks.settle(50);
         assertEquals("Classic Cotton Tee", ((TextView) sheet.rootView.findViewById(R.id.quickAddTitleTv)).getText().toString());
         choose(sheet.variantLayout, "Black / M");
         assertEquals("gid://shopify/ProductVariant/200105", sheet.variant.getId());
@@ -91,7 +91,7 @@ public class QuickAddAndChooseVariantTest {
     public void aSoldOutVariantIsNotAdded() throws Exception {
         QuickAddToCartBottomSheetFragment sheet = QuickAddToCartBottomSheetFragment.newInstance(TEE);
         sheet.show(main.getSupportFragmentManager(), "quickAdd");
-        settle(50);
+        BehindTheChecks.settle(50);
         choose(sheet.variantLayout, "Navy / L");
         assertFalse(sheet.addToCartButton.isEnabled());
         sheet.addToCartButton.performClick();
@@ -104,7 +104,7 @@ public class QuickAddAndChooseVariantTest {
     public void chooseVariantKeepsTheQuantityAboveZeroAndAddsIt() throws Exception {
         ChooseVariantActivity screen = Robolectric.buildActivity(ChooseVariantActivity.class,
                 new Intent(main, ChooseVariantActivity.class).putExtra("productId", GIFT_CARD)).setup().get();
-        settle(50);
+        BehindTheChecks.settle(50);
         View plus = screen.findViewById(R.id.chooseVariantPlusIv), minus = screen.findViewById(R.id.chooseVariantMinusIv);
         minus.performClick();
         assertEquals("1", screen.quantityText.getText().toString());
@@ -127,14 +127,9 @@ public class QuickAddAndChooseVariantTest {
         for (int i = 0; i < spinner.getCount(); i++)
             if (title.equals(spinner.getItemAtPosition(i))) {
                 spinner.setSelection(i);
-                settle(50);
+                BehindTheChecks.settle(50);
                 return;
             }
         throw new AssertionError("no variant " + title);
-    }
-
-    static void settle(long ms) throws InterruptedException {
-        Thread.sleep(ms);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 }

@@ -1,5 +1,6 @@
 package com.belrito.base.activity;
 
+import com.belrito.base.fragment.AddToBasketKlaviyoTest;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,7 +44,7 @@ public class AnalyticsEventsKlaviyoTest {
 
     @After
     public void off() {
-        klaviyo(false);
+        AddToBasketKlaviyoTest.klaviyo(false);
         FeatureFlags.put("graphqlSearch", false);
         FeatureFlags.put("predictiveSearch", false);
     }
@@ -51,7 +52,7 @@ public class AnalyticsEventsKlaviyoTest {
     @Test
     public void signUpSearchListQuickActionAndOrderReachKlaviyo() throws Exception {
         app.analytics.KlaviyoClient.requestQueue = null;
-        klaviyo(true);
+        AddToBasketKlaviyoTest.klaviyo(true);
         FeatureFlags.put("graphqlSearch", true);
         FeatureFlags.put("predictiveSearch", true);
         Theme1MainActivity main = Robolectric.buildActivity(Theme1MainActivity.class, BehindTheChecks.boot().startPage).setup().get();
@@ -108,7 +109,7 @@ public class AnalyticsEventsKlaviyoTest {
         for (int i = 0; i < main.menuItems.size(); i++)
             if (main.menuItems.get(i) instanceof MenuItem && title.equals(((MenuItem) main.menuItems.get(i)).getTitle()))
                 main.menuListView.performItemClick(null, i, i);
-        settle(300);
+        BehindTheChecks.settle(300);
     }
 
     /** The Klaviyo track event of that name ("... On Mobile") once the stand-in has it (~6 s at most). */
@@ -116,19 +117,8 @@ public class AnalyticsEventsKlaviyoTest {
         for (int i = 0; i < 300; i++) {
             for (JsonObject e : StandIns.backend.klaviyoEvents("track"))
                 if ((name + " On Mobile").equals(e.get("event").getAsString())) return e;
-            settle(20);
+            BehindTheChecks.settle(20);
         }
         throw new AssertionError("no " + name + " event: " + StandIns.backend.klaviyoEvents("track"));
-    }
-
-    static void klaviyo(boolean active) {
-        for (JsonElement i : StandIns.backend.app().getAsJsonObject("initialData").getAsJsonArray("integrations"))
-            if (i.getAsJsonObject().get("name").getAsString().equals("klaviyo"))
-                i.getAsJsonObject().addProperty("active", active);
-    }
-
-    static void settle(long ms) throws InterruptedException {
-        Thread.sleep(ms);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 }

@@ -70,15 +70,10 @@ public class CommonBasketActivityTest {
         BelritoApplication.instance.addToBasket(items, true);
     }
 
-    static void settle(long ms) throws InterruptedException {
-        Thread.sleep(ms);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
     /** Pumps until the loading overlay is gone (the checkout answered). */
     static void settle(CommonBasketActivity basket) throws InterruptedException {
         for (int i = 0; i < 300 && (i < 3 || basket.loadingLayout.getVisibility() == View.VISIBLE); i++)
-            settle(20);
+            BehindTheChecks.settle(20);
         basket.basketRv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         basket.basketRv.layout(0, 0, 1080, 4000);
     }
@@ -276,7 +271,7 @@ public class CommonBasketActivityTest {
 
         basket.findViewById(R.id.discountOpenTv).performClick();
         basket.applyDiscountButton.performClick();
-        settle(20);
+        BehindTheChecks.settle(20);
         assertEquals(basket.getString(R.string.application_alert_message_discount_empty), dialogText(R.id.dialogMessageTv).getText().toString());
         assertNull(BelritoApplication.instance.getPendingDiscountCodes());
     }
@@ -316,7 +311,7 @@ public class CommonBasketActivityTest {
         assertTrue(dialog.isShowing());
         assertNotNull(find(dialog.getWindow().getDecorView(), "OUT OF STOCK"));
         find(dialog.getWindow().getDecorView(), basket.getString(R.string.basket_out_of_stock_button)).performClick();
-        settle(600);
+        BehindTheChecks.settle(600);
         settle(basket);
         assertTrue(!dialog.isShowing());
         assertEquals(Integer.valueOf(19), BelritoApplication.instance.basketItems.get(TEE_BLACK_M));
@@ -358,7 +353,7 @@ public class CommonBasketActivityTest {
         try {
             CommonBasketActivity basket = open();
             for (int i = 0; i < 200 && basket.protectionText.getText().length() == 0; i++)
-                settle(20);
+                BehindTheChecks.settle(20);
             assertEquals("Order protection: 1.14 USD", basket.protectionText.getText().toString());
             assertEquals(View.VISIBLE, basket.protectionLayout.getVisibility());
             basket.finish();
@@ -367,7 +362,7 @@ public class CommonBasketActivityTest {
             BelritoApplication.instance.addToBasket(protection, 1);
             basket = open();
             for (int i = 0; i < 200 && basket.protectionText.getText().length() == 0; i++)
-                settle(20);
+                BehindTheChecks.settle(20);
             settle(basket);
             assertEquals(basket.getString(R.string.cart_protection_no_coverage), basket.protectionText.getText().toString());
             assertEquals(View.GONE, basket.protectionLayout.getVisibility());

@@ -71,7 +71,7 @@ public class CommonCheckoutActivityTest {
         fill(step, "62701");
         step.continueButton.performClick();
         for (int i = 0; i < 300 && step.selectedShippingRate == null; i++)
-            CommonWebCheckoutActivityTest.settle(20);
+            BehindTheChecks.settle(20);
         assertNotNull(step.selectedShippingRate);
         assertEquals("standard", step.selectedShippingRate.getHandle());
         assertEquals("Springfield", BelritoApplication.instance.cart.getShippingAddress().getValue("city"));
@@ -80,12 +80,12 @@ public class CommonCheckoutActivityTest {
         // 2 x 19.00 with standard shipping (5.00), no tax.
         CommonReviewFragment review = null;
         for (int i = 0; i < 300 && review == null; i++) {
-            CommonWebCheckoutActivityTest.settle(20);
+            BehindTheChecks.settle(20);
             if (step.checkoutActivity.getSupportFragmentManager().findFragmentById(R.id.checkoutStepContainer) instanceof CommonReviewFragment)
                 review = (CommonReviewFragment) step.checkoutActivity.getSupportFragmentManager().findFragmentById(R.id.checkoutStepContainer);
         }
         assertNotNull(review);
-        CommonWebCheckoutActivityTest.settle(50);
+        BehindTheChecks.settle(50);
         assertEquals("standard", BelritoApplication.instance.checkout.shippingLine().getValue("handle"));
         assertEquals("Standard", review.shippingTitleText.getText().toString());
         assertTrue(review.shippingPriceText.getText().toString(), review.shippingPriceText.getText().toString().contains("5.00"));
@@ -101,7 +101,7 @@ public class CommonCheckoutActivityTest {
         assertNotNull(pick);
         CommonSelectShippingActivity methods = Robolectric.buildActivity(CommonSelectShippingActivity.class, pick.intent).setup().get();
         for (int i = 0; i < 300 && methods.adapter == null; i++)
-            CommonWebCheckoutActivityTest.settle(20);
+            BehindTheChecks.settle(20);
         assertEquals(2, methods.adapter.getItemCount());
         methods.recyclerView.measure(0, 0);
         methods.recyclerView.layout(0, 0, 1000, 2000);
@@ -110,7 +110,7 @@ public class CommonCheckoutActivityTest {
         assertTrue(methods.isFinishing());
         org.robolectric.Shadows.shadowOf(step.checkoutActivity).receiveResult(pick.intent, 500, org.robolectric.Shadows.shadowOf(methods).getResultIntent());
         for (int i = 0; i < 300 && !review.totalText.getText().toString().contains("53.00"); i++)
-            CommonWebCheckoutActivityTest.settle(20);
+            BehindTheChecks.settle(20);
         assertEquals("Express", review.shippingTitleText.getText().toString());
         assertTrue(review.shippingPriceText.getText().toString(), review.shippingPriceText.getText().toString().contains("15.00"));
         assertTrue(review.totalText.getText().toString(), review.totalText.getText().toString().contains("53.00"));
@@ -123,7 +123,7 @@ public class CommonCheckoutActivityTest {
         note.noteEditText.setText("Leave at the door");
         note.findViewById(R.id.orderNoteSaveButton).performClick();
         for (int i = 0; i < 300 && !note.isFinishing(); i++)
-            CommonWebCheckoutActivityTest.settle(20);
+            BehindTheChecks.settle(20);
         assertTrue(note.isFinishing());
         org.robolectric.Shadows.shadowOf(step.checkoutActivity).receiveResult(noteIntent.intent, android.app.Activity.RESULT_OK, null);
         assertEquals("Leave at the door", BelritoApplication.instance.checkout.getNote());
@@ -137,7 +137,7 @@ public class CommonCheckoutActivityTest {
         CommonLoginActivityTest.await(login::isFinishing);
         CommonShippingFragment step = openAddressStep();
         for (int i = 0; i < 300 && step.nameInput.length() == 0; i++)
-            CommonWebCheckoutActivityTest.settle(20);
+            BehindTheChecks.settle(20);
         assertEquals("jane@example.com", step.emailInput.getText().toString());
         assertEquals("Jane Doe", step.nameInput.getText().toString());
         assertEquals("350 Fifth Avenue", step.address1Input.getText().toString());
@@ -151,7 +151,7 @@ public class CommonCheckoutActivityTest {
 
         step.continueButton.performClick();
         for (int i = 0; i < 300 && step.selectedShippingRate == null; i++)
-            CommonWebCheckoutActivityTest.settle(20);
+            BehindTheChecks.settle(20);
         assertNotNull(step.selectedShippingRate);
         assertEquals("10118", BelritoApplication.instance.cart.getShippingAddress().getValue("zip"));
         assertEquals("Jane", BelritoApplication.instance.cart.getShippingAddress().getValue("firstName"));
@@ -161,8 +161,8 @@ public class CommonCheckoutActivityTest {
     /** Waits for the summary the chosen rate leads to, so no answer of this test lands in the next one. */
     static void awaitReview(CommonShippingFragment step) throws Exception {
         for (int i = 0; i < 300 && !(step.checkoutActivity.getSupportFragmentManager().findFragmentById(R.id.checkoutStepContainer) instanceof CommonReviewFragment); i++)
-            CommonWebCheckoutActivityTest.settle(20);
-        CommonWebCheckoutActivityTest.settle(50);
+            BehindTheChecks.settle(20);
+        BehindTheChecks.settle(50);
     }
 
     /** The stand-in refuses an address without a ZIP: no rate is chosen, the step says so and can be sent again. */
@@ -173,7 +173,7 @@ public class CommonCheckoutActivityTest {
         Dialog before = ShadowDialog.getLatestDialog();
         step.continueButton.performClick();
         for (int i = 0; i < 300 && ShadowDialog.getLatestDialog() == before; i++)
-            CommonWebCheckoutActivityTest.settle(20);
+            BehindTheChecks.settle(20);
         assertTrue(ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
         assertTrue(step.continueButton.isEnabled());
         assertNull(step.selectedShippingRate);
@@ -190,7 +190,7 @@ public class CommonCheckoutActivityTest {
         BelritoApplication.instance.shippingAddress = null;
         CommonBasketActivityTest.open();
         for (int i = 0; i < 300 && BelritoApplication.instance.checkout == null; i++)
-            CommonWebCheckoutActivityTest.settle(20);
+            BehindTheChecks.settle(20);
         java.util.Map<String, Object> jane = StandIns.storefront.store().customerByEmail("jane@example.com");
         CommonChooseAdressActivity list = Robolectric.buildActivity(CommonChooseAdressActivity.class,
                 new Intent(org.robolectric.RuntimeEnvironment.getApplication(), CommonChooseAdressActivity.class).putExtra("from", "review")).setup().get();
@@ -202,7 +202,7 @@ public class CommonCheckoutActivityTest {
             fill(step, "62701");
             step.continueButton.performClick();
             for (int i = 0; i < 300 && step.selectedShippingRate == null; i++)
-                CommonWebCheckoutActivityTest.settle(20);
+                BehindTheChecks.settle(20);
             assertEquals("1 Main St", BelritoApplication.instance.shippingAddress.getAddress1());
             assertNotNull(step.selectedShippingRate);
             assertEquals("Springfield", BelritoApplication.instance.cart.getShippingAddress().getValue("city"));
@@ -229,7 +229,7 @@ public class CommonCheckoutActivityTest {
         BelritoApplication.instance.shippingAddress = chosen;
         CommonBasketActivityTest.open();
         for (int i = 0; i < 300 && BelritoApplication.instance.checkout == null; i++)
-            CommonWebCheckoutActivityTest.settle(20);
+            BehindTheChecks.settle(20);
         java.util.Map<String, Object> jane = StandIns.storefront.store().customerByEmail("jane@example.com");
         CommonChooseAdressActivity list = Robolectric.buildActivity(CommonChooseAdressActivity.class,
                 new Intent(org.robolectric.RuntimeEnvironment.getApplication(), CommonChooseAdressActivity.class).putExtra("from", "review")).setup().get();
@@ -240,7 +240,7 @@ public class CommonCheckoutActivityTest {
             fill(step, "62701");
             step.continueButton.performClick();
             for (int i = 0; i < 300 && step.selectedShippingRate == null; i++)
-                CommonWebCheckoutActivityTest.settle(20);
+                BehindTheChecks.settle(20);
             assertNotNull(step.selectedShippingRate);
             assertEquals("Springfield", BelritoApplication.instance.cart.getShippingAddress().getValue("city"));
             assertEquals("62701", BelritoApplication.instance.cart.getShippingAddress().getValue("zip"));

@@ -48,7 +48,7 @@ public class CommonChooseCurrencyActivityTest {
         Intent startPage = BehindTheChecks.boot().startPage;
         assertEquals(Theme1MainTabbarActivity.class.getName(), startPage.getComponent().getClassName());
         for (int i = 0; i < 300 && (!AppUtils.isCurrencySelectionEnabled() || BelritoApplication.instance.availableLanguages == null); i++)
-            CommonChooseLanguageAndCurrencyActivityTest.settle(20);
+            BehindTheChecks.settle(20);
         return Robolectric.buildActivity(Theme1MainTabbarActivity.class, startPage).setup().get();
     }
 
@@ -91,7 +91,7 @@ public class CommonChooseCurrencyActivityTest {
             BehindTheChecks.storeProducts(CommonChooseLanguageAndCurrencyActivityTest.TEE);
             AppUtils.openProduct(tabs, BasketUtils.findProduct(Realm.getDefaultInstance(), CommonChooseLanguageAndCurrencyActivityTest.TEE), 0, null, "CATEGORY");
             Theme1ProductDetailActivity page = Robolectric.buildActivity(Theme1ProductDetailActivity.class, shadowOf(tabs).getNextStartedActivity()).setup().get();
-            CommonChooseLanguageAndCurrencyActivityTest.settle(50);
+            BehindTheChecks.settle(50);
             // 19.00 USD at the stand-in's rate of 0.92
             assertEquals("17.48 EUR", ((TextView) page.findViewById(R.id.salePrice)).getText().toString());
         } finally {

@@ -69,13 +69,8 @@ public class CommonChooseLanguageAndCurrencyActivityTest {
     static Theme1MainActivity bootToStartPage() throws Exception {
         Intent startPage = BehindTheChecks.boot().startPage;
         for (int i = 0; i < 300 && !AppUtils.isCurrencySelectionEnabled(); i++)
-            settle(20);
+            BehindTheChecks.settle(20);
         return Robolectric.buildActivity(Theme1MainActivity.class, startPage).setup().get();
-    }
-
-    static void settle(long ms) throws InterruptedException {
-        Thread.sleep(ms);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
     /** Taps the drawer's language and currency line and opens the chooser it starts, once its locales are in. */
@@ -89,7 +84,7 @@ public class CommonChooseLanguageAndCurrencyActivityTest {
         assertEquals(900, started.requestCode);
         CommonChooseLanguageAndCurrencyActivity chooser = Robolectric.buildActivity(CommonChooseLanguageAndCurrencyActivity.class, started.intent).setup().get();
         for (int i = 0; i < 300 && chooser.languageList.getAdapter() == null; i++)
-            settle(20);
+            BehindTheChecks.settle(20);
         return chooser;
     }
 
@@ -134,7 +129,7 @@ public class CommonChooseLanguageAndCurrencyActivityTest {
         BehindTheChecks.storeProducts(TEE);
         AppUtils.openProduct(main, BasketUtils.findProduct(Realm.getDefaultInstance(), TEE), 0, null, "CATEGORY");
         Theme1ProductDetailActivity page = Robolectric.buildActivity(Theme1ProductDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        settle(50);
+        BehindTheChecks.settle(50);
         // 19.00 USD at the stand-in's rate of 0.92
         assertEquals("17.48 EUR", ((TextView) page.findViewById(R.id.salePrice)).getText().toString());
     }
@@ -221,7 +216,7 @@ public class CommonChooseLanguageAndCurrencyActivityTest {
         model.Product product = BasketUtils.findProduct(Realm.getDefaultInstance(), TEE);
         AppUtils.openProduct(main, product, 0, null, "CATEGORY");
         Theme1ProductDetailActivity page = Robolectric.buildActivity(Theme1ProductDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        settle(50);
+        BehindTheChecks.settle(50);
         return new String[]{((TextView) page.findViewById(R.id.product_name)).getText().toString(), product.getDescription()};
     }
 
@@ -265,7 +260,7 @@ public class CommonChooseLanguageAndCurrencyActivityTest {
             assertEquals(CommonMultiStoreListActivity.class.getName(), next.getComponent().getClassName());
             CommonMultiStoreListActivity list = Robolectric.buildActivity(CommonMultiStoreListActivity.class, next).setup().get();
             for (int i = 0; i < 300 && list.storeList.getAdapter() == null; i++)
-                settle(20);
+                BehindTheChecks.settle(20);
             assertEquals(Arrays.asList("Belrito US", "Belrito Europe"), rows(list.storeList));
             tap(list.storeList, "Belrito US");
             assertEquals("store-us", BelritoApplication.instance.preferences.getString("multiStoreSelectedStore", null));
@@ -323,7 +318,7 @@ public class CommonChooseLanguageAndCurrencyActivityTest {
             android.app.Dialog progress = ShadowDialog.getLatestDialog();
             assertTrue(progress.isShowing());
             for (int i = 0; i < 300 && progress.isShowing(); i++)
-                settle(20);
+                BehindTheChecks.settle(20);
             assertTrue("the refresh did not end", !progress.isShowing());
             // the stand-in's USD to EUR rate, kept for the prices; no restart
             assertEquals(0.92f, BelritoApplication.instance.preferences.getFloat("shopneyMCCurrencyRate", 0f), 0.0001f);

@@ -61,18 +61,13 @@ public class CommonCreateReviewListActivityTest {
         BehindTheChecks.storeProducts(V_NECK, LONG_SLEEVE);
     }
 
-    static void settle(long ms) throws InterruptedException {
-        Thread.sleep(ms);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
     /** Opens the product as a list does and waits for its rating block ("(count)"). */
     Theme1ProductDetailActivity openProduct(String productId, String count) throws Exception {
         AppUtils.openProduct(booted.activity, BasketUtils.findProduct(Realm.getDefaultInstance(), productId), 0, null, "CATEGORY");
         Theme1ProductDetailActivity detail = Robolectric.buildActivity(Theme1ProductDetailActivity.class, shadowOf(booted.activity).getNextStartedActivity()).setup().get();
         View block = detail.findViewById(R.id.ratingBarLinearLayoutRB);
         for (int i = 0; i < 300 && block.getVisibility() != View.VISIBLE; i++)
-            settle(20);
+            BehindTheChecks.settle(20);
         assertEquals(count, ((TextView) detail.findViewById(R.id.comment_number)).getText().toString());
         return detail;
     }
@@ -104,7 +99,7 @@ public class CommonCreateReviewListActivityTest {
 
     static Dialog awaitNewDialog(Dialog before) throws Exception {
         for (int i = 0; i < 300 && (ShadowDialog.getLatestDialog() == null || ShadowDialog.getLatestDialog() == before); i++)
-            settle(20);
+            BehindTheChecks.settle(20);
         return ShadowDialog.getLatestDialog();
     }
 
@@ -134,7 +129,7 @@ public class CommonCreateReviewListActivityTest {
         screen.findViewById(R.id.reviewCreateSend).performClick();
         Dialog success = null;
         for (int i = 0; i < 300 && (success == null || success.findViewById(R.id.dialogTitleTv) == null); i++) {
-            settle(20);
+            BehindTheChecks.settle(20);
             success = ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing() ? ShadowDialog.getLatestDialog() : null;
         }
         assertNotNull("the success alert", success);
@@ -156,7 +151,7 @@ public class CommonCreateReviewListActivityTest {
         CommonReviewListActivity list = Robolectric.buildActivity(CommonReviewListActivity.class, listIntent).setup().get();
         assertEquals("4.0", ((TextView) list.findViewById(R.id.reviewAverageText)).getText().toString());
         for (int i = 0; i < 300 && list.adapter.reviews.isEmpty(); i++)
-            settle(20);
+            BehindTheChecks.settle(20);
         assertEquals(1, list.adapter.reviews.size());
         assertEquals("Zoe", list.adapter.reviews.get(0).getAuthorName());
         assertEquals(1, list.adapter.reviews.get(0).getPictures().size());
@@ -185,7 +180,7 @@ public class CommonCreateReviewListActivityTest {
         fill(screen, 0f, "zoe-at-example", "Nice");
         send.performClick();
         assertEquals(screen.getString(R.string.application_alert_message_invalid_email), message(awaitNewDialog(warning)));
-        settle(200);
+        BehindTheChecks.settle(200);
         assertEquals(posts, reviewPosts());
     }
 }

@@ -60,12 +60,7 @@ public class CommonReviewListActivityTest {
         // the review sort options, as the start-up's store setup loads them (StoreSetupTask)
         booted.initializer.loadReviews();
         for (int i = 0; i < 300 && BelritoApplication.instance.reviewSortOptions == null; i++)
-            settle(20);
-    }
-
-    static void settle(long ms) throws InterruptedException {
-        Thread.sleep(ms);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+            BehindTheChecks.settle(20);
     }
 
     /** Opens the product as a list does and taps its rating block once the summary has come. */
@@ -74,7 +69,7 @@ public class CommonReviewListActivityTest {
         Theme1ProductDetailActivity detail = Robolectric.buildActivity(Theme1ProductDetailActivity.class, shadowOf(booted.activity).getNextStartedActivity()).setup().get();
         View block = detail.findViewById(R.id.ratingBarLinearLayoutRB);
         for (int i = 0; i < 300 && block.getVisibility() != View.VISIBLE; i++)
-            settle(20);
+            BehindTheChecks.settle(20);
         assertEquals(View.VISIBLE, block.getVisibility());
         block.performClick();
         Intent intent = shadowOf(detail).getNextStartedActivity();
@@ -86,7 +81,7 @@ public class CommonReviewListActivityTest {
 
     static void waitFor(CommonReviewListActivity list, int count) throws Exception {
         for (int i = 0; i < 300 && (list.adapter.reviews.size() < count || list.progressView.getVisibility() == View.VISIBLE); i++)
-            settle(20);
+            BehindTheChecks.settle(20);
         assertEquals(count, list.adapter.reviews.size());
     }
 
@@ -159,7 +154,7 @@ public class CommonReviewListActivityTest {
         helpful.performClick();
         assertFalse(helpful.isEnabled());
         for (int i = 0; i < 300 && ivy.getLikeCount() == likes; i++)
-            settle(20);
+            BehindTheChecks.settle(20);
         assertEquals(likes + 1, (long) ivy.getLikeCount());
         // the stand-in counted it: the list opened again shows the new count
         CommonReviewListActivity again = openReviews(SNEAKER, 2);

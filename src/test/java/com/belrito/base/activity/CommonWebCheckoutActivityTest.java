@@ -58,11 +58,6 @@ public class CommonWebCheckoutActivityTest {
         BelritoApplication.instance.addToBasket(items, true);
     }
 
-    static void settle(long ms) throws InterruptedException {
-        Thread.sleep(ms);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
     /** The basket's checkout button, as the user taps it: the web checkout opens on the checkout's page. */
     static CommonWebCheckoutActivity openWebCheckout() throws Exception {
         CommonBasketActivity basket = CommonBasketActivityTest.open();
@@ -104,7 +99,7 @@ public class CommonWebCheckoutActivityTest {
     /** The order success dialog ends the checkout: OK closes the web checkout and opens the start page with from=order. */
     static void assertOrderFinished(CommonWebCheckoutActivity web, Dialog before) throws Exception {
         for (int i = 0; i < 200 && ShadowDialog.getLatestDialog() == before; i++)
-            settle(30);
+            BehindTheChecks.settle(30);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog != before && dialog.isShowing());
         assertTrue(find(dialog.getWindow().getDecorView(), web.getString(R.string.checkout_alert_message_order_succes)));
@@ -135,7 +130,7 @@ public class CommonWebCheckoutActivityTest {
         String page = shadowOf(web.webView).getLastLoadedUrl();
         web.webViewClient.onPageFinished(web.webView, page);
         for (int i = 0; i < 100; i++)
-            settle(30);
+            BehindTheChecks.settle(30);
         assertTrue(ShadowDialog.getLatestDialog() == before);
         assertEquals(Integer.valueOf(2), BelritoApplication.instance.basketItems.get(CommonBasketActivityTest.TEE_BLACK_M));
 

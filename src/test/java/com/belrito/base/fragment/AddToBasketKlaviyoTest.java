@@ -77,7 +77,7 @@ public class AddToBasketKlaviyoTest {
     @Test
     public void withKlaviyoOffNothingReachesIt() throws Exception {
         addBlackMediumTee(false);
-        settle(1500);
+        BehindTheChecks.settle(1500);
         assertEquals(Collections.singletonMap("gid://shopify/ProductVariant/200105", 1), BelritoApplication.instance.basketItems);
         assertTrue(StandIns.backend.klaviyoEvents("track").isEmpty());
     }
@@ -108,31 +108,26 @@ public class AddToBasketKlaviyoTest {
         BehindTheChecks.storeProducts(TEE);
         QuickAddToCartBottomSheetFragment sheet = QuickAddToCartBottomSheetFragment.newInstance(TEE);
         sheet.show(main.getSupportFragmentManager(), "quickAdd");
-        settle(50);
+        BehindTheChecks.settle(50);
         Spinner spinner = (Spinner) sheet.variantLayout.getChildAt(0);
         for (int i = 0; i < spinner.getCount(); i++)
             if ("Black / M".equals(spinner.getItemAtPosition(i)))
                 spinner.setSelection(i);
-        settle(50);
+        BehindTheChecks.settle(50);
         StandIns.backend.clearReceived();
         sheet.addToCartButton.performClick();
     }
 
     static List<JsonObject> awaitTrackEvents() throws InterruptedException {
         for (int i = 0; i < 250 && StandIns.backend.klaviyoEvents("track").isEmpty(); i++)
-            settle(20);
+            BehindTheChecks.settle(20);
         return StandIns.backend.klaviyoEvents("track");
     }
 
     /** Switches the stand-in's "klaviyo" integration (the app stores it from the initial data). */
-    static void klaviyo(boolean active) {
+    public static void klaviyo(boolean active) {
         for (JsonElement i : StandIns.backend.app().getAsJsonObject("initialData").getAsJsonArray("integrations"))
             if (i.getAsJsonObject().get("name").getAsString().equals("klaviyo"))
                 i.getAsJsonObject().addProperty("active", active);
-    }
-
-    static void settle(long ms) throws InterruptedException {
-        Thread.sleep(ms);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 }

@@ -106,7 +106,7 @@ public class FavoritesAndRecentlyViewedTest {
         AppUtils.openProduct(main, BasketUtils.findProduct(Realm.getDefaultInstance(), productId), 0, null, "CATEGORY");
         Intent intent = shadowOf(main).getNextStartedActivity();
         Theme1ProductDetailActivity activity = Robolectric.buildActivity(Theme1ProductDetailActivity.class, intent).setup().get();
-        settle(50);
+        BehindTheChecks.settle(50);
         return activity;
     }
 
@@ -119,7 +119,7 @@ public class FavoritesAndRecentlyViewedTest {
         assertTrue("no menu row " + title, position >= 0);
         main.menuListView.performItemClick(null, position, position);
         for (int i = 0; i < 50; i++)
-            settle(20);
+            BehindTheChecks.settle(20);
         Object shown = main.getSupportFragmentManager().findFragmentById(R.id.container);
         assertTrue("no product list: " + shown, shown instanceof Theme1CategoryFragment);
         return (Theme1CategoryFragment) shown;
@@ -129,10 +129,5 @@ public class FavoritesAndRecentlyViewedTest {
         List<String> titles = new ArrayList<>();
         for (Product p : products) titles.add(p.getTitle());
         return titles;
-    }
-
-    static void settle(long ms) throws InterruptedException {
-        Thread.sleep(ms);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 }

@@ -48,10 +48,10 @@ public class ProductPhotoViewerTest {
         Theme1ProductDetailActivity detail = Robolectric.buildActivity(Theme1ProductDetailActivity.class,
                 shadowOf(booted.activity).getNextStartedActivity()).setup().get();
         for (int i = 0; i < 15; i++)
-            settle(20);
+            BehindTheChecks.settle(20);
         assertEquals(3, detail.imagePager.getAdapter().getCount());
         detail.imagePager.setCurrentItem(1, false);
-        settle(20);
+        BehindTheChecks.settle(20);
         View page = page(detail.imagePager, 1);
         page.findViewById(R.id.media_image).performClick();
 
@@ -67,7 +67,7 @@ public class ProductPhotoViewerTest {
         assertEquals(Activity.RESULT_OK, shadowOf(viewer).getResultCode());
 
         shadowOf(detail).receiveResult(viewerIntent.intent, Activity.RESULT_OK, result);
-        settle(150); // the page change is posted 100 ms later
+        BehindTheChecks.settle(150); // the page change is posted 100 ms later
         assertEquals(2, detail.imagePager.getCurrentItem());
     }
 
@@ -79,10 +79,5 @@ public class ProductPhotoViewerTest {
             if (f.getInt(pager.getChildAt(i).getLayoutParams()) == position)
                 return pager.getChildAt(i);
         throw new AssertionError("no page " + position);
-    }
-
-    static void settle(long ms) throws InterruptedException {
-        Thread.sleep(ms);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 }

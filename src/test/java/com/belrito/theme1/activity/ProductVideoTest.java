@@ -49,7 +49,7 @@ public class ProductVideoTest {
         Theme1ProductDetailActivity detail = Robolectric.buildActivity(Theme1ProductDetailActivity.class,
                 shadowOf(booted.activity).getNextStartedActivity()).setup().get();
         for (int i = 0; i < 15; i++)
-            ProductPhotoViewerTest.settle(20);
+            BehindTheChecks.settle(20);
         return detail;
     }
 
@@ -60,7 +60,7 @@ public class ProductVideoTest {
         Theme1ProductDetailActivity detail = open(booted, SNEAKERS);
         assertEquals(3, detail.imagePager.getAdapter().getCount()); // two photos, then the video
         detail.imagePager.setCurrentItem(2, false);
-        ProductPhotoViewerTest.settle(20);
+        BehindTheChecks.settle(20);
         View page = ProductPhotoViewerTest.page(detail.imagePager, 2);
         PlayerView playerView = page.findViewById(R.id.video_player);
         ExoPlayer player = (ExoPlayer) playerView.getPlayer();
@@ -69,7 +69,7 @@ public class ProductVideoTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.video_play).getVisibility());
 
         page.findViewById(R.id.video_play).performClick();
-        ProductPhotoViewerTest.settle(20);
+        BehindTheChecks.settle(20);
         assertTrue(player.getPlayWhenReady());
         assertEquals(View.GONE, detail.imagePagerIndicator.getVisibility());
         page.findViewById(R.id.video_mute).performClick();
@@ -78,7 +78,7 @@ public class ProductVideoTest {
         assertEquals(1f, player.getVolume(), 0f);
 
         page.findViewById(R.id.video_fullscreen).performClick();
-        ProductPhotoViewerTest.settle(20);
+        BehindTheChecks.settle(20);
         Intent full = shadowOf(detail).getNextStartedActivityForResult().intent;
         assertEquals(VideoFullscreenActivity.class.getName(), full.getComponent().getClassName());
         Media media = (Media) full.getSerializableExtra("media");
@@ -91,7 +91,7 @@ public class ProductVideoTest {
 
         Theme1ProductDetailActivity watch = open(booted, WATCH);
         watch.imagePager.setCurrentItem(2, false);
-        ProductPhotoViewerTest.settle(20);
+        BehindTheChecks.settle(20);
         ProductPhotoViewerTest.page(watch.imagePager, 2).findViewById(R.id.video_play).performClick();
         Intent external = shadowOf(watch).getNextStartedActivity();
         assertEquals(ExternalVideoActivity.class.getName(), external.getComponent().getClassName());
@@ -101,7 +101,7 @@ public class ProductVideoTest {
 
         Theme1ProductDetailActivity aviator = open(booted, AVIATOR);
         aviator.imagePager.setCurrentItem(2, false); // two photos, then the 3D model
-        ProductPhotoViewerTest.settle(20);
+        BehindTheChecks.settle(20);
         ProductPhotoViewerTest.page(aviator.imagePager, 2).findViewById(R.id.media_ar).performClick();
         Intent ar = shadowOf(aviator).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, ar.getAction());

@@ -80,17 +80,12 @@ public class Theme1ProductDetailActivityTest {
         EventBus.getDefault().unregister(basketEvents);
     }
 
-    static void settle(long ms) throws InterruptedException {
-        Thread.sleep(ms);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
     Theme1ProductDetailActivity open(String productId) throws Exception {
         AppUtils.openProduct(booted.activity, BasketUtils.findProduct(Realm.getDefaultInstance(), productId), 0, null, "CATEGORY");
         Intent intent = shadowOf(booted.activity).getNextStartedActivity();
         Theme1ProductDetailActivity activity = Robolectric.buildActivity(Theme1ProductDetailActivity.class, intent).setup().get();
         for (int i = 0; i < 15; i++)
-            settle(20); // the option rows come 200 ms later
+            BehindTheChecks.settle(20); // the option rows come 200 ms later
         return activity;
     }
 
