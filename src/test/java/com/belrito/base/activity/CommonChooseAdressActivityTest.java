@@ -30,12 +30,25 @@ public class CommonChooseAdressActivityTest {
         StandIns.start();
     }
 
-    @Test
-    public void addressBookListsAndDeletesTheCustomersAddresses() throws Exception {
+    /** Boots behind the checks and logs Jane in through the login screen. */
+    static void signInJane() throws Exception {
         BehindTheChecks.boot();
         AppUtils.signOut();
         CommonLoginActivity login = CommonLoginActivityTest.logIn("jane@example.com", "Passw0rd!");
         CommonLoginActivityTest.await(login::isFinishing);
+    }
+
+    /** Opens the address book as the account opens it (from MY_ACCOUNT), once its addresses are listed. */
+    static org.robolectric.android.controller.ActivityController<CommonChooseAdressActivity> openAccountAddressBook() throws Exception {
+        org.robolectric.android.controller.ActivityController<CommonChooseAdressActivity> controller = Robolectric.buildActivity(CommonChooseAdressActivity.class,
+                new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), CommonChooseAdressActivity.class).putExtra("from", "MY_ACCOUNT")).setup();
+        CommonLoginActivityTest.await(() -> controller.get().addressAdapter.getItemCount() > 0);
+        return controller;
+    }
+
+    @Test
+    public void addressBookListsAndDeletesTheCustomersAddresses() throws Exception {
+        signInJane();
 
         CommonChooseAdressActivity book = Robolectric.buildActivity(CommonChooseAdressActivity.class).setup().get();
         CommonLoginActivityTest.await(() -> book.addressAdapter.getItemCount() == 2);
@@ -58,10 +71,7 @@ public class CommonChooseAdressActivityTest {
 
     @Test
     public void aTappedAddressBecomesTheDefault() throws Exception {
-        BehindTheChecks.boot();
-        AppUtils.signOut();
-        CommonLoginActivity login = CommonLoginActivityTest.logIn("jane@example.com", "Passw0rd!");
-        CommonLoginActivityTest.await(login::isFinishing);
+        signInJane();
         java.util.Map<String, Object> jane = StandIns.storefront.store().customerByEmail("jane@example.com");
         Object before = jane.get("defaultAddress");
         java.util.Map<String, Object> added = StandIns.storefront.store().addAddress(jane, new java.util.HashMap<>(java.util.Map.of(
@@ -87,15 +97,10 @@ public class CommonChooseAdressActivityTest {
 
     @Test
     public void anAddressAddedFromTheAccountIsSavedAndListedAndAnUnknownCountryIsRefused() throws Exception {
-        BehindTheChecks.boot();
-        AppUtils.signOut();
-        CommonLoginActivity login = CommonLoginActivityTest.logIn("jane@example.com", "Passw0rd!");
-        CommonLoginActivityTest.await(login::isFinishing);
+        signInJane();
         java.util.Map<String, Object> jane = StandIns.storefront.store().customerByEmail("jane@example.com");
-        org.robolectric.android.controller.ActivityController<CommonChooseAdressActivity> controller = Robolectric.buildActivity(CommonChooseAdressActivity.class,
-                new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), CommonChooseAdressActivity.class).putExtra("from", "MY_ACCOUNT")).setup();
+        org.robolectric.android.controller.ActivityController<CommonChooseAdressActivity> controller = openAccountAddressBook();
         CommonChooseAdressActivity book = controller.get();
-        CommonLoginActivityTest.await(() -> book.addressAdapter.getItemCount() > 0);
         int before = book.addressAdapter.getItemCount();
         book.findViewById(R.id.addAddressButton).performClick();
         android.content.Intent next = shadowOf(book).getNextStartedActivity();
@@ -129,15 +134,10 @@ public class CommonChooseAdressActivityTest {
 
     @Test
     public void anAddressEditedFromTheListIsSavedAndAnUnknownCountryIsRefused() throws Exception {
-        BehindTheChecks.boot();
-        AppUtils.signOut();
-        CommonLoginActivity login = CommonLoginActivityTest.logIn("jane@example.com", "Passw0rd!");
-        CommonLoginActivityTest.await(login::isFinishing);
+        signInJane();
         java.util.Map<String, Object> jane = StandIns.storefront.store().customerByEmail("jane@example.com");
-        org.robolectric.android.controller.ActivityController<CommonChooseAdressActivity> controller = Robolectric.buildActivity(CommonChooseAdressActivity.class,
-                new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), CommonChooseAdressActivity.class).putExtra("from", "MY_ACCOUNT")).setup();
+        org.robolectric.android.controller.ActivityController<CommonChooseAdressActivity> controller = openAccountAddressBook();
         CommonChooseAdressActivity book = controller.get();
-        CommonLoginActivityTest.await(() -> book.addressAdapter.getItemCount() > 0);
         String id = book.addressAdapter.addresses.get(0).getId().value;
         java.util.Map<String, Object> stored = StandIns.storefront.store().findAddress(jane, id);
         Object street = stored.get("address1");

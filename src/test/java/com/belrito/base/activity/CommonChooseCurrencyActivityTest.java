@@ -89,8 +89,7 @@ public class CommonChooseCurrencyActivityTest {
             tabs = bootToTabBar();
             assertEquals("EUR", BelritoApplication.instance.getCurrency().code);
             BehindTheChecks.storeProducts(CommonChooseLanguageAndCurrencyActivityTest.TEE);
-            AppUtils.openProduct(tabs, BasketUtils.findProduct(Realm.getDefaultInstance(), CommonChooseLanguageAndCurrencyActivityTest.TEE), 0, null, "CATEGORY");
-            Theme1ProductDetailActivity page = Robolectric.buildActivity(Theme1ProductDetailActivity.class, shadowOf(tabs).getNextStartedActivity()).setup().get();
+            Theme1ProductDetailActivity page = BehindTheChecks.openProduct(tabs, CommonChooseLanguageAndCurrencyActivityTest.TEE);
             BehindTheChecks.settle(50);
             // 19.00 USD at the stand-in's rate of 0.92
             assertEquals("17.48 EUR", ((TextView) page.findViewById(R.id.salePrice)).getText().toString());

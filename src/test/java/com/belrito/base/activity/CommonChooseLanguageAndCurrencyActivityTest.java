@@ -127,8 +127,7 @@ public class CommonChooseLanguageAndCurrencyActivityTest {
         main = restarted();
         assertEquals("EUR", BelritoApplication.instance.getCurrency().code);
         BehindTheChecks.storeProducts(TEE);
-        AppUtils.openProduct(main, BasketUtils.findProduct(Realm.getDefaultInstance(), TEE), 0, null, "CATEGORY");
-        Theme1ProductDetailActivity page = Robolectric.buildActivity(Theme1ProductDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        Theme1ProductDetailActivity page = BehindTheChecks.openProduct(main, TEE);
         BehindTheChecks.settle(50);
         // 19.00 USD at the stand-in's rate of 0.92
         assertEquals("17.48 EUR", ((TextView) page.findViewById(R.id.salePrice)).getText().toString());

@@ -65,8 +65,7 @@ public class CommonReviewListActivityTest {
 
     /** Opens the product as a list does and taps its rating block once the summary has come. */
     CommonReviewListActivity openReviews(String productId, int expected) throws Exception {
-        AppUtils.openProduct(booted.activity, BasketUtils.findProduct(Realm.getDefaultInstance(), productId), 0, null, "CATEGORY");
-        Theme1ProductDetailActivity detail = Robolectric.buildActivity(Theme1ProductDetailActivity.class, shadowOf(booted.activity).getNextStartedActivity()).setup().get();
+        Theme1ProductDetailActivity detail = BehindTheChecks.openProduct(booted.activity, productId);
         View block = detail.findViewById(R.id.ratingBarLinearLayoutRB);
         for (int i = 0; i < 300 && block.getVisibility() != View.VISIBLE; i++)
             BehindTheChecks.settle(20);

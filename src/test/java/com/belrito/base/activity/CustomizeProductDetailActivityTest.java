@@ -59,8 +59,7 @@ public class CustomizeProductDetailActivityTest {
 
     @Test
     public void customizeRowOpensTheCustomizerWhoseLineGoesIntoTheBasket() throws Exception {
-        AppUtils.openProduct(booted.activity, BasketUtils.findProduct(Realm.getDefaultInstance(), DINO_TEE), 0, null, "CATEGORY");
-        Theme1ProductDetailActivity detail = Robolectric.buildActivity(Theme1ProductDetailActivity.class, shadowOf(booted.activity).getNextStartedActivity()).setup().get();
+        Theme1ProductDetailActivity detail = BehindTheChecks.openProduct(booted.activity, DINO_TEE);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // the option rows come 200 ms later
         Theme1ProductDetailActivityTest.choose(detail, "3T");
         assertEquals(View.VISIBLE, detail.findViewById(R.id.customizeLy).getVisibility());

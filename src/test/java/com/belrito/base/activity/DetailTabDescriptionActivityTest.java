@@ -81,8 +81,7 @@ public class DetailTabDescriptionActivityTest {
 
     @Test
     public void productTabOpensItsPageAndRoutesStoreLinks() throws Exception {
-        AppUtils.openProduct(booted.activity, BasketUtils.findProduct(Realm.getDefaultInstance(), "gid://shopify/Product/2001"), 0, null, "CATEGORY");
-        Theme1ProductDetailActivity detail = Robolectric.buildActivity(Theme1ProductDetailActivity.class, shadowOf(booted.activity).getNextStartedActivity()).setup().get();
+        Theme1ProductDetailActivity detail = BehindTheChecks.openProduct(booted.activity, "gid://shopify/Product/2001");
         View tabs = detail.findViewById(R.id.product_info_tabs);
         CommonLoginActivityTest.await(() -> find(tabs, "FAQ") != null);
         assertNotNull("the configured tab title", find(tabs, "Shipping"));

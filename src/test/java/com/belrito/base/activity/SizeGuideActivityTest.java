@@ -47,8 +47,7 @@ public class SizeGuideActivityTest {
 
     @Test
     public void sizeChartRowOpensTheSizeGuidePage() throws Exception {
-        AppUtils.openProduct(booted.activity, BasketUtils.findProduct(Realm.getDefaultInstance(), "gid://shopify/Product/2001"), 0, null, "CATEGORY");
-        Theme1ProductDetailActivity detail = Robolectric.buildActivity(Theme1ProductDetailActivity.class, shadowOf(booted.activity).getNextStartedActivity()).setup().get();
+        Theme1ProductDetailActivity detail = BehindTheChecks.openProduct(booted.activity, "gid://shopify/Product/2001");
         CommonLoginActivityTest.await(() -> detail.findViewById(R.id.sizeChartLy).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.sizeChartLy).getVisibility());
         assertEquals("Size chart", ((TextView) detail.findViewById(R.id.sizeChartTv)).getText().toString());

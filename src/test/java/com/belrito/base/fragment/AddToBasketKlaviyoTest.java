@@ -88,8 +88,7 @@ public class AddToBasketKlaviyoTest {
         BehindTheChecks.Booted booted = BehindTheChecks.boot();
         BehindTheChecks.storeProducts(TEE);
         StandIns.backend.clearReceived();
-        AppUtils.openProduct(booted.activity, BasketUtils.findProduct(Realm.getDefaultInstance(), TEE), 0, null, "CATEGORY");
-        Robolectric.buildActivity(Theme1ProductDetailActivity.class, shadowOf(booted.activity).getNextStartedActivity()).setup();
+        BehindTheChecks.openProduct(booted.activity, TEE);
         JsonObject event = awaitTrackEvents().get(0);
         assertEquals("Product Viewed On Mobile", event.get("event").getAsString());
         JsonObject p = event.getAsJsonObject("properties");

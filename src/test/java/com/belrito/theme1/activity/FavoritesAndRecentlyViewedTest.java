@@ -103,9 +103,7 @@ public class FavoritesAndRecentlyViewedTest {
 
     /** Opens the product's page as a list does. */
     Theme1ProductDetailActivity open(String productId) throws Exception {
-        AppUtils.openProduct(main, BasketUtils.findProduct(Realm.getDefaultInstance(), productId), 0, null, "CATEGORY");
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        Theme1ProductDetailActivity activity = Robolectric.buildActivity(Theme1ProductDetailActivity.class, intent).setup().get();
+        Theme1ProductDetailActivity activity = BehindTheChecks.openProduct(main, productId);
         BehindTheChecks.settle(50);
         return activity;
     }

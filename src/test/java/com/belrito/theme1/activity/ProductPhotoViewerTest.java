@@ -44,9 +44,7 @@ public class ProductPhotoViewerTest {
     public void photoTapOpensTheViewerAndTheLastPhotoShownComesBack() throws Exception {
         BehindTheChecks.Booted booted = BehindTheChecks.boot();
         BehindTheChecks.storeProducts(TEE);
-        AppUtils.openProduct(booted.activity, BasketUtils.findProduct(Realm.getDefaultInstance(), TEE), 0, null, "CATEGORY");
-        Theme1ProductDetailActivity detail = Robolectric.buildActivity(Theme1ProductDetailActivity.class,
-                shadowOf(booted.activity).getNextStartedActivity()).setup().get();
+        Theme1ProductDetailActivity detail = BehindTheChecks.openProduct(booted.activity, TEE);
         for (int i = 0; i < 15; i++)
             BehindTheChecks.settle(20);
         assertEquals(3, detail.imagePager.getAdapter().getCount());

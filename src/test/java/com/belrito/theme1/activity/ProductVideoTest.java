@@ -45,9 +45,7 @@ public class ProductVideoTest {
     }
 
     static Theme1ProductDetailActivity open(BehindTheChecks.Booted booted, String id) throws Exception {
-        AppUtils.openProduct(booted.activity, BasketUtils.findProduct(Realm.getDefaultInstance(), id), 0, null, "CATEGORY");
-        Theme1ProductDetailActivity detail = Robolectric.buildActivity(Theme1ProductDetailActivity.class,
-                shadowOf(booted.activity).getNextStartedActivity()).setup().get();
+        Theme1ProductDetailActivity detail = BehindTheChecks.openProduct(booted.activity, id);
         for (int i = 0; i < 15; i++)
             BehindTheChecks.settle(20);
         return detail;

@@ -81,9 +81,7 @@ public class Theme1ProductDetailActivityTest {
     }
 
     Theme1ProductDetailActivity open(String productId) throws Exception {
-        AppUtils.openProduct(booted.activity, BasketUtils.findProduct(Realm.getDefaultInstance(), productId), 0, null, "CATEGORY");
-        Intent intent = shadowOf(booted.activity).getNextStartedActivity();
-        Theme1ProductDetailActivity activity = Robolectric.buildActivity(Theme1ProductDetailActivity.class, intent).setup().get();
+        Theme1ProductDetailActivity activity = BehindTheChecks.openProduct(booted.activity, productId);
         for (int i = 0; i < 15; i++)
             BehindTheChecks.settle(20); // the option rows come 200 ms later
         return activity;
