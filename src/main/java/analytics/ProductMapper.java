@@ -243,6 +243,17 @@ public final class ProductMapper {
         return settings;
     }
 
+    /** The URL of the media's source in the given format, else of its first source. */
+    static String sourceUrl(List<?> sources, String format) {
+        ApiModels.Model source = (ApiModels.Model) sources.get(0);
+        for (Object o : sources)
+            if (o instanceof ApiModels.Model && format.equals(((ApiModels.Model) o).get("format"))) {
+                source = (ApiModels.Model) o;
+                break;
+            }
+        return String.valueOf(source.get("url"));
+    }
+
     /** The /authenticate request: the app token, the environment (live or preview) and the device. */
     public static io.swagger.client.model.AuthenticateDto createAuthenticateDto(String token, io.swagger.client.model.AuthenticateDto.EnvironmentEnum environment, Object deviceInfo) {
         io.swagger.client.model.AuthenticateDto dto = new io.swagger.client.model.AuthenticateDto();
@@ -339,28 +350,14 @@ public final class ProductMapper {
             for (ApiModels.Model m : nodesOf(node.get("media"))) {
                 com.belrito.base.model.Media media;
                 if ("Video".equals(m.typeName) && m.get("sources") instanceof List && !((List<?>) m.get("sources")).isEmpty()) {
-                    List<?> sources = (List<?>) m.get("sources");
-                    ApiModels.Model source = (ApiModels.Model) sources.get(0);
-                    for (Object o : sources)
-                        if (o instanceof ApiModels.Model && "mp4".equals(((ApiModels.Model) o).get("format"))) {
-                            source = (ApiModels.Model) o;
-                            break;
-                        }
-                    media = new com.belrito.base.model.Media("Video", String.valueOf(source.get("url")));
+                    media = new com.belrito.base.model.Media("Video", sourceUrl((List<?>) m.get("sources"), "mp4"));
                     media.mediaType = "VIDEO";
                 } else if ("ExternalVideo".equals(m.typeName) && m.get("embeddedUrl") != null) {
                     media = new com.belrito.base.model.Media("ExternalVideo", String.valueOf(m.get("embeddedUrl")));
                     media.mediaType = "EXTERNAL_VIDEO";
                 } else if ("Model3d".equals(m.typeName) && m.get("sources") instanceof List && !((List<?>) m.get("sources")).isEmpty()) {
                     // A 3D model opens in the AR viewer (ArClickListener): its glb source, else its first.
-                    List<?> sources = (List<?>) m.get("sources");
-                    ApiModels.Model source = (ApiModels.Model) sources.get(0);
-                    for (Object o : sources)
-                        if (o instanceof ApiModels.Model && "glb".equals(((ApiModels.Model) o).get("format"))) {
-                            source = (ApiModels.Model) o;
-                            break;
-                        }
-                    media = new com.belrito.base.model.Media("Model3d", String.valueOf(source.get("url")));
+                    media = new com.belrito.base.model.Media("Model3d", sourceUrl((List<?>) m.get("sources"), "glb"));
                     media.mediaType = "MODEL_3D";
                 } else {
                     continue;
