@@ -40,7 +40,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * active, so the app's own start ends at its "disabled" alert. Every request is recorded.
  * It also answers, without a token, the external services the app calls through settings: search
  * providers and the translation providers Weglot (/translate, /projects-settings/) and LangShop
- * (/langshop/translate), and Klaviyo's track and identify API (/klaviyo/api/track, /klaviyo/api/identify).
+ * (/langshop/translate), Klaviyo's track and identify API (/klaviyo/api/track, /klaviyo/api/identify) and
+ * the Places web service's autocomplete and place details (/maps/api/place/).
  */
 public class BackendServer {
     public static final String DATA_RESOURCE = "/backend/backend.json";
@@ -71,6 +72,7 @@ public class BackendServer {
     private final AtomicInteger tokenCount = new AtomicInteger();
     private final AtomicInteger chatCount = new AtomicInteger(100);
     private JsonArray apps;
+    private JsonArray places;  // the places web service's addresses ("places" in the data)
     private String storefrontUrl;
     private HttpServer server;
     private ExecutorService executor;
@@ -80,7 +82,9 @@ public class BackendServer {
         if (server != null) throw new IllegalStateException("already started");
         String url = storefrontUrl.endsWith("/") ? storefrontUrl.substring(0, storefrontUrl.length() - 1) : storefrontUrl;
         this.storefrontUrl = url;
-        apps = JsonParser.parseString(readData().replace("${storefront}", url)).getAsJsonObject().getAsJsonArray("apps");
+        JsonObject root = JsonParser.parseString(readData().replace("${storefront}", url)).getAsJsonObject();
+        apps = root.getAsJsonArray("apps");
+        places = root.has("places") ? root.getAsJsonArray("places") : new JsonArray();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         executor = Executors.newCachedThreadPool(r -> { Thread t = new Thread(r, "backend-stand-in"); t.setDaemon(true); return t; });
         server.setExecutor(executor);
@@ -247,6 +251,53 @@ public class BackendServer {
         }
     }
 
+    /**
+     * The Places web service (the setting belrito.placesUrl points the app's Places client here), from
+     * the data's "places" (the key is not checked). GET /maps/api/place/autocomplete/json?input=
+     * answers the places each of whose input words starts a word of their address ("predictions" with
+     * place_id and structured_formatting main_text / secondary_text); GET
+     * /maps/api/place/details/json?place_id= answers the place's address_components. A missing input or
+     * id gives status INVALID_REQUEST, an unknown id NOT_FOUND, no match ZERO_RESULTS.
+     */
+    private void places(HttpExchange ex, String path, Map<String, String> params) throws IOException {
+        JsonObject out = new JsonObject();
+        if (path.equals("/maps/api/place/autocomplete/json") && params.get("input") != null && !params.get("input").trim().isEmpty()) {
+            JsonArray predictions = new JsonArray();
+            for (JsonElement e : places) {
+                JsonObject place = e.getAsJsonObject();
+                String description = place.get("main_text").getAsString() + ", " + place.get("secondary_text").getAsString();
+                List<String> words = java.util.Arrays.asList(description.toLowerCase(java.util.Locale.ROOT).split("[\\s,]+"));
+                boolean all = true;
+                for (String term : params.get("input").toLowerCase(java.util.Locale.ROOT).trim().split("[\\s,]+"))
+                    all &= words.stream().anyMatch(w -> w.startsWith(term));
+                if (!all) continue;
+                JsonObject f = new JsonObject();
+                f.add("main_text", place.get("main_text"));
+                f.add("secondary_text", place.get("secondary_text"));
+                JsonObject p = new JsonObject();
+                p.add("place_id", place.get("place_id"));
+                p.addProperty("description", description);
+                p.add("structured_formatting", f);
+                predictions.add(p);
+            }
+            out.add("predictions", predictions);
+            out.addProperty("status", predictions.size() == 0 ? "ZERO_RESULTS" : "OK");
+        } else if (path.equals("/maps/api/place/details/json") && params.get("place_id") != null) {
+            out.addProperty("status", "NOT_FOUND");
+            for (JsonElement e : places)
+                if (e.getAsJsonObject().get("place_id").getAsString().equals(params.get("place_id"))) {
+                    JsonObject result = new JsonObject();
+                    result.add("place_id", e.getAsJsonObject().get("place_id"));
+                    result.add("address_components", e.getAsJsonObject().get("address_components"));
+                    out.add("result", result);
+                    out.addProperty("status", "OK");
+                }
+        } else {
+            out.addProperty("status", "INVALID_REQUEST");
+        }
+        send(ex, 200, out);
+    }
+
     /** The events received on /klaviyo/api/track or /klaviyo/api/identify ("track" / "identify"), decoded, oldest first. */
     public List<JsonObject> klaviyoEvents(String call) {
         List<JsonObject> out = new ArrayList<>();
@@ -286,6 +337,7 @@ public class BackendServer {
             if (path.equals("/authenticate/preview") && method.equals("POST")) { authenticatePreview(ex, body); return; }
             if (path.equals("/login/mobile") && method.equals("POST")) { loginMobile(ex, body); return; }
             if (path.equals("/klaviyo/api/track") || path.equals("/klaviyo/api/identify")) { klaviyo(ex, path, params); return; }
+            if (path.startsWith("/maps/api/place/")) { places(ex, path, params); return; }
             JsonObject app = session(ex.getRequestHeaders().getFirst("Authorization"));
             if (app == null) { send(ex, 401, error(401, "Full authentication is required to access this resource")); return; }
             route(ex, method, path, params, body, app);

@@ -9,10 +9,9 @@ import com.belrito.base.activity.CommonForgotPasswordActivity;
 import com.belrito.base.adapter.OrderDetailShopifyAdapter;
 import com.belrito.base.util.BelritoAlertDialogBuilder;
 
-import analytics.AlertButtonClickListener;
+import analytics.DismissAndRunClickListener;
 import analytics.AlertHelper;
 import analytics.AppUtils;
-import app.checkout.tasks.ActivityActionRunnable;
 import app.R;
 
 // Unified runnable for alert dialog actions
@@ -57,7 +56,7 @@ public final class DialogActionRunnable2 implements Runnable {
                 if (success) {
                     AlertHelper alertHelper = new AlertHelper(activity);
 
-                    ActivityActionRunnable runnable = new ActivityActionRunnable(activity, 2);
+                    Runnable runnable = activity::finish;
 
                     // The builder's null texts and -1 leave the action button configured by the
                     // lines below.
@@ -71,9 +70,8 @@ public final class DialogActionRunnable2 implements Runnable {
                     AlertHelper.applyDialogFonts(alertHelper.dialog, alertHelper.context);
                     AlertHelper.styleButtonSecondary(alertHelper.context, alertHelper.dialog.getActionButton());
                     alertHelper.dialog.getActionButton().setText(BelritoApplication.instance.getResources().getString(R.string.button_title_ok).toUpperCase());
-                    // A click on OK runs the ActivityActionRunnable with mode 2 on the same
-                    // activity.
-                    alertHelper.dialog.getActionButton().setOnClickListener(new AlertButtonClickListener(alertHelper, runnable, 0));
+                    // A click on OK closes the dialog and then the screen.
+                    alertHelper.dialog.getActionButton().setOnClickListener(new DismissAndRunClickListener(alertHelper, runnable, 0));
                     alertHelper.dialog.getActionButton().setVisibility(View.VISIBLE);
                 } else {
                     AlertHelper alertHelper = new AlertHelper(activity);

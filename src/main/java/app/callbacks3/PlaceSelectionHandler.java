@@ -77,7 +77,7 @@ public final class PlaceSelectionHandler implements ValueCallback2, OnSuccessLis
     }
 
     @Override
-    public final void onResult(boolean success, Object[] args) {
+    public final void onOutcome(boolean success, Object[] args) {
         CommonForgotPasswordActivity activity = (CommonForgotPasswordActivity) owner;
         activity.getClass();
         // The result is shown on the UI thread because the callback may run on another one.

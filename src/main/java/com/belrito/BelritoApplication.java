@@ -392,6 +392,22 @@ public class BelritoApplication extends Application {
     public String previewShopId;
 
     // Members are added below this line as the screens and tasks that use them come in.
+    /**
+     * The address autocomplete's session token: PlaceArrayAdapter's predictions and PlaceClickListener's
+     * place fetch send it (as sessionToken), PlaceSelectionHandler starts a new session after a fetch.
+     */
+    public com.google.android.libraries.places.api.model.AutocompleteSessionToken autocompleteSessionToken;
+
+    public com.google.android.libraries.places.api.model.AutocompleteSessionToken getSessionToken() {
+        return autocompleteSessionToken;
+    }
+
+    public void setSessionToken(com.google.android.libraries.places.api.model.AutocompleteSessionToken token) {
+        autocompleteSessionToken = token;
+    }
+
+    /** The ISO codes of the countries the shop ships to, joined with commas (the address step asks them). */
+    public String availableCountryCodes;
     /** The storefront client, as ShippingCheckoutTask names it (getGraphClient). */
     public GraphClient getClient() {
         return getGraphClient();

@@ -24,5 +24,7 @@ public final class StandIns {
         System.setProperty("belrito.langShopUrl", backend.baseUrl() + "/langshop");
         // Klaviyo's track and identify API too
         System.setProperty("belrito.klaviyoUrl", backend.baseUrl() + "/klaviyo");
+        // and the Places web service (address autocomplete)
+        System.setProperty("belrito.placesUrl", backend.baseUrl());
     }
 }

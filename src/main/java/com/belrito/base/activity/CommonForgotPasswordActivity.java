@@ -11,12 +11,11 @@ import analytics.AlertHelper;
 import api.ApiModels;
 import app.R;
 import app.shopify.PasswordResetOrAddressesCallback;
-import app.shopify.ValueCallback2;
 import app.shopify.ValueMutationDefinition;
 import com.belrito.BelritoApplication;
 
 /** Asks for a password reset mail: customerRecover for the typed email, answered through PasswordResetOrAddressesCallback (kind 0). */
-public class CommonForgotPasswordActivity extends BelritoBaseActivity implements ValueCallback2 {
+public class CommonForgotPasswordActivity extends BelritoBaseActivity {
     public EditText emailEditText;
     public View resetButton;
 
@@ -37,16 +36,9 @@ public class CommonForgotPasswordActivity extends BelritoBaseActivity implements
             return;
         }
         ApiModels.ApiRequest request = ApiModels.mutation(Collections.emptyList(), new ValueMutationDefinition(email));
-        BelritoApplication.instance.graphClient().mutateGraph(request).enqueue(new PasswordResetOrAddressesCallback(request, this, 0));
+        BelritoApplication.instance.graphClient().mutateGraph(request).enqueue(new PasswordResetOrAddressesCallback(request, new app.callbacks3.PlaceSelectionHandler(this), 0));
     }
 
-    /** The answer: the success text, or the first error message (the generic error text when there is none). */
-    @Override
-    public void onOutcome(boolean success, Object... args) {
-        runOnUiThread(() -> new AlertHelper(this).showWarningDialog(success ? getString(R.string.reset_password_alert_message_success)
-                        : args != null && args.length > 0 ? (String) args[0] : getString(R.string.ann_error_has_occured),
-                getString(R.string.button_title_ok).toUpperCase(), null, false));
-    }
 
     // Members are added below this line as the screens and tasks that use them come in.
 }

@@ -112,6 +112,55 @@ public class CommonShippingFragment extends BaseFragment {
     }
 
     // Members are added below this line as the screens and tasks that use them come in.
+    /** The shop's shipping countries ("getShippingCountries": shop{shipsToCountries}). */
+    static ApiModels.ApiRequestBuilder shipsToCountriesQuery() {
+        return ApiModels.query(analytics.AppUtils.queryDirectives(), new ApiModels.ApiCallback2() {
+            @Override
+            public void define(ApiModels.ApiRequestBuilder builder) {
+                builder.startField("shop");
+                builder.queryBuilder.append("{__typename,shipsToCountries}");
+            }
+        });
+    }
+
+    /**
+     * The address autocomplete: the address line (searchField) lists the places its text matches
+     * (PlaceArrayAdapter, through the Places client); picking one puts its street in the line, clears
+     * the second line and the ZIP (PlaceClickListener) and fills city, province, ZIP and, where the
+     * shop ships there, the country from the place's address (PlaceSelectionHandler).
+     */
+    public android.widget.AutoCompleteTextView searchField;
+    public android.widget.EditText addressField, zipField, provinceEditText, zipCodeEditText;
+    public TextView countryEditText;
+    public com.google.android.libraries.places.api.net.PlacesClient placesClient;
+
+    void setUpPlaces() {
+        searchField = (android.widget.AutoCompleteTextView) address1EditText;
+        addressField = address2Input;
+        zipField = zipCodeEditText = zipEditText;
+        provinceEditText = provinceInput;
+        countryEditText = countryTextView;
+        com.google.android.libraries.places.api.Places.initialize(getContext().getApplicationContext(), models.Constants.placesApiKey);
+        placesClient = com.google.android.libraries.places.api.Places.createClient(getContext());
+        searchField.setAdapter(new app.listeners.PlaceArrayAdapter(getActivity(), getContext(), app.R.layout.item_place_suggestion, placesClient,
+                new app.callbacks.ShippingPlaces(this, placesClient)));
+        // The countries the shop ships to: a place's country is taken only when it is one of them.
+        ApiModels.ApiRequestBuilder query = shipsToCountriesQuery();
+        com.belrito.BelritoApplication.instance.getGraphClient().queryGraph(query).enqueue(new app.shopify.ShippingCountriesHandler(query, (success, args) -> {
+            if (success && args != null && args.length > 0 && args[0] instanceof ApiModels.Shop) {
+                Object codes = ((ApiModels.Shop) args[0]).getValue("shipsToCountries");
+                if (codes instanceof java.util.List)
+                    com.belrito.BelritoApplication.instance.availableCountryCodes = android.text.TextUtils.join(",", (java.util.List<?>) codes);
+            }
+        }));
+    }
+
+    /** Takes the country of a picked place as the form's country (its name is already in the country field). */
+    public void selectCountry(model.Country country) {
+        selectedCountryCode = countryCode = country.code;
+        selectedCountryName = countryName = countryEditText.getText().toString();
+    }
+
     /** The address opened for editing (the address list's edit): it is the step's address, its values fill the form. */
     public void showAddress(ApiModels.Address address) {
         this.address = address;
@@ -148,13 +197,7 @@ public class CommonShippingFragment extends BaseFragment {
         params.province = shop.graphql.Input.of(provinceInput.getText().toString().trim());
         params.phone = shop.graphql.Input.of(phoneInput.getText().toString().trim());
         params.country = shop.graphql.Input.of(countryTextView.getText().toString().trim());
-        ApiModels.ApiRequestBuilder query = ApiModels.query(analytics.AppUtils.queryDirectives(), new ApiModels.ApiCallback2() {
-            @Override
-            public void define(ApiModels.ApiRequestBuilder builder) {
-                builder.startField("shop");
-                builder.queryBuilder.append("{__typename,shipsToCountries}");
-            }
-        });
+        ApiModels.ApiRequestBuilder query = shipsToCountriesQuery();
         continueButton.setEnabled(false);
         checkoutActivity.progressLayout.setVisibility(View.VISIBLE);
         String addressId = address.getId() != null ? address.getId().value : null;
@@ -300,6 +343,7 @@ public class CommonShippingFragment extends BaseFragment {
             fillFromAccount(customer);
         if ("addressEdit".equals(checkoutActivity.from))
             showAddress(com.belrito.BelritoApplication.instance.selectedAddress);
+        setUpPlaces();
         continueButton.setOnClickListener(v -> {
             if ("addressCreate".equals(checkoutActivity.from))
                 createAddress();

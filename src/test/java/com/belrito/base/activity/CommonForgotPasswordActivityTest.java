@@ -47,7 +47,8 @@ public class CommonForgotPasswordActivityTest {
         CommonForgotPasswordActivity screen = Robolectric.buildActivity(CommonForgotPasswordActivity.class).setup().get();
         java.util.List<String> mailed = StandIns.storefront.store().recoveryEmails;
         int before = mailed.size();
-        assertTrue(dialogText(reset(screen, "jane@example.com")).contains(screen.getString(R.string.reset_password_alert_message_success)));
+        Dialog done = reset(screen, "jane@example.com");
+        assertTrue(dialogText(done).contains(screen.getString(R.string.reset_password_alert_message_success)));
         assertEquals("jane@example.com", mailed.get(mailed.size() - 1));
 
         assertTrue(dialogText(reset(screen, "nobody@example.com")).contains("Could not find customer"));
@@ -56,5 +57,8 @@ public class CommonForgotPasswordActivityTest {
         Thread.sleep(100);
         assertEquals("nothing is sent for an empty email", sent, StandIns.storefront.requests().size());
         assertEquals(before + 1, mailed.size());
+        done.findViewById(R.id.dialogPositiveBtn).performClick();
+        BehindTheChecks.settle(600);
+        assertTrue("OK on the success closes the screen", !done.isShowing() && screen.isFinishing());
     }
 }
