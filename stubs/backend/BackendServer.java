@@ -41,7 +41,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * It also answers, without a token, the external services the app calls through settings: search
  * providers and the translation providers Weglot (/translate, /projects-settings/) and LangShop
  * (/langshop/translate), Klaviyo's track and identify API (/klaviyo/api/track, /klaviyo/api/identify) and
- * the Places web service's autocomplete and place details (/maps/api/place/).
+ * the Places web service's autocomplete and place details (/maps/api/place/), and the shop's
+ * checkout delivery options (/api/checkouts/{token}/delivery_options.json).
  */
 public class BackendServer {
     public static final String DATA_RESOURCE = "/backend/backend.json";
@@ -73,6 +74,7 @@ public class BackendServer {
     private final AtomicInteger chatCount = new AtomicInteger(100);
     private JsonArray apps;
     private JsonArray places;  // the places web service's addresses ("places" in the data)
+    private JsonArray deliveryOptions;  // the shop's local pick-up locations ("deliveryOptions" in the data)
     private String storefrontUrl;
     private HttpServer server;
     private ExecutorService executor;
@@ -85,6 +87,7 @@ public class BackendServer {
         JsonObject root = JsonParser.parseString(readData().replace("${storefront}", url)).getAsJsonObject();
         apps = root.getAsJsonArray("apps");
         places = root.has("places") ? root.getAsJsonArray("places") : new JsonArray();
+        deliveryOptions = root.has("deliveryOptions") ? root.getAsJsonArray("deliveryOptions") : new JsonArray();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         executor = Executors.newCachedThreadPool(r -> { Thread t = new Thread(r, "backend-stand-in"); t.setDaemon(true); return t; });
         server.setExecutor(executor);
@@ -308,6 +311,18 @@ public class BackendServer {
         return out;
     }
 
+    /**
+     * The shop's checkout delivery options (the setting belrito.deliveryOptionsUrl points the app's
+     * request here): GET /api/checkouts/{token}/delivery_options.json answers {"deliveryOptions": [...]},
+     * the data's local pick-up locations (id, name, address); the checkout token is not checked.
+     */
+    private void deliveryOptions(HttpExchange ex, String method) throws IOException {
+        if (!method.equals("GET")) { send(ex, 405, error(405, "Method not allowed")); return; }
+        JsonObject out = new JsonObject();
+        out.add("deliveryOptions", deliveryOptions.deepCopy());
+        send(ex, 200, out);
+    }
+
     private static String readData() throws IOException {
         try (InputStream in = BackendServer.class.getResourceAsStream(DATA_RESOURCE)) {
             if (in == null) throw new IOException(DATA_RESOURCE + " is not on the classpath");
@@ -338,6 +353,7 @@ public class BackendServer {
             if (path.equals("/login/mobile") && method.equals("POST")) { loginMobile(ex, body); return; }
             if (path.equals("/klaviyo/api/track") || path.equals("/klaviyo/api/identify")) { klaviyo(ex, path, params); return; }
             if (path.startsWith("/maps/api/place/")) { places(ex, path, params); return; }
+            if (path.matches("/api/checkouts/[^/]+/delivery_options\\.json")) { deliveryOptions(ex, method); return; }
             JsonObject app = session(ex.getRequestHeaders().getFirst("Authorization"));
             if (app == null) { send(ex, 401, error(401, "Full authentication is required to access this resource")); return; }
             route(ex, method, path, params, body, app);

@@ -339,7 +339,8 @@ public final class StorefrontServer {
     }
 
     /**
-     * The web checkout of a checkout's webUrl (/checkouts/{n}): its total and a pay link to
+     * The web checkout of a checkout's webUrl (/checkouts/{n}?key=…): the delivery choice (ship or
+     * pick up, with a continue button), its total and a pay link to
      * /checkouts/{n}/thank_you, which places the order (the checkout gets completedAt and an orderStatusUrl).
      */
     private String checkoutPage(String[] p) {
@@ -354,7 +355,11 @@ public final class StorefrontServer {
                 title = "Thank you";
                 body = "<p>Your order is placed.</p>";
             } else {
-                body = "<p>Total: " + c.get("totalPrice") + " " + store.shop.get("currencyCode") + "</p><a id=\"pay\" href=\"/checkouts/" + p[2] + "/thank_you\">Pay now</a>";
+                // the contact step's delivery choice (ship or local pick-up) and its continue button, which the app's scripts click
+                body = "<p><label><input type=\"radio\" name=\"delivery\" id=\"checkout_id_delivery-shipping\" checked>Ship</label>"
+                        + "<label><input type=\"radio\" name=\"delivery\" id=\"checkout_id_delivery-pickup\">Pick up</label>"
+                        + "<button type=\"button\" id=\"continue_button\">Continue</button></p>"
+                        + "<p>Total: " + c.get("totalPrice") + " " + store.shop.get("currencyCode") + "</p><a id=\"pay\" href=\"/checkouts/" + p[2] + "/thank_you\">Pay now</a>";
             }
             return "<!doctype html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>" + title + "</h1>" + body + "</body></html>";
         }

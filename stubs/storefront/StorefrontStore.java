@@ -443,7 +443,8 @@ public final class StorefrontStore {
         c.put("id", GID + "Checkout/" + n);
         c.put("createdAt", now);
         c.put("updatedAt", now);
-        c.put("webUrl", "/checkouts/" + n);
+        // like the store's own checkout URLs, the page's address carries the checkout's key
+        c.put("webUrl", "/checkouts/" + n + "?key=" + Long.toHexString(Double.doubleToLongBits(Math.random())));
         c.put("customAttributes", new ArrayList<>());
         c.put("ready", true);
         c.put("taxesIncluded", false);

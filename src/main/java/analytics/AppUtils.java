@@ -1129,6 +1129,20 @@ public final class AppUtils {
     }
 
     // Members are added below this line as the screens and tasks that use them come in.
+    /** The theme's primary colour (the address list's step bar and next button). */
+    public static int getPrimaryColor() {
+        return getThemeColor();
+    }
+
+    /** The text colour on primary-coloured buttons. */
+    public static int getTextColor() {
+        return getButtonTextColor();
+    }
+
+    /** Gives a button the colour as its background. */
+    public static void applyButtonColor(android.view.View button, int color) {
+        tintBackground(button, color);
+    }
     /** As openProductList(Activity, …) from a fragment's context, which is its activity (ViewClickDispatcher). */
     public static void openProductList(Context context, String listType, String listId, String categoryId,
                                        String title, model.QueryOptions queryOptions, String contentType) {

@@ -462,6 +462,13 @@ public final class BasketUtils {
     }
 
     // Members are added below this line as the screens and tasks that use them come in.
+    /** The native checkout settings stored with the app config (none stored: all off). */
+    public static io.swagger.client.model.CheckoutConfigDto getCheckoutSettings(Realm realm) {
+        AppConfigEntity config = getSettings(realm);
+        io.swagger.client.model.CheckoutConfigDto settings = config == null || config.checkoutConfig == null ? null
+                : new com.google.gson.Gson().fromJson(config.checkoutConfig, io.swagger.client.model.CheckoutConfigDto.class);
+        return settings != null ? settings : new io.swagger.client.model.CheckoutConfigDto();
+    }
 
     /** Stores (adds or updates) the list's objects at once, on the calling thread, before the list is handed on. */
     public static void processList(java.util.List items) {

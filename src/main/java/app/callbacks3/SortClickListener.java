@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.belrito.theme1.fragment.Theme1CategoryFragment;
 
-/** Click listener whose mode picks the action. Mode 3: the list's sort button opens or closes the sort sheet. */
+/** Click listener whose mode picks the action. Mode 3: the list's sort button opens or closes the sort sheet. Mode 0: the address list's pick-up tab. */
 public final class SortClickListener implements View.OnClickListener {
     public final Object target;
     public final int mode;
@@ -25,6 +25,9 @@ public final class SortClickListener implements View.OnClickListener {
                     fragment.showSortView();
                 return;
             }
+            case 0:
+                ((com.belrito.base.activity.CommonChooseAdressActivity) target).selectDeliveryTab(true);
+                return;
             default:
         }
     }

@@ -19,7 +19,7 @@ import shopifyapi.QueryResult
 import api.RetryHandler
 import api.ApiModels as Schema
 import io.realm.Realm
-import models.Variant as VariantModel
+import models.PickupLocation as VariantModel
 import products.ProductFieldSets
 import app.callbacks2.CallbackAdapter
 import queries.ErrorCallbackAdapter
@@ -324,8 +324,7 @@ object CheckoutGraphQlService {
         val queue: RequestQueue = Volley.newRequestQueue(context)
 
         // The URL is built from the stored shop domain and the token of the current checkout id.
-        val compoundUrl = StringBuilder("https://")
-            .append(BasketUtils.findStore(Realm.getDefaultInstance()).getDomain())
+        val compoundUrl = StringBuilder(System.getProperty("belrito.deliveryOptionsUrl", "https://" + BasketUtils.findStore(Realm.getDefaultInstance()).getDomain()))
             .append("/api/checkouts/")
             .append(AppUtils.checkoutToken(BelritoApplication.instance.checkout.id))
             .append("/delivery_options.json")

@@ -26,5 +26,7 @@ public final class StandIns {
         System.setProperty("belrito.klaviyoUrl", backend.baseUrl() + "/klaviyo");
         // and the Places web service (address autocomplete)
         System.setProperty("belrito.placesUrl", backend.baseUrl());
+        // and the shop's checkout delivery options (local pick-up locations)
+        System.setProperty("belrito.deliveryOptionsUrl", backend.baseUrl());
     }
 }

@@ -183,7 +183,7 @@ public final class ActivityActionRunnable implements Runnable {
                         commonChooseAdressActivity.pickUpListRv.setLayoutManager(new LinearLayoutManager(commonChooseAdressActivity));
                         commonChooseAdressActivity.pickUpListRv.setAdapter(new LocalPickUpAdapter(commonChooseAdressActivity, null, commonChooseAdressActivity.webView));
                         CheckoutGraphQlService.fetchDeliveryOptions(commonChooseAdressActivity, new AddressCallback(commonChooseAdressActivity));
-                        if (BelritoApplication.instance.selectedDeliveryTab == 0) {
+                        if (BelritoApplication.instance.selectedShippingTab == 0) {
                             commonChooseAdressActivity.scrollView.setVisibility(View.VISIBLE);
                             commonChooseAdressActivity.pickUpListRoot.setVisibility(View.GONE);
                             commonChooseAdressActivity.highlightTab(commonChooseAdressActivity.shippingSectionIv, commonChooseAdressActivity.shippingSectionTv);

@@ -278,6 +278,8 @@ public class CommonBasketActivity extends BelritoBaseActivity {
     }
 
     // Members are added below this line as the screens and tasks that use them come in.
+    /** Marker the checkout's runnables read; it carries no value. */
+    public static final int CLASS_INIT = 0;
 
     /** A layer over the basket that ViewClickDispatcher 0 hides with the keyboard; the screen shows none yet (nothing creates that listener). */
     public View overlayView;

@@ -29,8 +29,9 @@ import models.Customer;
 import shop.graphql.GraphQlWriter;
 
 /**
- * The address book / address picker screen (minimal so far: NavigationRunnable 0 goes on from it
- * to the checkout).
+ * The address book / address picker screen: ActivityActionRunnable 2 sets it up (step bar and, in
+ * the checkout with pick-up on, the shipping / pick-up tabs); its next button goes on to the
+ * checkout (NextClickListener 1, NavigationRunnable 0).
  */
 public class CommonChooseAdressActivity extends BelritoBaseActivity {
     public AddressAdapter addressAdapter;
@@ -138,10 +139,8 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_choose_address);
-        addressRecycler = findViewById(R.id.addressRecycler);
-        source = fromScreen = getIntent().getStringExtra("from");
-        findViewById(R.id.addAddressButton).setOnClickListener(new app.callbacks3.ActionClickListener2(this, 0));
+        new app.checkout.tasks.ActivityActionRunnable(this, 2).run();
+        source = fromScreen;
         addressRecycler.setLayoutManager(new LinearLayoutManager(this));
         addressAdapter = new AddressAdapter(this);
         addressRecycler.setAdapter(addressAdapter);
@@ -165,8 +164,10 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
         BelritoApplication.instance.getGraphClient().queryGraph(query).enqueue(new PasswordResetOrAddressesCallback(query, new ResultCallbackAdapter(this, 1), 1));
     }
 
-    /** The local pickup locations (ListUpdateRunnable 0 fills it). */
-    public RecyclerView pickUpRecycler;
+    /** The local pickup locations (ListUpdateRunnable 0 fills it): the pick-up tab's list. */
+    public RecyclerView getPickUpRecycler() {
+        return pickUpListRv;
+    }
 
     /** The views ViewUpdateRunnable 0 updates when the addresses arrive. */
     public View continueButton;
@@ -191,6 +192,73 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
     }
 
     // Members are added below this line as the screens and tasks that use them come in.
+    /** Marker the checkout's runnables read; it carries no value. */
+    public static final int CLASS_INIT = 0;
+
+    /** The views ActivityActionRunnable 2 looks up: the step bar, the shipping / pick-up tabs and their lists. */
+    public android.widget.LinearLayout pickupAndShippingRoot;
+    public android.widget.LinearLayout pickUpListRoot;
+    public android.widget.LinearLayout shippingSectionRoot;
+    public android.widget.LinearLayout pickUpSectionRoot;
+    public RecyclerView pickUpListRv;
+    public android.widget.ImageView shippingSectionIv;
+    public android.widget.ImageView pickUpSectionIv;
+    public com.belrito.base.view.BelritoTextView shippingSectionTv;
+    public com.belrito.base.view.BelritoTextView pickUpSectionTv;
+    public android.widget.LinearLayout addNewLayout;
+    public android.widget.ImageView backIv;
+    public com.belrito.base.view.BelritoButton nextBtn;
+    public com.belrito.base.view.BelritoTextView addAddressTv;
+    public com.belrito.base.view.BelritoTextView titleTv;
+    public androidx.core.widget.NestedScrollView scrollView;
+    public com.belrito.base.view.ShopneyProgressBar progressBar;
+    public android.widget.LinearLayout tabBar;
+    public com.belrito.base.view.BelritoTextView shippingTv;
+    public com.belrito.base.view.BelritoTextView paymentTv;
+    public com.belrito.base.view.BelritoTextView reviewTv;
+    public android.widget.RelativeLayout paymentLayout;
+    public android.widget.ImageView shippingLogo;
+    /** The checkout page, loaded off-screen while pick-up is offered (address.CheckoutWebViewClient drives it). */
+    public android.webkit.WebView webView;
+
+    /** The list chooses the shipping address (a billing step is not in this build: nothing opens the list for it). */
+    public boolean isShippingStep() {
+        return true;
+    }
+
+    /** Shows the add-address row once the screen is set up. */
+    public void updateLayout() {
+        addNewLayout.setVisibility(View.VISIBLE);
+    }
+
+    /** Shows a shipping / pick-up tab as the chosen one, in the primary colour. */
+    public void highlightTab(android.widget.ImageView icon, com.belrito.base.view.BelritoTextView title) {
+        int color = AppUtils.getPrimaryColor();
+        icon.setColorFilter(color, android.graphics.PorterDuff.Mode.SRC_ATOP);
+        title.setTextColor(color);
+        title.setAlpha(1f);
+    }
+
+    /** Shows a tab as not chosen: grey and faded. */
+    public void dimTab(android.widget.ImageView icon, com.belrito.base.view.BelritoTextView title) {
+        icon.setColorFilter(android.graphics.Color.GRAY, android.graphics.PorterDuff.Mode.SRC_ATOP);
+        title.setTextColor(android.graphics.Color.GRAY);
+        title.setAlpha(0.5f);
+    }
+
+    /**
+     * The shipping (l0_2 1) or pick-up (SortClickListener 0) tab: its list shows instead of the
+     * other's (the pick-up list once the checkout page takes pick-up); other screens read the
+     * chosen tab (0 shipping, 1 pick-up).
+     */
+    public void selectDeliveryTab(boolean pickUp) {
+        BelritoApplication.instance.selectedShippingTab = pickUp ? 1 : 0;
+        scrollView.setVisibility(pickUp ? View.GONE : View.VISIBLE);
+        pickUpListRoot.setVisibility(pickUp ? View.VISIBLE : View.GONE);
+        highlightTab(pickUp ? pickUpSectionIv : shippingSectionIv, pickUp ? pickUpSectionTv : shippingSectionTv);
+        dimTab(pickUp ? shippingSectionIv : pickUpSectionIv, pickUp ? shippingSectionTv : pickUpSectionTv);
+    }
+
     /** Marker the address result callback reads; it carries no value. */
     public static final int INIT_MARKER = 0;
     /** The signed-in customer's access token the address list was loaded with. */

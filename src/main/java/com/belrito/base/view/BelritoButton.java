@@ -28,4 +28,13 @@ public class BelritoButton extends AppCompatButton {
     }
 
     // Members are added below this line as the screens and tasks that use them come in.
+    /** Sets the theme font of a font id from AppUtils.getFontId. */
+    public void setFont(Context context, int fontId) {
+        setCustomFont(context, analytics.AppUtils.getTypeface(context, fontId));
+    }
+
+    /** Letter spacing in ems, e.g. 0.075f. */
+    public void setSpacing(float spacing) {
+        setLetterSpacing(spacing);
+    }
 }

@@ -50,4 +50,8 @@ public class BelritoTextView extends AppCompatTextView {
     }
 
     // Members are added below this line as the screens and tasks that use them come in.
+    /** Sets the theme font of a font id from AppUtils.getFontId. */
+    public void setFont(Context context, int fontId) {
+        setCustomFont(context, fontId);
+    }
 }

@@ -1,5 +1,21 @@
 package io.swagger.client.model;
 
+import com.google.gson.annotations.SerializedName;
+
 /** Native checkout settings (read by ProductMapper.toCheckoutConfig). */
 public class CheckoutConfigDto {
+    /** Whether the checkout's address list offers local pick-up besides shipping. */
+    @SerializedName("pickUpEnabled")
+    private Boolean pickUpEnabled = null;
+    /** Whether the checkout has a payment step (its tab keeps its place in the step bar). */
+    @SerializedName("paymentEnabled")
+    private Boolean paymentEnabled = null;
+
+    public boolean isPickUpEnabled() {
+        return Boolean.TRUE.equals(pickUpEnabled);
+    }
+
+    public boolean isPaymentEnabled() {
+        return Boolean.TRUE.equals(paymentEnabled);
+    }
 }

@@ -194,7 +194,7 @@ public class CommonCheckoutActivityTest {
         java.util.Map<String, Object> jane = StandIns.storefront.store().customerByEmail("jane@example.com");
         CommonChooseAdressActivity list = Robolectric.buildActivity(CommonChooseAdressActivity.class,
                 new Intent(org.robolectric.RuntimeEnvironment.getApplication(), CommonChooseAdressActivity.class).putExtra("from", "review")).setup().get();
-        list.findViewById(R.id.addAddressButton).performClick();
+        list.findViewById(R.id.add_new).performClick();
         Intent next = org.robolectric.Shadows.shadowOf(list).getNextStartedActivity();
         CommonCheckoutActivity form = Robolectric.buildActivity(CommonCheckoutActivity.class, next).setup().get();
         CommonShippingFragment step = (CommonShippingFragment) form.getSupportFragmentManager().findFragmentById(R.id.checkoutStepContainer);
@@ -233,7 +233,7 @@ public class CommonCheckoutActivityTest {
         java.util.Map<String, Object> jane = StandIns.storefront.store().customerByEmail("jane@example.com");
         CommonChooseAdressActivity list = Robolectric.buildActivity(CommonChooseAdressActivity.class,
                 new Intent(org.robolectric.RuntimeEnvironment.getApplication(), CommonChooseAdressActivity.class).putExtra("from", "review")).setup().get();
-        list.findViewById(R.id.addAddressButton).performClick();
+        list.findViewById(R.id.add_new).performClick();
         CommonCheckoutActivity form = Robolectric.buildActivity(CommonCheckoutActivity.class, org.robolectric.Shadows.shadowOf(list).getNextStartedActivity()).setup().get();
         CommonShippingFragment step = (CommonShippingFragment) form.getSupportFragmentManager().findFragmentById(R.id.checkoutStepContainer);
         try {

@@ -102,7 +102,7 @@ public class CommonChooseAdressActivityTest {
         org.robolectric.android.controller.ActivityController<CommonChooseAdressActivity> controller = openAccountAddressBook();
         CommonChooseAdressActivity book = controller.get();
         int before = book.addressAdapter.getItemCount();
-        book.findViewById(R.id.addAddressButton).performClick();
+        book.findViewById(R.id.add_new).performClick();
         android.content.Intent next = shadowOf(book).getNextStartedActivity();
         assertEquals("addressCreate", next.getStringExtra("from"));
         CommonCheckoutActivity form = Robolectric.buildActivity(CommonCheckoutActivity.class, next).setup().get();

@@ -67,7 +67,7 @@ public class CommonWebCheckoutActivityTest {
         assertEquals(CommonWebCheckoutActivity.class.getName(), next.getComponent().getClassName());
         CommonWebCheckoutActivity web = Robolectric.buildActivity(CommonWebCheckoutActivity.class, next).setup().get();
         String url = shadowOf(web.webView).getLastLoadedUrl();
-        assertTrue(url, url.matches("http://127\\.0\\.0\\.1:\\d+/checkouts/\\d+"));
+        assertTrue(url, url.matches("http://127\\.0\\.0\\.1:\\d+/checkouts/\\d+\\?key=\\w+"));
         assertEquals(BelritoApplication.instance.checkout.getWebUrl(), url);
         return web;
     }
