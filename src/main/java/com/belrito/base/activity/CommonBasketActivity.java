@@ -83,7 +83,9 @@ public class CommonBasketActivity extends BelritoBaseActivity {
         discountView = findViewById(R.id.discountAppliedLayout);
         giftCardEditText = findViewById(R.id.giftCardCodeEt);
         giftCardsLayout = findViewById(R.id.giftCardsLayout);
-        findViewById(R.id.giftCardApplyBtn).setOnClickListener(v -> applyGiftCard(giftCardEditText.getText().toString().trim()));
+        couponInput = giftCardEditText;
+        couponContainer = findViewById(R.id.giftCardInputLy);
+        findViewById(R.id.giftCardApplyBtn).setOnClickListener(new app.callbacks3.MultiActionClickListener(this, 0));
         adapter = new CommonBasketAdapter2(this, findViewById(R.id.basketProgressBar));
         adapter.loadingLayout = loadingLayout;
         basketRv.setLayoutManager(new LinearLayoutManager(this));
@@ -220,12 +222,14 @@ public class CommonBasketActivity extends BelritoBaseActivity {
         }
     }
 
-    /** Appends the code to the checkout (checkoutGiftCardsAppend); AddGiftCardHandler keeps the applied cards, a refusal shows on the field. */
-    public void applyGiftCard(String code) {
-        if (code.isEmpty() || BelritoApplication.instance.checkout == null)
+    /**
+     * Appends the gift card codes to the checkout (checkoutGiftCardsAppend); AddGiftCardHandler keeps the
+     * applied cards, a refusal shows on the field. MultiActionClickListener 0 sends the typed code.
+     */
+    public void applyCoupons(ArrayList<String> codes, boolean reload) {
+        if (BelritoApplication.instance.checkout == null)
             return;
         loadingLayout.setVisibility(View.VISIBLE);
-        ArrayList<String> codes = new ArrayList<>(java.util.Collections.singletonList(code));
         ApiModels.ApiRequest request = ApiModels.newRequest(AppUtils.getContextDirectives(), new CheckoutMutationWriter(codes, 1));
         BelritoApplication.instance.getGraphClient().mutateGraph(request).enqueue(new AddGiftCardHandler(request, (ok, args) -> runOnUiThread(() -> {
             if (ok)
@@ -278,6 +282,9 @@ public class CommonBasketActivity extends BelritoBaseActivity {
     }
 
     // Members are added below this line as the screens and tasks that use them come in.
+    /** The gift card entry: its code field and its row (MultiActionClickListener 0). */
+    public EditText couponInput;
+    public View couponContainer;
     /** Marker the checkout's runnables read; it carries no value. */
     public static final int CLASS_INIT = 0;
 

@@ -18,7 +18,8 @@ import images.ImageLoader;
  * Plays a showcase or product video full screen (Theme1ProductDetailActivity's VideoOpenEvent):
  * the "media" from "media_position" (ms). The overlay (a shutter, the poster as artwork, the play
  * button) follows the player (PlayerOverlayListener); the play button rewinds a finished video and
- * plays (ActivityClickListener3 3).
+ * plays (ActivityClickListener3 3); the close button hands the position reached back to the
+ * product page (MultiActionClickListener 4).
  */
 public class VideoFullscreenActivity extends BelritoBaseActivity {
     public ExoPlayer player;
@@ -41,6 +42,7 @@ public class VideoFullscreenActivity extends BelritoBaseActivity {
         player.prepare();
         player.setPlayWhenReady(true);
         play.setOnClickListener(new ActivityClickListener3(this, 3));
+        findViewById(R.id.video_close).setOnClickListener(new app.callbacks3.MultiActionClickListener(this, 4));
     }
 
     @Override

@@ -280,6 +280,8 @@ public class CommonBasketActivityTest {
     @Test
     public void giftCardAppliesAndRemoves() throws Exception {
         CommonBasketActivity basket = open();
+        basket.findViewById(R.id.giftCardApplyBtn).performClick();
+        assertEquals("an empty code is not sent", basket.getString(R.string.application_alert_message_gift_card_empty), dialogText(R.id.dialogMessageTv).getText().toString());
         basket.giftCardEditText.setText("USED-UP-CARD-0Q");
         basket.findViewById(R.id.giftCardApplyBtn).performClick();
         settle(basket);

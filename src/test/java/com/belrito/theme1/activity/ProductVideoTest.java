@@ -86,6 +86,11 @@ public class ProductVideoTest {
         VideoFullscreenActivity video = Robolectric.buildActivity(VideoFullscreenActivity.class, full).setup().get();
         assertNotNull(video.player);
         assertTrue(video.player.getPlayWhenReady());
+        video.player.seekTo(1500);
+        video.findViewById(R.id.video_close).performClick();
+        assertTrue(video.isFinishing());
+        shadowOf(detail).receiveResult(full, android.app.Activity.RESULT_OK, shadowOf(video).getResultIntent());
+        assertEquals("the product page's player goes on where the full screen stopped", 1500, player.getCurrentPosition());
 
         Theme1ProductDetailActivity watch = open(booted, WATCH);
         watch.imagePager.setCurrentItem(2, false);
