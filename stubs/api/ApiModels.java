@@ -2367,6 +2367,11 @@ public final class ApiModels {
         public GiftCardsAppendPayload getGiftCardsAppendPayload() {
             return (GiftCardsAppendPayload) getValue("checkoutGiftCardsAppend");
         }
+
+        /** The payload of checkoutLineItemsReplace (checkout, userErrors). */
+        public LineItemsReplacePayload getLineItemsReplacePayload() {
+            return (LineItemsReplacePayload) getValue("checkoutLineItemsReplace");
+        }
     }
 
     /** checkoutGiftCardsAppend's payload: the checkout with its applied gift cards, and the user errors. */
@@ -2401,6 +2406,26 @@ public final class ApiModels {
     }
 
     // Members are added below this line as the screens and tasks that use them come in.
+
+    /** checkoutLineItemsReplace's payload: the checkout and its userErrors (variants the checkout could not take). */
+    public static class LineItemsReplacePayload extends CheckoutPayload {
+        public List<CheckoutUserError> getUserErrors() {
+            List<CheckoutUserError> errors = list("userErrors");
+            return errors != null ? errors : Collections.<CheckoutUserError>emptyList();
+        }
+    }
+
+    static {
+        TYPES.put("CheckoutLineItemsReplacePayload", LineItemsReplacePayload::new);
+    }
+
+    /**
+     * The card payment checkoutCompleteWithCreditCardV2 takes (CreditCardPaymentInputV2: paymentAmount,
+     * idempotencyKey, billingAddress, vaultId): the card-vault session that fills it is not part of
+     * this app, so nothing here creates one.
+     */
+    public static class CheckoutCompleteMutation extends InputObject {
+    }
 
     /** Any node read by its id and field names (QueryResponse.getResultNode). */
     public static class ResultNode extends Model {

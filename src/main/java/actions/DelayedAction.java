@@ -4,7 +4,7 @@ import app.callbacks3.ReviewCallback;
 
 /**
  * A Runnable whose mode picks the action: 1 answers "YES" to a retry callback (start-up is run
- * again).
+ * again); 2 hides the address step's loading view after an email update (ValueCallbackHandler).
  */
 public final class DelayedAction implements Runnable {
     public final Object target;
@@ -20,6 +20,12 @@ public final class DelayedAction implements Runnable {
         switch (mode) {
             case 1:
                 ((ReviewCallback) target).onConfirm("YES");
+                return;
+            case 2:
+                // a second after the checkout's email was changed: the address step's loading view is hidden
+                android.app.Activity activity = ((app.callbacks.ValueCallbackHandler) target).owner.client.fragment.getActivity();
+                if (activity != null)
+                    ((com.belrito.base.activity.CommonCheckoutActivity) activity).progressView.setVisibility(android.view.View.GONE);
                 return;
             default:
                 throw new IllegalStateException("DelayedAction mode " + mode);

@@ -46,4 +46,12 @@ public final class AnalyticsUtils {
     }
 
     // Members are added below this line as the screens and tasks that use them come in.
+    /**
+     * Adds one of the variant to the basket from the screen (as its add button does, through AppUtils.addToCart; the source is the screen); emailGiven:
+     * the e-mail asked before the add was given (the e-mail dialog passes true).
+     */
+    public static void addVariantToCart(android.app.Activity activity, models.Variant variant, model.Product product, boolean emailGiven) {
+        AppUtils.addToCart((com.belrito.base.activity.BelritoBaseActivity) activity, product, variant, null, 1, null, null, null,
+                activity.getClass().getSimpleName());
+    }
 }

@@ -1129,6 +1129,11 @@ public final class AppUtils {
     }
 
     // Members are added below this line as the screens and tasks that use them come in.
+    /** Asks the Storefront for the basket's checkout again by its id; CheckoutByIdHandler keeps the answer. */
+    public static void refreshCart(api.ApiModels.Cart cart) {
+        app.shopify.CheckoutGraphQlService.fetchById(cart.getId(), (success, args) -> {
+        });
+    }
     /** The theme's primary colour (the address list's step bar and next button). */
     public static int getPrimaryColor() {
         return getThemeColor();

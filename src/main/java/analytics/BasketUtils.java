@@ -462,6 +462,10 @@ public final class BasketUtils {
     }
 
     // Members are added below this line as the screens and tasks that use them come in.
+    /** The id of the checkout the basket restores (BelritoApplication.checkoutId), or null while there is none. */
+    public static String getCheckout() {
+        return com.belrito.BelritoApplication.instance.checkoutId;
+    }
     /** The native checkout settings stored with the app config (none stored: all off). */
     public static io.swagger.client.model.CheckoutConfigDto getCheckoutSettings(Realm realm) {
         AppConfigEntity config = getSettings(realm);

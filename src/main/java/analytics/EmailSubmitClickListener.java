@@ -40,7 +40,7 @@ public final class EmailSubmitClickListener implements View.OnClickListener {
         Variant checkoutProcess2 = profile;
         Product product = address;
         AppCompatDialog AppCompatDialog = dialog;
-        if (!AnalyticsUtils.isValidEmail(String.valueOf(editText.getText()))) {
+        if (!AppUtils.isValidEmail(String.valueOf(editText.getText()))) {
             // Shake the field and mark it red on an invalid address
             TranslateAnimation translateAnimation = new TranslateAnimation(0.0f, 10.0f, 0.0f, 0.0f);
             translateAnimation.setDuration(300);

@@ -118,6 +118,17 @@ public final class FilterParser {
 
     // Members are added below this line as the screens and tasks that use them come in.
 
+    /**
+     * A filtered page's answer: it has more results when it found products and its pagination goes on. The applied
+     * filters (params) went with the request, so the provider's answer is already filtered by them.
+     */
+    public static FilterResult parseFilter(JSONObject json, java.util.List<FilterItem> params) {
+        FilterResult result = new FilterResult();
+        ArrayList<model.Product> products = parseProducts(json);
+        result.hasResult = products != null && !products.isEmpty() && hasNextPage(json);
+        return result;
+    }
+
     /** The categories a filter load answered (the collections offered) as the options of the category filter, by id. */
     public static ArrayList<FilterOption> parse(java.util.List categories) {
         ArrayList<FilterOption> options = new ArrayList<>();

@@ -1,6 +1,6 @@
 package app.callbacks;
 
-import com.belrito.base.fragment.ListResultCallback;
+import app.callbacks.ListResultCallback;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -10,7 +10,7 @@ import java.util.Objects;
 
 import analytics.BasketUtils;
 import analytics.BooleanCallback;
-import models.CollectionItem;
+import model.Collection2;
 import app.shopify.ListRequest;
 
 /**
@@ -40,13 +40,13 @@ public final class ListLoadCallback implements BooleanCallback {
             // Progress is hidden, then shown again only if the collection exists and a fetch is
             // started.
             progress.setVisibility(View.GONE);
-            CollectionItem collection = BasketUtils.findCollection(Realm.getDefaultInstance(), listFragment.collectionId);
+            Collection2 collection = BasketUtils.findCollection(Realm.getDefaultInstance(), listFragment.collectionId);
             if (collection != null) {
                 // The URL is built from the collection id, the sort order, the current page and
                 // the page size.
-                String domain = ListRequest.buildUrl(collection.getId(), listFragment.sortOrder, listFragment.page, listFragment.pageSize);
+                String domain = ListRequest.buildUrl(collection.getId(), listFragment.sortOption, listFragment.pageNumber, analytics.AppUtils.getPageSize());
                 progress.setVisibility(View.VISIBLE);
-                ListRequest.fetch(domain, new ListPageCallback(listFragment, progress, reset));
+                ListRequest.execute(domain, new ListResultCallback2(listFragment, progress, reset));
             }
         }
     }

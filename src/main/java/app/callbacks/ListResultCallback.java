@@ -9,16 +9,16 @@ import com.belrito.base.fragment.BaseListFragment;
 import java.util.List;
 import java.util.Objects;
 
-import analytics.BasketUtilsCallback;
-import analytics.RefreshListener;
+import analytics.ProductListCallback;
+import common.LoadStateListener;
 
 /**
  * Receives a product page off the main thread and posts a ListUpdateTask to the main looper, since
  * the update touches views.
  */
-public final class ListResultCallback implements BasketUtilsCallback {
+public final class ListResultCallback implements ProductListCallback {
     public final BaseListFragment fragment;
-    public final RefreshListener callback;
+    public final LoadStateListener callback;
     public final View progress;
     public final boolean reset;
 
@@ -27,7 +27,7 @@ public final class ListResultCallback implements BasketUtilsCallback {
                                                list, String str, Integer num, Boolean
                                                bool, List list2, int i) {
         BaseListFragment listFragment = this.fragment;
-        RefreshListener callback = this.callback;
+        LoadStateListener callback = this.callback;
         View progress = this.progress;
         boolean reset = this.reset;
         String str2 = BaseListFragment.TAG;
@@ -38,7 +38,7 @@ public final class ListResultCallback implements BasketUtilsCallback {
                         str));
     }
 
-    public ListResultCallback(BaseListFragment listFragment, RefreshListener refreshListener, View view, boolean resetList) {
+    public ListResultCallback(BaseListFragment listFragment, LoadStateListener refreshListener, View view, boolean resetList) {
         this.fragment = listFragment;
         this.callback = refreshListener;
         this.progress = view;

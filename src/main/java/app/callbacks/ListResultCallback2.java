@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.belrito.base.fragment.BaseListFragment;
 
-import services.ResultCallback;
+import app.shopify.ResultCallback;
 
 /**
  * Callback that refreshes a list fragment on the UI thread once its data has loaded.

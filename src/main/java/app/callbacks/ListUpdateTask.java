@@ -9,8 +9,8 @@ import com.belrito.theme1.adapter.Theme1ItemListAdapter;
 import java.util.List;
 import java.util.Objects;
 
-import analytics.RefreshListener;
-import listeners.ItemCallback;
+import common.LoadStateListener;
+import listeners.LoadStateHandler;
 
 /**
  * Applies one page of list results on the main thread: completes the refresh callback, optionally
@@ -18,7 +18,7 @@ import listeners.ItemCallback;
  */
 public final class ListUpdateTask implements Runnable {
     public final BaseListFragment fragment;
-    public final RefreshListener callback;
+    public final LoadStateListener callback;
     public final List items;
     public final Boolean hasMore;
     public final View progress;
@@ -28,7 +28,7 @@ public final class ListUpdateTask implements Runnable {
     @Override
     public final void run() {
         BaseListFragment listFragment = this.fragment;
-        RefreshListener callback = this.callback;
+        LoadStateListener callback = this.callback;
         List items = this.items;
         Boolean hasMore = this.hasMore;
         View progress = this.progress;
@@ -39,7 +39,7 @@ public final class ListUpdateTask implements Runnable {
         // The refresh callback completes even when items is null.
         if (callback != null) {
 
-            ((ItemCallback) callback).onComplete(true);
+            ((LoadStateHandler) callback).onLoadFinished(true);
         }
         // A null items list leaves the progress view and the paging state unchanged.
         if (items != null) {
@@ -54,12 +54,12 @@ public final class ListUpdateTask implements Runnable {
                 }
 
                 ((Theme1ItemListAdapter) listFragment.adapter).addItems(items);
-                listFragment.nextPage = nextPage;
+                listFragment.cursor = nextPage;
                 // page follows nextPage only when it is all digits, e.g. "3" sets page 3; a
                 // cursor-like value keeps the old page. A null value throws and is swallowed with
                 // the rest of the update.
-                if (TextUtils.isDigitsOnly(listFragment.nextPage)) {
-                    listFragment.page = Integer.parseInt(listFragment.nextPage);
+                if (TextUtils.isDigitsOnly(listFragment.cursor)) {
+                    listFragment.pageNumber = Integer.parseInt(listFragment.cursor);
                 }
 
                 listFragment.adapter.notifyDataSetChanged();
@@ -69,7 +69,7 @@ public final class ListUpdateTask implements Runnable {
         }
     }
 
-    public ListUpdateTask(BaseListFragment baseListFragment, RefreshListener refreshListener, List list, Boolean _boolean, View view, boolean resetList, String _string) {
+    public ListUpdateTask(BaseListFragment baseListFragment, LoadStateListener refreshListener, List list, Boolean _boolean, View view, boolean resetList, String _string) {
         this.fragment = baseListFragment;
         this.callback = refreshListener;
         this.items = list;

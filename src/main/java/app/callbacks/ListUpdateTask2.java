@@ -48,7 +48,7 @@ public final class ListUpdateTask2 implements Runnable {
                     // A refresh clears old items and returns to the top before the new page is
                     // added, so pages are never mixed.
                     if (clearFirst) {
-                        ((Theme1ItemListAdapter) listener.fragment.adapter).clearItems();
+                        ((Theme1ItemListAdapter) listener.fragment.adapter).clear();
                         listener.fragment.recyclerView.scrollToPosition(0);
                     }
                     ((Theme1ItemListAdapter) listener.fragment.adapter).addItems(FilterParser.parseProducts(listener.fragment.responseJson));
@@ -58,7 +58,7 @@ public final class ListUpdateTask2 implements Runnable {
                     if (FeatureFlags.isLegacyFilterEnabled()) {
                         listener.fragment.hasMore = FilterParser.parseProducts(listener.fragment.responseJson) != null && FilterParser.hasNextPage(listener.fragment.responseJson);
                     } else {
-                        FilterResult result = FilterParser.parseFilter(listener.fragment.responseJson, listener.fragment.filterParams);
+                        FilterResult result = FilterParser.parseFilter(listener.fragment.responseJson, listener.fragment.filterQuery);
                         listener.fragment.hasMore = result.hasResult;
                     }
                 }

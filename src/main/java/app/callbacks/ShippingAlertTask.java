@@ -25,7 +25,7 @@ public final class ShippingAlertTask implements Runnable {
         Object[] args = this.args;
         // The first arg is used as the message when present, otherwise a generic error string; a
         // non-String first arg would throw ClassCastException.
-        new AlertHelper(fragment.getCurrentContext()).showAlert(R.drawable.warning_icon,
+        new AlertHelper(fragment.getCurrentContext()).showAlertWithIcon(R.drawable.warning_icon,
                 fragment.getString(R.string.alert_title_warning).toUpperCase(),
                 args != null && args.length > 0 ? (String) args[0] : fragment.getString(R.string.ann_error_has_occured),
                 fragment.getString(R.string.button_title_ok).toUpperCase(),

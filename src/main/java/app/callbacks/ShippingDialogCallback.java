@@ -6,7 +6,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.belrito.base.fragment.CommonShippingFragment;
 
 import app.dialog.DialogTask;
-import shopify.ResultCallback;
+import app.shopify.ResultCallback;
 
 /**
  * Bridges a result callback to the UI thread, running a DialogTask for the given dialog only while

@@ -5,7 +5,7 @@ import com.belrito.base.fragment.CommonShippingFragment;
 
 import actions.RetryAction;
 import analytics.AlertHelper;
-import res.Strings;
+import app.R;
 
 /**
  * Handles the result of updating the checkout email on the UI thread.
@@ -29,7 +29,7 @@ public final class ShippingReloadTask implements Runnable {
         if (success) {
             // On success the email is saved to preferences and flagged as updated before the
             // checkout page reloads, so the reload sees the new state.
-            String valueOf = String.valueOf(emailCallback.fragment.emailEditText.getText());
+            String valueOf = String.valueOf(emailCallback.fragment.emailInput.getText());
             com.appsflyer.internal.g_2.a(BelritoApplication.instance.preferences, "email", valueOf);
             CommonShippingFragment commonShippingFragment = emailCallback.fragment;
             commonShippingFragment.emailUpdated = true;
@@ -38,6 +38,6 @@ public final class ShippingReloadTask implements Runnable {
         }
         // On failure the first arg is shown as the message when present, otherwise a generic
         // error. OK triggers RetryAction type 4.
-        new AlertHelper(emailCallback.fragment.getFragmentContext()).showWarningDialog((args == null || args.length <= 0) ? emailCallback.fragment.getString(Strings.ann_error_has_occured) : (String) args[0], emailCallback.fragment.getString(Strings.button_title_ok).toUpperCase(), new RetryAction(emailCallback, 4), false);
+        new AlertHelper(emailCallback.fragment.getFragmentContext()).showWarningDialog((args == null || args.length <= 0) ? emailCallback.fragment.getString(R.string.ann_error_has_occured) : (String) args[0], emailCallback.fragment.getString(R.string.button_title_ok).toUpperCase(), new RetryAction(emailCallback, 4), false);
     }
 }

@@ -23,14 +23,14 @@ public class ValueCallbackHandler implements ValueCallback {
     @Override
     public void onReceiveValue(Object result) {
         String value = (String) result;
-        owner.client.fragment.contentLayout.setVisibility(View.VISIBLE);
+        owner.client.fragment.shippingLayout.setVisibility(View.VISIBLE);
         CommonShippingFragment fragment = owner.client.fragment;
         // After an email update, the loading view is shown, a delayed action fires one second
         // later and the cart is refreshed.
         if (fragment.emailUpdated) {
-            ((CommonCheckoutActivity) fragment.getActivity()).loadingView.setVisibility(View.VISIBLE);
+            ((CommonCheckoutActivity) fragment.getActivity()).progressView.setVisibility(View.VISIBLE);
             new Handler().postDelayed(new DelayedAction(this, 2), 1000L);
-            AppUtils.refreshCart(BelritoApplication.instance.cartData);
+            AppUtils.refreshCart(BelritoApplication.instance.cart);
         }
     }
 }

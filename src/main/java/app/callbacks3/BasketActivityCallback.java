@@ -3,7 +3,7 @@ package app.callbacks3;
 import com.belrito.base.activity.CommonBasketActivity;
 
 import app.shopify.ResultCallback;
-import basket.BasketRefreshRunnable;
+import app.callbacks3.BasketRefreshRunnable;
 
 /**
  * Refreshes the basket on the UI thread once an async call returns, whatever the result.
@@ -24,6 +24,6 @@ public final class BasketActivityCallback implements ResultCallback {
         basket.getClass();
         // The success flag and args are ignored; clearCart and mode 1 decide what
         // BasketRefreshRunnable does.
-        basket.runOnUiThread(new BasketRefreshRunnable(basket, clearCart, 1));
+        basket.runOnUiThread(new BasketRefreshRunnable(basket, clearCart, true));
     }
 }

@@ -27,7 +27,7 @@ public final class BasketRefreshRunnable implements Runnable {
 
         // When the flag is false, checkout goes on with the web or native choice passed in.
         if (!error) {
-            basketActivity.continueCheckout(checkout);
+            basketActivity.startCheckout(basketActivity, checkout);
         } else {
             new AlertHelper(basketActivity.getActivityContext())
                 .showOrderSuccessDialog(new ActionRunnable(basketActivity, 0));

@@ -35,7 +35,7 @@ public final class BasketUpdateTask implements Runnable {
             // Uses payload[0] as the message only if it exists and is non-null. Otherwise the
             // generic error string is shown. The title is upper-cased.
             new AlertHelper(activity)
-                    .showAlert(BelritoApplication.instance.getResources().getString(R.string.alert_title_warning).toUpperCase(),
+                    .showErrorDialog(BelritoApplication.instance.getResources().getString(R.string.alert_title_warning).toUpperCase(),
                     payload != null && payload.length > 0 && payload[0] != null ? String.valueOf(payload[0])
                     : activity.getString(R.string.ann_error_has_occured), activity.getString(R.string.button_title_ok), null, false);
         }

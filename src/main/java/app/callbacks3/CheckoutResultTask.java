@@ -47,25 +47,25 @@ public final class CheckoutResultTask
             } else {
                 // Without a saved checkout, the first stored checkout id is opened; set iteration
                 // order decides which one when several exist.
-                if (!BelritoApplication.instance.usesSavedCheckout()) {
+                if (!BelritoApplication.instance.hasCheckout()) {
                     Set<String> set = BelritoApplication.instance.getCheckoutIds();
                     if (set != null) {
                         // findFirst().get() throws when the set is non-null but empty.
-                        activity.openCheckout((String) set.stream()
+                        activity.restoreCheckout((String) set.stream()
                                         .findFirst()
                                         .get(),
                                 true);
                     }
                 } else if (!BelritoApplication.instance.isCheckoutExpired()
                         && BasketUtils.getCheckout() != null) {
-                    activity.resumeCheckout(BasketUtils.getCheckout(),
+                    activity.restoreCheckout(BasketUtils.getCheckout(),
                             reload);
                 } else {
                     activity.runOnUiThread(new androidx.core.widget.c_2(activity, 1));
                 }
                 // Runs for every non-service success path, after whichever checkout branch was
                 // taken.
-                activity.updateCheckoutState();
+                activity.updateCheckoutButton();
             }
         } else {
             AppUtils.logFailure("createCheckout");

@@ -3,7 +3,7 @@ package app.shopify;
 import java.util.List;
 
 import shop.graphql.EntityId;
-import app.graph.GraphError;
+import shop.graphql.ErrorEntry;
 import api.ApiModels;
 import shopifyapi.QueryResult;
 import kotlin.Unit;
@@ -16,9 +16,9 @@ import kotlin.jvm.functions.Function1;
 public final class CheckoutCompleteCardHandler implements Function1 {
     public final EntityId client;
     public final ApiModels.CheckoutCompleteMutation mutation;
-    public final ValueCallback callback;
+    public final ValueCallback2 callback;
 
-    public CheckoutCompleteCardHandler(EntityId client, ApiModels.CheckoutCompleteMutation mutation, ValueCallback callback) {
+    public CheckoutCompleteCardHandler(EntityId client, ApiModels.CheckoutCompleteMutation mutation, ValueCallback2 callback) {
         this.client = client;
         this.mutation = mutation;
         this.callback = callback;
@@ -28,7 +28,7 @@ public final class CheckoutCompleteCardHandler implements Function1 {
     public final Object invoke(Object obj) {
         EntityId entityId = this.client;
         ApiModels.CheckoutCompleteMutation checkoutCompleteMutation = this.mutation;
-        ValueCallback valueCallback = this.callback;
+        ValueCallback2 valueCallback = this.callback;
         QueryResult queryResult = (QueryResult) obj;
         if (queryResult instanceof QueryResult.QuerySuccess) {
             QueryResult.QuerySuccess querySuccess = (QueryResult.QuerySuccess) obj;
@@ -36,7 +36,7 @@ public final class CheckoutCompleteCardHandler implements Function1 {
             // message is passed on.
             if (querySuccess.response.hasErrors) {
                 ShopifyLogger.logQueryError(CheckoutTask.mutationQuery(entityId, checkoutCompleteMutation), queryResult, "Shopify", "checkOutCompleteWithCreditCard", null);
-                valueCallback.onOutcome(false, ((GraphError) querySuccess.response.errors.get(0)).message);
+                valueCallback.onOutcome(false, ((ErrorEntry) querySuccess.response.errors.get(0)).message);
                 return Unit.INSTANCE;
             } else if (!((List) ((ApiModels.CustomerData) querySuccess.response.data).getPayload().getField("checkoutUserErrors")).isEmpty()) {
                 ShopifyLogger.logQueryError(CheckoutTask.mutationQuery(entityId, checkoutCompleteMutation), queryResult, "Shopify", "checkOutCompleteWithCreditCard", null);

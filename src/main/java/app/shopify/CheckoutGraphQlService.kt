@@ -606,4 +606,23 @@ object CheckoutGraphQlService {
     fun getProductByHandle(handle: String?, callback: analytics.BooleanFlagCallback) {
         analytics.LinkNavigator.fetchProductByHandle(handle, callback)
     }
+
+    /**
+     * Loads the basket's checkout anew (its node, as buildCheckoutQuery asks it) and keeps it as the
+     * app's checkout; the callback hears whether it came. Without a checkout none is asked for.
+     */
+    @JvmStatic
+    fun loadCheckout(callback: ResultCallback) {
+        val query = buildCheckoutQuery()
+        if (query == null) {
+            callback.onResult(false)
+            return
+        }
+        BelritoApplication.instance.graphClient().queryGraph(query)
+            .enqueue(CheckoutStatusHandler(query, ValueCallback2 { ok, args ->
+                if (ok && args[0] is Schema.Cart)
+                    BelritoApplication.instance.setCheckout(args[0] as Schema.Cart)
+                callback.onResult(ok && args[0] is Schema.Cart)
+            }))
+    }
 }

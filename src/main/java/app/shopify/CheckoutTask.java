@@ -75,4 +75,20 @@ public final class CheckoutTask {
     }
 
     // Members are added below this line as the screens and tasks that use them come in.
+
+    /**
+     * The checkoutCompleteWithCreditCardV2 mutation of the checkout with this card payment, asking back
+     * the checkout, its user errors and the payment; CheckoutCompleteCardHandler logs its failures
+     * against it.
+     */
+    public static ApiModels.ApiRequest mutationQuery(shop.graphql.EntityId checkoutId, ApiModels.CheckoutCompleteMutation payment) {
+        return ApiModels.newRequest(AppUtils.getContextDirectives(), request -> {
+            request.begin("checkoutCompleteWithCreditCardV2");
+            request.buffer.append("(checkoutId:");
+            GraphQlWriter.append(request.buffer, checkoutId.value);
+            request.buffer.append(",payment:");
+            payment.appendTo(request.buffer);
+            request.buffer.append("){checkout{id},checkoutUserErrors{code,field,message},payment{id}}");
+        });
+    }
 }

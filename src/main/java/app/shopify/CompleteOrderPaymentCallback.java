@@ -28,21 +28,21 @@ public final class CompleteOrderPaymentCallback implements Function1 {
             try {
                 if (((QueryResult.QuerySuccess) response).response.hasErrors) {
                     // The log context is rebuilt from the checkout id every time it is needed.
-                    ShopifyLogger.log(CheckoutGraphQlService.buildCheckoutByIdQuery(checkout), response, "Shopify", "completeOrderPayment", null);
+                    ShopifyLogger.log(CheckoutGraphQlService.buildNodeQuery(checkout), response, "Shopify", "completeOrderPayment", null);
                     callback.onOutcome(false, ((ErrorEntry) ((QueryResult.QuerySuccess) response).response.errors.get(0)).message);
                 } else if (TextUtils.isEmpty((String) ((ApiModels.CheckoutPayload) ((ApiModels.QueryResponse) ((QueryResult.QuerySuccess) response).response.data).getPayload()).getField("errorMessage"))) {
                     callback.onOutcome(true);
                 } else {
-                    ShopifyLogger.log(CheckoutGraphQlService.buildCheckoutByIdQuery(checkout), response, "Shopify", "completeOrderPayment", null);
+                    ShopifyLogger.log(CheckoutGraphQlService.buildNodeQuery(checkout), response, "Shopify", "completeOrderPayment", null);
                     // The non-empty errorMessage is passed to the callback as the failure reason.
                     callback.onOutcome(false, (String) ((ApiModels.CheckoutPayload) ((ApiModels.QueryResponse) ((QueryResult.QuerySuccess) response).response.data).getPayload()).getField("errorMessage"));
                 }
             } catch (Exception e) {
-                ShopifyLogger.log(CheckoutGraphQlService.buildCheckoutByIdQuery(checkout), response, "Shopify", "completeOrderPayment", null);
+                ShopifyLogger.log(CheckoutGraphQlService.buildNodeQuery(checkout), response, "Shopify", "completeOrderPayment", null);
                 callback.onOutcome(false);
             }
         } else {
-            ShopifyLogger.log(CheckoutGraphQlService.buildCheckoutByIdQuery(checkout), response, "Shopify", "completeOrderPayment", null);
+            ShopifyLogger.log(CheckoutGraphQlService.buildNodeQuery(checkout), response, "Shopify", "completeOrderPayment", null);
             callback.onOutcome(false, ((QueryResult.ErrorResponse) response).exception.getMessage());
         }
         return Unit.INSTANCE;

@@ -67,6 +67,18 @@ public final class ListRequest {
         }
     }
 
+    /**
+     * The URL of a collection's page from the search provider (the integration setting "search.endpoint"): the collection
+     * id, the sort (the option's sort key, "-" first when reversed; none for no sort), the page number and the page size.
+     */
+    public static String buildUrl(String collectionId, model.QueryOptions sort, int page, int pageSize) {
+        Uri.Builder url = Uri.parse(String.valueOf(model.FeatureFlags.getIntegrationSetting("search", "endpoint"))).buildUpon()
+                .appendQueryParameter("collection", collectionId);
+        if (sort != null && sort.sortKey != null)
+            url.appendQueryParameter("sort", (sort.reverse ? "-" : "") + sort.sortKey);
+        return url.appendQueryParameter("page", String.valueOf(page)).appendQueryParameter("limit", String.valueOf(pageSize)).build().toString();
+    }
+
     /** GETs the URL; the callback hears (true, json) or (false). Pending search requests are cancelled first. */
     public static void execute(String url, ResultCallback callback) {
         JsonObjectRequest request = new JsonObjectRequest(0, url, null, new SearchSuggestionListener(callback, url), new com.facebook.login.m_2(url, callback));

@@ -47,10 +47,10 @@ public final class SetShippingAddressCallback implements Function1 {
                         ApiModels.ShippingAddressPayload data = ((ApiModels.CustomerData) ((QueryResult.QuerySuccess) result).response.data).getShippingPayload();
 
                         if (data.getCheckout().getShippingLine() != null) {
-                            BelritoApplication.instance.checkoutInfo.setShippingLine(data.getCheckout().getShippingLine());
+                            BelritoApplication.instance.checkout.setShippingLine(data.getCheckout().getShippingLine());
                         }
                         if (data.getCheckout().getShippingAddress() != null) {
-                            BelritoApplication.instance.checkoutInfo.setShippingAddress(data.getCheckout().getShippingAddress());
+                            BelritoApplication.instance.checkout.setShippingAddress(data.getCheckout().getShippingAddress());
                         }
                         callback.onOutcome(true, data.getCheckout().getId());
                     }

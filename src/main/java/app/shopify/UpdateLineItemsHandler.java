@@ -27,19 +27,19 @@ public final class UpdateLineItemsHandler implements Function1 {
      * used picks it.
      */
     public final int mode;
-    public final ArrayResultCallback callback;
+    public final ResultCallback callback;
     /**
      * Holds an ApiRequest in mode 0 and an ApiRequestBuilder in mode 1; invoke casts it by mode.
      */
     public final Object cart;
 
-    public UpdateLineItemsHandler(ArrayResultCallback callback, ApiRequestBuilder cart) {
+    public UpdateLineItemsHandler(ResultCallback callback, ApiRequestBuilder cart) {
         this.mode = 1;
         this.callback = callback;
         this.cart = cart;
     }
 
-    public UpdateLineItemsHandler(ApiRequest cart, ArrayResultCallback callback) {
+    public UpdateLineItemsHandler(ApiRequest cart, ResultCallback callback) {
         this.mode = 0;
         this.cart = cart;
         this.callback = callback;
@@ -50,7 +50,7 @@ public final class UpdateLineItemsHandler implements Function1 {
         switch (mode) {
             case 0: {
         ApiRequest shopifyCart = (ApiRequest) this.cart;
-        ArrayResultCallback response = this.callback;
+        ResultCallback response = this.callback;
         QueryResult result = (QueryResult) o;
         if (result instanceof QueryResult.QuerySuccess) {
                             try {
@@ -73,7 +73,7 @@ public final class UpdateLineItemsHandler implements Function1 {
                                     // The new checkout replaces the app's stored one before
                                     // success is reported.
                                     Cart shopifyCartData = (Cart) ((MutationResponse) ((QueryResult.QuerySuccess) result).result.data).getLineItemsReplacePayload().get("checkout");
-                                    BelritoApplication.instance.setShopifyCheckout(shopifyCartData);
+                                    BelritoApplication.instance.setCheckout(shopifyCartData);
                                     response.onResult(true);
                                 }
                             } catch (Exception e) {
@@ -87,11 +87,11 @@ public final class UpdateLineItemsHandler implements Function1 {
         return Unit.INSTANCE;
             }
             default: {
-                ArrayResultCallback response = this.callback;
+                ResultCallback response = this.callback;
                 ApiRequestBuilder requestBuilder = (ApiRequestBuilder) this.cart;
                 QueryResult result = (QueryResult) o;
                 // Parsing is left to QueryResultRunnable on the main thread.
-                new Handler(Looper.getMainLooper()).post(new QueryResultRunnable(result, response, requestBuilder));
+                new Handler(Looper.getMainLooper()).post(new BlogArticleParser(result, response, requestBuilder));
                 return Unit.INSTANCE;
             }
         }

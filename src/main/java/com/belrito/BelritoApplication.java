@@ -392,6 +392,13 @@ public class BelritoApplication extends Application {
     public String previewShopId;
 
     // Members are added below this line as the screens and tasks that use them come in.
+    /** Whether checkouts go through the checkout service: CheckoutResultTask then loads the created checkout anew (CheckoutGraphQlService.loadCheckout). Nothing here turns it on. */
+    public boolean checkoutServiceEnabled;
+
+    /** Whether the basket's checkout is over: its order was placed (completedAt is set), so it is not resumed. */
+    public boolean isCheckoutExpired() {
+        return checkout != null && checkout.get("completedAt") != null;
+    }
     /**
      * The address autocomplete's session token: PlaceArrayAdapter's predictions and PlaceClickListener's
      * place fetch send it (as sessionToken), PlaceSelectionHandler starts a new session after a fetch.

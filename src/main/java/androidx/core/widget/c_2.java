@@ -6,6 +6,8 @@ import analytics.ProductListCallback;
  * App code the shrinker placed in this package: a Runnable over a target whose mode picks the
  * action.
  * <ul>
+ * <li>1: the target is the basket, whose new checkout has none to resume (CheckoutResultTask); it shows
+ * what it has (prices, the loading overlay gone).</li>
  * <li>3: the target is a product list callback whose load failed with GraphQL errors; it gets an
  * empty result.</li>
  * </ul>
@@ -22,6 +24,9 @@ public final class c_2 implements Runnable {
     @Override
     public void run() {
         switch (mode) {
+            case 1:
+                ((com.belrito.base.activity.CommonBasketActivity) target).updateCheckoutViews();
+                return;
             case 3:
                 ((ProductListCallback) target).onProductsLoaded(null, null, null, null, null, 0);
                 return;

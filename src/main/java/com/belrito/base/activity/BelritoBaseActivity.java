@@ -99,4 +99,7 @@ public class BelritoBaseActivity extends AppCompatActivity {
     }
 
     // Members are added below this line as the screens and tasks that use them come in.
+    /** Told when the customer's e-mail address (the preference "email") was changed on this screen; a screen that shows it overrides this. */
+    public void onEmailChanged() {
+    }
 }

@@ -28,7 +28,6 @@ import app.shopify.CheckoutMutationWriter;
 import app.callbacks3.DiscountApplyTask;
 import app.callbacks3.DiscountTask;
 import app.shopify.AddressDiscountCallback;
-import app.callbacks3.BasketSyncCallback;
 import app.callbacks3.RecommendedRunnable;
 import app.shopify.CheckoutGraphQlService;
 
@@ -244,13 +243,13 @@ public class CommonBasketActivity extends BelritoBaseActivity {
     public void updateCheckoutButton() {
     }
 
-    /** Writes the basket's lines to a new storefront checkout; the answer refreshes the screen. */
+    /** Writes the basket's lines to a new storefront checkout; the answer (CheckoutResultTask) refreshes the screen or shows why it failed. */
     public void updateBasket() {
         // the new checkout has no discount yet: the entered codes are applied to it again
         BelritoApplication.instance.appliedDiscountCodes.clear();
         if (loadingLayout != null)
             loadingLayout.setVisibility(android.view.View.VISIBLE);
-        CheckoutGraphQlService.updateCheckoutLineItems(new BasketSyncCallback(this));
+        CheckoutGraphQlService.updateCheckoutLineItems(new app.callbacks3.BasketCallback2(this, false));
     }
 
     /** Redraws what depends on the checkout (prices and the checkout button). */
@@ -282,6 +281,10 @@ public class CommonBasketActivity extends BelritoBaseActivity {
     }
 
     // Members are added below this line as the screens and tasks that use them come in.
+    /** A basket update (BasketUpdateTask) went through: the rows and the checkout's prices are shown again; with reload the checkout is made anew. */
+    public void onBasketUpdated(String title, boolean reload, String message) {
+        refreshBasket(null, reload);
+    }
     /** The gift card entry: its code field and its row (MultiActionClickListener 0). */
     public EditText couponInput;
     public View couponContainer;

@@ -163,6 +163,17 @@ public class BaseListFragment extends BaseFragment {
     public LoadStateListener loadStateListener;
 
     // Members are added below this line as the screens and tasks that use them come in.
+    /** The search provider's answer for the last page loaded (its products, pagination and facets). */
+    public org.json.JSONObject responseJson;
+
+    /** A product grid adapter over the given items, set afresh on the list (AdapterUpdateTask). */
+    public class ItemAdapter extends com.belrito.theme1.adapter.Theme1ItemListAdapter {
+        @SuppressWarnings("unchecked")
+        public ItemAdapter(List items) {
+            super(obtainContext(), items == null ? new ArrayList<>() : new ArrayList<Product>(items),
+                    getArguments() != null ? getArguments().getString("from") : null);
+        }
+    }
     /** The list screens' log tag. */
     public static final String TAG = BaseListFragment.class.getSimpleName();
 }

@@ -2,8 +2,6 @@ package com.belrito.base.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,12 +21,9 @@ import analytics.AppUtils;
 import api.ApiModels;
 import app.R;
 import app.callbacks.BlogResultCallback;
-import app.shopify.BlogArticleParser;
 import app.shopify.CustomerTokenRenewQuery;
-import kotlin.Unit;
 import model.Blog;
 import shop.graphql.EntityId;
-import shopifyapi.QueryResult;
 
 /**
  * A blog's articles (the "blogId" argument), newest first, ten to a page: the next page is asked
@@ -72,10 +67,7 @@ public class CommonBlogFragment extends BaseFragment {
         query.node(new EntityId(blogId), new CustomerTokenRenewQuery(cursor));
         builder.append('}');
         BlogResultCallback callback = new BlogResultCallback(this);
-        BelritoApplication.instance.getGraphClient().queryGraph(query).enqueue(result -> {
-            new Handler(Looper.getMainLooper()).post(new BlogArticleParser((QueryResult) result, callback, query));
-            return Unit.INSTANCE;
-        });
+        BelritoApplication.instance.getGraphClient().queryGraph(query).enqueue(new app.shopify.UpdateLineItemsHandler(callback, query));
     }
 
     /** One row per article: its title; a tap opens the article. */

@@ -112,6 +112,45 @@ public class CommonShippingFragment extends BaseFragment {
     }
 
     // Members are added below this line as the screens and tasks that use them come in.
+    /** The step's hidden checkout page (app.callbacks.CheckoutWebViewClient drives it). */
+    public android.webkit.WebView webView;
+    /** The checkout's email was changed from this step (ShippingReloadTask). */
+    public boolean emailUpdated;
+
+    /** Sets the email on the basket's checkout (checkoutEmailUpdateV2); EmailCallback takes the answer. */
+    public void submitEmail(String email) {
+        app.shopify.CheckoutGraphQlService.fetchCheckoutByCustomer(email, new EmailCallback(this));
+    }
+
+    /** Hands the checkout email update's outcome to ShippingReloadTask on the UI thread. */
+    public static class EmailCallback implements app.shopify.ValueCallback2 {
+        public final CommonShippingFragment fragment;
+
+        public EmailCallback(CommonShippingFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onOutcome(boolean success, Object... args) {
+            if (fragment.getActivity() != null)
+                fragment.getActivity().runOnUiThread(new app.callbacks.ShippingReloadTask(this, success, args));
+        }
+    }
+
+    /** The address is saved: the checkout is asked again and its first rate chosen (ResultCallbackAdapter 3), as after the form's save. */
+    public void onShippingSaved() {
+        app.shopify.CheckoutGraphQlService.fetchCheckoutWithRetry(getCurrentContext(), new app.callbacks3.ResultCallbackAdapter(this, 3));
+    }
+
+    /** Loads a checkout page in the step's hidden page. */
+    public void loadPage(String url) {
+        webView.loadUrl(url);
+    }
+
+    /** A shipping rate handed to the step (ShippingRefreshTask) is taken as the chosen one. */
+    public void handleResponse(ApiModels.ApiResult result) {
+        selectShippingRate((ApiModels.ShippingRate) result);
+    }
     /** The shop's shipping countries ("getShippingCountries": shop{shipsToCountries}). */
     static ApiModels.ApiRequestBuilder shipsToCountriesQuery() {
         return ApiModels.query(analytics.AppUtils.queryDirectives(), new ApiModels.ApiCallback2() {

@@ -91,4 +91,9 @@ public class Theme1ItemListAdapter extends BaseListAdapter<Theme1ItemListAdapter
     }
 
     // Members are added below this line as the screens and tasks that use them come in.
+    /** Empties the list (a refresh replaces the pages loaded so far). */
+    public void clear() {
+        if (items != null)
+            items.clear();
+    }
 }

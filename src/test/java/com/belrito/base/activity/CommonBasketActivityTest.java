@@ -374,4 +374,19 @@ public class CommonBasketActivityTest {
             model.FeatureFlags.put("integration.cartProtection", false);
         }
     }
+
+    /** Job 12: when the storefront refuses the basket's checkout (here every request is unauthorised), the basket stops loading and says so (CheckoutResultTask). */
+    @Test
+    public void checkoutThatCannotBeMadeShowsTheWarning() throws Exception {
+        StandIns.storefront.requireToken("not the app's token");
+        try {
+            CommonBasketActivity basket = open();
+            assertEquals(View.GONE, basket.loadingLayout.getVisibility());
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertTrue(dialog != null && dialog.isShowing());
+            assertNotNull(find(dialog.getWindow().getDecorView(), basket.getString(R.string.ann_error_has_occured)));
+        } finally {
+            StandIns.storefront.requireToken(null);
+        }
+    }
 }

@@ -254,4 +254,29 @@ public class CommonCheckoutActivityTest {
                     StandIns.storefront.store().deleteAddress(jane, (java.util.Map<String, Object>) a);
         }
     }
+
+    /** The address line's autocomplete: the Places stand-in's suggestions are listed; a pick fills city, state, ZIP and country. */
+    @Test
+    public void typingTheAddressListsPlacesAndPickingOneFillsTheAddress() throws Exception {
+        CommonShippingFragment step = openAddressStep();
+        step.address1EditText.requestFocus();
+        step.address1EditText.setText("350 fif");
+        for (int i = 0; i < 300 && step.searchField.getAdapter().getCount() == 0; i++)
+            BehindTheChecks.settle(20);
+        assertEquals(1, step.searchField.getAdapter().getCount());
+        android.view.View row = ((android.widget.ArrayAdapter<?>) step.searchField.getAdapter()).getView(0, null, new android.widget.FrameLayout(step.getContext()));
+        assertEquals("350 Fifth Avenue", ((android.widget.TextView) row.findViewById(R.id.searchFullText)).getText().toString());
+        assertEquals("New York, NY, USA", ((android.widget.TextView) row.findViewById(R.id.searchFullText2)).getText().toString());
+
+        row.findViewById(R.id.place_layout).performClick();
+        for (int i = 0; i < 300 && step.zipEditText.length() == 0; i++)
+            BehindTheChecks.settle(20);
+        assertEquals("350 Fifth Avenue", step.address1EditText.getText().toString());
+        assertEquals("10118", step.zipEditText.getText().toString());
+        assertEquals("New York", step.cityEditText.getText().toString());
+        assertEquals("New York", step.provinceInput.getText().toString());
+        assertEquals("United States", step.countryTextView.getText().toString());
+        assertEquals("US", step.countryCode);
+        assertTrue(StandIns.backend.received("/maps/api/place/details/json").size() > 0);
+    }
 }
