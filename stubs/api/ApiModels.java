@@ -103,6 +103,11 @@ public final class ApiModels {
             nested.define(this);
         }
 
+        /** node(id:"..."){fields}: a node of the query root by its id (MultiCallback's query). */
+        public void byId(EntityId id, NodeFragment fields) {
+            new QueryRoot(builder).node(id, fields);
+        }
+
         /** The whole request text, with a __typename in each selection set. */
         @Override
         public String toString() {
@@ -2333,6 +2338,12 @@ public final class ApiModels {
                 orders.add((Order) edge.getValue("node"));
             return orders;
         }
+
+        /** The connection's edges (each order as its node), as the orders' translation reads them. */
+        public List<OrderEdge> getEdges() {
+            List<OrderEdge> edges = list("edges");
+            return edges != null ? edges : Collections.<OrderEdge>emptyList();
+        }
     }
 
     static {
@@ -2406,6 +2417,17 @@ public final class ApiModels {
     }
 
     // Members are added below this line as the screens and tasks that use them come in.
+
+    /** An edge of a customer's orders (customer.orders.edges): the order is its node. */
+    public static class OrderEdge extends Model {
+        public Order getNode() {
+            return (Order) getValue("node");
+        }
+    }
+
+    static {
+        TYPES.put("OrderEdge", OrderEdge::new);
+    }
 
     /** checkoutLineItemsReplace's payload: the checkout and its userErrors (variants the checkout could not take). */
     public static class LineItemsReplacePayload extends CheckoutPayload {

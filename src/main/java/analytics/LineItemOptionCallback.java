@@ -14,7 +14,7 @@ import translation.ParsedField;
 
 import shop.graphql.FieldEditor;
 
-import api.ApiModels.VariantModel;
+import api.ApiModels.LineItem;
 
 /**
  * Only checkoutLineItem fields are applied: keyName sets the title of the item at that index, and
@@ -34,7 +34,7 @@ public class LineItemOptionCallback implements ResultCallback {
     @Override
     public void onResult(boolean z, @Nullable Object... objArr) {
         String str;
-        VariantModel proSliderLayout;
+        LineItem proSliderLayout;
         if (z) {
             ArrayList applyWordTranslations = WeglotTranslator.applyWordTranslations(
                     (JSONObject) objArr[0],
@@ -42,20 +42,20 @@ public class LineItemOptionCallback implements ResultCallback {
             Iterator it = applyWordTranslations.iterator();
             while (it.hasNext()) {
                 ParsedField parsedField = (ParsedField) it.next();
-                if (parsedField.section.equals("checkoutLineItem")) {
+                if (parsedField.category.equals("checkoutLineItem")) {
                     String str2 = parsedField.key;
                     if (str2.equals("keyName")) {
-                        String str3 = parsedField.value;
+                        String str3 = parsedField.translation;
                         // parsedField.index must be a valid position in list2, or this throws
                         // IndexOutOfBoundsException.
-                        VariantModel proSliderLayout2 = (VariantModel) this.list2.get(
+                        LineItem proSliderLayout2 = (LineItem) this.list2.get(
                                 parsedField.index);
-                        proSliderLayout2.values.put(proSliderLayout2.key("title"), str3);
+                        proSliderLayout2.values.put(proSliderLayout2.getKey("title"), str3);
                     } else if (str2.equals("keyVariantType")) {
-                        str = parsedField.value;
-                        proSliderLayout = (VariantModel) this.list2.get(parsedField.index);
-                        FieldEditor textFieldLayout = proSliderLayout.getVariantTypeField();
-                        textFieldLayout.values.put(textFieldLayout.key("title"), str);
+                        str = parsedField.translation;
+                        proSliderLayout = (LineItem) this.list2.get(parsedField.index);
+                        FieldEditor textFieldLayout = proSliderLayout.getVariant();
+                        textFieldLayout.values.put(textFieldLayout.getKey("title"), str);
                     }
                 }
             }

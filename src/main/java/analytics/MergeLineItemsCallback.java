@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 import app.shopify.ResultCallback;
 
-import models.Collection2;
+import model.Collection2;
 
 /**
  * Translates list2, then copies each translated value onto entries of list3 whose key matches.
@@ -36,7 +36,7 @@ public final class MergeLineItemsCallback implements ResultCallback {
                     Collection2 collection22 = (Collection2) it.next();
                     // Duplicate keys in list3 all receive the value; when keys repeat in list2,
                     // the last match wins.
-                    if (collection2.getKey().equals(collection22.getKey())) collection22.setValue(collection2.getValue());
+                    if (collection2.getId().equals(collection22.getId())) collection22.setTitle(collection2.getTitle());
                 }
             }
             System.currentTimeMillis();

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 import api.ApiModels;
 import shop.graphql.FieldEditor;
-import shopify.ResultCallback;
+import app.shopify.ResultCallback;
 import translation.ParsedField;
 
 public class OrderUpdateCallback implements ResultCallback {
@@ -29,19 +29,19 @@ public class OrderUpdateCallback implements ResultCallback {
             ArrayList<ParsedField> parsedFields = WeglotTranslator.applyWordTranslations((JSONObject) params[0], items);
             List orders = this.orders;
             for (ParsedField parsedField : parsedFields) {
-                if (parsedField.type.equals("order")) {
+                if (parsedField.category.equals("order")) {
                     // Translated titles are written straight into the response data.
                     if (parsedField.key.equals("keyName")) {
-                        String translation = parsedField.value;
+                        String translation = parsedField.translation;
                         // index selects the order and itemIndex selects its line item. The title
                         // is stored under the field name the editor maps "title" to.
-                        FieldEditor lineItem = ((ApiModels.LineItemEdge) ((ApiModels.OrderEdge) orders.get(parsedField.index)).getNode().getLineItems().getEdges().get(parsedField.itemIndex)).getNode();
+                        FieldEditor lineItem = ((ApiModels.OrderLineItem) ((ApiModels.OrderEdge) orders.get(parsedField.index)).getNode().getLineItems().getItems().get(parsedField.childIndex)).getNode();
                         lineItem.responseData.put(lineItem.getFieldName("title"), translation);
                     } else if (parsedField.key.equals("keyVariantType")) {
-                        String translation = parsedField.value;
+                        String translation = parsedField.translation;
                         // A "keyVariantType" entry replaces the variant title of that same line
                         // item.
-                        FieldEditor variant = ((ApiModels.LineItemEdge) ((ApiModels.OrderEdge) orders.get(parsedField.index)).getNode().getLineItems().getEdges().get(parsedField.itemIndex)).getNode().getVariant();
+                        FieldEditor variant = ((ApiModels.OrderLineItem) ((ApiModels.OrderEdge) orders.get(parsedField.index)).getNode().getLineItems().getItems().get(parsedField.childIndex)).getNode().getVariant();
                         variant.responseData.put(variant.getFieldName("title"), translation);
                     }
                 }

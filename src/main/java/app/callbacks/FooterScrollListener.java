@@ -8,7 +8,7 @@ import com.belrito.base.view.ObservableWebView;
 /**
  * Scroll listener for the footer web view that only writes a debug log entry.
  */
-public class FooterScrollListener implements ObservableWebView.ScrollListener {
+public class FooterScrollListener implements ObservableWebView.OnScrollChangedCallback {
 
     /**
      * The fragment argument is not kept.

@@ -22,10 +22,10 @@ public class PageFragmentVisibilityListener implements Animator2.AnimatorListene
 
     @Override
     public void onAnimationEnd(Animator2 animation) {
-        this.fragment.loadingView.setVisibility(View.GONE);
+        this.fragment.bottomBar.setVisibility(View.GONE);
         // The flag is reset only after hiding completes, so no new load starts while the view is
         // still animating out.
-        this.fragment.isLoading = false;
+        this.fragment.isAnimating = false;
     }
 
     @Override

@@ -12,18 +12,18 @@ import animation.AnimationType;
 import animation.AnimatorFactory;
 import api.ApiModels;
 import app.callbacks.PageFragmentVisibilityListener;
-import app.callbacks2.QueryDefinitions;
+import definitions.QueryDefinitions;
 import app.shopify.CheckoutLineItemsQuery;
 import app.shopify.ValueCallback2;
 import shop.graphql.EntityId;
 import shop.graphql.GraphQlWriter;
-import querytext.QueryAppender;
+import kb.a_2;
 
 /**
  * Shared callback for address updates, web view scrolling and GraphQL query building
  */
 public final class MultiCallback implements ValueCallback2, ObservableWebView.OnScrollChangedCallback,
-        ApiModels.ApiRequestCallback, ApiModels.ApiCallback2 {
+        ApiModels.ApiRequestWriter, ApiModels.ApiCallback2 {
 
     /**
      * 1 drives the showcase activity bar; every other value drives the page fragment bar.
@@ -47,7 +47,7 @@ public final class MultiCallback implements ValueCallback2, ObservableWebView.On
     }
 
     @Override
-    public void onScroll(final int i, final int i2, final int i3, final int i4) {
+    public void onScrollChanged(final int i, final int i2, final int i3, final int i4) {
         switch (this.mode) {
             case 1:
                 final CommonShowcaseUrlActivity o = (CommonShowcaseUrlActivity)this.target;
@@ -55,7 +55,7 @@ public final class MultiCallback implements ValueCallback2, ObservableWebView.On
                 // blocks a second start until the listener resets it.
                 if (!o.isAnimating && i2 > i4 && o.bottomBar.getVisibility() != View.GONE) {
                     o.isAnimating = true;
-                    final AnimatorFactory.AnimatorBuilder a2 = AnimatorFactory.with(AnimationType.SlideOutDown);
+                    final v9.Animator2 a2 = AnimatorFactory.create(AnimationType.SlideOutDown);
                     a2.duration = o.animationDuration;
                     final ShowcaseUrlLoadListener showcaseUrlLoadListener = new ShowcaseUrlLoadListener(o);
                     a2.listeners.add(showcaseUrlLoadListener);
@@ -75,7 +75,7 @@ public final class MultiCallback implements ValueCallback2, ObservableWebView.On
                 final CommonPageFragment commonPageFragment = (CommonPageFragment)this.target;
                 if (!commonPageFragment.isAnimating && i2 > i4 && commonPageFragment.bottomBar.getVisibility() != View.GONE) {
                     commonPageFragment.isAnimating = true;
-                    final AnimatorFactory.AnimatorBuilder a3 = AnimatorFactory.with(AnimationType.SlideOutDown);
+                    final v9.Animator2 a3 = AnimatorFactory.create(AnimationType.SlideOutDown);
                     a3.duration = commonPageFragment.animationDuration;
                     final PageFragmentVisibilityListener pageFragmentVisibilityListener = new PageFragmentVisibilityListener(commonPageFragment);
                     a3.listeners.add(pageFragmentVisibilityListener);
@@ -94,7 +94,7 @@ public final class MultiCallback implements ValueCallback2, ObservableWebView.On
     }
 
     @Override
-    public void buildRequest(ApiModels.ApiRequest apiRequest) {
+    public void write(ApiModels.ApiRequest apiRequest) {
         final ApiModels.ApiParams apiParams = (ApiModels.ApiParams) this.target;
         // Requires a current checkout; a missing one fails when its id is read.
         final EntityId id = BelritoApplication.instance.checkout.getId();
@@ -109,13 +109,13 @@ public final class MultiCallback implements ValueCallback2, ObservableWebView.On
         append.append("checkout");
         append.append('{');
         android.support.v4.media.h_2.d(append, checkoutLineItemsQuery, '}', ',', "checkoutUserErrors");
-        QueryAppender.appendTokens(append, '{', "code", ',', "field");
+        a_2.b(append, '{', "code", ',', "field");
         androidx.constraintlayout.core.state.i_2.b(append, ',', "message", '}');
         apiRequest.builder.append('}');
     }
 
     @Override
-    public void buildQuery(ApiModels.QueryBuilder queryBuilder) {
+    public void buildQuery(ApiModels.ApiRequestBuilder queryBuilder) {
         queryBuilder.byId((EntityId) this.target, QueryDefinitions.byIdQuery);
     }
 }

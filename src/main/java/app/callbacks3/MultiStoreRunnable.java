@@ -1,5 +1,6 @@
 package app.callbacks3;
 
+import com.belrito.base.activity.CommonChooseAdressActivity;
 import com.belrito.base.activity.CommonMultiStoreListActivity;
 
 /** On the UI thread: hands the store list's result (MultiStoreResultCallback) to the store list screen. */
@@ -16,8 +17,20 @@ public final class MultiStoreRunnable implements Runnable {
 
     @Override
     public void run() {
+        if (adapter != null) {
+            adapter.addressRemoved(success, args);
+            return;
+        }
         activity.showStores(success, args);
     }
 
     // Members are added below this line as the screens and tasks that use them come in.
+
+    /** The address book's rows, told of an address's removal (MultiCallback's outcome); null for the store list. */
+    public CommonChooseAdressActivity.AddressAdapter adapter;
+
+    public MultiStoreRunnable(CommonChooseAdressActivity.AddressAdapter adapter, boolean success, Object[] args) {
+        this(success, args, null);
+        this.adapter = adapter;
+    }
 }

@@ -27,7 +27,7 @@ public class ShowcaseUrlLoadListener implements Animator2.AnimatorListener {
      */
     @Override
     public void onAnimationEnd(Animator2 animator) {
-        activity.progressView.setVisibility(View.GONE);
-        activity.isLoading = false;
+        activity.bottomBar.setVisibility(View.GONE);
+        activity.isAnimating = false;
     }
 }

@@ -16,7 +16,8 @@ import java.util.List;
 import analytics.AlertHelper;
 import analytics.OrderUpdateCallback;
 import analytics.WeglotTranslator;
-import fields.ParsedField;
+import translation.ParsedField;
+import api.ApiModels;
 import app.R;
 
 /**
@@ -45,12 +46,12 @@ public final class TaskRunnable implements Runnable {
             return;
         } else if (kind == 1) {
             CommonOrderFragment commonOrderFragment = (CommonOrderFragment) this.target;
-            z9.o_2.c8_2 orderConnection = (z9.o_2.c8_2) this.argument;
+            ApiModels.OrderConnection orderConnection = (ApiModels.OrderConnection) this.argument;
             // Both placeholder views are hidden before any result is shown; 8 is View.GONE.
             commonOrderFragment.emptyView.setVisibility(8);
             commonOrderFragment.loadingView.setVisibility(8);
             if (WeglotTranslator.isEnabled()) {
-                List<z9.o_2.d8_2> orders = orderConnection.n();
+                List<ApiModels.OrderEdge> orders = orderConnection.getEdges();
                 CommonOrderFragment.OrderResponder orderResponder = new CommonOrderFragment.OrderResponder(commonOrderFragment, orderConnection);
                 // When translation is skipped or order translation is off, the responder completes
                 // with false and no words are sent.
@@ -59,34 +60,34 @@ public final class TaskRunnable implements Runnable {
                 } else if (FeatureFlags.isOrderTranslationEnabled()) {
                     ArrayList translationWords = new ArrayList();
                     for (int orderIndex = 0; orderIndex < orders.size(); orderIndex++) {
-                        z9.o_2.d8_2 orderEntry = orders.get(orderIndex);
+                        ApiModels.OrderEdge orderEntry = orders.get(orderIndex);
                         ArrayList orderWords = new ArrayList();
                         // Each link in the chain is null-checked, so orders without line items add
                         // no words.
-                        if (orderEntry.n() != null && orderEntry.n().p() != null && orderEntry.n().p().n() != null && orderEntry.n().p().n().size() > 0) {
-                            for (int itemIndex = 0; itemIndex < orderEntry.n().p().n().size(); itemIndex++) {
+                        if (orderEntry.getNode() != null && orderEntry.getNode().getLineItems() != null && orderEntry.getNode().getLineItems().getItems() != null && orderEntry.getNode().getLineItems().getItems().size() > 0) {
+                            for (int itemIndex = 0; itemIndex < orderEntry.getNode().getLineItems().getItems().size(); itemIndex++) {
                                 // Item names that are null or empty are not queued for
                                 // translation.
-                                if (!TextUtils.isEmpty(((z9.o_2.i8_2) orderEntry.n().p().n().get(itemIndex)).n().p())) {
+                                if (!TextUtils.isEmpty(((ApiModels.OrderLineItem) orderEntry.getNode().getLineItems().getItems().get(itemIndex)).getNode().getTitle())) {
                                     ParsedField parsedField = new ParsedField();
                                     // index and position record the order and the item, so a
                                     // translated text can be put back where it came from.
                                     parsedField.index = orderIndex;
                                     parsedField.key = "keyName";
-                                    parsedField.source = "order";
-                                    parsedField.text = ((z9.o_2.i8_2) orderEntry.n().p().n().get(itemIndex)).n().p();
-                                    parsedField.position = itemIndex;
+                                    parsedField.category = "order";
+                                    parsedField.text = ((ApiModels.OrderLineItem) orderEntry.getNode().getLineItems().getItems().get(itemIndex)).getNode().getTitle();
+                                    parsedField.childIndex = itemIndex;
                                     orderWords.add(parsedField);
                                 }
                                 // Variant titles that are empty, "Default Title" or "Default" (any
                                 // case) are not sent.
-                                if (!(((z9.o_2.i8_2) orderEntry.n().p().n().get(itemIndex)).n().q() == null || TextUtils.isEmpty(((z9.o_2.i8_2) orderEntry.n().p().n().get(itemIndex)).n().q().u()) || "Default Title".equalsIgnoreCase(((z9.o_2.i8_2) orderEntry.n().p().n().get(itemIndex)).n().q().u()) || "Default".equalsIgnoreCase(((z9.o_2.i8_2) orderEntry.n().p().n().get(itemIndex)).n().q().u()))) {
+                                if (!(((ApiModels.OrderLineItem) orderEntry.getNode().getLineItems().getItems().get(itemIndex)).getNode().getVariant() == null || TextUtils.isEmpty(((ApiModels.OrderLineItem) orderEntry.getNode().getLineItems().getItems().get(itemIndex)).getNode().getVariant().getTitle()) || "Default Title".equalsIgnoreCase(((ApiModels.OrderLineItem) orderEntry.getNode().getLineItems().getItems().get(itemIndex)).getNode().getVariant().getTitle()) || "Default".equalsIgnoreCase(((ApiModels.OrderLineItem) orderEntry.getNode().getLineItems().getItems().get(itemIndex)).getNode().getVariant().getTitle()))) {
                                     ParsedField variantField = new ParsedField();
                                     variantField.index = orderIndex;
                                     variantField.key = "keyVariantType";
-                                    variantField.source = "order";
-                                    variantField.text = ((z9.o_2.i8_2) orderEntry.n().p().n().get(itemIndex)).n().q().u();
-                                    variantField.position = itemIndex;
+                                    variantField.category = "order";
+                                    variantField.text = ((ApiModels.OrderLineItem) orderEntry.getNode().getLineItems().getItems().get(itemIndex)).getNode().getVariant().getTitle();
+                                    variantField.childIndex = itemIndex;
                                     orderWords.add(variantField);
                                 }
                             }
@@ -94,20 +95,20 @@ public final class TaskRunnable implements Runnable {
                         translationWords.addAll(orderWords);
                     }
                     // Every order's words go in one request; with no words the list sent is empty.
-                    WeglotTranslator.sendTranslationWords(WeglotTranslator.getTranslateUrl(), translationWords, new OrderUpdateCallback(translationWords, orders, orderResponder));
+                    WeglotTranslator.translateWords(WeglotTranslator.getTranslateUrl(), translationWords, new OrderUpdateCallback(translationWords, orders, orderResponder));
                 } else {
                     orderResponder.onComplete(false);
                 }
             } else {
                 // Without the translator the raw orders are shown at once.
-                commonOrderFragment.recyclerView.setAdapter(new OrderShopifyAdapter(orderConnection.n(), commonOrderFragment.getActivity(), commonOrderFragment.loadingView));
+                commonOrderFragment.recyclerView.setAdapter(new OrderShopifyAdapter(orderConnection.getEdges(), commonOrderFragment.getActivity(), commonOrderFragment.loadingView));
             }
         } else {
             // Any kind other than 0 or 1 shows a shipping warning; the first element of args is
             // the message, or a generic error text when args is null or empty.
             CommonShippingFragment commonShippingFragment = (CommonShippingFragment) this.target;
             Object[] args = (Object[]) this.argument;
-            new AlertHelper(commonShippingFragment.getHostContext()).showAlert(R.drawable.warning_icon, commonShippingFragment.getString(R.string.alert_title_warning).toUpperCase(), args != null && args.length > 0 ? (String) args[0] : commonShippingFragment.getString(R.string.ann_error_has_occured), commonShippingFragment.getString(R.string.button_title_ok).toUpperCase(), new androidx.core.widget.c_2(commonShippingFragment, 2), false);
+            new AlertHelper(commonShippingFragment.getCurrentContext()).showAlertWithIcon(R.drawable.warning_icon, commonShippingFragment.getString(R.string.alert_title_warning).toUpperCase(), args != null && args.length > 0 ? (String) args[0] : commonShippingFragment.getString(R.string.ann_error_has_occured), commonShippingFragment.getString(R.string.button_title_ok).toUpperCase(), new androidx.core.widget.c_2(commonShippingFragment, 2), false);
         }
     }
 }

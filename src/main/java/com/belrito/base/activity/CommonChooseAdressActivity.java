@@ -79,14 +79,18 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
                     builder.queryBuilder.append("){deletedCustomerAddressId,customerUserErrors{__typename,code,field,message}}");
                 }
             });
-            BelritoApplication.instance.getGraphClient().mutateGraph(request).enqueue(new RemoveAddressCallback(request, (deleted, args) -> activity.runOnUiThread(() -> {
-                if (!deleted) {
-                    activity.showError();
-                    return;
-                }
-                addresses.remove(address);
-                notifyDataSetChanged();
-            })));
+            BelritoApplication.instance.getGraphClient().mutateGraph(request).enqueue(new RemoveAddressCallback(request, new app.callbacks3.MultiCallback(this, 0)));
+        }
+
+        /** A removal's outcome (MultiCallback, on the UI thread): the deleted id's row (args[0]) goes; a failure shows the error. */
+        public void addressRemoved(boolean deleted, Object[] args) {
+            if (!deleted) {
+                activity.showError();
+                return;
+            }
+            Object id = args != null && args.length > 0 ? args[0] : null;
+            addresses.removeIf(a -> a.getId() != null && a.getId().value.equals(id));
+            notifyDataSetChanged();
         }
 
         @NonNull

@@ -6,10 +6,15 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.belrito.base.view.ObservableWebView;
+
 import java.util.ArrayList;
 
 import analytics.FileChooserChromeClient;
+import animation.AnimationType;
+import animation.AnimatorFactory;
 import app.R;
+import app.callbacks3.MultiCallback;
 import app.callbacks3.NavigationClickListener;
 import app.callbacks3.ShowcaseWebClient;
 
@@ -18,7 +23,7 @@ import app.callbacks3.ShowcaseWebClient;
  * store's links to the app's screens. The bottom bar steps back and forward in history.
  */
 public class CommonShowcaseUrlActivity extends BelritoBaseActivity {
-    public WebView webView;
+    public ObservableWebView webView;
     public View progressBar;
     public View progressView;
     public View bottomBar;
@@ -30,7 +35,7 @@ public class CommonShowcaseUrlActivity extends BelritoBaseActivity {
     public boolean interceptAll = true;
     public boolean isAnimating;
     public boolean isLoading;
-    public long animationDuration = 300;
+    public int animationDuration = 300;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -51,6 +56,8 @@ public class CommonShowcaseUrlActivity extends BelritoBaseActivity {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new ShowcaseWebClient(this));
         webView.setWebChromeClient(new FileChooserChromeClient(this));
+        // Scrolling down slides the bottom bar out, scrolling up brings it back (MultiCallback 1).
+        webView.setOnScrollChangedCallback(new MultiCallback(this, 1));
         String url = getIntent().getStringExtra("url");
         if (url != null)
             webView.loadUrl(url);
@@ -61,8 +68,12 @@ public class CommonShowcaseUrlActivity extends BelritoBaseActivity {
         showBottomBar();
     }
 
+    /** Shows the bottom bar, sliding it back in when a scroll slid it out. */
     public void showBottomBar() {
         bottomBar.setVisibility(View.VISIBLE);
+        AnimatorFactory.Composer slideIn = AnimatorFactory.with(AnimationType.SlideInUp);
+        slideIn.duration = animationDuration;
+        slideIn.playOn(bottomBar);
     }
 
     // Members are added below this line as the screens and tasks that use them come in.

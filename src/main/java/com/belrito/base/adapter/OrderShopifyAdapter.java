@@ -28,10 +28,21 @@ public class OrderShopifyAdapter extends RecyclerView.Adapter<OrderShopifyAdapte
     /** The progress view shown while a reorder loads the order's products. */
     public final View loadingView;
 
+    /** orders: the orders, or the connection's order edges (TaskRunnable 1), whose nodes are shown. */
     public OrderShopifyAdapter(List orders, Activity context, View loadingView) {
-        this.orders = orders;
+        this.orders = ordersOf(orders);
         this.context = context;
         this.loadingView = loadingView;
+    }
+
+    /** The orders of a list of orders or of order edges. */
+    public static List<ApiModels.Order> ordersOf(List items) {
+        if (items == null)
+            return null;
+        List<ApiModels.Order> orders = new java.util.ArrayList<>();
+        for (Object item : items)
+            orders.add(item instanceof ApiModels.OrderEdge ? ((ApiModels.OrderEdge) item).getNode() : (ApiModels.Order) item);
+        return orders;
     }
 
     @NonNull

@@ -67,4 +67,29 @@ public class CommonOrderFragment extends BaseFragment {
     }
 
     // Members are added below this line as the screens and tasks that use them come in.
+
+    /**
+     * Shows the orders once their titles are translated (app/listeners/TaskRunnable 1): onResult
+     * gets the order edges OrderUpdateCallback hands on; onComplete, with no translation, shows the
+     * connection's orders as they came.
+     */
+    public static class OrderResponder implements app.shopify.ResultCallback {
+        public final CommonOrderFragment fragment;
+        public final ApiModels.OrderConnection orders;
+
+        public OrderResponder(CommonOrderFragment fragment, ApiModels.OrderConnection orders) {
+            this.fragment = fragment;
+            this.orders = orders;
+        }
+
+        public void onComplete(boolean translated) {
+            onResult(translated, orders.getEdges());
+        }
+
+        @Override
+        public void onResult(boolean success, Object... args) {
+            java.util.List shown = success && args != null && args.length > 0 ? (java.util.List) args[0] : orders.getEdges();
+            fragment.recyclerView.setAdapter(new com.belrito.base.adapter.OrderShopifyAdapter(shown, fragment.getActivity(), fragment.loadingView));
+        }
+    }
 }

@@ -13,11 +13,16 @@ import android.webkit.WebViewClient;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.belrito.base.view.ObservableWebView;
+
 import java.util.ArrayList;
 
 import analytics.BasketUtils;
+import animation.AnimationType;
+import animation.AnimatorFactory;
 import app.R;
 import app.callbacks.PageVariantAddRunnable;
+import app.callbacks3.MultiCallback;
 import app.callbacks3.NavigationClickListener;
 import app.callbacks3.SearchPageLoadRunnable;
 import app.shopify.CheckoutGraphQlService;
@@ -29,13 +34,13 @@ import model.BlogPage;
  * bottom bar's back button steps back in the page's history.
  */
 public class CommonPageFragment extends BaseFragment {
-    public WebView webView;
+    public ObservableWebView webView;
     public BlogPage page;
     public View loadingView;
     public View bottomBar;
     public boolean isLoading;
     public boolean isAnimating;
-    public long animationDuration = 300;
+    public int animationDuration = 300;
 
     @Nullable
     @Override
@@ -47,6 +52,8 @@ public class CommonPageFragment extends BaseFragment {
         view.findViewById(R.id.backButton).setOnClickListener(new NavigationClickListener(this, 3));
         webView.getSettings().setJavaScriptEnabled(true);
         webView.addJavascriptInterface(new VariantHandler(this), "BelritoApp");
+        // Scrolling down slides the bottom bar out, scrolling up brings it back (MultiCallback 0).
+        webView.setOnScrollChangedCallback(new MultiCallback(this, 0));
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
@@ -68,9 +75,12 @@ public class CommonPageFragment extends BaseFragment {
         return view;
     }
 
-    /** Shows the bottom bar (the page has history to move through). */
+    /** Shows the bottom bar (the page has history to move through), sliding it back in when a scroll slid it out. */
     public void showBottomBar() {
         bottomBar.setVisibility(View.VISIBLE);
+        AnimatorFactory.Composer slideIn = AnimatorFactory.with(AnimationType.SlideInUp);
+        slideIn.duration = animationDuration;
+        slideIn.playOn(bottomBar);
     }
 
     /** What the page's script calls to put a product variant in the basket. */

@@ -16,6 +16,20 @@ public class ObservableWebView extends WebView {
 
     // Members are added below this line as the screens and tasks that use them come in.
 
+    /** Told of each scroll of the page (the page screens' bar: MultiCallback); null for none. */
+    public OnScrollChangedCallback onScrollChangedCallback;
+
+    public void setOnScrollChangedCallback(OnScrollChangedCallback callback) {
+        this.onScrollChangedCallback = callback;
+    }
+
+    @Override
+    protected void onScrollChanged(int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+        super.onScrollChanged(scrollX, scrollY, oldScrollX, oldScrollY);
+        if (onScrollChangedCallback != null)
+            onScrollChangedCallback.onScrollChanged(scrollX, scrollY, oldScrollX, oldScrollY);
+    }
+
     /** Told of each scroll of the page, with the new and the previous scroll position. */
     public interface OnScrollChangedCallback {
         void onScrollChanged(int scrollX, int scrollY, int oldScrollX, int oldScrollY);

@@ -122,6 +122,32 @@ public class CommonUrlFragmentTest {
         assertEquals(CommonBasketActivity.class.getName(), shadowOf(showcase).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void scrollingSlidesTheBottomBarOutAndBackOnBothWebPages() throws Exception {
+        String page = StandIns.storefront.baseUrl() + "/pages/size-guide";
+        CommonShowcaseUrlActivity showcase = Robolectric.buildActivity(CommonShowcaseUrlActivity.class,
+                new Intent(main, CommonShowcaseUrlActivity.class).putExtra("url", page)).setup().get();
+        CommonPageFragment about = (CommonPageFragment) openRow("About us", CommonPageFragment.class);
+        for (Object[] screen : new Object[][]{{showcase.webView, showcase.bottomBar}, {about.webView, about.bottomBar}}) {
+            android.webkit.WebView web = (android.webkit.WebView) screen[0];
+            android.view.View bar = (android.view.View) screen[1];
+            shadowOf(web).setCanGoBack(true);
+            web.scrollTo(0, 400);
+            web.scrollTo(0, 100);
+            // Scrolling up on a page with history shows the bar; scrolling down slides it out, then it is
+            // gone; scrolling up again slides it back in.
+            assertEquals(android.view.View.VISIBLE, bar.getVisibility());
+            web.scrollTo(0, 500);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+            assertEquals(android.view.View.GONE, bar.getVisibility());
+            web.scrollTo(0, 50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+            assertEquals(android.view.View.VISIBLE, bar.getVisibility());
+            assertEquals(1f, bar.getAlpha(), 0.01f);
+            assertEquals(0f, bar.getTranslationY(), 0.01f);
+        }
+    }
+
     private Object openRow(String title, Class<?> type) throws Exception {
         int position = -1;
         for (int i = 0; i < main.menuItems.size(); i++)
