@@ -1181,7 +1181,7 @@ public final class AppUtils {
      * Calls the number (the phone quick action, MultiActionRunnable 2): with CALL_PHONE granted the
      * call starts at once, otherwise onMissing runs (it asks for the permission).
      */
-    public static void requestPermission(android.app.Activity activity, dialog.PermissionCallback onMissing, String phone) {
+    public static void requestPermission(android.app.Activity activity, Runnable onMissing, String phone) {
         if (androidx.core.content.ContextCompat.checkSelfPermission(activity, android.Manifest.permission.CALL_PHONE)
                 == android.content.pm.PackageManager.PERMISSION_GRANTED) {
             activity.startActivity(new android.content.Intent(android.content.Intent.ACTION_CALL, android.net.Uri.parse("tel:" + phone)));

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import app.tasks.PageLoadFinishedTask;
+import app.tasks2.DeferredTask;
 import app.tasks.PageLoadStartedTask;
 
 import com.belrito.base.fragment.CommonFooterDetailFragment;
@@ -23,7 +23,7 @@ public class CommonFooterWebViewClient extends WebViewClient {
         // The fragment may already be detached when the WebView reports a finished page, so the
         // task is posted only while an activity is attached.
         if (this.fragment.getActivity() != null) {
-            this.fragment.getActivity().runOnUiThread(new PageLoadFinishedTask(this, 5));
+            this.fragment.getActivity().runOnUiThread(new DeferredTask(this, 5));
         }
         super.onPageFinished(view, url);
     }

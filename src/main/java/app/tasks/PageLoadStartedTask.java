@@ -6,7 +6,7 @@ import app.callbacks.CommonFooterWebViewClient;
 
 /**
  * Posted on the UI thread when the footer page's web view starts a page (kind 5): shows the
- * fragment's footer again, which PageLoadFinishedTask 5 hides when the page has finished.
+ * fragment's footer again, which DeferredTask 5 hides when the page has finished.
  */
 public final class PageLoadStartedTask implements Runnable {
     public final Object target;

@@ -57,7 +57,7 @@ class DeferredTask(
 
             2 -> {
                 val commonLoginActivity = target as CommonLoginActivity?
-                commonLoginActivity!!.continueLogin()
+                commonLoginActivity!!.login()
             }
 
             3 -> {
@@ -84,8 +84,8 @@ class DeferredTask(
                 // Re-enables submit and hides the progress bar; the fragment's activity must be a
                 // CommonCheckoutActivity.
                 val commonShippingFragment = target as CommonShippingFragment?
-                commonShippingFragment!!.submitButton.setEnabled(true)
-                (commonShippingFragment.activity as CommonCheckoutActivity).progressBar.visibility =
+                commonShippingFragment!!.continueButton.setEnabled(true)
+                (commonShippingFragment.activity as CommonCheckoutActivity).progressLayout.visibility =
                     View.GONE
             }
 

@@ -12,7 +12,7 @@ import java.util.Map;
 
 import app.shopify.AuthErrorReporter;
 
-import tasks.CallbackTask;
+import app.tasks2.DeferredTask;
 
 public class AuthenticateApiCallback implements ApiCallback {
 
@@ -49,6 +49,6 @@ public class AuthenticateApiCallback implements ApiCallback {
         // sees the new token.
         BelritoApplication.instance.accessToken =
                 authenticateResult.b();
-        activity.runOnUiThread(new CallbackTask(this, 4));
+        activity.runOnUiThread(new DeferredTask(this, 4));
     }
 }

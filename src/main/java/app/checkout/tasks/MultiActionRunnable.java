@@ -17,7 +17,7 @@ import analytics.FullscreenManager;
 
 import playback.Timeline;
 
-import dialog.PermissionCallback;
+import app.tasks2.DeferredTask;
 
 import models.Constants;
 
@@ -61,7 +61,7 @@ public final class MultiActionRunnable implements Runnable {
             case 2:
                 AlertHelper alertHelper = (AlertHelper) target;
                 String str2 = (String) argument;
-                AppUtils.requestPermission((Activity) alertHelper.context, new PermissionCallback(alertHelper, 7), str2);
+                AppUtils.requestPermission((Activity) alertHelper.context, new DeferredTask(alertHelper, 7), str2);
                 return;
             default:
                 FullscreenManager fullscreenManager = (FullscreenManager) target;

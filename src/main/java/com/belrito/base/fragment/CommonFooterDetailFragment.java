@@ -7,7 +7,7 @@ import android.view.View;
  * CommonFooterWebViewClient tells it of page starts and finishes, which show and hide its footer.
  */
 public class CommonFooterDetailFragment extends BaseFragment {
-    /** The footer below the page, shown while a page loads (PageLoadStartedTask 5) and hidden once it has (PageLoadFinishedTask 5, as DeferredTask 5). */
+    /** The footer below the page, shown while a page loads (PageLoadStartedTask 5) and hidden once it has (DeferredTask 5). */
     public View footer;
 
     // Members are added below this line as the screens and tasks that use them come in.
