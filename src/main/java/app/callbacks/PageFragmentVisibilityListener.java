@@ -7,7 +7,7 @@ import v9.Animator2;
 import com.belrito.base.fragment.CommonPageFragment;
 
 /**
- * Clears the page fragment's loading state once the loading view's hide animation ends.
+ * Hides the page fragment's bottom bar and clears its animating flag once the slide-out ends.
  */
 public class PageFragmentVisibilityListener implements Animator2.AnimatorListener {
     public final CommonPageFragment fragment;
@@ -23,8 +23,8 @@ public class PageFragmentVisibilityListener implements Animator2.AnimatorListene
     @Override
     public void onAnimationEnd(Animator2 animation) {
         this.fragment.bottomBar.setVisibility(View.GONE);
-        // The flag is reset only after hiding completes, so no new load starts while the view is
-        // still animating out.
+        // The flag is reset only after hiding completes, so no new slide-out starts while the bar
+        // is still animating out.
         this.fragment.isAnimating = false;
     }
 

@@ -16,7 +16,7 @@ import model.Country;
 // Handles the forgot password result and the place details fetched for the shipping form
 public final class PlaceSelectionHandler implements ValueCallback2, OnSuccessListener {
     /**
-     * Holds a CommonShippingFragment for onSuccess or a CommonForgotPasswordActivity for onResult;
+     * Holds a CommonShippingFragment for onSuccess or a CommonForgotPasswordActivity for onOutcome;
      * each method casts to its own type.
      */
     public final Object owner;

@@ -22,7 +22,7 @@ public class ShowcaseUrlLoadListener implements Animator2.AnimatorListener {
     }
 
     /**
-     * Hides the progress view and clears the loading flag only when the animation ends; start and
+     * Hides the bottom bar and clears the animating flag only when the slide-out ends; start and
      * cancel leave both untouched.
      */
     @Override
