@@ -185,33 +185,15 @@ public class CommonCheckoutActivityTest {
      */
     @Test
     public void aFirstAddressAddedInTheCheckoutGoesOnToTheSummary() throws Exception {
-        CommonLoginActivity login = CommonLoginActivityTest.logIn("jane@example.com", "Passw0rd!");
-        CommonLoginActivityTest.await(login::isFinishing);
-        BelritoApplication.instance.shippingAddress = null;
-        CommonBasketActivityTest.open();
-        for (int i = 0; i < 300 && BelritoApplication.instance.checkout == null; i++)
-            BehindTheChecks.settle(20);
-        java.util.Map<String, Object> jane = StandIns.storefront.store().customerByEmail("jane@example.com");
-        CommonChooseAdressActivity list = Robolectric.buildActivity(CommonChooseAdressActivity.class,
-                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), CommonChooseAdressActivity.class).putExtra("from", "review")).setup().get();
-        list.findViewById(R.id.add_new).performClick();
-        Intent next = org.robolectric.Shadows.shadowOf(list).getNextStartedActivity();
-        CommonCheckoutActivity form = Robolectric.buildActivity(CommonCheckoutActivity.class, next).setup().get();
-        CommonShippingFragment step = (CommonShippingFragment) form.getSupportFragmentManager().findFragmentById(R.id.checkoutStepContainer);
         try {
-            fill(step, "62701");
-            step.continueButton.performClick();
-            for (int i = 0; i < 300 && step.selectedShippingRate == null; i++)
-                BehindTheChecks.settle(20);
+            CommonShippingFragment step = addAddressFromTheCheckoutsList(null);
             assertEquals("1 Main St", BelritoApplication.instance.shippingAddress.getAddress1());
             assertNotNull(step.selectedShippingRate);
             assertEquals("Springfield", BelritoApplication.instance.cart.getShippingAddress().getValue("city"));
-            assertTrue(!form.isFinishing());
+            assertTrue(!step.getActivity().isFinishing());
             awaitReview(step);
         } finally {
-            for (Object a : new java.util.ArrayList<>((java.util.List<?>) jane.get("addresses")))
-                if ("1 Main St".equals(((java.util.Map<?, ?>) a).get("address1")))
-                    StandIns.storefront.store().deleteAddress(jane, (java.util.Map<String, Object>) a);
+            CommonChooseAdressActivityTest.deleteJanesAddresses("1 Main St");
         }
     }
 
@@ -222,37 +204,44 @@ public class CommonCheckoutActivityTest {
      */
     @Test
     public void anotherAddressAddedInTheCheckoutIsSetOnTheCheckout() throws Exception {
-        CommonLoginActivity login = CommonLoginActivityTest.logIn("jane@example.com", "Passw0rd!");
-        CommonLoginActivityTest.await(login::isFinishing);
         api.ApiModels.Address chosen = new api.ApiModels.Address();
         chosen.fields.put("address1", "350 Fifth Avenue");
+        try {
+            CommonShippingFragment step = addAddressFromTheCheckoutsList(chosen);
+            assertNotNull(step.selectedShippingRate);
+            assertEquals("Springfield", BelritoApplication.instance.cart.getShippingAddress().getValue("city"));
+            assertEquals("62701", BelritoApplication.instance.cart.getShippingAddress().getValue("zip"));
+            assertEquals("the chosen address is not overwritten", "350 Fifth Avenue", BelritoApplication.instance.shippingAddress.getAddress1());
+            assertTrue(!step.getActivity().isFinishing());
+            awaitReview(step);
+        } finally {
+            BelritoApplication.instance.shippingAddress = null;
+            CommonChooseAdressActivityTest.deleteJanesAddresses("1 Main St");
+        }
+    }
+
+    /**
+     * Jane signs in with the given shipping address chosen and opens the basket, then the checkout's
+     * address list (from "review"); its add button opens the form, which is filled with a Springfield
+     * address and sent. Returns the form's step once the rates have come.
+     */
+    static CommonShippingFragment addAddressFromTheCheckoutsList(api.ApiModels.Address chosen) throws Exception {
+        CommonLoginActivity login = CommonLoginActivityTest.logIn("jane@example.com", "Passw0rd!");
+        CommonLoginActivityTest.await(login::isFinishing);
         BelritoApplication.instance.shippingAddress = chosen;
         CommonBasketActivityTest.open();
         for (int i = 0; i < 300 && BelritoApplication.instance.checkout == null; i++)
             BehindTheChecks.settle(20);
-        java.util.Map<String, Object> jane = StandIns.storefront.store().customerByEmail("jane@example.com");
         CommonChooseAdressActivity list = Robolectric.buildActivity(CommonChooseAdressActivity.class,
                 new Intent(org.robolectric.RuntimeEnvironment.getApplication(), CommonChooseAdressActivity.class).putExtra("from", "review")).setup().get();
         list.findViewById(R.id.add_new).performClick();
         CommonCheckoutActivity form = Robolectric.buildActivity(CommonCheckoutActivity.class, org.robolectric.Shadows.shadowOf(list).getNextStartedActivity()).setup().get();
         CommonShippingFragment step = (CommonShippingFragment) form.getSupportFragmentManager().findFragmentById(R.id.checkoutStepContainer);
-        try {
-            fill(step, "62701");
-            step.continueButton.performClick();
-            for (int i = 0; i < 300 && step.selectedShippingRate == null; i++)
-                BehindTheChecks.settle(20);
-            assertNotNull(step.selectedShippingRate);
-            assertEquals("Springfield", BelritoApplication.instance.cart.getShippingAddress().getValue("city"));
-            assertEquals("62701", BelritoApplication.instance.cart.getShippingAddress().getValue("zip"));
-            assertEquals("the chosen address is not overwritten", "350 Fifth Avenue", BelritoApplication.instance.shippingAddress.getAddress1());
-            assertTrue(!form.isFinishing());
-            awaitReview(step);
-        } finally {
-            BelritoApplication.instance.shippingAddress = null;
-            for (Object a : new java.util.ArrayList<>((java.util.List<?>) jane.get("addresses")))
-                if ("1 Main St".equals(((java.util.Map<?, ?>) a).get("address1")))
-                    StandIns.storefront.store().deleteAddress(jane, (java.util.Map<String, Object>) a);
-        }
+        fill(step, "62701");
+        step.continueButton.performClick();
+        for (int i = 0; i < 300 && step.selectedShippingRate == null; i++)
+            BehindTheChecks.settle(20);
+        return step;
     }
 
     /** The address line's autocomplete: the Places stand-in's suggestions are listed; a pick fills city, state, ZIP and country. */

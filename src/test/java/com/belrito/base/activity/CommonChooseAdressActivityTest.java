@@ -98,7 +98,6 @@ public class CommonChooseAdressActivityTest {
     @Test
     public void anAddressAddedFromTheAccountIsSavedAndListedAndAnUnknownCountryIsRefused() throws Exception {
         signInJane();
-        java.util.Map<String, Object> jane = StandIns.storefront.store().customerByEmail("jane@example.com");
         org.robolectric.android.controller.ActivityController<CommonChooseAdressActivity> controller = openAccountAddressBook();
         CommonChooseAdressActivity book = controller.get();
         int before = book.addressAdapter.getItemCount();
@@ -126,10 +125,16 @@ public class CommonChooseAdressActivityTest {
             CommonLoginActivityTest.await(() -> book.addressAdapter.getItemCount() == before + 1);
             assertEquals("12 Elm Street", book.addressAdapter.addresses.get(before).getAddress1());
         } finally {
-            for (Object a : new java.util.ArrayList<>((java.util.List<?>) jane.get("addresses")))
-                if ("12 Elm Street".equals(((java.util.Map<?, ?>) a).get("address1")))
-                    StandIns.storefront.store().deleteAddress(jane, (java.util.Map<String, Object>) a);
+            deleteJanesAddresses("12 Elm Street");
         }
+    }
+
+    /** Takes the addresses at the street a test added off Jane's account in the Storefront stand-in again. */
+    static void deleteJanesAddresses(String address1) {
+        java.util.Map<String, Object> jane = StandIns.storefront.store().customerByEmail("jane@example.com");
+        for (Object a : new java.util.ArrayList<>((java.util.List<?>) jane.get("addresses")))
+            if (address1.equals(((java.util.Map<?, ?>) a).get("address1")))
+                StandIns.storefront.store().deleteAddress(jane, (java.util.Map<String, Object>) a);
     }
 
     @Test
