@@ -465,8 +465,10 @@ public final class ApiModels {
             return (Model) getPayload();
         }
 
+        /** The payload of checkoutEmailUpdateV2, or of checkoutCustomerAssociateV2 (CheckoutGraphQlService.fetchCustomerOrders), which EmailUpdateHandler reads the same way. */
         public CheckoutPayload getCheckoutEmailUpdate() {
-            return (CheckoutPayload) getValue("checkoutEmailUpdateV2");
+            Object email = getValue("checkoutEmailUpdateV2");
+            return (CheckoutPayload) (email != null ? email : getValue("checkoutCustomerAssociateV2"));
         }
 
         public CheckoutPayload getGiftCardRemove() {

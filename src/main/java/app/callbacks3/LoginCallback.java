@@ -9,7 +9,7 @@ import app.R;
 
 /**
  * Ends the basket/orders sync that follows a login on the login screen: the progress is hidden,
- * and a failed sync is reported.
+ * a failed sync is reported, and after a good one the screen returns RESULT_OK and closes.
  */
 public final class LoginCallback implements Runnable {
     public final CommonLoginActivity activity;
@@ -27,6 +27,9 @@ public final class LoginCallback implements Runnable {
         if (!success) {
             new AlertHelper(activity).showWarningDialog(activity.getString(R.string.ann_error_has_occured),
                     activity.getString(R.string.button_title_ok).toUpperCase(), null, false);
+        } else {
+            activity.setResult(android.app.Activity.RESULT_OK);
+            activity.finish();
         }
     }
 }

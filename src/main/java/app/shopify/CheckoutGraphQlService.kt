@@ -26,7 +26,6 @@ import queries.ErrorCallbackAdapter
 import queries.FieldSets
 import queries.NodeDefinitions
 import queries.StatusFieldSets
-import queries.TokenMutationDefinition
 import com.google.gson.reflect.TypeToken as TypeReference
 import shipping.AddressMutations
 import shipping.ShippingAddressMutation
@@ -480,7 +479,7 @@ object CheckoutGraphQlService {
     @JvmStatic
     fun fetchCustomerOrders(token: String?, resultCallback: ValueCallback2) {
         val mBuilder =
-            Schema.mutation(AppUtils.queryDirectives(), TokenMutationDefinition(token))
+            Schema.mutation(AppUtils.queryDirectives(), CustomerAssociateDefinition(token))
         BelritoApplication.instance.graphClient().mutateGraph(mBuilder)
             .enqueue(EmailUpdateHandler(mBuilder, resultCallback))
     }

@@ -181,8 +181,8 @@ public class CommonBasketActivity extends BelritoBaseActivity {
 
     /**
      * Shows the checkout's prices: the lines' subtotal, the discount (lines' subtotal less the
-     * checkout's subtotal) with its code, and the total. An entered code the new checkout lacks is
-     * applied to it first.
+     * checkout's subtotal) with its code, and the total (what is left to pay after gift cards). An
+     * entered code the new checkout lacks is applied to it first.
      */
     public void updatePrices() {
         if (adapter != null)
@@ -202,9 +202,9 @@ public class CommonBasketActivity extends BelritoBaseActivity {
         discountAmountText.setVisibility(discount.signum() > 0 ? View.VISIBLE : View.GONE);
         discountAmountText.setText(getString(R.string.basket_discount, String.join(", ", BelritoApplication.instance.appliedDiscountCodes),
                 AppUtils.formatPrice(subtotal.getCurrencyCode(), discount.doubleValue())));
-        totalText.setText(getString(R.string.basket_total, AppUtils.formatPrice(checkout.getTotalPrice())));
+        totalText.setText(getString(R.string.basket_total, AppUtils.formatPrice(checkout.getPaymentDue())));
         totalPrice = AppUtils.toDouble(checkout.getTotalPrice().getAmount());
-        if (basketOption != null && !coverageAsked)
+        if (basketOption != null && !subtotal.getAmount().equals(coverageSubtotal))
             checkCoverage(subtotal);
         refreshDiscountViews();
         refreshGiftCards(checkout);
@@ -296,8 +296,8 @@ public class CommonBasketActivity extends BelritoBaseActivity {
     /** The cart protection's row (its switch) and the line that shows the coverage answer; protectionText stays outside the row. */
     public View protectionLayout;
     public TextView protectionText;
-    /** Whether this opening of the basket has asked for the protection's coverage yet. */
-    public boolean coverageAsked;
+    /** The subtotal the protection's coverage was last asked for (null before the first ask). */
+    public String coverageSubtotal;
 
     /**
      * Asks the protection provider (through the backend, POST /api/integration/cartProtection/quote
@@ -305,7 +305,7 @@ public class CommonBasketActivity extends BelritoBaseActivity {
      * answer for BasketCoverageCallback, which shows the premium or takes the protection away.
      */
     public void checkCoverage(ApiModels.Money subtotal) {
-        coverageAsked = true;
+        coverageSubtotal = subtotal.getAmount();
         org.json.JSONObject body = new org.json.JSONObject(), amount = new org.json.JSONObject();
         try {
             amount.put("amount", subtotal.getAmount());

@@ -152,8 +152,8 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
     }
 
     /**
-     * Loads the signed-in customer's addresses ("getCustomerAddresses"): the answer goes through
-     * ResultCallbackAdapter 1 to showAddresses, a failure to showError.
+     * Loads the signed-in customer's addresses ("getCustomerAddresses") and default address: the
+     * answer goes through ResultCallbackAdapter 1 to showAddresses, a failure to showError.
      */
     public void loadAddresses() {
         Customer customer = BasketUtils.getCustomer(Realm.getDefaultInstance());
@@ -166,6 +166,11 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
             fields.builder.append("(first:250){edges{node{id,firstName,lastName,company,address1,address2,city,province,zip,country,phone}}}");
         }));
         BelritoApplication.instance.getGraphClient().queryGraph(query).enqueue(new PasswordResetOrAddressesCallback(query, new ResultCallbackAdapter(this, 1), 1));
+        // The customer's default address ("getCustomerDefaultAddress"): its row is marked.
+        app.shopify.CheckoutGraphQlService.fetchCustomer(customer.getCustomerId(), (ok, found) -> {
+            if (ok)
+                selectAddress(((ApiModels.Address) found[0]).getId().value);
+        });
     }
 
     /** The local pickup locations (ListUpdateRunnable 0 fills it): the pick-up tab's list. */
@@ -307,7 +312,7 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
     }
 
     public static final int CODE = 0;
-    /** The id of the address last made the default ("setDefaultAddress"); its row says so. */
+    /** The id of the customer's default address (asked on opening, or last made the default, "setDefaultAddress"); its row says so. */
     public String defaultAddressId;
 
     /**

@@ -164,8 +164,7 @@ public class ThemeBaseActivity extends BelritoBaseActivity {
 
     /** Logs the customer out and starts the app again from its start page. */
     public void logout() {
-        BasketUtils.clearCustomer(Realm.getDefaultInstance());
-        BelritoApplication.instance.loggedIn = false;
+        AppUtils.signOut();
         AppUtils.restartApplication(this);
     }
 

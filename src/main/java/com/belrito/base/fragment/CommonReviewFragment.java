@@ -102,6 +102,8 @@ public class CommonReviewFragment extends Fragment {
                 shippingRate = apiResult = rate;
                 shippingHandle = rate.getHandle();
                 shippingTitleText.setText(String.valueOf(rate.getTitle()));
+                // TaskRunnable 3 writes the summary line only for a free rate: what it wrote for the last rate goes.
+                shippingSummaryText.setText("");
                 new app.tasks.TaskRunnable(this, 3).run();
             });
         });

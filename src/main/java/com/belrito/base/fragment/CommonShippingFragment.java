@@ -403,13 +403,7 @@ public class CommonShippingFragment extends BaseFragment {
         if (customer == null || customer.getAccessToken() == null)
             return;
         String token = customer.getAccessToken();
-        ApiModels.AddressInput input = new ApiModels.AddressInput()
-                .set("firstName", firstNameEditText.getText().toString().trim())
-                .set("lastName", lastNameEditText.getText().toString().trim())
-                .set("address1", address1EditText.getText().toString().trim())
-                .set("city", cityEditText.getText().toString().trim())
-                .set("zip", zipEditText.getText().toString().trim())
-                .set("country", countryTextView.getText().toString().trim());
+        ApiModels.AddressInput input = addressInput();
         ApiModels.ApiRequest request = ApiModels.mutation(analytics.AppUtils.getContextDirectives(), new ApiModels.ApiCallback2() {
             @Override
             public void define(ApiModels.ApiRequestBuilder builder) {

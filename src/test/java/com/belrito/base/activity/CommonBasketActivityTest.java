@@ -295,10 +295,12 @@ public class CommonBasketActivityTest {
         assertNotNull(card);
         assertEquals(1, basket.giftCardsLayout.getChildCount());
         assertEquals(1, Realm.getDefaultInstance().where(model.GiftCard.class).findAll().size());
+        assertEquals("what is left to pay", "Total: 32.00 USD", text(basket, R.id.totalPriceTv));
 
         card.performClick();
         settle(basket);
         assertEquals(0, basket.giftCardsLayout.getChildCount());
+        assertEquals("Total: 57.00 USD", text(basket, R.id.totalPriceTv));
         assertEquals(0, Realm.getDefaultInstance().where(model.GiftCard.class).findAll().size());
     }
 
@@ -358,6 +360,12 @@ public class CommonBasketActivityTest {
                 BehindTheChecks.settle(20);
             assertEquals("Order protection: 1.14 USD", basket.protectionText.getText().toString());
             assertEquals(View.VISIBLE, basket.protectionLayout.getVisibility());
+            // Another tee: the premium is asked again for the new subtotal (76.00).
+            row(basket, 0, R.id.plus).performClick();
+            settle(basket);
+            for (int i = 0; i < 200 && basket.protectionText.getText().toString().contains("1.14"); i++)
+                BehindTheChecks.settle(20);
+            assertEquals("Order protection: 1.52 USD", basket.protectionText.getText().toString());
             basket.finish();
 
             BelritoApplication.instance.basketItems.put(TEE_BLACK_M, 15);

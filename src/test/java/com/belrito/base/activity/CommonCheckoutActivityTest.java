@@ -96,21 +96,7 @@ public class CommonCheckoutActivityTest {
 
 
         // The shipping row opens the shipping methods: the express rate is ticked and taken; the summary follows.
-        review.shippingLayout.performClick();
-        org.robolectric.shadows.ShadowActivity.IntentForResult pick = org.robolectric.Shadows.shadowOf(step.checkoutActivity).getNextStartedActivityForResult();
-        assertNotNull(pick);
-        CommonSelectShippingActivity methods = Robolectric.buildActivity(CommonSelectShippingActivity.class, pick.intent).setup().get();
-        for (int i = 0; i < 300 && methods.adapter == null; i++)
-            BehindTheChecks.settle(20);
-        assertEquals(2, methods.adapter.getItemCount());
-        methods.recyclerView.measure(0, 0);
-        methods.recyclerView.layout(0, 0, 1000, 2000);
-        methods.recyclerView.getChildAt(1).performClick();
-        methods.findViewById(R.id.selectShippingConfirmButton).performClick();
-        assertTrue(methods.isFinishing());
-        org.robolectric.Shadows.shadowOf(step.checkoutActivity).receiveResult(pick.intent, 500, org.robolectric.Shadows.shadowOf(methods).getResultIntent());
-        for (int i = 0; i < 300 && !review.totalText.getText().toString().contains("53.00"); i++)
-            BehindTheChecks.settle(20);
+        chooseExpress(step, review, "53.00");
         assertEquals("Express", review.shippingTitleText.getText().toString());
         assertTrue(review.shippingPriceText.getText().toString(), review.shippingPriceText.getText().toString().contains("15.00"));
         assertTrue(review.totalText.getText().toString(), review.totalText.getText().toString().contains("53.00"));
@@ -158,11 +144,45 @@ public class CommonCheckoutActivityTest {
         awaitReview(step);
     }
 
+    /** Taps the summary's shipping row and takes the express rate from the shipping methods; waits for the summary's total. */
+    static void chooseExpress(CommonShippingFragment step, CommonReviewFragment review, String total) throws Exception {
+        review.shippingLayout.performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = org.robolectric.Shadows.shadowOf(step.checkoutActivity).getNextStartedActivityForResult();
+        assertNotNull(pick);
+        CommonSelectShippingActivity methods = Robolectric.buildActivity(CommonSelectShippingActivity.class, pick.intent).setup().get();
+        for (int i = 0; i < 300 && methods.adapter == null; i++)
+            BehindTheChecks.settle(20);
+        assertEquals(2, methods.adapter.getItemCount());
+        methods.recyclerView.measure(0, 0);
+        methods.recyclerView.layout(0, 0, 1000, 2000);
+        methods.recyclerView.getChildAt(1).performClick();
+        methods.findViewById(R.id.selectShippingConfirmButton).performClick();
+        assertTrue(methods.isFinishing());
+        org.robolectric.Shadows.shadowOf(step.checkoutActivity).receiveResult(pick.intent, 500, org.robolectric.Shadows.shadowOf(methods).getResultIntent());
+        for (int i = 0; i < 300 && !review.totalText.getText().toString().contains(total); i++)
+            BehindTheChecks.settle(20);
+    }
+
+    /** Over 75.00 the standard rate is free and the summary line says so; the paid express rate chosen after is not shown as free. */
+    @Test
+    public void aPaidRateChosenAfterAFreeOneIsNotShownAsFree() throws Exception {
+        BelritoApplication.instance.basketItems.put(CommonBasketActivityTest.TEE_BLACK_M, 4);
+        CommonShippingFragment step = openAddressStep();
+        fill(step, "62701");
+        step.continueButton.performClick();
+        CommonReviewFragment review = awaitReview(step);
+        assertEquals(review.getString(R.string.checkout_title_review_free), review.shippingSummaryText.getText().toString());
+        chooseExpress(step, review, "91.00");
+        assertTrue(review.totalText.getText().toString(), review.totalText.getText().toString().contains("91.00"));
+        assertEquals("", review.shippingSummaryText.getText().toString());
+    }
+
     /** Waits for the summary the chosen rate leads to, so no answer of this test lands in the next one. */
-    static void awaitReview(CommonShippingFragment step) throws Exception {
+    static CommonReviewFragment awaitReview(CommonShippingFragment step) throws Exception {
         for (int i = 0; i < 300 && !(step.checkoutActivity.getSupportFragmentManager().findFragmentById(R.id.checkoutStepContainer) instanceof CommonReviewFragment); i++)
             BehindTheChecks.settle(20);
         BehindTheChecks.settle(50);
+        return (CommonReviewFragment) step.checkoutActivity.getSupportFragmentManager().findFragmentById(R.id.checkoutStepContainer);
     }
 
     /** The stand-in refuses an address without a ZIP: no rate is chosen, the step says so and can be sent again. */

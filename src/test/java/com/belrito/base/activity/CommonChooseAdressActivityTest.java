@@ -51,11 +51,12 @@ public class CommonChooseAdressActivityTest {
         signInJane();
 
         CommonChooseAdressActivity book = Robolectric.buildActivity(CommonChooseAdressActivity.class).setup().get();
-        CommonLoginActivityTest.await(() -> book.addressAdapter.getItemCount() == 2);
+        CommonLoginActivityTest.await(() -> book.addressAdapter.getItemCount() == 2 && book.defaultAddressId != null);
         assertEquals(2, book.addressAdapter.getItemCount());
+        shadowOf(Looper.getMainLooper()).idle();
         book.addressRecycler.measure(0, 0);
         book.addressRecycler.layout(0, 0, 1000, 2000);
-        assertEquals("350 Fifth Avenue, New York", ((TextView) book.addressRecycler.getChildAt(0).findViewById(R.id.addressText)).getText().toString());
+        assertEquals("her default is marked", "350 Fifth Avenue, New York" + book.getString(R.string.address_default_suffix), ((TextView) book.addressRecycler.getChildAt(0).findViewById(R.id.addressText)).getText().toString());
         assertEquals("1 Main Street, Brooklyn", ((TextView) book.addressRecycler.getChildAt(1).findViewById(R.id.addressText)).getText().toString());
 
         // Job 18, delete: a long press asks first; OK sends customerAddressDelete and the row goes.
@@ -83,7 +84,7 @@ public class CommonChooseAdressActivityTest {
             book.addressRecycler.measure(0, 0);
             book.addressRecycler.layout(0, 0, 1000, 2000);
             book.addressRecycler.getChildAt(last).performClick();
-            CommonLoginActivityTest.await(() -> book.defaultAddressId != null);
+            CommonLoginActivityTest.await(() -> added.get("id").equals(book.defaultAddressId));
             assertEquals(added.get("id"), jane.get("defaultAddress"));
             shadowOf(Looper.getMainLooper()).idle();
             book.addressRecycler.layout(0, 0, 1000, 2000);
@@ -109,6 +110,8 @@ public class CommonChooseAdressActivityTest {
             ((android.widget.EditText) form.findViewById(R.id.shippingFirstNameEditText)).setText("Jane");
             ((android.widget.EditText) form.findViewById(R.id.shippingLastNameEditText)).setText("Doe");
             ((android.widget.EditText) form.findViewById(R.id.shippingAddress1EditText)).setText("12 Elm Street");
+            ((android.widget.EditText) form.findViewById(R.id.shippingAddress2EditText)).setText("Unit 4");
+            ((android.widget.EditText) form.findViewById(R.id.shippingPhoneEditText)).setText("+15125550104");
             ((android.widget.EditText) form.findViewById(R.id.shippingCityEditText)).setText("Austin");
             ((android.widget.EditText) form.findViewById(R.id.shippingZipEditText)).setText("73301");
             ((android.widget.EditText) form.findViewById(R.id.shippingCountryEditText)).setText("Atlantis");
@@ -124,6 +127,8 @@ public class CommonChooseAdressActivityTest {
             controller.pause().stop().restart().start().resume();
             CommonLoginActivityTest.await(() -> book.addressAdapter.getItemCount() == before + 1);
             assertEquals("12 Elm Street", book.addressAdapter.addresses.get(before).getAddress1());
+            assertEquals("Unit 4", book.addressAdapter.addresses.get(before).getAddress2());
+            assertEquals("+15125550104", book.addressAdapter.addresses.get(before).getPhone());
         } finally {
             deleteJanesAddresses("12 Elm Street");
         }

@@ -122,6 +122,42 @@ public class CommonLoginActivityTest {
         assertFalse(BelritoApplication.instance.loggedIn);
     }
 
+    /** From the drawer: its log-out row signs the customer out (the stored token goes too) and the app starts again. */
+    @Test
+    public void theDrawersLogOutRemovesTheToken() throws Exception {
+        CommonLoginActivity login = logIn("jane@example.com", "Passw0rd!");
+        await(login::isFinishing);
+        Theme1MainActivity home = Robolectric.buildActivity(Theme1MainActivity.class, booted.startPage).setup().get();
+        home.menuListView.performItemClick(null, home.menuItems.size() - 1, 0);
+        await(home::isFinishing);
+        assertTrue("the app starts again", home.isFinishing());
+        assertNull(BasketUtils.getCustomer(Realm.getDefaultInstance()));
+        assertEquals("", BelritoApplication.instance.preferences.getString("shopifyToken", ""));
+        assertFalse(BelritoApplication.instance.loggedIn);
+    }
+
+    /** A guest's "My orders" opens the login; a good login associates the basket's checkout with the customer and closes the screen. */
+    @Test
+    public void logInFromMyOrdersTakesTheBasketsCheckoutAndCloses() throws Exception {
+        BehindTheChecks.storeProducts("gid://shopify/Product/2001");
+        BelritoApplication.instance.addToBasket(CommonBasketActivityTest.TEE_WHITE_S, 1);
+        CommonBasketActivityTest.open();
+        Theme1MainActivity home = Robolectric.buildActivity(Theme1MainActivity.class, booted.startPage).setup().get();
+        for (Object item : home.menuItems)
+            if (item instanceof model.MenuItem && "MY_ORDER".equals(((model.MenuItem) item).getType()))
+                home.openMenuItem(item, null, false, null);
+        android.content.Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals("order", opened.getStringExtra("from"));
+        CommonLoginActivity login = Robolectric.buildActivity(CommonLoginActivity.class, opened).setup().get();
+        ((EditText) login.findViewById(R.id.emailEditText)).setText("jane@example.com");
+        ((EditText) login.findViewById(R.id.passwordEditText)).setText("Passw0rd!");
+        login.findViewById(R.id.loginButton).performClick();
+        await(login::isFinishing);
+        assertTrue("the login screen closes", login.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+        assertEquals("jane@example.com", BelritoApplication.instance.checkout.getValue("email"));
+    }
+
     @Test
     public void wrongPasswordAlertsAndEmptyEmailIsNotSent() throws Exception {
         CommonLoginActivity login = logIn("jane@example.com", "wrong");
