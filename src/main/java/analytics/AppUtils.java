@@ -381,7 +381,7 @@ public final class AppUtils {
         String name = null;
         if ("productDetail".equals(screen))
             name = "com.belrito.theme1.activity.Theme1ProductDetailActivity";
-        if ("basket".equals(screen))
+        if ("basket".equals(screen) || "BASKET".equals(screen))
             name = "com.belrito.base.activity.CommonBasketActivity";
         if ("SEARCH".equals(screen))
             name = "com.belrito.base.activity.IntegrationSearchFilterActivity";

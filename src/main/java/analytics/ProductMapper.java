@@ -88,6 +88,8 @@ public final class ProductMapper {
         product.vendor = (String) node.get("vendor");
         product.productType = (String) node.get("productType");
         product.webUrl = (String) node.get("onlineStoreUrl");
+        // the link a share carries (ShareClickListener) is the product's web page too
+        product.shareUrl = product.webUrl;
         product.availableForSale = Boolean.TRUE.equals(node.get("availableForSale"));
         Object priceRange = node.get("priceRange");
         if (priceRange instanceof ApiModels.Model) {

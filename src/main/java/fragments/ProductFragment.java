@@ -1,8 +1,12 @@
 package fragments;
 
 import api.ApiModels;
+import app.shopify.ProductQueryBuilder;
 
-/** The product fields of a product list entry (search results): what ProductMapper.mapProduct reads. */
+/**
+ * The product fields of a product list entry (search results): the product selection every
+ * product query writes (ProductQueryBuilder), so a stored result keeps what its page needs.
+ */
 public final class ProductFragment {
     public static final ProductFragment INSTANCE = new ProductFragment();
 
@@ -10,15 +14,6 @@ public final class ProductFragment {
     }
 
     public void write(ApiModels.ProductFieldsWriter writer) {
-        StringBuilder sb = writer.builder;
-        for (String field : new String[] {"id", "title", "handle", "description", "vendor", "productType",
-                "onlineStoreUrl", "availableForSale", "tags"})
-            writer.appendField(field);
-        writer.appendField("priceRange");
-        sb.append("{minVariantPrice{amount,currencyCode}}");
-        writer.appendField("compareAtPriceRange");
-        sb.append("{minVariantPrice{amount,currencyCode}}");
-        writer.appendField("featuredImage");
-        sb.append("{id,url}");
+        new ProductQueryBuilder().define(new ApiModels.ProductQuery(writer.builder));
     }
 }

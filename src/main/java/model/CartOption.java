@@ -24,8 +24,6 @@ public class CartOption extends RealmObject {
     public String variantId;
     public String productId;
     public String handle;
-    public String itemId;
-    public String itemType;
     public Integer itemIndex;
     public String aspectRatio;
     public Boolean autoPlay;

@@ -63,6 +63,9 @@ public final class ArticleByHandleHandler implements Function1 {
                 blog.setContent(articleNode.getContent());
             }
 
+            // the web page the article's Share opens (onlineStoreUrl)
+            blog.url = (String) articleNode.get("onlineStoreUrl");
+
             if (!TextUtils.isEmpty(articleNode.getImage())) {
                 blog.setImage(articleNode.getImage());
             }

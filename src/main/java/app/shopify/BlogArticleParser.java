@@ -69,6 +69,8 @@ public final class BlogArticleParser implements Runnable {
                     if (edge.getNode().getBody() != null) {
                         blog.setBody(edge.getNode().getBody());
                     }
+                    // the web page the article's Share opens (onlineStoreUrl)
+                    blog.url = (String) edge.getNode().get("onlineStoreUrl");
                     if (edge.getNode().getPublishedAt() != null) {
                         blog.setPublishedAt(edge.getNode().getPublishedAt());
                     }

@@ -94,8 +94,8 @@ public class LoadAutomaticProductsTask implements Runnable {
                             // The id joins the section id, the product id and the current time so
                             // that repeated loads give distinct ids.
                             option.id = params.section.getId() + p.getId() + System.currentTimeMillis();
-                            option.itemId = p.getId();
-                            option.itemType = "PRODUCT";
+                            option.targetId = p.getId();
+                            option.type = "PRODUCT";
                             sectionList.add(option);
                         }
                     }

@@ -21,9 +21,10 @@ public final class RemoveListItemCallback implements ResultCallback {
         if (settings.loadedSections.contains(showcase)) {
             settings.loadedSections.remove(showcase);
         }
-        // The list is pruned before the main-thread refresh, so the refresh sees the updated
-        // state.
+        // The list is pruned, and its products are asked for, before the main-thread refresh, so
+        // the refresh sees the updated state and waits for the products.
         settings.removeUnavailableShowcases();
+        settings.loadShowcaseProducts();
         settings.runOnMainThread();
     }
 }

@@ -1729,6 +1729,55 @@ public class SessionInitializer {
     }
 
     /**
+     * Stores the products the stored showcases show, before the start page opens: each
+     * category-backed item's collection, paged up to its item count into the item's options
+     * (loadVariantProducts), and the PRODUCT items' targets, added to productIds
+     * (fetchProductsBatch). The "showcaseProducts" section stays pending until all are stored.
+     */
+    public final void loadShowcaseProducts() {
+        loadedSections.add("showcaseProducts");
+        List<Product> products = new ArrayList<>();
+        HashMap<CartItem, RealmList<CartOption>> sectionMap = new HashMap<>();
+        ArrayList<VariantRequest> requests = new ArrayList<>();
+        for (ShowcaseEntity showcase : realm.where(ShowcaseEntity.class).findAll()) {
+            for (CartItem item : showcase.items != null ? showcase.items : new RealmList<CartItem>()) {
+                // the items MultiTaskRunnable gave placeholder product options
+                if (!"TITLE".equals(item.type) && !TextUtils.isEmpty(item.categoryId)) {
+                    VariantRequest request = new VariantRequest();
+                    request.variantIds = item.categoryId;
+                    request.variantCount = item.itemCount;
+                    request.sortSettings = new SortSettings();
+                    request.section = item;
+                    requests.add(request);
+                } else if (item.options != null) {
+                    for (CartOption option : item.options) {
+                        if ("PRODUCT".equals(option.type) && !BelritoApplication.instance.productIds.contains(option.targetId))
+                            BelritoApplication.instance.productIds.add(option.targetId);
+                    }
+                }
+            }
+        }
+        AtomicInteger pending = new AtomicInteger(requests.size() + 1);
+        BooleanCallback onLoaded = loaded -> {
+            if (pending.decrementAndGet() > 0) return;
+            if (realm.isInTransaction()) realm.commitTransaction();
+            realm.beginTransaction();
+            for (Map.Entry<CartItem, RealmList<CartOption>> section : sectionMap.entrySet()) {
+                section.getKey().options = section.getValue();
+                realm.copyToRealmOrUpdate(section.getKey());
+            }
+            realm.commitTransaction();
+            BasketUtils.saveProducts(products, (stored, objects) -> {
+                loadedSections.remove("showcaseProducts");
+                runOnMainThread();
+            });
+        };
+        for (VariantRequest request : requests)
+            loadVariantProducts(new AtomicBoolean(), products, sectionMap, onLoaded, request, null, null);
+        fetchProductsBatch(onLoaded::onResult, null);
+    }
+
+    /**
      * Both results are posted to the main thread. A failure while building the request is
      * swallowed and the callback never fires.
      */

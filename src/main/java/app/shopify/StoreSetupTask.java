@@ -110,6 +110,9 @@ public final class StoreSetupTask implements Runnable {
                 String productId = checkoutRequest.shopifyProductId;
                 BelritoApplication.instance.productIds.add(productId);
             }
+            // The menu's PRODUCT rows open their product, so it is fetched with the others below.
+            for (MenuItem productRow : realm.where(MenuItem.class).equalTo("type", "PRODUCT").findAll())
+                BelritoApplication.instance.productIds.add(productRow.getMenuId());
             if (showcaseNeeded) {
                 checkoutRequest.loadShowcases();
             }

@@ -60,8 +60,9 @@ public class ShareAndDeepLinkTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        String url = BasketUtils.getSettings(Realm.getDefaultInstance()).useWebUrl() ? product.getWebUrl() : product.getShareUrl();
-        assertEquals("Classic Cotton Tee\n" + (url != null ? url : ""), send.getStringExtra(Intent.EXTRA_TEXT));
+        // the product's web page (its share URL; the settings do not ask for the web URL)
+        assertTrue(product.getShareUrl(), product.getShareUrl().endsWith("/products/classic-cotton-tee"));
+        assertEquals("Classic Cotton Tee\n" + product.getShareUrl(), send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     /** A launch URL names a product or a collection by handle: the product's detail or the collection's list opens. */

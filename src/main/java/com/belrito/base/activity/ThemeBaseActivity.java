@@ -176,15 +176,15 @@ public class ThemeBaseActivity extends BelritoBaseActivity {
 
     /**
      * The start page opens the deep-link target the launcher passed on (SessionInitializer's
-     * start intent): the product ("productId"), the category's product list ("categoryId") or the
-     * store link ("launchUrl").
+     * start intent): the product ("productId", or a push's "shopifyProductId"), the category's
+     * product list ("categoryId") or the store link ("launchUrl").
      */
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         if (savedInstanceState != null || extras == null)
             return;
-        String productId = extras.getString("productId"), categoryId = extras.getString("categoryId"), launchUrl = extras.getString("launchUrl");
+        String productId = extras.getString("productId", extras.getString("shopifyProductId")), categoryId = extras.getString("categoryId"), launchUrl = extras.getString("launchUrl");
         if (!TextUtils.isEmpty(productId)) {
             Intent intent = new Intent(this, AppUtils.getActivityClass("productDetail", true));
             intent.putExtra("productId", productId);

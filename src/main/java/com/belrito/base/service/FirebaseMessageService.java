@@ -22,8 +22,8 @@ import io.swagger.client.api.NotificationEndpointsApi;
 
 /**
  * Receives the app's pushes: reports each as delivered to the backend and shows it; tapping it
- * starts the app from the launcher with what the push points at ("shopifyProductUniqueId" or
- * "categoryId" in its data) and the notification's id, so the start opens it and marks it read.
+ * starts the app from the launcher with what the push points at ("shopifyProductUniqueId",
+ * "categoryId" or "url" in its data) and the notification's id, so the start opens it and marks it read.
  */
 public class FirebaseMessageService extends FirebaseMessagingService {
     public static final String CHANNEL_ID = "notifications";
@@ -41,6 +41,7 @@ public class FirebaseMessageService extends FirebaseMessagingService {
                 .putExtra("notificationId", id)
                 .putExtra("shopifyProductId", data.get("shopifyProductUniqueId"))
                 .putExtra("categoryId", data.get("categoryId"))
+                .putExtra("launchUrl", data.get("url"))
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         PendingIntent content = PendingIntent.getActivity(this, id != null ? id.hashCode() : 0, open, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);

@@ -546,7 +546,7 @@ public class Theme1MainActivity extends ThemeBaseActivity {
             }
             titleView.setVisibility(View.GONE);
             companyIcon.setVisibility(View.VISIBLE);
-        } else if (!type.equals("BASKET") && !type.equals("SEARCH")
+        } else if (!type.equals("BASKET") && !type.equals("SEARCH") && !type.equals("PRODUCT")
                 && !type.equals("MY_ORDER")
                 && !type.equals("MY_ACCOUNT")
                 && !type.equals("GROUP")

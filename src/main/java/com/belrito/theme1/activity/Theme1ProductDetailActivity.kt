@@ -327,12 +327,13 @@ class Theme1ProductDetailActivity : BaseProductDetailActivity() {
         chatButton.visibility = View.GONE
         backButton.setOnClickListener(ClickAction(this, 2))
         // The product is read from the local store, not fetched. If it is absent the activity
-        // finishes, but the code below the first product check still runs with a null product.
+        // finishes and goes no further.
         this.product = BasketUtils.findProduct(Realm.getDefaultInstance(), this.productId)
         val requestedProduct = this.product
 
         if (requestedProduct == null) {
             finish()
+            return
         } else {
             // This WebView holds either the tab content or the plain description. onPause,
             // onResume and onDestroy use the field, and onDestroy destroys it.

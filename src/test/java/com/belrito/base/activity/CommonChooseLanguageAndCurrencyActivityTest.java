@@ -201,7 +201,7 @@ public class CommonChooseLanguageAndCurrencyActivityTest {
             // Turkish is not in the provider's project: it answers an error and the texts stay as they came
             StandIns.backend.clearReceived();
             chooseLanguage("Türkçe");
-            assertEquals(1, StandIns.backend.received("/translate").size());
+            assertEquals("tr", StandIns.backend.received("/translate").get(0).json().getAsJsonObject().get("l_to").getAsString());
             assertTrue(menuTitles().toString(), menuTitles().containsAll(Arrays.asList("Home", "All collections", "Basket", "Shop by category")));
         } finally {
             integration("weglot", false);

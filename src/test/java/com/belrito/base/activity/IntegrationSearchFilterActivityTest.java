@@ -107,6 +107,10 @@ public class IntegrationSearchFilterActivityTest {
         Theme1CategoryFragment list = submit("shoes");
         assertEquals(SHOES, new HashSet<>(titles(list)));
         assertTrue(suggestions().isEmpty());
+        // A result (a product the start-up stored for the home) opens its page with its variants.
+        com.belrito.theme1.activity.Theme1ProductDetailActivity page = BehindTheChecks.openProduct(screen, "gid://shopify/Product/2007");
+        assertEquals("Canvas Sneakers", page.getProduct().getTitle());
+        assertFalse(page.getProduct().getVariants().isEmpty());
     }
 
     @Test

@@ -76,6 +76,9 @@ public class CommonBlogFragmentTest {
         BlogArticleDetailActivity article = Robolectric.buildActivity(BlogArticleDetailActivity.class, open).setup().get();
         assertEquals("Caring for Leather", ((TextView) article.findViewById(R.id.articleTitle)).getText().toString());
         assertTrue(shadowOf(article.bodyView).getLastLoadDataWithBaseURL().data.contains("Clean, condition and rest your boots between wears."));
+        // Share opens the article's web page.
+        article.findViewById(R.id.shareButton).performClick();
+        assertTrue(shadowOf(article).getNextStartedActivity().getData().toString().endsWith("/blogs/news/caring-for-leather"));
     }
 
     @Test

@@ -39,7 +39,6 @@ import java.util.List;
 
 import analytics.AppUtils;
 import app.R;
-import events.HeaderTitleEvent;
 import events.NavigateEvent;
 import io.swagger.client.model.MenuDtoV2;
 
@@ -173,11 +172,10 @@ public class Theme1MainActivityTest {
         assertTrue(shown() instanceof CommonShowcaseFragment);
         assertFalse(main.isFinishing());
 
-        // A showcase banner (CATEGORY) opens its collection as a nested screen, which names itself.
+        // A showcase banner (CATEGORY) opens its collection as a nested screen, titled with the collection.
         CommonShowcaseFragment home = (CommonShowcaseFragment) shown();
         home.showcaseRecycler.getChildAt(1).findViewById(R.id.item_layout).performClick();
         frames(5);
-        EventBus.getDefault().post(new HeaderTitleEvent("T-Shirts", false));
         // A second nested screen.
         main.replaceFragment(R.id.container, main, AppUtils.createFragment("PRODUCT", true, main, null), "second", (short) 0);
         EventBus.getDefault().post(new NavigateEvent("Shoes"));
