@@ -1,15 +1,17 @@
 package scanner;
 
 import android.app.Activity;
-import android.content.Intent;
+
+import com.google.zxing.integration.android.IntentIntegrator;
 
 /**
- * Starts the barcode capture screen for a result: the capture activity to open and whether its
- * orientation is locked travel as extras.
+ * Starts the barcode capture screen for a result: the code's own copy of the scanner library's
+ * IntentIntegrator (its callers set the capture activity as a field), which starts the scan
+ * through the library's.
  */
 public class IntentBuilder {
     /** The request code the scan result comes back under. */
-    public static final int REQUEST_CODE = 0x0000c0de;
+    public static final int REQUEST_CODE = IntentIntegrator.REQUEST_CODE;
 
     public final Activity activity;
     public Class<?> captureActivity;
@@ -25,10 +27,7 @@ public class IntentBuilder {
     }
 
     public void initiateScan() {
-        Intent intent = new Intent(activity, captureActivity);
-        intent.setAction("com.google.zxing.client.android.SCAN");
-        intent.putExtra("SCAN_ORIENTATION_LOCKED", orientationLocked);
-        activity.startActivityForResult(intent, REQUEST_CODE);
+        new IntentIntegrator(activity).setCaptureActivity(captureActivity).setOrientationLocked(orientationLocked).initiateScan();
     }
 
     // Members are added below this line as the screens and tasks that use them come in.

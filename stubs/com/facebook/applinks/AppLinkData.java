@@ -1,4 +1,5 @@
-// Stands in for com.facebook.applinks.AppLinkData (Facebook SDK facebook-applinks, not served by a registry here): the deferred app link surface the app calls.
+// Stands in for com.facebook.applinks.AppLinkData (Facebook SDK facebook-applinks; 17.0.0 and 18.1.3 are not served here, and the
+// served facebook-core 17.0.0 does not hold it): the deferred app link surface the app calls.
 package com.facebook.applinks;
 
 import android.content.Context;

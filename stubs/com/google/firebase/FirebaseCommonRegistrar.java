@@ -1,4 +1,6 @@
-// Stands in for Firebase Common's registrar (not served here): only the value cleaning the app calls.
+// Stands in for Firebase Common's registrar: only the value cleaning the app calls, which the served firebase-common
+// (22.0.1, through firebase-messaging) keeps private. This copy takes the served class's place in the build; nothing
+// here starts FirebaseApp, the one user of the served registrar.
 package com.google.firebase;
 
 public final class FirebaseCommonRegistrar {

@@ -1,5 +1,5 @@
 // Stands in for Firebase Messaging's shrunk service-connection class (com.google.firebase:firebase-messaging),
-// which no registry reachable here serves. Only its bind request a_2, the one part the app's DeferredTask
+// which the served 25.0.1 keeps package-private (its WithinAppServiceConnection.BindRequest). Only its bind request a_2, the one part the app's DeferredTask
 // (branch 1) names: the intent being handled (a) and its finish (a()), called when the service took too long.
 package com.google.firebase.messaging;
 

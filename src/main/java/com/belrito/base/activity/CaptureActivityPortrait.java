@@ -1,14 +1,16 @@
 package com.belrito.base.activity;
 
+import com.google.zxing.client.android.Intents;
+import com.journeyapps.barcodescanner.CaptureActivity;
+
 /**
- * The barcode capture screen, held in portrait. It stands in for the barcode-scanner library's
- * camera capture screen (zxing-android-embedded's CaptureActivity, which no registry here serves):
- * there is no camera, so it decodes nothing itself; the scanned text comes back to the screen that
- * started it as the result's SCAN_RESULT extra, as the library returns it. Back cancels.
+ * The barcode capture screen, held in portrait: zxing-android-embedded's camera capture screen. The
+ * scanned text comes back to the screen that started it as the result's SCAN_RESULT extra, as the
+ * library returns it. Back cancels.
  */
-public class CaptureActivityPortrait extends BelritoBaseActivity {
+public class CaptureActivityPortrait extends CaptureActivity {
     /** The result extra holding the scanned text. */
-    public static final String SCAN_RESULT = "SCAN_RESULT";
+    public static final String SCAN_RESULT = Intents.Scan.RESULT;
 
     // Members are added below this line as the screens and tasks that use them come in.
 }

@@ -10,6 +10,7 @@ import android.content.Intent;
 
 import com.belrito.BehindTheChecks;
 import com.belrito.BelritoApplication;
+import com.belrito.FilterOnWorkerThread;
 import com.belrito.StandIns;
 import com.belrito.base.fragment.CommonReviewFragment;
 import com.belrito.base.fragment.CommonShippingFragment;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 
@@ -246,6 +248,7 @@ public class CommonCheckoutActivityTest {
 
     /** The address line's autocomplete: the Places stand-in's suggestions are listed; a pick fills city, state, ZIP and country. */
     @Test
+    @Config(shadows = FilterOnWorkerThread.class)
     public void typingTheAddressListsPlacesAndPickingOneFillsTheAddress() throws Exception {
         CommonShippingFragment step = openAddressStep();
         step.address1EditText.requestFocus();
