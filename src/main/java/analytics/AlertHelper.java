@@ -121,6 +121,14 @@ public class AlertHelper {
         builder.ratingTitle = AppUtils.getDefaultRatingText();
         builder.feedbackTitle = AppUtils.getDefaultRatingText();
         builder.listener = new RatingDialog.Builder.RatingListener() {
+            @Override
+            public void onRatingSelected(float rating, boolean thresholdCleared) {
+                // A rating opens the app's store page; feedback opens the chat screen, as the feedback button does.
+                if (thresholdCleared)
+                    AppUtils.openUrl(context, "https://play.google.com/store/apps/details?id=" + context.getPackageName());
+                else
+                    new com.google.android.exoplayer2.ui.w_2(context, 2).onClick(null);
+            }
         };
         new RatingDialog(context, builder).show();
     }

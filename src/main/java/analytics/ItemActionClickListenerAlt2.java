@@ -2,9 +2,11 @@ package analytics;
 
 import android.view.View;
 
+import com.belrito.base.fragment.QuickAddToCartBottomSheetFragment;
+
 import model.Product;
 
-/** A grid showcase's quick-add button: opens the product so a variant can be chosen and added. */
+/** A grid showcase's quick-add button: opens the quick-add sheet for its product, where a variant is chosen and added. */
 public final class ItemActionClickListenerAlt2 implements View.OnClickListener {
     public final ShowcaseBuilder.GridAdapter adapter;
     public final ShowcaseBuilder.GridAdapter.GridViewHolder holder;
@@ -21,6 +23,6 @@ public final class ItemActionClickListenerAlt2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        adapter.builder.openProductDetail(new String[] {product.getId()});
+        QuickAddToCartBottomSheetFragment.newInstance(product.getId()).show(adapter.activity.getSupportFragmentManager(), "quickAdd");
     }
 }

@@ -35,11 +35,12 @@ public final class FeatureFlags {
         return v != null || com.belrito.BelritoApplication.instance == null ? v : com.belrito.BelritoApplication.instance.preferences.getString("currencyCode", null);
     }
     public static String getFacebookAppId() { return text("facebookAppId"); }
-    public static String getLanguageCode() { String v = text("languageCode"); return v == null ? "en" : v; }
+    /** The app language the user chose (the "languageCode" preference the choosers save), else "en". */
+    public static String getLanguageCode() { return com.belrito.BelritoApplication.instance == null ? "en" : com.belrito.BelritoApplication.instance.preferences.getString("languageCode", "en"); }
     public static String getStoreCurrencyCode() { return text("storeCurrencyCode"); }
     public static void setStoreCurrencyCode(String code) { VALUES.put("storeCurrencyCode", code); }
     public static String getSelectedCurrencyCode() { return text("selectedCurrencyCode"); }
-    public static String getSiteId() { return text("siteId"); }
+    public static String getSiteId() { return text("search.siteId"); }
     /** The Weglot project's API key: the "apiKey" property of the initial data's "weglot" integration. */
     public static String getWeglotKey() { return text("weglot.apiKey"); }
     public static String getHideOutOfStock() { return text("hideOutOfStock"); }
@@ -95,7 +96,7 @@ public final class FeatureFlags {
     public static String getIntegrationSetting(String integration, String key) { return text(pair(integration, key)); }
     public static boolean hasIntegration(String integration) { return VALUES.containsKey("integration." + integration); }
     public static boolean isIntegrationActive(String integration) { return flag("integration." + integration); }
-    public static boolean isSizeChartProvider(String provider) { return provider != null && provider.equals(text("sizeChartProvider")); }
+    public static boolean isSizeChartProvider(String provider) { return provider != null && provider.equals(text("sizechart.provider")); }
 
     /** A size-chart condition matches when it has no type, or when one of its values occurs in the product's text. */
     public static boolean matchesProduct(Object product, Object variant, String conditionType, List<?> conditionValues) {
@@ -107,7 +108,7 @@ public final class FeatureFlags {
         return false;
     }
 
-    // switches
+    // switches; the analytics ones (adjust, appsflyer, branch, facebook, firebase, ...) are the initial data's analyticsConfig entries, put under their names
     public static boolean isAdjustActive() { return flag("adjust"); }
     public static boolean isAdjustEnabled() { return flag("adjust"); }
     public static boolean isAdvancedSearchEnabled() { return flag("advancedSearch"); }
@@ -126,15 +127,16 @@ public final class FeatureFlags {
     public static boolean isFacebookEnabled() { return flag("facebook"); }
     public static boolean isFirebaseActive() { return flag("firebase"); }
     public static boolean isFirebaseEnabled() { return flag("firebase"); }
-    public static boolean isGraphqlSearchEnabled() { return flag("graphqlSearch"); }
-    public static boolean isJsonSearchEnabled() { return flag("jsonSearch"); }
+    /** The live search kinds (and the JSON search's siteId) are properties of the app's "search" integration, like its endpoint. */
+    public static boolean isGraphqlSearchEnabled() { return flag("search.graphqlSearch"); }
+    public static boolean isJsonSearchEnabled() { return flag("search.jsonSearch"); }
     /** Klaviyo is on when the app's "klaviyo" integration is stored as active. */
     public static boolean isKlaviyoActive() { return flag("integration.klaviyo"); }
     public static boolean isKlaviyoEnabled() { return flag("integration.klaviyo"); }
     public static boolean isLangShopEnabled() { return flag("integration.langshop"); }
     public static boolean isLanguageSelectionActive() { return flag("languageSelection"); }
     public static boolean isLegacyFilterEnabled() { return flag("legacyFilter"); }
-    public static boolean isLegacySearchEnabled() { return flag("legacySearch"); }
+    public static boolean isLegacySearchEnabled() { return flag("search.legacySearch"); }
     public static boolean isLocaleLanguageActive() { return flag("localeLanguage"); }
     public static boolean isLoggedIn() { return flag("loggedIn"); }
     public static boolean isLoyaltyEnabled() { return flag("loyalty"); }
@@ -142,13 +144,14 @@ public final class FeatureFlags {
     /** A multi-store app (as /authenticate reports it). */
     public static boolean isMultiStore() { return com.belrito.BelritoApplication.instance != null && com.belrito.BelritoApplication.instance.multiStore; }
     public static boolean isOrderTranslationEnabled() { return flag("orderTranslation"); }
-    public static boolean isPredictiveSearchEnabled() { return flag("predictiveSearch"); }
+    public static boolean isPredictiveSearchEnabled() { return flag("search.predictiveSearch"); }
     public static boolean isPriceFilterEnabled() { return flag("priceFilter"); }
     public static boolean isRegionalLanguageEnabled() { return flag("regionalLanguage"); }
-    public static boolean isReviewsActive() { return flag("reviews"); }
+    /** Product reviews are on in the stored app settings (their reviewsEnabled). */
+    public static boolean isReviewsActive() { return analytics.BasketUtils.getReviewSettings(io.realm.Realm.getDefaultInstance()) != null; }
     public static boolean isSearchEventEnabled() { return flag("searchEvent"); }
     public static boolean isSearchFilterEnabled() { return flag("searchFilter"); }
-    public static boolean isSimpleSearchEnabled() { return flag("simpleSearch"); }
+    public static boolean isSimpleSearchEnabled() { return flag("search.simpleSearch"); }
     public static boolean isStoreMultiCurrencyEnabled() { return flag("storeMultiCurrency"); }
     public static boolean isTrackingActive() { return flag("tracking"); }
     /** Texts are translated when a translation integration (Weglot or LangShop) is active. */

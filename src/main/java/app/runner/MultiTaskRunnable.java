@@ -502,6 +502,7 @@ public final class MultiTaskRunnable implements Runnable {
                                 if (showcaseItemDTO.getShowLabels() != null) {
                                     cartItem.showLabels = showcaseItemDTO.getShowLabels();
                                 }
+                                cartItem.quickAddEnabled = showcaseItemDTO.getQuickAddEnabled();
 
                                 cartItems.add(cartItem);
                             }

@@ -1203,6 +1203,7 @@ public class SessionInitializer {
                         applicationConfigInitialData.setCheckoutType(configDto.y());
                         applicationConfigInitialData.setSortOptions(configDto.Q());
                         applicationConfigInitialData.setReorderEnabled(configDto.W() != null ? configDto.W() : false);
+                        applicationConfigInitialData.recentlyViewedEnabled = configDto.getRecentlyViewedEnabled();
 
                         MarketingPermission marketingPermissionDto = configDto.B();
                         MarketingPermissionEntity marketingPermission = new MarketingPermissionEntity();
@@ -1401,6 +1402,7 @@ public class SessionInitializer {
 
                         BelritoApplication.getInstance().resetColors();
                         BasketUtils.saveIntegrations(ProductMapper.mapIntegrations(initialData.c()));
+                        BasketUtils.saveIntegrations(gson.fromJson(configDto.a(), java.util.Map.class));
                         BelritoApplication.getInstance().setTypeface(null);
                         BelritoApplication.getInstance().setFontFamily(appTheme.getFontFamily());
 

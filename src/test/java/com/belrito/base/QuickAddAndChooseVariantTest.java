@@ -54,6 +54,7 @@ public class QuickAddAndChooseVariantTest {
     }
 
     final BasketEvents basketEvents = new BasketEvents();
+    BehindTheChecks.Booted booted;
     Theme1MainActivity main;
 
     @BeforeClass
@@ -63,7 +64,8 @@ public class QuickAddAndChooseVariantTest {
 
     @Before
     public void boot() throws Exception {
-        main = Robolectric.buildActivity(Theme1MainActivity.class, BehindTheChecks.boot().startPage).setup().get();
+        booted = BehindTheChecks.boot();
+        main = Robolectric.buildActivity(Theme1MainActivity.class, booted.startPage).setup().get();
         BehindTheChecks.storeProducts(TEE, GIFT_CARD);
         EventBus.getDefault().register(basketEvents);
     }
@@ -74,10 +76,29 @@ public class QuickAddAndChooseVariantTest {
     }
 
     @Test
-    public void quickAddAddsOneOfTheChosenVariant() throws Exception {
-        QuickAddToCartBottomSheetFragment sheet = QuickAddToCartBottomSheetFragment.newInstance(TEE);
-        sheet.show(main.getSupportFragmentManager(), "quickAdd");
+    public void theHomeGridsQuickAddOpensTheSheetThatAddsOneOfTheChosenVariant() throws Exception {
+        // the home grid's data lists the tee (quick add on), and the showcases are stored again as the start-up stores them
+        com.google.gson.JsonObject grid = null;
+        for (com.google.gson.JsonElement item : StandIns.backend.app().getAsJsonArray("showcases").get(0).getAsJsonObject().getAsJsonArray("items"))
+            if (item.getAsJsonObject().get("id").getAsString().equals("sci-grid"))
+                grid = item.getAsJsonObject();
+        com.google.gson.JsonElement category = grid.remove("categoryId");
+        grid.add("details", com.google.gson.JsonParser.parseString("[{\"id\": \"scd-grid-1\", \"type\": \"PRODUCT\", \"targetId\": \"" + TEE + "\"}]"));
+        try {
+            booted.initializer.loadShowcases();
+            BehindTheChecks.settle(500);
+        } finally {
+            grid.add("categoryId", category);
+            grid.remove("details");
+        }
+        main = Robolectric.buildActivity(Theme1MainActivity.class, booted.startPage).setup().get();
+        BehindTheChecks.settle(200);
+        View home = main.getSupportFragmentManager().findFragmentById(R.id.container).getView();
+        home.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        home.layout(0, 0, 1080, 20000);
+        quickAddButton(home).performClick();
         BehindTheChecks.settle(50);
+        QuickAddToCartBottomSheetFragment sheet = (QuickAddToCartBottomSheetFragment) main.getSupportFragmentManager().findFragmentByTag("quickAdd");
         assertEquals("Classic Cotton Tee", ((TextView) sheet.rootView.findViewById(R.id.quickAddTitleTv)).getText().toString());
         choose(sheet.variantLayout, "Black / M");
         assertEquals("gid://shopify/ProductVariant/200105", sheet.variant.getId());
@@ -85,6 +106,15 @@ public class QuickAddAndChooseVariantTest {
         assertEquals(Collections.singletonMap("gid://shopify/ProductVariant/200105", 1), BelritoApplication.instance.basketItems);
         assertEquals(1, basketEvents.count);
         assertEquals("the add animation shows", View.VISIBLE, sheet.progressLayout.getVisibility());
+    }
+
+    static View quickAddButton(View v) {
+        if (v.getId() == R.id.quickAddToCartTv && v.getVisibility() == View.VISIBLE && v.hasOnClickListeners())
+            return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
+            if (quickAddButton(((ViewGroup) v).getChildAt(i)) != null)
+                return quickAddButton(((ViewGroup) v).getChildAt(i));
+        return null;
     }
 
     @Test

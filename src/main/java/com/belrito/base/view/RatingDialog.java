@@ -10,6 +10,7 @@ import androidx.appcompat.app.AlertDialog;
 /**
  * The app-rating prompt: a title and five stars. A rating above the builder's threshold is a
  * positive rating; at or below it the feedback title is shown and the rating counts as feedback.
+ * The listener is told the rating, then the prompt closes.
  */
 public class RatingDialog {
     public final Context context;
@@ -40,6 +41,7 @@ public class RatingDialog {
                     title.setText(builder.feedbackTitle);
                 if (builder.listener != null)
                     builder.listener.onRatingSelected(rating, thresholdCleared);
+                dialog.dismiss();
             }
         });
         dialog.show();

@@ -153,6 +153,13 @@ public class ApplicationConfigInitialDataDto {
     @SerializedName("reorderEnabled")
     private Boolean reorderEnabled = null;
 
+    @SerializedName("recentlyViewedEnabled")
+    private Boolean recentlyViewedEnabled = null;
+
+    public Boolean getRecentlyViewedEnabled() {
+        return recentlyViewedEnabled;
+    }
+
     public String a() {
         return analyticsConfig;
     }

@@ -106,6 +106,9 @@ public class ShowcaseItemDto {
     @SerializedName("showLabels")
     private Boolean showLabels = null;
 
+    @SerializedName("quickAddEnabled")
+    private Boolean quickAddEnabled = null;
+
     public String getId() {
         return id;
     }
@@ -236,6 +239,10 @@ public class ShowcaseItemDto {
 
     public Boolean getShowLabels() {
         return showLabels;
+    }
+
+    public Boolean getQuickAddEnabled() {
+        return quickAddEnabled;
     }
 
     public enum TypeEnum {

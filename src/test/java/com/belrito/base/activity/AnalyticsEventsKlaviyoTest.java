@@ -26,7 +26,6 @@ import java.time.Duration;
 import java.util.LinkedHashMap;
 
 import app.R;
-import model.FeatureFlags;
 import model.MenuItem;
 
 /**
@@ -45,16 +44,12 @@ public class AnalyticsEventsKlaviyoTest {
     @After
     public void off() {
         AddToBasketKlaviyoTest.klaviyo(false);
-        FeatureFlags.put("graphqlSearch", false);
-        FeatureFlags.put("predictiveSearch", false);
     }
 
     @Test
     public void signUpSearchListQuickActionAndOrderReachKlaviyo() throws Exception {
         app.analytics.KlaviyoClient.requestQueue = null;
         AddToBasketKlaviyoTest.klaviyo(true);
-        FeatureFlags.put("graphqlSearch", true);
-        FeatureFlags.put("predictiveSearch", true);
         Theme1MainActivity main = Robolectric.buildActivity(Theme1MainActivity.class, BehindTheChecks.boot().startPage).setup().get();
 
         StandIns.backend.clearReceived();

@@ -29,7 +29,7 @@ import analytics.AppUtils;
 import app.R;
 import model.MenuItem;
 
-/** Job 26: the Rewards row opens the LoyaltyLion page for the signed-in customer; its login and register links open the app's screens. */
+/** Job 26: the Rewards row opens the LoyaltyLion page for the signed-in customer, a guest's at once; its login and register links open the app's screens. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonLoyaltyActivityTest {
 
@@ -66,12 +66,22 @@ public class CommonLoyaltyActivityTest {
         assertEquals(analytics.BasketUtils.getCustomer(io.realm.Realm.getDefaultInstance()).getId(), init.get(init.size() - 1).json().getAsJsonObject().get("customerId").getAsString());
 
         WebViewClient client = shadowOf(page.webView).getWebViewClient();
-        assertTrue(client.shouldOverrideUrlLoading(page.webView, request("https://shop.example/account/login")));
+        assertTrue(client.shouldOverrideUrlLoading(page.webView, request("https://shop.example/account/register")));
+        assertEquals(CommonSignUpActivity.class.getName(), shadowOf(loyalty).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    /** A guest's Rewards page shows at once (the init answers only for a customer) and its log-in link opens the login. */
+    @Test
+    public void aGuestsRewardsPageShowsAndItsLogInLinkOpensTheLogin() throws Exception {
+        BehindTheChecks.boot();
+        AppUtils.signOut();
+        CommonLoyaltyActivity loyalty = Robolectric.buildActivity(CommonLoyaltyActivity.class).setup().get();
+        LoyaltyLionFragment page = (LoyaltyLionFragment) loyalty.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertNotNull("no rewards page was loaded", shadowOf(page.webView).getLastLoadDataWithBaseURL());
+        assertTrue(shadowOf(page.webView).getWebViewClient().shouldOverrideUrlLoading(page.webView, request("https://shop.example/account/login")));
         Intent toLogin = shadowOf(loyalty).getNextStartedActivityForResult().intent;
         assertEquals(CommonLoginActivity.class.getName(), toLogin.getComponent().getClassName());
         assertEquals("loyalty", toLogin.getStringExtra("from"));
-        assertTrue(client.shouldOverrideUrlLoading(page.webView, request("https://shop.example/account/register")));
-        assertEquals(CommonSignUpActivity.class.getName(), shadowOf(loyalty).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
     private static WebResourceRequest request(String url) {

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrito.BehindTheChecks;
-import com.belrito.BelritoApplication;
 import com.belrito.StandIns;
 import com.belrito.theme1.activity.Theme1ProductDetailActivity;
 
@@ -57,10 +56,7 @@ public class CommonReviewListActivityTest {
     public void boot() throws Exception {
         booted = BehindTheChecks.boot();
         BehindTheChecks.storeProducts(TEE, SNEAKER);
-        // the review sort options, as the start-up's store setup loads them (StoreSetupTask)
-        booted.initializer.loadReviews();
-        for (int i = 0; i < 300 && BelritoApplication.instance.reviewSortOptions == null; i++)
-            BehindTheChecks.settle(20);
+        // the review sort options are there: the start-up's store setup loaded them (StoreSetupTask, reviews on)
     }
 
     /** Opens the product as a list does and taps its rating block once the summary has come. */

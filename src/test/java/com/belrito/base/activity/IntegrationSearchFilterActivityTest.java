@@ -56,11 +56,9 @@ public class IntegrationSearchFilterActivityTest {
         StandIns.start();
     }
 
-    /** The storefront's predictive search is the enabled live search; the search screen opens from the drawer's "Search" row. */
+    /** The stand-in data's "search" integration switches the storefront's predictive search on; the search screen opens from the drawer's "Search" row. */
     @Before
     public void openSearch() throws Exception {
-        FeatureFlags.put("graphqlSearch", true);
-        FeatureFlags.put("predictiveSearch", true);
         Theme1MainActivity main = Robolectric.buildActivity(Theme1MainActivity.class, BehindTheChecks.boot().startPage).setup().get();
         for (int i = 0; i < main.menuItems.size(); i++)
             if (main.menuItems.get(i) instanceof MenuItem && "Search".equals(((MenuItem) main.menuItems.get(i)).getTitle()))
@@ -72,10 +70,8 @@ public class IntegrationSearchFilterActivityTest {
     }
 
     @After
-    public void searchOff() {
-        FeatureFlags.put("graphqlSearch", false);
-        FeatureFlags.put("predictiveSearch", false);
-        FeatureFlags.put("jsonSearch", false);
+    public void searchOff() throws Exception {
+        searchData("jsonSearch", false, "simpleSearch", false);
         FeatureFlags.put("integration.searchSpring", false);
         FeatureFlags.put("integration.boostSearch", false);
     }
@@ -238,10 +234,8 @@ public class IntegrationSearchFilterActivityTest {
 
     @Test
     public void anEnabledJsonSearchProviderSuggestsAndAnswersFromItsEndpoint() throws Exception {
-        // The settings name the provider's endpoint (the backend stand-in's JSON search) and site; it comes before the storefront's search.
-        FeatureFlags.put("jsonSearch", true);
-        FeatureFlags.put("siteId", "site-42");
-        FeatureFlags.put("search.endpoint", StandIns.backend.baseUrl() + "/search/json/");
+        // The data's search integration switches the JSON search on, with its endpoint (the backend stand-in's) and site; it comes before the storefront's search.
+        searchData("jsonSearch", true, "siteId", "site-42", "endpoint", StandIns.backend.baseUrl() + "/search/json/");
         screen = Robolectric.buildActivity(IntegrationSearchFilterActivity.class).setup().get();
         int storefrontRequests = StandIns.storefront.requests().size();
 
@@ -267,6 +261,23 @@ public class IntegrationSearchFilterActivityTest {
         // The storefront saw only the provider's own searches, none of the app's (which send unavailableProducts).
         for (String sent : StandIns.storefront.requests().subList(storefrontRequests, StandIns.storefront.requests().size()))
             assertFalse(sent, sent.contains("unavailableProducts"));
+
+        // The simple search asks the same endpoint with a plain GET as the word is typed.
+        searchData("jsonSearch", false, "simpleSearch", true);
+        screen = Robolectric.buildActivity(IntegrationSearchFilterActivity.class).setup().get();
+        screen.searchView.setQuery("wool", false);
+        pump(() -> !suggestions().isEmpty());
+        assertEquals("GET", last("/search/json").method);
+        assertTrue(suggestions().toString(), suggestions().contains("Wool Slippers"));
+    }
+
+    /** Sets properties (key, value, ...) of the stand-in data's "search" integration and stores the integrations again, as the start-up does. */
+    static void searchData(Object... keyValues) throws Exception {
+        for (com.google.gson.JsonElement i : StandIns.backend.app().getAsJsonObject("initialData").getAsJsonArray("integrations"))
+            if (i.getAsJsonObject().get("name").getAsString().equals("search"))
+                for (int k = 0; k < keyValues.length; k += 2)
+                    i.getAsJsonObject().getAsJsonObject("properties").add((String) keyValues[k], new com.google.gson.Gson().toJsonTree(keyValues[k + 1]));
+        analytics.BasketUtils.saveIntegrations(analytics.ProductMapper.mapIntegrations(BehindTheChecks.fetchInitialData().c()));
     }
 
     private Theme1CategoryFragment answer(Intent opened, Intent result) throws Exception {

@@ -30,9 +30,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import analytics.AppUtils;
-import analytics.BasketUtils;
 import app.R;
-import io.realm.Realm;
 import model.MenuItem;
 import model.Product;
 
@@ -79,11 +77,6 @@ public class FavoritesAndRecentlyViewedTest {
 
     @Test
     public void viewedProductsFillTheRecentlyViewedRowAndList() throws Exception {
-        Realm realm = Realm.getDefaultInstance();
-        realm.beginTransaction();
-        BasketUtils.getFeatureConfig(realm).recentlyViewedEnabled = true;
-        realm.commitTransaction();
-
         Theme1ProductDetailActivity first = open(TEE);
         assertEquals("the page leaves itself out of its row", View.GONE, first.findViewById(R.id.recentlyViewedRecyclerTitle).getVisibility());
         open(GRAPHIC_TEE);

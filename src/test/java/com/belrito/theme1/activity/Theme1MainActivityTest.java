@@ -76,9 +76,9 @@ public class Theme1MainActivityTest {
         }
     }
 
-    /** Job 29: the start page asks for an app rating each time it is created (AlertHelper.showRatingDialog, five stars). */
+    /** Job 29: the start page asks for an app rating each time it is created (AlertHelper.showRatingDialog, five stars); a rating closes it. */
     @Test
-    public void theStartPageAsksForARating() {
+    public void theStartPageAsksForARatingThatOpensTheStorePageOrTheFeedback() {
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getShownDialogs().stream()
                 .filter(d -> firstRatingBar(d.getWindow().getDecorView()) != null).findFirst().orElse(null);
         assertNotNull("rating dialog", dialog);
@@ -86,6 +86,14 @@ public class Theme1MainActivityTest {
         android.widget.RatingBar stars = firstRatingBar(dialog.getWindow().getDecorView());
         assertEquals(5, stars.getNumStars());
         assertEquals(main.getString(R.string.rating_dialog_title), ((TextView) ((ViewGroup) stars.getParent()).getChildAt(0)).getText().toString());
+        // above the threshold (3): the app's store page
+        stars.setRating(4);
+        assertFalse(dialog.isShowing());
+        assertEquals("https://play.google.com/store/apps/details?id=" + main.getPackageName(), shadowOf(main).getNextStartedActivity().getDataString());
+        // at or below it: the app's feedback, the chat screen
+        new analytics.AlertHelper(main).showRatingDialog();
+        firstRatingBar(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).setRating(3);
+        assertEquals(com.belrito.base.activity.chat.ChatListScreen.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     static android.widget.RatingBar firstRatingBar(View v) {

@@ -125,6 +125,8 @@ public class Theme1ProductDetailActivityTest {
         activity.findViewById(R.id.addtoCart).performClick();
         assertEquals(Collections.singletonMap("gid://shopify/ProductVariant/200105", 2), BelritoApplication.instance.basketItems);
         assertEquals(1, basketEvents.count);
+        assertTrue("the add's analytics event", org.robolectric.shadows.ShadowLog.getLogsForTag("AnalyticsHelper").stream()
+                .anyMatch(l -> l.msg.equals("add to cart: gid://shopify/ProductVariant/200105 x2 from productDetail")));
         assertTrue(BelritoApplication.instance.recentlyViewed.contains(activity.product));
     }
 

@@ -28,7 +28,7 @@ import models.Customer;
 
 /**
  * The LoyaltyLion rewards page: the backend's LoyaltyLion init gives the signed-in customer's
- * token and secret, then the page with LoyaltyLion's script loads in the web view. Its login and
+ * token and secret, then the page with LoyaltyLion's script loads in the web view (a guest's at once). Its login and
  * register links open the app's screens; after one of them the page is set up again.
  */
 public class LoyaltyLionFragment extends BaseFragment {
@@ -48,7 +48,11 @@ public class LoyaltyLionFragment extends BaseFragment {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new LoyaltyWebViewClient(this));
         navigationExtra = webView;
-        SessionInitializer.fetchLoyaltyLion(new LoyaltyLoadCallback(this));
+        // fetchLoyaltyLion answers only for a signed-in customer: a guest gets the page at once (it offers the log-in link).
+        if (BasketUtils.getCustomer(Realm.getDefaultInstance()) != null)
+            SessionInitializer.fetchLoyaltyLion(new LoyaltyLoadCallback(this));
+        else
+            loadWebView();
         return view;
     }
 

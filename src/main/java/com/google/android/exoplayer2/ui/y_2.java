@@ -7,6 +7,7 @@ import com.belrito.theme1.activity.Theme1ProductDetailActivity;
 
 import org.greenrobot.eventbus.EventBus;
 
+import analytics.AnalyticsHelper;
 import analytics.AppUtils;
 import events.BasketUpdatedEvent;
 
@@ -14,7 +15,8 @@ import events.BasketUpdatedEvent;
  * App code the shrinker placed in this package: a click listener whose mode picks the action.
  * Mode 3: the product detail's add-to-cart button. Without a chosen variant the page scrolls to
  * the variant choice and highlights it; otherwise the shown quantity of the chosen variant goes
- * into the basket, the basket change is announced and the add-to-cart animation plays.
+ * into the basket (recorded for analytics with the source "productDetail"), the basket change is
+ * announced and the add-to-cart animation plays.
  */
 public final class y_2 implements View.OnClickListener {
     public final Object target;
@@ -39,6 +41,7 @@ public final class y_2 implements View.OnClickListener {
                     return;
                 int quantity = Integer.parseInt(activity.amountText.getText().toString());
                 BelritoApplication.instance.addToCart(activity.selectedVariant.getId(), quantity);
+                AnalyticsHelper.getInstance().trackAddToCart(activity.selectedVariant, quantity, "productDetail");
                 EventBus.getDefault().post(new BasketUpdatedEvent());
                 if (activity.addToCartAnimation != null) {
                     activity.addToCartAnimation.setVisibility(View.VISIBLE);
