@@ -393,6 +393,11 @@ public final class AppUtils {
             name = "com.belrito.base.activity.CommonCheckoutActivity";
         if ("SHOPNEY_MESSAGE".equals(screen))
             name = "com.belrito.base.activity.chat.ChatListScreen";
+        // the tab bar's group menu rows for a guest (LoginMenuClickListener, MenuDialogClickListener)
+        if ("login".equals(screen))
+            name = "com.belrito.base.activity.CommonLoginActivity";
+        if ("signup".equals(screen))
+            name = "com.belrito.base.activity.CommonSignUpActivity";
         if (getMainScreenName().equals(screen))
             return getMainActivityClass(getMainMenuStyle(), false);
         if (name == null)
@@ -1275,6 +1280,45 @@ public final class AppUtils {
         if (customer != null && !TextUtils.isEmpty(customer.getEmail()))
             return customer.getEmail();
         return BelritoApplication.instance.preferences.getString("email", null);
+    }
+
+    /**
+     * Flips the stored product's favorite flag (the product page's heart, a list card's); the
+     * "favoriteteList" preference follows it. Returns whether it is now a favorite.
+     */
+    public static boolean toggleFavorite(model.Product product) {
+        Realm realm = Realm.getDefaultInstance();
+        if (realm.isInTransaction())
+            realm.commitTransaction();
+        realm.beginTransaction();
+        product.favorite = !product.favorite;
+        realm.commitTransaction();
+        // The favorites are kept in the "favoriteteList" preference (product gids), which the
+        // start-up reads back (SessionInitializer.syncFavorites) and the stored products follow.
+        java.util.Set<String> favorites = new java.util.HashSet<>(BelritoApplication.instance.preferences
+                .getStringSet("favoriteteList", new java.util.HashSet<>()));
+        String id = AppUtils.toProductId(product.getId());
+        if (product.favorite) {
+            favorites.add(id);
+            BelritoApplication.instance.getFavoriteOrder().put(id, BelritoApplication.instance.getFavoriteOrder().size());
+        } else {
+            favorites.remove(id);
+            BelritoApplication.instance.getFavoriteOrder().remove(id);
+        }
+        BelritoApplication.instance.preferences.edit().putStringSet("favoriteteList", favorites).apply();
+        return product.favorite;
+    }
+
+    /** The tab-bar screen's toolbar button (ReviewNavClickListener): the chat, as the drawer screen's chat button opens it. */
+    public static void handleToolbarClick(android.app.Activity activity) {
+        Class<?> chat = getActivityClass("SHOPNEY_MESSAGE", false);
+        if (chat != null)
+            activity.startActivity(new android.content.Intent(activity, chat));
+    }
+
+    /** Opens the search screen, as the menu's SEARCH item does (SearchFocusRunnable's other branch). */
+    public static void openScreen(Context context) {
+        context.startActivity(new android.content.Intent(context, getActivityClass("SEARCH", false)));
     }
 
     /** Opens the user's chat list (ChatListScreen). */

@@ -466,12 +466,14 @@ public final class BasketUtils {
     public static String getCheckout() {
         return com.belrito.BelritoApplication.instance.checkoutId;
     }
-    /** The native checkout settings stored with the app config (none stored: all off). */
+    /** The native checkout settings stored with the app config (none stored: all off), with the stored payment options. */
     public static io.swagger.client.model.CheckoutConfigDto getCheckoutSettings(Realm realm) {
         AppConfigEntity config = getSettings(realm);
         io.swagger.client.model.CheckoutConfigDto settings = config == null || config.checkoutConfig == null ? null
                 : new com.google.gson.Gson().fromJson(config.checkoutConfig, io.swagger.client.model.CheckoutConfigDto.class);
-        return settings != null ? settings : new io.swagger.client.model.CheckoutConfigDto();
+        settings = settings != null ? settings : new io.swagger.client.model.CheckoutConfigDto();
+        settings.paymentOptions = config != null ? config.paymentOptions : null;
+        return settings;
     }
 
     /** Stores (adds or updates) the list's objects at once, on the calling thread, before the list is handed on. */

@@ -11,7 +11,6 @@ public class MenuItem extends RealmObject {
     public String parentId;
     public String title;
     public String type;
-    public String menuType;
     public String color;
     public RealmList<MenuItem> children;
 
@@ -20,7 +19,8 @@ public class MenuItem extends RealmObject {
     public String getParentId() { return parentId; }
     public String getTitle() { return title; }
     public String getType() { return type; }
-    public String getMenuType() { return menuType; }
+    /** The item's type, as the tab bar's group menu reads it. */
+    public String getMenuType() { return type; }
     public String getColor() { return color; }
     public RealmList<MenuItem> getChildren() { return children; }
 

@@ -13,7 +13,7 @@ import com.belrito.theme1.activity.Theme1MainTabbarActivity
 
 import analytics.AppUtils
 import analytics.BasketUtils
-import analytics.Constants.ContentType
+import analytics.ContentTypes.ContentType
 import io.realm.Realm
 
 /**
@@ -51,7 +51,7 @@ class ActionClickListener(val target: Any, val actionType: Int) : View.OnClickLi
                 val fragment = target as AllCollectionType4Fragment
                 // The title is null if there is no collection id or the collection is not found,
                 // and is passed on as null.
-                val sizeOption: String? = fragment.collectionId?.let { BasketUtils.getCollectionById(it) }?.getTitle()
+                val sizeOption: String? = fragment.collectionId?.let { BasketUtils.findCollection(it) }?.getTitle()
                 AppUtils.openProductList(
                     fragment.fragmentActivity(), "TYPE1", null, sizeOption, null, null,
                     ContentType.PRODUCT.toString()

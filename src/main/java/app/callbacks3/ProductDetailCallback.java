@@ -30,20 +30,20 @@ public final class ProductDetailCallback
 
     @Override
     public void onResult(boolean success) {
-        // onResult expects target to be a ProductsCallback and payload an ArrayList; any other
+        // onResult expects target to be a ProductListener and payload an ArrayList; any other
         // pair throws ClassCastException here.
-        CustomizeProductDetailActivity.ProductsCallback callback = (CustomizeProductDetailActivity.ProductsCallback)
+        CustomizeProductDetailActivity.ProductListener callback = (CustomizeProductDetailActivity.ProductListener)
                 target;
         ArrayList items = (ArrayList) payload;
         if (success) {
-            callback.outer.showItems(items, 0);
+            callback.activity.showItems(items, 0);
         } else {
             // On failure only a warning dialog is shown; the items are not displayed.
-            new AlertHelper(callback.outer).showWarningDialog(
-                    callback.outer.getString(
+            new AlertHelper(callback.activity).showWarningDialog(
+                    callback.activity.getString(
                             R.string.ann_error_has_occured),
-                    callback.outer.getString(R.string.button_title_ok),
-                    new com.google.android.exoplayer2.ui.o0_2(callback.outer, 2),
+                    callback.activity.getString(R.string.button_title_ok),
+                    new com.google.android.exoplayer2.ui.o0_2(callback.activity, 2),
                     false);
         }
     }
@@ -58,7 +58,7 @@ public final class ProductDetailCallback
         // thread.
         final AlertDialog ref =
                 (AlertDialog) this.payload;
-        ((BelritoBaseActivity) target.outer.context).runOnUiThread(
+        ((BelritoBaseActivity) target.adapter.context).runOnUiThread(
                 new Runnable() {
                     @Override
                     public void run() {

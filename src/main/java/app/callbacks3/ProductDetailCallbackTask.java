@@ -7,17 +7,18 @@ import analytics.AlertHelper;
 import app.R;
 
 /**
- * Applies a time-range result to the product detail screen or reports an error.
+ * Applies the customize screen's answer whether the product can be customized (startTime and
+ * endTime carry the product and variant ids): its customizer page, or an error.
  */
 public final
 class ProductDetailCallbackTask
         implements Runnable {
-    public final CustomizeProductDetailActivity.ProductsCallback.TimeRangeCallback parent;
+    public final CustomizeProductDetailActivity.ProductListener.FetchCallback parent;
     public final boolean success;
     public final long startTime;
     public final long endTime;
 
-    public ProductDetailCallbackTask(CustomizeProductDetailActivity.ProductsCallback.TimeRangeCallback parent,
+    public ProductDetailCallbackTask(CustomizeProductDetailActivity.ProductListener.FetchCallback parent,
                                      boolean success, long startTime,
                                      long endTime) {
         this.parent = parent;
@@ -28,25 +29,23 @@ class ProductDetailCallbackTask
 
     @Override
     public final void run() {
-        CustomizeProductDetailActivity.ProductsCallback.TimeRangeCallback result = this.parent;
+        CustomizeProductDetailActivity.ProductListener.FetchCallback result = this.parent;
         boolean success = this.success;
         long startTime = this.startTime;
         long endTime = this.endTime;
         if (success) {
             CustomizeProductDetailActivity activity =
-                    result.item.outer;
-            // The third argument is passed as 0.
-            activity.showRange(startTime,
-                    endTime,
-                    0);
+                    result.listener.activity;
+            activity.showCustomizer(startTime,
+                    endTime);
         } else {
             // On failure, the dialog's action runs ActivityActionTask mode 0, which backs out of
             // the product detail screen.
-            new AlertHelper(result.item.outer).showWarningDialog(
-                    result.item.outer.getString(
+            new AlertHelper(result.listener.activity).showWarningDialog(
+                    result.listener.activity.getString(
                             R.string.ann_error_has_occured),
-                    result.item.outer.getString(R.string.button_title_ok),
-                    new ActivityActionTask(result.item.outer,
+                    result.listener.activity.getString(R.string.button_title_ok),
+                    new ActivityActionTask(result.listener.activity,
                             0),
                     false);
         }

@@ -13,7 +13,7 @@ import java.util.Objects;
 import analytics.AppUtils;
 import api.ApiCall;
 import api.ApiModels;
-import app.callbacks2.RequestDefaults;
+import app.callbacks2.DiscountCodeRemoveFactory;
 import app.shopify.AddressDiscountCallback;
 import calls.ApiCallTask;
 import app.R;
@@ -42,14 +42,14 @@ public final class VariantClickListener implements View.OnClickListener {
                 commonBasketActivity.loadingLayout.setVisibility(View.VISIBLE);
                 FilterSubmitCallback filterSubmitCallback = new FilterSubmitCallback(commonBasketActivity, str, str2);
                 if (!AppUtils.isNetworkAvailable(commonBasketActivity)) {
-                    filterSubmitCallback.onResult(false, new Object[]{BelritoApplication.instance.getResources().getString(R.string.application_alert_message_no_internet_content)});
+                    filterSubmitCallback.onOutcome(false, new Object[]{BelritoApplication.instance.getResources().getString(R.string.application_alert_message_no_internet_content)});
                 } else if (BelritoApplication.instance.checkout == null) {
                     // No checkout means failure with an empty argument array, with no message
                     // supplied.
-                    filterSubmitCallback.onResult(false, new Object[0]);
+                    filterSubmitCallback.onOutcome(false, new Object[0]);
                 } else {
-                    ApiModels.MutationRequest newRequest = ApiModels.newRequest(AppUtils.getApiToken(), RequestDefaults.DEFAULTS);
-                    ApiCall newCall = BelritoApplication.instance.getApiClient().newCall(newRequest);
+                    ApiModels.ApiRequest newRequest = ApiModels.newRequest(AppUtils.getContextDirectives(), DiscountCodeRemoveFactory.INSTANCE);
+                    ApiCall newCall = BelritoApplication.instance.getGraphClient().mutateGraph(newRequest);
                     AddressDiscountCallback addressDiscountCallback = new AddressDiscountCallback(newRequest, filterSubmitCallback, 1);
                     ApiCallTask apiCallTask = (ApiCallTask) newCall;
                     apiCallTask.enqueue(addressDiscountCallback);

@@ -13,7 +13,7 @@ class MenuItemClickListener(val adapter: CommonGroupMenuAdapter, val position: I
         org.greenrobot.eventbus.EventBus.getDefault().post(MenuTitleEvent(adapter.act.titleBarLabel.text.toString()).apply { showChoosePopup = false })
         // The item opened is the submenu at groupPosition under the item at position, not the
         // clicked menu object.
-        adapter.act.openMenu((adapter.menuList[position] as MenuItem).getSubMenus()[groupPosition], null, true, 0.toShort())
+        adapter.act.openMenu((adapter.menuList[position] as MenuItem).getChildren()[groupPosition], null, true, 0.toShort())
 
         // Only URL menus change the toolbar; every other type leaves it as it is
         when {
@@ -24,9 +24,9 @@ class MenuItemClickListener(val adapter: CommonGroupMenuAdapter, val position: I
             }
             (menu.getMenuType() == "BASKET" || menu.getMenuType() == "URL" || menu.getMenuType() == "SEARCH") -> {
             }
-            (menu.getMenuType() == "MY_ORDER" && !BelritoApplication.instance.login) -> {
+            (menu.getMenuType() == "MY_ORDER" && !BelritoApplication.instance.loggedIn) -> {
             }
-            (menu.getMenuType() == "MY_ACCOUNT" && !BelritoApplication.instance.login) -> {
+            (menu.getMenuType() == "MY_ACCOUNT" && !BelritoApplication.instance.loggedIn) -> {
             }
             (menu.getMenuType() == "SHOPNEY_MESSAGE") -> {
             }
@@ -36,6 +36,6 @@ class MenuItemClickListener(val adapter: CommonGroupMenuAdapter, val position: I
         }
         // The title is set for every menu type, including URL, where the label has just been
         // hidden.
-        adapter.act.titleBarLabel.text = ((adapter.menuList[position] as MenuItem).getSubMenus()[groupPosition] as MenuItem).getTitle()
+        adapter.act.titleBarLabel.text = ((adapter.menuList[position] as MenuItem).getChildren()[groupPosition] as MenuItem).getTitle()
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.belrito.base.adapter.VariantAdapter;
 
-import models.ProductVariantInfo;
+import model.ProductVariantInfo;
 
 import io.realm.RealmList;
 

@@ -4,8 +4,8 @@ import com.belrito.base.activity.CommonChooseLanguageAndCurrencyActivity;
 /**
  * App code the shrinker placed in this package: a Runnable over a screen, its dialog and a
  * result, whose mode picks the action. Mode 2 (the language chooser's locale result) is written
- * with that screen. Mode 0 (three-argument form): the basket's discount code was taken off the
- * checkout, so the basket redraws with the new checkout.
+ * with that screen. Mode 0 (three-argument form, FilterSubmitCallback): the basket's discount
+ * code (and its applied form) was taken off the checkout, so the basket redraws with the new checkout.
  */
 public final class o_2 implements Runnable {
     public final Object target;
@@ -29,7 +29,9 @@ public final class o_2 implements Runnable {
     public void run() {
         switch (mode) {
             case 0:
-                ((com.belrito.base.activity.CommonBasketActivity) target).updateCheckoutViews();
+                // the code is no longer entered nor applied; DiscountTask redraws the basket without it
+                com.belrito.BelritoApplication.instance.removeDiscountCode((String) dialog, (String) data[0]);
+                new app.callbacks3.DiscountTask((com.belrito.base.activity.CommonBasketActivity) target, true, false, null).run();
                 return;
             case 2:
                 // The language chooser's locales arrived: the progress dialog closes and the list shows them.

@@ -112,13 +112,39 @@ public class QuickAddAndChooseVariantTest {
         plus.performClick();
         minus.performClick();
         assertEquals("2", screen.quantityText.getText().toString());
-        choose((ViewGroup) screen.findViewById(R.id.chooseVariantLy), "$100");
+        tapValue(screen.findViewById(R.id.chooseVariantLy), "$100");
         assertEquals("100.00 USD", ((TextView) screen.findViewById(R.id.chooseVariantPriceTv)).getText().toString());
         screen.findViewById(R.id.chooseVariantAddTv).performClick();
         assertEquals(Collections.singletonMap("gid://shopify/ProductVariant/201803", 2), BelritoApplication.instance.basketItems);
         assertEquals(1, basketEvents.count);
+        // the photo opens the photo viewer at the shown media
+        screen.findViewById(R.id.chooseVariantIv).performClick();
+        Intent photo = shadowOf(screen).getNextStartedActivity();
+        assertEquals("chooseVariant", photo.getStringExtra("from"));
+        assertEquals(0, photo.getIntExtra("position", -1));
         screen.findViewById(R.id.chooseVariantBasketIv).performClick();
         assertEquals(CommonBasketActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Taps the value in the choose-variant screen's option chooser (VariantAdapter), as the user does. */
+    static void tapValue(View options, String value) throws Exception {
+        options.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        options.layout(0, 0, 480, 2000);
+        View found = find(options, value);
+        if (found == null) throw new AssertionError("no value " + value);
+        ((View) found.getParent()).performClick();
+        BehindTheChecks.settle(50);
+    }
+
+    static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()))
+            return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null)
+                return found;
+        }
+        return null;
     }
 
     /** Picks the variant by its title in the variant dropdown, as the user does. */

@@ -2,10 +2,10 @@ package com.belrito.base.activity;
 
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.belrito.base.CommonVariant;
+import com.belrito.base.adapter.VariantAdapter;
 import com.belrito.base.view.BelritoTextView;
 
 import analytics.AppUtils;
@@ -21,8 +21,8 @@ import model.Product;
 
 /**
  * The variant and quantity chooser shown before adding a product ("productId" extra) to the
- * basket: the product's options, a quantity (+ / −, never below 1), add to basket, and the basket
- * button to go on to the basket.
+ * basket: the product's photo and options (VariantAdapter), a quantity (+ / −, never below 1), add
+ * to basket, and the basket button to go on to the basket.
  */
 public class ChooseVariantActivity extends BelritoBaseActivity {
     public static final int CODE = 0;
@@ -30,6 +30,7 @@ public class ChooseVariantActivity extends BelritoBaseActivity {
     public TextView quantityText;
     public Product product;
     public CommonVariant commonVariant;
+    public VariantAdapter variantAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -55,7 +56,12 @@ public class ChooseVariantActivity extends BelritoBaseActivity {
         commonVariant = new CommonVariant(this, product);
         commonVariant.addToCartView = add;
         commonVariant.salePriceView = price;
-        commonVariant.buildVariantLayout((FrameLayout) findViewById(R.id.chooseVariantLy));
+        // the options' values are chosen through the chooser, which hands them to commonVariant
+        commonVariant.updateSelection();
+        variantAdapter = new VariantAdapter(this, commonVariant, findViewById(R.id.chooseVariantIv));
+        androidx.recyclerview.widget.RecyclerView options = findViewById(R.id.chooseVariantLy);
+        options.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(this));
+        options.setAdapter(variantAdapter);
         add.setOnClickListener(v -> AppUtils.addToCart(this, product, commonVariant.selectedVariant, null,
                 Integer.parseInt(quantityText.getText().toString()), null, null, null, "ChooseVariant"));
     }

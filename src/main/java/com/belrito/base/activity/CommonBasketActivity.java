@@ -92,9 +92,7 @@ public class CommonBasketActivity extends BelritoBaseActivity {
         backButton.setOnClickListener(v -> onBackPressed());
         findViewById(R.id.discountOpenTv).setOnClickListener(new app.callbacks3.ClickActionListener2(this, 0));
         applyDiscountButton.setOnClickListener(new ButtonClickListener(this, 0));
-        clearDiscountButton.setOnClickListener(v -> removeDiscountCodes());
-        // the web checkout unless the app's checkout type is the native one
-        checkoutButton.setOnClickListener(v -> checkStock(!"NATIVE".equalsIgnoreCase(analytics.BasketUtils.getSettings(io.realm.Realm.getDefaultInstance()).checkoutType)));
+        checkoutButton.setOnClickListener(new app.callbacks3.ActionClickListener(this, 0));
         setUpBasketOption();
         updateBasket();
     }
@@ -117,11 +115,13 @@ public class CommonBasketActivity extends BelritoBaseActivity {
             updateCheckoutViews();
     }
 
-    /** Shows the applied discount code (and its remove button) or nothing. */
+    /** Shows the applied discount code and its remove button (VariantClickListener 0 takes the code off the checkout), or nothing. */
     public void refreshDiscountViews() {
         java.util.Iterator<String> codes = BelritoApplication.instance.appliedDiscountCodes.iterator();
         discountView.setVisibility(codes.hasNext() ? View.VISIBLE : View.GONE);
-        discountCodeText.setText(codes.hasNext() ? codes.next() : "");
+        String code = codes.hasNext() ? codes.next() : "";
+        discountCodeText.setText(code);
+        clearDiscountButton.setOnClickListener(new app.callbacks3.VariantClickListener(this, code, code, 0));
     }
 
     public void refreshTotals() {
@@ -130,18 +130,6 @@ public class CommonBasketActivity extends BelritoBaseActivity {
 
     public void refreshViews() {
         updateCheckoutViews();
-    }
-
-    /** Removes the checkout's discount (checkoutDiscountCodeRemove); once it is gone the codes are no longer applied. DiscountTask shows the outcome. */
-    public void removeDiscountCodes() {
-        loadingLayout.setVisibility(View.VISIBLE);
-        ApiModels.ApiRequest request = ApiModels.newRequest(AppUtils.getContextDirectives(), DiscountCodeRemoveFactory.INSTANCE);
-        BelritoApplication.instance.getGraphClient().mutateGraph(request).enqueue(new AddressDiscountCallback(request, (ok, args) -> runOnUiThread(() -> {
-            if (ok)
-                for (String code : new ArrayList<>(BelritoApplication.instance.discountCodes))
-                    BelritoApplication.instance.removeDiscountCode(code, code);
-            new DiscountTask(this, ok, false, args).run();
-        }), 1));
     }
 
     /** Reloads the rows from the application's basket. */
@@ -422,6 +410,17 @@ public class CommonBasketActivity extends BelritoBaseActivity {
             activity.runOnUiThread(new app.callbacks3.CheckoutAnalyticsRunnable(this, success, results, webCheckout));
         }
     }
+
+    /**
+     * Goes on to the checkout (the checkout button, ActionClickListener 0, or a payment option
+     * chosen in paymentOptionSheet): the stock check, then the web checkout unless the app's
+     * checkout type is the native one. Its callers pass reload false; nothing here makes the
+     * checkout anew.
+     */
+    public void proceedToCheckout(boolean reload) {
+        checkStock(!"NATIVE".equalsIgnoreCase(analytics.BasketUtils.getSettings(io.realm.Realm.getDefaultInstance()).checkoutType));
+    }
+    public com.belrito.base.fragment.CheckoutPaymentOptionBottomSheetFragment paymentOptionSheet;
 
     /** The loading overlay (ActionRunnable 1 hides it); the same view as loadingLayout. */
     public View loadingView;

@@ -18,7 +18,8 @@ import analytics.AppUtils;
 import analytics.BasketUtils;
 import analytics.BooleanCallback;
 import app.R;
-import app.callbacks3.ActivityActionTask;
+import app.callbacks3.ProductDetailCallback;
+import app.callbacks3.ProductDetailCallbackTask;
 import app.callbacks3.CustomizeCompletionCallback;
 import app.callbacks3.CustomizeResultCallback;
 import app.callbacks3.ProductFetchRunnable;
@@ -99,6 +100,11 @@ public class CustomizeProductDetailActivity extends BelritoBaseActivity {
         SessionInitializer.fetchProductsBatch(new CustomizeResultCallback(this, entries, position), ids);
     }
 
+    /** The designed lines (BasketEntry) of this screen's product, added together from the position on. */
+    public void showItems(ArrayList entries, int position) {
+        addListToBasket(numericId(getIntent().getStringExtra("productId")), entries, position);
+    }
+
     public void onAddListToBasketFailed(ArrayList entries, int position) {
         new AlertHelper(this).showWarningDialog(getString(R.string.ann_error_has_occured), getString(R.string.button_title_ok), null, false);
     }
@@ -145,7 +151,9 @@ public class CustomizeProductDetailActivity extends BelritoBaseActivity {
                 JSONObject line = array.getJSONObject(i);
                 entries.add(new BasketEntry(String.valueOf(numericId(line.getString("variantId"))), line.optInt("quantity", 1)));
             }
-            activity.runOnUiThread(() -> activity.addListToBasket(numericId(productId), entries, 0));
+            // asked first whether the product can still be customized (ProductDetailCallback)
+            SessionInitializer.enableProductById(String.valueOf(numericId(productId)),
+                    enabled -> activity.runOnUiThread(() -> new ProductDetailCallback(this, entries).onResult(enabled)));
         }
 
         /** The backend's answer whether the product can be customized. */
@@ -160,17 +168,11 @@ public class CustomizeProductDetailActivity extends BelritoBaseActivity {
                 this.variantId = variantId;
             }
 
+            /** ProductDetailCallbackTask shows the customizer page, or the error whose OK backs out. */
             @Override
             public void onResult(boolean enabled) {
-                CustomizeProductDetailActivity activity = listener.activity;
-                activity.runOnUiThread(() -> {
-                    activity.progressDialog.dismiss();
-                    if (enabled)
-                        activity.showCustomizer(productId, variantId);
-                    else
-                        new AlertHelper(activity).showWarningDialog(activity.getString(R.string.ann_error_has_occured),
-                                activity.getString(R.string.button_title_ok), new ActivityActionTask(activity, 0), false);
-                });
+                listener.activity.progressDialog.dismiss();
+                listener.activity.runOnUiThread(new ProductDetailCallbackTask(this, enabled, productId, variantId));
             }
         }
     }

@@ -92,6 +92,8 @@ public class IntegrationSearchFilterActivity extends BelritoBaseActivity impleme
         String query = extras != null ? extras.getString("query") : null;
         if (!android.text.TextUtils.isEmpty(query))
             searchFor(query);
+        else
+            searchView.post(new app.callbacks3.SearchFocusRunnable(this, 0));
     }
 
     /** Shows the suggestions in place of the results. */

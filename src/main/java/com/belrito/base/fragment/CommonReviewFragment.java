@@ -136,6 +136,8 @@ public class CommonReviewFragment extends Fragment {
         noteText = view.findViewById(app.R.id.reviewNoteText);
         view.findViewById(app.R.id.reviewNoteLayout).setOnClickListener(new app.callbacks3.ButtonClickListener(this, 4));
         showNote();
+        // "Change address" opens the address list (ReviewNavClickListener 3, request code 200).
+        view.findViewById(app.R.id.reviewChangeAddressTv).setOnClickListener(new app.callbacks3.ReviewNavClickListener(this, 3));
         // The shipping row opens the shipping methods (CheckoutClickListener, request code 500).
         shippingLayout.setOnClickListener(new app.callbacks3.CheckoutClickListener(this, 4));
         // The order summary is drawn from the application's checkout (TaskRunnable 3).

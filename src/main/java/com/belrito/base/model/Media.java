@@ -26,4 +26,7 @@ public class Media implements Serializable {
     public String previewUrl;
 
     public String getPreviewUrl() { return previewUrl; }
+
+    /** The media's id as the choose-variant photo compares them: its URL. */
+    public String getId() { return url; }
 }

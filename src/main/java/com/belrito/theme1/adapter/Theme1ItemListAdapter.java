@@ -1,5 +1,6 @@
 package com.belrito.theme1.adapter;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -12,15 +13,21 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrito.base.adapter.BaseListAdapter;
 import com.belrito.base.view.BelritoTextView;
+import com.belrito.base.view.ShopneyFavoriteView;
 
 import java.util.ArrayList;
 
 import analytics.AppUtils;
+import analytics.BasketUtils;
+import app.callbacks3.ProductDetailCallback;
+import app.shopify.SessionInitializer;
+import io.realm.Realm;
+import shop.graphql.EntityId;
 import app.R;
 import images.ImageLoader;
 import model.Product;
 
-/** The product grid of theme 1's product lists: a card per product (image, title, price); a tap opens the product. */
+/** The product grid of theme 1's product lists: a card per product (image, favorite heart, title, price); a tap opens the product. */
 public class Theme1ItemListAdapter extends BaseListAdapter<Theme1ItemListAdapter.ItemHolder> {
     public final Context context;
     public ArrayList<Product> items;
@@ -50,7 +57,7 @@ public class Theme1ItemListAdapter extends BaseListAdapter<Theme1ItemListAdapter
     @NonNull
     @Override
     public ItemHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ItemHolder(LayoutInflater.from(context).inflate(R.layout.item_product_theme1, parent, false));
+        return new ItemListHolder(LayoutInflater.from(context).inflate(R.layout.item_product_theme1, parent, false), this);
     }
 
     @Override
@@ -64,6 +71,15 @@ public class Theme1ItemListAdapter extends BaseListAdapter<Theme1ItemListAdapter
         else
             ImageLoader.with(context).load(R.drawable.no_product_icon).into(holder.image);
         holder.itemView.setOnClickListener(v -> AppUtils.openProduct(context, product, 0, new String[]{""}, source));
+        ItemListHolder card = (ItemListHolder) holder;
+        card.item = product;
+        card.favoriteView.setFavorite(product.isFavorite());
+        // the heart: the product is fetched and stored first (ProductDetailCallback hands the answer to the card)
+        card.favoriteView.setOnClickListener(v -> {
+            AlertDialog dialog = AppUtils.createProgressDialog(context);
+            dialog.show();
+            SessionInitializer.fetchProductDetail(new EntityId(AppUtils.toProductId(product.getId())), new ProductDetailCallback(card, dialog));
+        });
     }
 
     public static class ItemHolder extends RecyclerView.ViewHolder {
@@ -79,14 +95,25 @@ public class Theme1ItemListAdapter extends BaseListAdapter<Theme1ItemListAdapter
         }
     }
 
-    /** A card holder that knows its adapter and product, for listeners that open the product (ActivityClickListener). */
+    /** A card holder that knows its adapter and product, for listeners that open the product (ActivityClickListener), and its heart. */
     public static class ItemListHolder extends ItemHolder {
         public final Theme1ItemListAdapter adapter;
         public Product item;
+        public final ShopneyFavoriteView favoriteView;
 
         public ItemListHolder(@NonNull View itemView, Theme1ItemListAdapter adapter) {
             super(itemView);
             this.adapter = adapter;
+            favoriteView = itemView.findViewById(R.id.productFavoriteLv);
+            favoriteView.setAnimation("favorite.json");
+        }
+
+        /** The heart's fetch answered: the progress closes, and the stored product's favorite flips once it is stored. */
+        public void wishListStatusUpdated(AlertDialog dialog, boolean success) {
+            dialog.dismiss();
+            model.Product stored = BasketUtils.findProduct(Realm.getDefaultInstance(), item.getId());
+            if (success && stored != null)
+                favoriteView.setFavorite(AppUtils.toggleFavorite(stored));
         }
     }
 

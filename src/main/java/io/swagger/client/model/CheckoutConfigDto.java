@@ -18,4 +18,11 @@ public class CheckoutConfigDto {
     public boolean isPaymentEnabled() {
         return Boolean.TRUE.equals(paymentEnabled);
     }
+
+    /** The payment options stored with the app config (BasketUtils.getCheckoutSettings sets them; not part of this JSON). */
+    public transient java.util.List<entities.PaymentOption> paymentOptions;
+
+    public java.util.List<entities.PaymentOption> getPaymentOptions() {
+        return paymentOptions;
+    }
 }

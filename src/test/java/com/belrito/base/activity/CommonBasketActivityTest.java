@@ -34,6 +34,7 @@ import java.util.LinkedHashMap;
 import analytics.BasketUtils;
 import app.R;
 import com.belrito.base.adapter.BasketWidgetAdapter;
+import com.belrito.base.fragment.CheckoutPaymentOptionBottomSheetFragment;
 import entities.AppConfigEntity;
 import entities.CartWidget;
 import entities.CartWidgetConfig;
@@ -302,12 +303,43 @@ public class CommonBasketActivityTest {
         assertEquals(0, Realm.getDefaultInstance().where(model.GiftCard.class).findAll().size());
     }
 
+    /** The checkout button, as the user taps it, and the first payment option the sheet offers. */
+    static void checkout(CommonBasketActivity basket) {
+        basket.checkoutButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        basket.paymentOptionSheet.optionsLayout.getChildAt(1).performClick();
+    }
+
+    /**
+     * Job 12, the checkout button: the sheet offers the stand-in's payment options for this platform
+     * (Apple Pay is for iOS) with their descriptions and fees; the chosen one goes on to the web
+     * checkout, once, as taps wait while the stock check runs.
+     */
+    @Test
+    public void checkoutButtonOffersThePaymentOptionsAndGoesOnOnce() throws Exception {
+        CommonBasketActivity basket = open();
+        basket.checkoutButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup options = basket.paymentOptionSheet.optionsLayout;
+        assertEquals(3, options.getChildCount());
+        assertEquals("Credit card\nVisa, Mastercard, Amex", ((TextView) options.getChildAt(1)).getText().toString());
+        assertEquals("Cash on delivery\nPay when the parcel arrives\nFee: 2.50 USD", ((TextView) options.getChildAt(2)).getText().toString());
+        options.getChildAt(2).performClick();
+        CheckoutPaymentOptionBottomSheetFragment sheet = basket.paymentOptionSheet;
+        basket.checkoutButton.performClick();
+        assertTrue("no second sheet while the stock check runs", sheet == basket.paymentOptionSheet);
+        android.content.Intent next = BehindTheChecks.awaitStartedActivity(basket);
+        assertEquals(CommonWebCheckoutActivity.class.getName(), next.getComponent().getClassName());
+        assertNull(shadowOf(basket).getNextStartedActivity());
+        assertTrue(!sheet.isAdded());
+    }
+
     /** Job 12, stock check: checkout asks the stand-in for the lines' stock; a line beyond it gets the out-of-stock dialog, whose button caps the line at what is left. */
     @Test
     public void checkoutCapsALineBeyondStock() throws Exception {
         BelritoApplication.instance.basketItems.put(TEE_BLACK_M, 25);
         CommonBasketActivity basket = open();
-        basket.checkoutButton.performClick();
+        checkout(basket);
         settle(basket);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());

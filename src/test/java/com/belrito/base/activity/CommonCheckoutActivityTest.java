@@ -45,10 +45,10 @@ public class CommonCheckoutActivityTest {
         analytics.BasketUtils.getSettings(io.realm.Realm.getDefaultInstance()).checkoutType = "NATIVE";
     }
 
-    /** The basket's checkout button, as the user taps it: the native checkout opens at the address step. */
+    /** The basket's checkout button and a payment option, as the user taps them: the native checkout opens at the address step. */
     static CommonShippingFragment openAddressStep() throws Exception {
         CommonBasketActivity basket = CommonBasketActivityTest.open();
-        basket.checkoutButton.performClick();
+        CommonBasketActivityTest.checkout(basket);
         Intent next = BehindTheChecks.awaitStartedActivity(basket);
         assertNotNull(next);
         assertEquals(CommonCheckoutActivity.class.getName(), next.getComponent().getClassName());
@@ -128,6 +128,18 @@ public class CommonCheckoutActivityTest {
         org.robolectric.Shadows.shadowOf(step.checkoutActivity).receiveResult(noteIntent.intent, android.app.Activity.RESULT_OK, null);
         assertEquals("Leave at the door", BelritoApplication.instance.checkout.getNote());
         assertEquals("Leave at the door", review.noteText.getText().toString());
+
+        // "Change address" opens the address list for the summary (request 200), not while the summary loads.
+        android.view.View change = review.getView().findViewById(R.id.reviewChangeAddressTv);
+        while (org.robolectric.Shadows.shadowOf(step.checkoutActivity).getNextStartedActivityForResult() != null) ;
+        review.loadingView.setVisibility(android.view.View.VISIBLE);
+        change.performClick();
+        assertNull(org.robolectric.Shadows.shadowOf(step.checkoutActivity).getNextStartedActivityForResult());
+        review.loadingView.setVisibility(android.view.View.GONE);
+        change.performClick();
+        android.content.Intent addresses = org.robolectric.Shadows.shadowOf(step.checkoutActivity).getNextStartedActivityForResult().intent;
+        assertEquals(CommonChooseAdressActivity.class.getName(), addresses.getComponent().getClassName());
+        assertEquals("review", addresses.getStringExtra("from"));
     }
 
     /** A signed-in customer's address step is filled from her default address and goes on to the rates. */

@@ -58,10 +58,10 @@ public class CommonWebCheckoutActivityTest {
         BelritoApplication.instance.addToBasket(items, true);
     }
 
-    /** The basket's checkout button, as the user taps it: the web checkout opens on the checkout's page. */
+    /** The basket's checkout button and a payment option, as the user taps them: the web checkout opens on the checkout's page. */
     static CommonWebCheckoutActivity openWebCheckout() throws Exception {
         CommonBasketActivity basket = CommonBasketActivityTest.open();
-        basket.checkoutButton.performClick();
+        CommonBasketActivityTest.checkout(basket);
         Intent next = BehindTheChecks.awaitStartedActivity(basket);
         assertNotNull(next);
         assertEquals(CommonWebCheckoutActivity.class.getName(), next.getComponent().getClassName());

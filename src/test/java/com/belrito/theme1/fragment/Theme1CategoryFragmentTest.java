@@ -57,6 +57,15 @@ public class Theme1CategoryFragmentTest {
                 "Classic Hoodie", "Slim Chino Pants", "Minimal Watch"), titles(list));
         assertEquals(Arrays.asList("Linen Shirt 64.00 USD", "Yoga Leggings 44.00 USD", "Rain Parka 129.00 USD",
                 "Denim Jacket 89.00 USD"), cards(list).subList(0, 4));
+        // a card's heart: the product is fetched and stored (ProductDetailCallback), then it is a favourite
+        com.belrito.base.view.ShopneyFavoriteView heart = list.recyclerView.getChildAt(0).findViewById(R.id.productFavoriteLv);
+        heart.performClick();
+        pump(() -> heart.favorite);
+        assertTrue(analytics.BasketUtils.findProduct(io.realm.Realm.getDefaultInstance(), list.getProductList().get(0).getId()).isFavorite());
+        // and unfavoured again (a stored favourite is fetched at every later start)
+        heart.performClick();
+        pump(() -> !heart.favorite);
+        assertFalse(analytics.BasketUtils.findProduct(io.realm.Realm.getDefaultInstance(), list.getProductList().get(0).getId()).isFavorite());
     }
 
     @Test

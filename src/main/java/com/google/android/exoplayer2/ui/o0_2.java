@@ -9,7 +9,8 @@ import io.realm.Realm;
 
 /**
  * App code the shrinker placed in this package: a Runnable whose mode picks the action. Mode 3
- * opens the shop's web store in the browser from the preview splash's error dialog.
+ * opens the shop's web store in the browser from the preview splash's error dialog; mode 2 backs
+ * out of the customize screen.
  */
 public final class o0_2 implements Runnable {
     public final Object target;
@@ -23,6 +24,10 @@ public final class o0_2 implements Runnable {
     @Override
     public void run() {
         switch (mode) {
+            case 2:
+                // the customize screen's lines could not be added (ProductDetailCallback): back out, as its first check does
+                ((com.belrito.base.activity.CustomizeProductDetailActivity) target).onBackPressed();
+                return;
             case 3: {
                 ErrorRetryRunnable dialog = (ErrorRetryRunnable) target;
                 String url = BasketUtils.getShopSettings(Realm.getDefaultInstance()).getWebsiteUrl();
