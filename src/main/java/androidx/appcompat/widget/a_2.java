@@ -8,7 +8,7 @@ import app.R;
  * App code the shrinker placed in this package: a Runnable over a target whose mode picks the
  * action. Mode 4: shortly after the main screen is created, its first drawer row is opened when
  * nothing is shown in the content container yet (a start from a review or an order has already
- * opened its screen).
+ * opened its screen) and the screen is neither closing nor already destroyed (recreated).
  */
 public final class a_2 implements Runnable {
     public final Object target;
@@ -24,7 +24,7 @@ public final class a_2 implements Runnable {
         switch (mode) {
             case 4: {
                 Theme1MainActivity activity = (Theme1MainActivity) target;
-                if (activity.isFinishing() || activity.menuItems == null || activity.menuItems.isEmpty())
+                if (activity.isFinishing() || activity.isDestroyed() || activity.menuItems == null || activity.menuItems.isEmpty())
                     return;
                 if (activity.getSupportFragmentManager().findFragmentById(R.id.container) == null)
                     activity.selectMenuItem(Theme1MainActivity.DEFAULT_INDEX);
