@@ -213,7 +213,7 @@ public final class StorefrontServer {
         requiredToken = token;
     }
 
-    /** The query texts received so far (the last 1000), oldest first. */
+    /** The query texts received so far, oldest first. */
     public List<String> requests() {
         synchronized (requests) {
             return new ArrayList<>(requests);
@@ -228,8 +228,6 @@ public final class StorefrontServer {
     public Map<String, Object> execute(String query, Map<String, Object> variables, String operationName) {
         synchronized (requests) {
             requests.add(query);
-            if (requests.size() > 1000)
-                requests.remove(0);
         }
         ExecutionInput.Builder in = ExecutionInput.newExecutionInput().query(query);
         if (variables != null)

@@ -77,20 +77,7 @@ public class QuickAddAndChooseVariantTest {
 
     @Test
     public void theHomeGridsQuickAddOpensTheSheetThatAddsOneOfTheChosenVariant() throws Exception {
-        // the home grid's data lists the tee (quick add on), and the showcases are stored again as the start-up stores them
-        com.google.gson.JsonObject grid = null;
-        for (com.google.gson.JsonElement item : StandIns.backend.app().getAsJsonArray("showcases").get(0).getAsJsonObject().getAsJsonArray("items"))
-            if (item.getAsJsonObject().get("id").getAsString().equals("sci-grid"))
-                grid = item.getAsJsonObject();
-        com.google.gson.JsonElement category = grid.remove("categoryId");
-        grid.add("details", com.google.gson.JsonParser.parseString("[{\"id\": \"scd-grid-1\", \"type\": \"PRODUCT\", \"targetId\": \"" + TEE + "\"}]"));
-        try {
-            booted.initializer.loadShowcases();
-            BehindTheChecks.settle(500);
-        } finally {
-            grid.add("categoryId", category);
-            grid.remove("details");
-        }
+        // the home grid (quick add on) shows its collection's products, stored at start-up
         main = Robolectric.buildActivity(Theme1MainActivity.class, booted.startPage).setup().get();
         BehindTheChecks.settle(200);
         View home = main.getSupportFragmentManager().findFragmentById(R.id.container).getView();

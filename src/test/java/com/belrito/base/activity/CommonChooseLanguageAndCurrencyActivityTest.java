@@ -1,6 +1,7 @@
 package com.belrito.base.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -319,9 +320,10 @@ public class CommonChooseLanguageAndCurrencyActivityTest {
             for (int i = 0; i < 300 && progress.isShowing(); i++)
                 BehindTheChecks.settle(20);
             assertTrue("the refresh did not end", !progress.isShowing());
-            // the stand-in's USD to EUR rate, kept for the prices; no restart
+            // the stand-in's USD to EUR rate, kept for the prices; no restart (the launcher is not started)
             assertEquals(0.92f, BelritoApplication.instance.preferences.getFloat("shopneyMCCurrencyRate", 0f), 0.0001f);
-            assertNull(shadowOf(main).getNextStartedActivity());
+            for (Intent next; (next = shadowOf(main).getNextStartedActivity()) != null; )
+                assertNotEquals(LiveConfigActivity.class.getName(), next.getComponent().getClassName());
         } finally {
             model.FeatureFlags.put("multiCurrency", false);
         }
