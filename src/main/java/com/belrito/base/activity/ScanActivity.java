@@ -63,8 +63,11 @@ public class ScanActivity extends BelritoBaseActivity {
         findViewById(R.id.scanMessageButton).setOnClickListener(new ScanButtonClickListener(this));
         previewButton.setOnClickListener(v -> startPreview(this, preferences.getString("previewShopDomain", null), preferences.getString("previewStorefrontToken", null)));
         updatePreviewState(preferences.getBoolean("hasPreview", false) ? preferences.getString("previewShopDomain", null) : null);
-        // a Branch link's target (MultiCallbackHandler) opens as the start page opens one
-        AppUtils.openDeepLink(this, getIntent().getStringExtra("launchUrl"));
+        // a Branch link's target (MultiCallbackHandler) goes to the start-up, whose start page opens it
+        if (!TextUtils.isEmpty(getIntent().getStringExtra("launchUrl"))) {
+            startActivity(new Intent(this, LiveConfigActivity.class).putExtra("launchUrl", getIntent().getStringExtra("launchUrl")));
+            finish();
+        }
     }
 
     /** Opens the barcode capture screen; its result (and the preview login's) comes back in onActivityResult. */

@@ -127,7 +127,9 @@ public class HomeStartUpTest {
                 new Intent(Intent.ACTION_VIEW, Uri.parse("https://belrito-demo.app.link/?%24deeplink_path=products%2Frain-parka"))).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         ScanActivity scan = Robolectric.buildActivity(ScanActivity.class, shadowOf(entry).getNextStartedActivity()).setup().get();
-        Intent detail = BehindTheChecks.awaitStartedActivity(scan);
+        // the link goes through the start-up (and its checks) to the start page, which opens it
+        Theme1MainActivity main = open(BehindTheChecks.boot(shadowOf(scan).getNextStartedActivity()).startPage);
+        Intent detail = BehindTheChecks.awaitStartedActivity(main);
         assertNotNull("the link's product was not opened", detail);
         assertEquals("gid://shopify/Product/2020", detail.getStringExtra("productId"));
     }
