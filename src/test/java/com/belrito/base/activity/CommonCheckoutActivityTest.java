@@ -285,8 +285,10 @@ public class CommonCheckoutActivityTest {
         CommonShippingFragment step = openAddressStep();
         step.address1EditText.requestFocus();
         step.address1EditText.setText("350 fif");
-        for (int i = 0; i < 300 && step.searchField.getAdapter().getCount() == 0; i++)
-            BehindTheChecks.settle(20);
+        // the text can be filtered twice (each pass refills the adapter's list on the filter thread): wait for the last
+        for (int pass = 0; pass < 2; pass++, BehindTheChecks.settle(500))
+            for (int i = 0; i < 300 && step.searchField.getAdapter().getCount() == 0; i++)
+                BehindTheChecks.settle(20);
         assertEquals(1, step.searchField.getAdapter().getCount());
         android.view.View row = ((android.widget.ArrayAdapter<?>) step.searchField.getAdapter()).getView(0, null, new android.widget.FrameLayout(step.getContext()));
         assertEquals("350 Fifth Avenue", ((android.widget.TextView) row.findViewById(R.id.searchFullText)).getText().toString());
