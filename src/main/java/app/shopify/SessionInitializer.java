@@ -1733,14 +1733,16 @@ public class SessionInitializer {
     /**
      * Stores the products the stored showcases show, before the start page opens: each
      * category-backed item's collection, paged up to its item count into the item's options
-     * (loadVariantProducts), and the PRODUCT items' targets, added to productIds
-     * (fetchProductsBatch). The "showcaseProducts" section stays pending until all are stored.
+     * (loadVariantProducts), and the PRODUCT items' targets not yet among productIds (the ids the
+     * start-up has already fetched), which join them (fetchProductsBatch of just these). The
+     * "showcaseProducts" section stays pending until all are stored.
      */
     public final void loadShowcaseProducts() {
         loadedSections.add("showcaseProducts");
         List<Product> products = new ArrayList<>();
         HashMap<CartItem, RealmList<CartOption>> sectionMap = new HashMap<>();
         ArrayList<VariantRequest> requests = new ArrayList<>();
+        ArrayList<EntityId> targets = new ArrayList<>();
         for (ShowcaseEntity showcase : realm.where(ShowcaseEntity.class).findAll()) {
             for (CartItem item : showcase.items != null ? showcase.items : new RealmList<CartItem>()) {
                 // the items MultiTaskRunnable gave placeholder product options
@@ -1753,8 +1755,10 @@ public class SessionInitializer {
                     requests.add(request);
                 } else if (item.options != null) {
                     for (CartOption option : item.options) {
-                        if ("PRODUCT".equals(option.type) && !BelritoApplication.instance.productIds.contains(option.targetId))
+                        if ("PRODUCT".equals(option.type) && !BelritoApplication.instance.productIds.contains(option.targetId)) {
                             BelritoApplication.instance.productIds.add(option.targetId);
+                            targets.add(new EntityId(option.targetId));
+                        }
                     }
                 }
             }
@@ -1776,7 +1780,11 @@ public class SessionInitializer {
         };
         for (VariantRequest request : requests)
             loadVariantProducts(new AtomicBoolean(), products, sectionMap, onLoaded, request, null, null);
-        fetchProductsBatch(onLoaded::onResult, null);
+        // answered from the main looper, like the fetch, so the caller's runOnMainThread still sees the section pending
+        if (targets.isEmpty())
+            new Handler(Looper.getMainLooper()).post(() -> onLoaded.onResult(true));
+        else
+            fetchProductsBatch(onLoaded::onResult, targets);
     }
 
     /**

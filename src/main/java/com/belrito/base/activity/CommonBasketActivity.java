@@ -20,14 +20,11 @@ import analytics.AppUtils;
 import analytics.BooleanCallback;
 import api.ApiModels;
 import app.R;
-import app.callbacks2.DiscountCodeRemoveFactory;
 import app.callbacks3.BasketClickListener;
 import app.callbacks3.ButtonClickListener;
 import app.shopify.AddGiftCardHandler;
 import app.shopify.CheckoutMutationWriter;
 import app.callbacks3.DiscountApplyTask;
-import app.callbacks3.DiscountTask;
-import app.shopify.AddressDiscountCallback;
 import app.callbacks3.RecommendedRunnable;
 import app.shopify.CheckoutGraphQlService;
 
