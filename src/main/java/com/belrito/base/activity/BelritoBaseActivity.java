@@ -33,6 +33,7 @@ public class BelritoBaseActivity extends AppCompatActivity {
     protected void onDestroy() {
         if (currentActivity == this)
             currentActivity = null;
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -58,9 +59,13 @@ public class BelritoBaseActivity extends AppCompatActivity {
         }
     }
 
+    /** Start pages keep hearing the bus while a screen above them stops them (until destroyed). */
+    protected boolean listensWhileStopped;
+
     @Override
     protected void onStop() {
-        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+        if (!listensWhileStopped)
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         super.onStop();
     }
 

@@ -216,9 +216,10 @@ public class CommonBasketActivity extends BelritoBaseActivity {
         loadingLayout.setVisibility(View.VISIBLE);
         ApiModels.ApiRequest request = ApiModels.newRequest(AppUtils.getContextDirectives(), new CheckoutMutationWriter(codes, 1));
         BelritoApplication.instance.getGraphClient().mutateGraph(request).enqueue(new AddGiftCardHandler(request, (ok, args) -> runOnUiThread(() -> {
-            if (ok)
+            if (ok) {
                 giftCardEditText.setText("");
-            else
+                giftCardEditText.setError(null);
+            } else
                 giftCardEditText.setError(args != null && args.length > 0 && args[0] != null ? String.valueOf(args[0]) : getString(R.string.basket_gift_card_failed));
             updatePrices();
         }), codes));

@@ -37,6 +37,11 @@ public class ThemeBaseActivity extends BelritoBaseActivity {
     public ArrayList<Object> menuItems = new ArrayList<>();
     public int menuClickDelay = MENU_CLICK_DELAY;
 
+    {
+        // the product page's basket icon posts CartClickEvent to the start page under it
+        listensWhileStopped = true;
+    }
+
     /**
      * Reads the drawer rows from the store: every top-level menu item followed by its children,
      * then "LOGOUT_MENU" for a logged-in customer. onLoaded runs when there is at least one row.

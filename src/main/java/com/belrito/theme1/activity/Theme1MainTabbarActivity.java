@@ -34,6 +34,7 @@ import app.shopify.SessionInitializer;
 import app.theme1.listener.CurrencyChooserClickListener;
 import app.theme1.listener.TabbarDialogDismisser;
 import events.MenuTitleEvent;
+import uievents.CartClickEvent;
 import io.realm.Realm;
 import io.realm.RealmList;
 import model.FeatureFlags;
@@ -245,6 +246,11 @@ public class Theme1MainTabbarActivity extends ThemeBaseActivity {
     public void onEvent(MenuTitleEvent event) {
         titleHistory.add(event.title);
         backButton.setVisibility(View.VISIBLE);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(CartClickEvent event) {
+        cartButton.callOnClick();
     }
 
     /** The screen in front (the basket button opens the basket from it). */

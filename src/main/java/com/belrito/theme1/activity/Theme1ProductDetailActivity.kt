@@ -80,6 +80,7 @@ import events.MediaUrlEvent
 import events.VariantDeselectEvent
 import events.VariantSelectEvent
 import events.VideoOpenEvent
+import uievents.CartClickEvent
 import api.ApiCall
 import api.ApiModels
 import shop.graphql.EntityId
@@ -274,6 +275,7 @@ class Theme1ProductDetailActivity : BaseProductDetailActivity() {
         chatButton = findViewById(R.id.chat_button)
 
         val cartButton = findViewById<FrameLayout>(R.id.cart_button)
+        cartButton.setOnClickListener { EventBus.getDefault().post(CartClickEvent()) }
         productInfoTabs = findViewById(R.id.product_info_tabs)
         variantLayout = findViewById(R.id.variant_layout)
         variantBackground = findViewById(R.id.variant_bg)

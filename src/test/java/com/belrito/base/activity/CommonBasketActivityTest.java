@@ -295,6 +295,7 @@ public class CommonBasketActivityTest {
         View card = find(basket.giftCardsLayout, "Gift card \u2022\u2022\u2022\u2022 25X7: -25.00 USD");
         assertNotNull(card);
         assertEquals(1, basket.giftCardsLayout.getChildCount());
+        assertNull("the refusal goes with the applied card", basket.giftCardEditText.getError());
         assertEquals(1, Realm.getDefaultInstance().where(model.GiftCard.class).findAll().size());
         assertEquals("what is left to pay", "Total: 32.00 USD", text(basket, R.id.totalPriceTv));
 

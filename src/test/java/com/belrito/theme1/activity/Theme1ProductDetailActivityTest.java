@@ -130,6 +130,20 @@ public class Theme1ProductDetailActivityTest {
         assertTrue(BelritoApplication.instance.recentlyViewed.contains(activity.product));
     }
 
+    /** Job 6: the basket icon at the top of the page opens the basket through the start page under it. */
+    @Test
+    public void basketIconOpensTheBasketFromTheStartPageUnderIt() throws Exception {
+        org.robolectric.android.controller.ActivityController<Theme1MainActivity> start =
+                Robolectric.buildActivity(Theme1MainActivity.class, booted.startPage).setup();
+        shadowOf(start.get()).clearNextStartedActivities();
+        Theme1ProductDetailActivity activity = BehindTheChecks.openProduct(start.get(), TEE);
+        start.pause().stop();
+        activity.findViewById(R.id.cart_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(com.belrito.base.activity.CommonBasketActivity.class.getName(),
+                shadowOf(start.get()).getNextStartedActivity().getComponent().getClassName());
+    }
+
     @Test
     public void aProductsOnlyVariantIsAddedWithoutChoosing() throws Exception {
         BehindTheChecks.storeProducts(TOTE_BAG);
