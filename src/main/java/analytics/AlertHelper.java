@@ -273,7 +273,7 @@ public class AlertHelper {
             String btnTitle = buttonTitle == null ? BelritoApplication.instance.getResources().getString(R.string.button_title_ok).toUpperCase() : buttonTitle;
             dialog.getPositiveButton().setText(btnTitle.toUpperCase());
             styleButtonSecondary(context, dialog.getPositiveButton());
-            dialog.getPositiveButton().setOnClickListener(new DismissAndRunClickListener(this, null, 0));
+            dialog.getPositiveButton().setOnClickListener(new DismissAndRunClickListener(this, onDismiss, 0));
             dialog.getPositiveButton().setVisibility(View.VISIBLE);
             if (showCancel) {
                 LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -289,9 +289,9 @@ public class AlertHelper {
     }
 
     public void showInstantCartDialog() {
-        // This returns early when instant cart is disabled. The theme settings are not
-        // null-checked here, unlike in the styling methods.
-        if (!ProductRepository.getThemeSettings(Realm.getDefaultInstance()).isInstantCartEnabled()) return;
+        // This returns early when no theme settings are stored or instant cart is disabled.
+        if (ProductRepository.getThemeSettings(Realm.getDefaultInstance()) == null
+                || !ProductRepository.getThemeSettings(Realm.getDefaultInstance()).isInstantCartEnabled()) return;
         // The prompt is not shown while the user is already on a basket screen.
         if (context == null || context instanceof CommonBasketActivity) return;
 
@@ -343,7 +343,7 @@ public class AlertHelper {
 
     /**
      * The cancel button is always styled and labelled, then hidden when showCancel is false.
-     * onCancel is not passed to the cancel listener.
+     * onCancel is passed to the cancel listener.
      */
     public void showNoInternetDialog(final @Nullable Runnable onTryAgain, boolean showCancel, final @Nullable Runnable onCancel) {
         if (context == null) return;
@@ -374,7 +374,7 @@ public class AlertHelper {
         if (!showCancel) {
             dialog.getNegativeButton().setVisibility(View.GONE);
         } else {
-            dialog.getNegativeButton().setOnClickListener(new MenuDialogClickListener(this, null, 1));
+            dialog.getNegativeButton().setOnClickListener(new MenuDialogClickListener(this, onCancel, 1));
             dialog.getNegativeButton().setVisibility(View.VISIBLE);
         }
     }
