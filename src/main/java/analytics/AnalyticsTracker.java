@@ -469,11 +469,13 @@ public class AnalyticsTracker {
         if (facebookHelper.facebookEnabled) {
             Bundle parameters = new Bundle();
             ApiModels.Cart currentCart = BelritoApplication.instance.cart;
-            // This branch reads currentCart for the item count without a null check, while the
-            // cart fallback below checks every link.
+            // This branch adds the item count only when the cart and its items are present, while
+            // the cart fallback below checks every link before logging.
             if (order != null) {
                 String transactionId = AppUtils.toTransactionId(order.getId().value);
-                parameters.putInt("fb_num_items", currentCart.getLineItems().getItems().size());
+                if (currentCart != null && currentCart.getLineItems() != null && currentCart.getLineItems().getItems() != null) {
+                    parameters.putInt("fb_num_items", currentCart.getLineItems().getItems().size());
+                }
                 parameters.putString("fb_content_id", transactionId);
                 parameters.putString("fb_content_type", "product");
                 // Currency.getInstance throws for a code that is not a valid ISO 4217 currency.
