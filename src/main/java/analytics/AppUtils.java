@@ -84,9 +84,7 @@ public final class AppUtils {
      */
     public static void refreshSession(String accessToken, ResultCallback listener) {
         boolean hasSession = !TextUtils.isEmpty(accessToken);
-        if (hasSession) {
-            BelritoApplication.instance.apiClient.l(accessToken);
-        }
+        BelritoApplication.instance.apiClient.l(accessToken);
         listener.onResult(hasSession);
     }
 
