@@ -31,9 +31,10 @@ import java.util.Set;
  * Instances: getDefaultInstance returns one instance per thread; close() keeps it usable, as the
  * callers close the default instance once while holding many references to it. Writes
  * (copyToRealmOrUpdate, delete) need an open transaction of the instance, as in Realm; transactions
- * do not roll back and do not lock out other threads. All store access is synchronized on LOCK.
+ * do not roll back (cancelTransaction only ends one) and do not lock out other threads. All store
+ * access is synchronized on LOCK.
  */
-public class Realm {
+public class Realm implements java.io.Closeable {
 
     private static final Object LOCK = new Object();
     private static final Map<Class<?>, List<Object>> TABLES = new HashMap<>();
@@ -80,6 +81,13 @@ public class Realm {
         inTransaction = false;
     }
 
+    public void cancelTransaction() {
+        if (!inTransaction) {
+            throw new IllegalStateException("Can't cancel a non-existing write transaction.");
+        }
+        inTransaction = false;
+    }
+
     /** commitTransaction() under its shrunk name. */
     public void i() {
         commitTransaction();
@@ -109,6 +117,17 @@ public class Realm {
                         + object.getClass());
             }
             return (E) copyIn(object, new IdentityHashMap<>());
+        }
+    }
+
+    /** An unmanaged copy of a stored object, its links and lists copied the same way. */
+    @SuppressWarnings("unchecked")
+    public <E extends RealmModel> E copyFromRealm(E object) {
+        synchronized (LOCK) {
+            if (!MANAGED.contains(object)) {
+                throw new IllegalArgumentException("Only valid managed objects can be copied from Realm.");
+            }
+            return (E) copyOut(object, new IdentityHashMap<>());
         }
     }
 
@@ -253,6 +272,30 @@ public class Realm {
             }
             set(field, target, value);
         }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Object copyOut(Object source, Map<Object, Object> copies) {
+        Object copy = copies.get(source);
+        if (copy != null) {
+            return copy;
+        }
+        copy = newInstance(source.getClass());
+        copies.put(source, copy);
+        for (Field field : fields(source.getClass())) {
+            Object value = get(field, source);
+            if (value instanceof RealmModel) {
+                value = copyOut(value, copies);
+            } else if (value instanceof RealmList) {
+                RealmList<Object> list = new RealmList<>();
+                for (Object element : (RealmList<Object>) value) {
+                    list.add(element instanceof RealmModel ? copyOut(element, copies) : element);
+                }
+                value = list;
+            }
+            set(field, copy, value);
+        }
+        return copy;
     }
 
     private static Object newInstance(Class<?> clazz) {

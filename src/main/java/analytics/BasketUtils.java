@@ -23,8 +23,9 @@ public final class BasketUtils {
     /** Writes the objects in one transaction (an open one is committed first); reports true with the stored copies (a RealmList), or false with the exception. */
     private static void saveAll(Collection<? extends RealmModel> items, boolean replaceShowcases, ResultCallback callback) {
         io.realm.RealmList<RealmModel> stored = new io.realm.RealmList<>();
+        Realm realm = null;
         try {
-            Realm realm = Realm.getDefaultInstance();
+            realm = Realm.getDefaultInstance();
             if (realm.isInTransaction()) {
                 realm.commitTransaction();
             }
@@ -38,6 +39,8 @@ public final class BasketUtils {
             realm.commitTransaction();
         } catch (Exception e) {
             e.printStackTrace();
+            if (realm != null && realm.isInTransaction())
+                realm.cancelTransaction();
             callback.onResult(false, e);
             return;
         }
@@ -285,7 +288,7 @@ public final class BasketUtils {
         java.util.ArrayList<model.GiftCard> keep = new java.util.ArrayList<>();
         for (model.GiftCard card : realm.where(model.GiftCard.class).findAll()) {
             if (giftCardId == null || !giftCardId.equals(card.id))
-                keep.add(card);
+                keep.add(realm.copyFromRealm(card));
         }
         boolean own = !realm.isInTransaction();
         if (own)
