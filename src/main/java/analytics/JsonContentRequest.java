@@ -13,8 +13,8 @@ import org.json.JSONObject;
  */
 public class JsonContentRequest extends JsonObjectRequest {
     public JsonContentRequest(int method, String url, JSONObject body, Response.Listener listener, Response.ErrorListener errorListener) {
-        // The superclass receives null as the request body.
-        super(method, url, null, listener, errorListener);
+        // The superclass receives the given JSON as the request body.
+        super(method, url, body, listener, errorListener);
     }
 
     @Override
