@@ -124,7 +124,7 @@ public class ShowcaseBuilder {
         this.bigMargin = (int)activity.getResources().getDimension(R.dimen.dimen_showcase_big);
         this.mediumMargin = (int)activity.getResources().getDimension(R.dimen.dimen_showcase_medium);
         this.smallMargin = (int)activity.getResources().getDimension(R.dimen.dimen_showcase_small);
-        new Timer();
+        new Timer().cancel();
         new ArrayList<>();
         recyclers = new ArrayList<>();
         this.showcases = showcases;
@@ -200,13 +200,13 @@ public class ShowcaseBuilder {
             if (showcase.getPaddingEnabled() != null && showcase.getPaddingEnabled()) {
                 // With spacing on and more than one item, the bottom padding is dropped, because
                 // each banner adds its own bigMargin bottom margin (see below).
-                int bottomPadding = showcase.getSpacingEnabled() && showcase.getItems() != null && showcase.getItems().size() > 1 ? 0 : bigMargin;
+                int bottomPadding = Boolean.TRUE.equals(showcase.getSpacingEnabled()) && showcase.getItems() != null && showcase.getItems().size() > 1 ? 0 : bigMargin;
                 itemView.setPadding(bigMargin, bigMargin, bigMargin, bottomPadding);
                 ((LinearLayout.LayoutParams) itemTitleLy.getLayoutParams()).setMargins(-bigMargin, 0, -bigMargin, 0);
             } else {
                 // Without padding, a negative bottom padding cancels the last banner's bigMargin
                 // bottom margin when spacing adds one per item.
-                itemView.setPadding(0, 0, 0, showcase.getSpacingEnabled() && showcase.getItems() != null && showcase.getItems().size() > 1 ? -bigMargin : 0);
+                itemView.setPadding(0, 0, 0, Boolean.TRUE.equals(showcase.getSpacingEnabled()) && showcase.getItems() != null && showcase.getItems().size() > 1 ? -bigMargin : 0);
                 ((LinearLayout.LayoutParams) itemTitleLy.getLayoutParams()).setMargins(0, 0, 0, 0);
             }
 
@@ -1020,8 +1020,8 @@ public class ShowcaseBuilder {
                 itemView.setPadding(bigMargin,  bigMargin, bigMargin, bigMargin);
             }
 
-            // The first item is read with no size check. An empty item list throws here.
-            CartOption option = showcase.getItems().get(0);
+            // The first item is read when present. An empty item list gives a null option.
+            CartOption option = showcase.getItems() != null && showcase.getItems().size() > 0 ? showcase.getItems().get(0) : null;
             // The cast assumes the countdown image's parent is a LinearLayout.
             countdown_img.setLayoutParams((LinearLayout.LayoutParams) getImageLayoutParams(showcase, countdown_img, option));
             ImageRequest r = null;
@@ -1106,8 +1106,8 @@ public class ShowcaseBuilder {
             itemView.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
             itemView.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
 
-            // The first item is read with no size check. An empty item list throws here.
-            CartOption option = (CartOption) showcase.getItems().get(0);
+            // The first item is read when present. An empty item list gives a null option.
+            CartOption option = showcase.getItems() != null && showcase.getItems().size() > 0 ? (CartOption) showcase.getItems().get(0) : null;
             LinearLayout titleLayout = itemView.findViewById(R.id.itemTitleLy);
             BelritoTextView title = itemView.findViewById(R.id.itemTitleTv);
             BelritoTextView action_title_tv = itemView.findViewById(R.id.action_title_tv);
@@ -1172,6 +1172,9 @@ public class ShowcaseBuilder {
 
             // A builder may only be used once to create a player
             Context context = itemView.getContext();
+            if (video_player.getPlayer() != null) {
+                video_player.getPlayer().release();
+            }
             ExoPlayer.Builder builder = new ExoPlayer.Builder(context);
             // The builder's built flag is checked and set before use, so a builder cannot make two
             // players.
@@ -1270,7 +1273,7 @@ public class ShowcaseBuilder {
                 public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                     // When playback ends with controls off, the play overlay comes back and the
                     // controller is hidden. getShowControls() must not be null here.
-                    if (playbackState == Player.STATE_ENDED && option.getShowControls() != null && !option.getShowControls()) {
+                    if (playbackState == Player.STATE_ENDED && option != null && option.getShowControls() != null && !option.getShowControls()) {
                         play_button.setVisibility(View.VISIBLE);
                         controller_container.setVisibility(View.GONE);
                     }
@@ -1281,7 +1284,7 @@ public class ShowcaseBuilder {
                     if (isPlaying) {
                         finalShowcase_video_player_thumbnail.setVisibility(View.GONE);
                         play_button.setVisibility(View.GONE);
-                    } else if (option != null && !player_.getPlayWhenReady() && option.getShowControls() == false) {
+                    } else if (option != null && !player_.getPlayWhenReady() && Boolean.FALSE.equals(option.getShowControls())) {
                         play_button.setVisibility(View.VISIBLE);
                     }
 
@@ -1625,15 +1628,15 @@ public class ShowcaseBuilder {
                 ((RecyclerView.LayoutParams) showcaseItem.getLayoutParams()).setMargins(0, 0, 0, 0);
             }
 
-            // Unboxes getSpacingEnabled() with no null check. A null flag throws here.
-            if(showcase.getSpacingEnabled() || !showcase.isBorderless()) {
+            // A null spacing flag counts as off here.
+            if(Boolean.TRUE.equals(showcase.getSpacingEnabled()) || !showcase.isBorderless()) {
                 if (recycler.getItemDecorationCount() > 0) {
                     // Removes the previous decoration so spacing does not add up when the view is
                     // rebound.
                     recycler.removeItemDecorationAt(0);
                 }
 
-                recycler.addItemDecoration(new GridSpacingItemDecoration(columns, divider, !showcase.getSpacingEnabled() && !showcase.isBorderless()));
+                recycler.addItemDecoration(new GridSpacingItemDecoration(columns, divider, !Boolean.TRUE.equals(showcase.getSpacingEnabled()) && !showcase.isBorderless()));
             }
 
             GridAdapter adapter = new GridAdapter(activity, showcase, columns, divider, data);
@@ -2947,7 +2950,7 @@ public class ShowcaseBuilder {
                     v.setPadding(bigMargin, bigMargin, 0, bigMargin);
                 }
 
-            } else if(showcase.getPaddingEnabled() != null && showcase.getPaddingEnabled() == false && showcase.getSpacingEnabled() == true) {
+            } else if(showcase.getPaddingEnabled() != null && showcase.getPaddingEnabled() == false && Boolean.TRUE.equals(showcase.getSpacingEnabled())) {
                 v.setPadding(0, 0, bigMargin, 0);
             } else {
                 v.setPadding(0, 0, 0, 0);

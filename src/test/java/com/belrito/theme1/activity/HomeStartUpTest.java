@@ -91,6 +91,17 @@ public class HomeStartUpTest {
     }
 
     @Test
+    public void aCountdownShowcaseWithoutItemsLeavesTheHomeShowing() throws Exception {
+        Intent startPage = BehindTheChecks.boot().startPage;
+        io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.where(model.CartItem.class).equalTo("id", "sci-countdown").findFirst().getItems().clear();
+        realm.commitTransaction();
+        CommonShowcaseFragment home = (CommonShowcaseFragment) open(startPage).getSupportFragmentManager().findFragmentById(R.id.container);
+        assertNotNull(find(home.showcaseRecycler, "10% off your first order"));
+    }
+
+    @Test
     public void menuProductAndBasketRowsOpenTheirScreensAndAnAbsentProductClosesItsPage() throws Exception {
         Theme1MainActivity main = open(BehindTheChecks.boot().startPage);
         tapRow(main, "PRODUCT");
