@@ -109,34 +109,46 @@ public class WeglotTranslator {
             if (parsedField.category.equals("showcase")) {
                 if (parsedField.key.equals("keyName")) {
                     if (list.get(parsedField.index).getRealm() != null) {
-                        // A transaction is started only if none is open, but commit always runs,
-                        // so it also commits a transaction opened by a caller.
-                        if (!list.get(parsedField.index).getRealm().isInTransaction()) {
+                        // A transaction is started only if none is open, and only a transaction
+                        // started here is committed here.
+                        boolean startedTransaction = !list.get(parsedField.index).getRealm().isInTransaction();
+                        if (startedTransaction) {
                             list.get(parsedField.index).getRealm().beginTransaction();
                         }
                         list.get(parsedField.index).setTitle(parsedField.translation);
-                        list.get(parsedField.index).getRealm().commitTransaction();
+                        if (startedTransaction) {
+                            list.get(parsedField.index).getRealm().commitTransaction();
+                        }
                     } else {
                         list.get(parsedField.index).setTitle(parsedField.translation);
                     }
                 } else if (parsedField.key.equals("keyDesc")) {
                     if (list.get(parsedField.index).getItems().get(parsedField.childIndex).getRealm() != null) {
-                        if (!list.get(parsedField.index).getItems().get(parsedField.childIndex).getRealm().isInTransaction()) {
+                        boolean startedTransaction = !list.get(parsedField.index).getItems().get(parsedField.childIndex).getRealm().isInTransaction();
+                        if (startedTransaction) {
                             list.get(parsedField.index).getItems().get(parsedField.childIndex).getRealm().beginTransaction();
                         }
                         list.get(parsedField.index).getItems().get(parsedField.childIndex).setDescription(parsedField.translation);
-                        list.get(parsedField.index).getItems().get(parsedField.childIndex).getRealm().commitTransaction();
+                        if (startedTransaction) {
+                            list.get(parsedField.index).getItems().get(parsedField.childIndex).getRealm().commitTransaction();
+                        }
                     } else {
                         list.get(parsedField.index).getItems().get(parsedField.childIndex).setDescription(parsedField.translation);
                     }
                 } else if (parsedField.key.equals("children")) {
-                    // Option titles are always treated as Realm-managed here. There is no
-                    // unmanaged branch as for keyName and keyDesc.
-                    if (!list.get(parsedField.index).getItems().get(parsedField.childIndex).getOptions().get(parsedField.subChildIndex).getRealm().isInTransaction()) {
-                        list.get(parsedField.index).getItems().get(parsedField.childIndex).getOptions().get(parsedField.subChildIndex).getRealm().beginTransaction();
+                    // Option titles are handled as for keyName and keyDesc.
+                    if (list.get(parsedField.index).getItems().get(parsedField.childIndex).getOptions().get(parsedField.subChildIndex).getRealm() != null) {
+                        boolean startedTransaction = !list.get(parsedField.index).getItems().get(parsedField.childIndex).getOptions().get(parsedField.subChildIndex).getRealm().isInTransaction();
+                        if (startedTransaction) {
+                            list.get(parsedField.index).getItems().get(parsedField.childIndex).getOptions().get(parsedField.subChildIndex).getRealm().beginTransaction();
+                        }
+                        list.get(parsedField.index).getItems().get(parsedField.childIndex).getOptions().get(parsedField.subChildIndex).setTitle(parsedField.translation);
+                        if (startedTransaction) {
+                            list.get(parsedField.index).getItems().get(parsedField.childIndex).getOptions().get(parsedField.subChildIndex).getRealm().commitTransaction();
+                        }
+                    } else {
+                        list.get(parsedField.index).getItems().get(parsedField.childIndex).getOptions().get(parsedField.subChildIndex).setTitle(parsedField.translation);
                     }
-                    list.get(parsedField.index).getItems().get(parsedField.childIndex).getOptions().get(parsedField.subChildIndex).setTitle(parsedField.translation);
-                    list.get(parsedField.index).getItems().get(parsedField.childIndex).getOptions().get(parsedField.subChildIndex).getRealm().commitTransaction();
                 }
             }
         }
