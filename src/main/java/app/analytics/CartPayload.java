@@ -127,9 +127,10 @@ public class CartPayload extends BasePayload {
 
             // The second pass walks the same stored ids to collect variant data.
             Iterator variantIterator = CartIdProvider.iterator(BelritoApplication.instance);
+            Realm realm = Realm.getDefaultInstance();
             while (variantIterator.hasNext()) {
                 String id = (String) variantIterator.next();
-                Variant variant = BasketUtils.getVariant(Realm.getDefaultInstance(), id);
+                Variant variant = BasketUtils.getVariant(realm, id);
                 if (variant != null) {
                     if (!TextUtils.isEmpty(id) && !uniqueVriantIds.contains(AppUtils.getVariantId(id))) {
                         uniqueVriantIds.add(AppUtils.getVariantId(id));
@@ -144,6 +145,7 @@ public class CartPayload extends BasePayload {
                     }
                 }
             }
+            realm.close();
 
             this.variantIds = uniqueVriantIds;
             this.variantTitles = uniqueVriantTitles;
