@@ -43,8 +43,10 @@ public class ItemPayload extends BasePayload {
             this.collectionId = String.valueOf(AppUtils.getCollectionId(id));
             if (collection != null) {
                 this.collectionTitle = collection.getTitle();
-                // Assumes a found collection always has an image.
-                this.imageUrl = collection.getImage().getUrl();
+                // A found collection may have no image.
+                if (collection.getImage() != null) {
+                    this.imageUrl = collection.getImage().getUrl();
+                }
             }
         }
     }
