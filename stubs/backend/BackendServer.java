@@ -246,7 +246,7 @@ public class BackendServer {
     private static JsonObject decodeKlaviyo(String data) {
         if (data == null || data.isEmpty()) return null;
         try {
-            // the app puts the base64 text in the query as it is: a "+" in it reads back as a space
+            // the query is URL-decoded: a "+" sent unencoded reads back as a space
             JsonElement e = JsonParser.parseString(new String(java.util.Base64.getDecoder().decode(data.replace(' ', '+')), StandardCharsets.UTF_8));
             return e.isJsonObject() ? e.getAsJsonObject() : null;
         } catch (RuntimeException e) {

@@ -2,6 +2,8 @@ package app.analytics;
 
 import android.util.Base64;
 
+import java.net.URLEncoder;
+
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
@@ -46,7 +48,7 @@ public class KlaviyoClient {
         try {
             // NO_WRAP keeps the base64 output on one line so it can sit in a query string.
             byte[] encoded = Base64.encode(body.toString().getBytes(), Base64.NO_WRAP);
-            return new String(encoded, "UTF-8");
+            return URLEncoder.encode(new String(encoded, "UTF-8"), "UTF-8");
         } catch (Exception e) {
             return "";
         }
