@@ -40,13 +40,18 @@ public final class ListLoadCallback implements BooleanCallback {
             // Progress is hidden, then shown again only if the collection exists and a fetch is
             // started.
             progress.setVisibility(View.GONE);
-            Collection2 collection = BasketUtils.findCollection(Realm.getDefaultInstance(), listFragment.collectionId);
-            if (collection != null) {
-                // The URL is built from the collection id, the sort order, the current page and
-                // the page size.
-                String domain = ListRequest.buildUrl(collection.getId(), listFragment.sortOption, listFragment.pageNumber, analytics.AppUtils.getPageSize());
-                progress.setVisibility(View.VISIBLE);
-                ListRequest.execute(domain, new ListResultCallback2(listFragment, progress, reset));
+            Realm realm = Realm.getDefaultInstance();
+            try {
+                Collection2 collection = BasketUtils.findCollection(realm, listFragment.collectionId);
+                if (collection != null) {
+                    // The URL is built from the collection id, the sort order, the current page and
+                    // the page size.
+                    String domain = ListRequest.buildUrl(collection.getId(), listFragment.sortOption, listFragment.pageNumber, analytics.AppUtils.getPageSize());
+                    progress.setVisibility(View.VISIBLE);
+                    ListRequest.execute(domain, new ListResultCallback2(listFragment, progress, reset));
+                }
+            } finally {
+                realm.close();
             }
         }
     }
