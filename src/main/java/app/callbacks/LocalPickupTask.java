@@ -42,8 +42,7 @@ public final class LocalPickupTask implements Runnable {
                 // The pickup list is ignored on failure or when no args arrive.
                 if (success && args != null && args.length > 0) {
                     // A previously chosen location is kept only if it still appears in the new
-                    // list. Otherwise the first location is selected, so the list must not be
-                    // empty.
+                    // list. Otherwise the first location, if there is one, is selected.
                     if (!TextUtils.isEmpty(AppUtils.getSelectedPickupLocationId())) {
                         boolean found = false;
                         Iterator it = ((List) args[0]).iterator();
@@ -55,10 +54,12 @@ public final class LocalPickupTask implements Runnable {
                         }
                         if (!found) {
                             AppUtils.clearSelectedPickupLocation();
-                            AppUtils.setSelectedPickupLocation((PickupLocation) ((List) args[0]).get(0));
+                            if (!((List) args[0]).isEmpty()) {
+                                AppUtils.setSelectedPickupLocation((PickupLocation) ((List) args[0]).get(0));
+                            }
                             commonShippingFragment.pickupRecyclerView.getAdapter().notifyDataSetChanged();
                         }
-                    } else {
+                    } else if (!((List) args[0]).isEmpty()) {
                         AppUtils.setSelectedPickupLocation((PickupLocation) ((List) args[0]).get(0));
                         commonShippingFragment.pickupRecyclerView.getAdapter().notifyDataSetChanged();
                     }
