@@ -143,12 +143,12 @@ class MultiCallbackHandler(val owner: Any) : ValueCallback2,
                 bld.append('[')
                 @Suppress("UNCHECKED_CAST")
                 val iterator = (attrsValue as List<ApiModels.AttributeInput>).iterator()
-                // An empty list writes [] and continues; a non-empty one throws after its first
-                // entry.
+                // An empty list writes []; otherwise every entry is written, separated by commas.
                 if (iterator.hasNext()) {
                     iterator.next().appendTo(bld.append(""))
-                    // a non-empty attribute list never completes
-                    throw NullPointerException()
+                    while (iterator.hasNext()) {
+                        iterator.next().appendTo(bld.append(','))
+                    }
                 }
                 bld.append(']')
             } else {
