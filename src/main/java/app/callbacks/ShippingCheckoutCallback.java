@@ -1,5 +1,7 @@
 package app.callbacks;
 
+import android.app.Activity;
+
 import api.ApiModels;
 import models.Customer;
 import app.shopify.ValueCallback2;
@@ -25,9 +27,12 @@ public final class ShippingCheckoutCallback implements ValueCallback2 {
         String countryCode = this.countryCode;
         Customer addressData = this.addressData;
         int classInit = CommonShippingFragment.CLASS_INIT;
-        // The activity is not null-checked here, so this throws if the fragment was detached
-        // before the result arrived.
-        fragment.getActivity().runOnUiThread(new ShippingCheckoutTask(fragment, pageUrl, success, checkoutData, countryCode, addressData, results));
+        // The fragment may have been detached before the result arrived, leaving no activity.
+        Activity activity = fragment.getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new ShippingCheckoutTask(fragment, pageUrl, success, checkoutData, countryCode, addressData, results));
     }
 
     public ShippingCheckoutCallback(CommonShippingFragment fragment, String pageUrl, ApiModels.ApiParams checkoutData, String countryCode, Customer addressData) {
