@@ -1,5 +1,7 @@
 package app.callbacks;
 
+import android.app.Activity;
+
 import api.ApiModels;
 import models.Customer;
 import app.shopify.ValueCallback2;
@@ -22,9 +24,12 @@ public final class ShippingCountryCallback implements ValueCallback2 {
         String countryCode = this.countryCode;
         Customer addressData = this.addressData;
         int classInit = CommonShippingFragment.CLASS_INIT;
-        // The activity is dereferenced unchecked, so the fragment must still be attached when this
-        // fires.
-        fragment.getActivity().runOnUiThread(new ShippingFetchTask(fragment, b, checkoutData, countryCode, addressData, objects));
+        // The outcome is dropped when the fragment is no longer attached to an activity.
+        Activity activity = fragment.getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new ShippingFetchTask(fragment, b, checkoutData, countryCode, addressData, objects));
     }
 
     public ShippingCountryCallback(CommonShippingFragment fragment, ApiModels.ApiParams checkoutData, String countryCode, Customer addressData) {
