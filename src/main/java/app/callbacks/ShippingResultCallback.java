@@ -18,7 +18,7 @@ public final class ShippingResultCallback implements ValueCallback2 {
         int classInit = CommonShippingFragment.CLASS_INIT;
         // Failures with no attached activity are dropped silently, so no alert is shown.
         if (success) {
-            if (pageUrl != null) {
+            if (pageUrl == null) {
                 fragment.onShippingSaved();
             } else {
                 fragment.loadPage(pageUrl);
