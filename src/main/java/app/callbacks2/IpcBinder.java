@@ -7,10 +7,11 @@ public final class IpcBinder extends Binder {
     public static final int ipcSizeLimit;
 
     static {
-        ipcSizeLimit = 0;
         // IBinder.getSuggestedMaxIpcSizeBytes exists only from API level 30.
         if (com.google.android.exoplayer2.util.Util.SDK_INT >= 30) {
-            IBinder.getSuggestedMaxIpcSizeBytes();
+            ipcSizeLimit = IBinder.getSuggestedMaxIpcSizeBytes();
+        } else {
+            ipcSizeLimit = 0;
         }
     }
 }
