@@ -27,12 +27,17 @@ public final class CartLoadRunnable implements Runnable {
         final ArrayList list = new ArrayList();
         // Uses the configured collection ids when there are any, else every collection; the list
         // built is not used afterwards.
-        if (BasketUtils.getSearchSettings(Realm.getDefaultInstance()).getCollectionIds() != null &&
-                BasketUtils.getSearchSettings(Realm.getDefaultInstance()).getCollectionIds().size() > 0) {
-            list.addAll(BasketUtils.findCollections(Realm.getDefaultInstance(),
-                    BasketUtils.getSearchSettings(Realm.getDefaultInstance()).getCollectionIds()));
-        } else {
-            list.addAll(BasketUtils.getCollections(Realm.getDefaultInstance()));
+        final Realm realm = Realm.getDefaultInstance();
+        try {
+            if (BasketUtils.getSearchSettings(realm).getCollectionIds() != null &&
+                    BasketUtils.getSearchSettings(realm).getCollectionIds().size() > 0) {
+                list.addAll(BasketUtils.findCollections(realm,
+                        BasketUtils.getSearchSettings(realm).getCollectionIds()));
+            } else {
+                list.addAll(BasketUtils.getCollections(realm));
+            }
+        } finally {
+            realm.close();
         }
         // A refresh is posted now and again 150 ms later on the main thread.
         new Handler(Looper.getMainLooper()).postDelayed(PostEventRunnable.instance, 150L);
