@@ -192,9 +192,11 @@ public final class CheckoutAnalyticsRunnable implements Runnable {
                 if (FeatureFlags.isFirebaseEnabled()) {
                     Bundle bundle = new Bundle();
                     bundle.putString("currency", checkout.p().toString());
-                    // A null price on the checkout would throw here; the AppsFlyer branch checks
-                    // for it but this one does not.
-                    bundle.putDouble("value", AppUtils.toDouble(checkout.A().n()));
+                    // The value is sent only when the checkout has a price, as in the AppsFlyer
+                    // branch.
+                    if (checkout.A() != null) {
+                        bundle.putDouble("value", AppUtils.toDouble(checkout.A().n()));
+                    }
                     Set<String> codes = BelritoApplication.instance.discountCodes;
                     if (codes != null && !codes.isEmpty()) {
                         bundle.putString("coupon", BelritoApplication.instance.discountCodes.toString());
@@ -232,9 +234,11 @@ public final class CheckoutAnalyticsRunnable implements Runnable {
                     String currency = checkout.p().toString();
                     event.addCallbackParameter("currency", currency);
                     event.addPartnerParameter("currency", currency);
-                    String value = String.valueOf(AppUtils.toDouble(checkout.A().n()));
-                    event.addCallbackParameter("value", value);
-                    event.addPartnerParameter("value", value);
+                    if (checkout.A() != null) {
+                        String value = String.valueOf(AppUtils.toDouble(checkout.A().n()));
+                        event.addCallbackParameter("value", value);
+                        event.addPartnerParameter("value", value);
+                    }
                     Set<String> codes = BelritoApplication.instance.discountCodes;
                     if (codes != null && !codes.isEmpty()) {
                         String coupon = BelritoApplication.instance.discountCodes.toString();
