@@ -49,8 +49,8 @@ public final class CheckoutResultTask
                 // order decides which one when several exist.
                 if (!BelritoApplication.instance.hasCheckout()) {
                     Set<String> set = BelritoApplication.instance.getCheckoutIds();
-                    if (set != null) {
-                        // findFirst().get() throws when the set is non-null but empty.
+                    if (set != null && !set.isEmpty()) {
+                        // findFirst().get() is only reached when the set has at least one id.
                         activity.restoreCheckout((String) set.stream()
                                         .findFirst()
                                         .get(),
