@@ -30,7 +30,7 @@ class ListUpdateRunnable private constructor(
             0 -> {
                 val host = target as CommonChooseAdressActivity;
                 // An empty or failed result changes nothing, so the current selection stays.
-                if (success && payload != null && payload.size > 0) {
+                if (success && payload != null && payload.size > 0 && (payload[0] as List<PickupLocation>).isNotEmpty()) {
                     if (!TextUtils.isEmpty(AppUtils.getSelectedPickupLocationId())) {
                         var found = false;
                         val list = payload[0] as List<PickupLocation>;
@@ -40,7 +40,7 @@ class ListUpdateRunnable private constructor(
                         // The stored pickup location is gone, so fall back to the first one.
                         if (!found) {
                             AppUtils.clearSelectedPickupLocation();
-                            // An empty location list throws here.
+                            // The location list is known to be non-empty here.
                             AppUtils.setSelectedPickupLocation((payload[0] as List<PickupLocation>)[0]);
                             if (host.pickUpRecycler != null &&
                                 host.pickUpRecycler.adapter != null) {
