@@ -30,9 +30,9 @@ public final class MainThreadResultCallback implements ResultCallback {
                 CommonChooseLanguageAndCurrencyActivity activity = (CommonChooseLanguageAndCurrencyActivity) first;
                 AlertDialog alertDialog = (AlertDialog) second;
                 Objects.requireNonNull(activity);
-                // Posts to the looper of the calling thread, not the main one. It throws if the
-                // caller has no looper.
-                new Handler(Looper.myLooper()).post(new com.appsflyer.internal.o_2(activity, alertDialog, data, 2));
+                // Posts to the main looper so the dialog work runs on the UI thread whatever
+                // thread delivered the result.
+                new Handler(Looper.getMainLooper()).post(new com.appsflyer.internal.o_2(activity, alertDialog, data, 2));
                 break;
             default:
                 String string = (String) first;
