@@ -68,7 +68,7 @@ public final class MultiActionRunnable implements Runnable {
                     }
                     if (!BelritoApplication.instance.hasCheckout()) {
                         final Set<String> ids = BelritoApplication.instance.getCheckoutIds();
-                        if (ids != null) {
+                        if (ids != null && !ids.isEmpty()) {
                             // Restores the first stored checkout id; with no ids nothing is
                             // restored.
                             basketActivity.restoreCheckout((String) ids.stream().findFirst().get(), true);
