@@ -45,14 +45,15 @@ public final class PlaceSelectionHandler implements ValueCallback2, OnSuccessLis
             }
         }
         if (fetchPlaceResponse.getPlace().getAddressComponents() != null) {
+            boolean localityFound = false;
             for (AddressComponent component : fetchPlaceResponse.getPlace().getAddressComponents().asList()) {
-                // Countries without provinces put the state-level name into the city field, and it
-                // can overwrite the locality. Which one stays depends on the order of the
-                // components.
+                // Countries without provinces put the state-level name into the city field only
+                // when no locality has been found; a locality always takes the city field.
                 if (matchingCountryContainer == null || !matchingCountryContainer.hasProvinces) {
                     if (component.getTypes().contains("locality")) {
                         shippingFragment.cityEditText.setText(component.getName());
-                    } else if (component.getTypes().contains("administrative_area_level_1")) {
+                        localityFound = true;
+                    } else if (!localityFound && component.getTypes().contains("administrative_area_level_1")) {
                         shippingFragment.cityEditText.setText(component.getName());
                     }
                 } else {

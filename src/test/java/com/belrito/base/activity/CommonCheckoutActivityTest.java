@@ -305,4 +305,21 @@ public class CommonCheckoutActivityTest {
         assertEquals("US", step.countryCode);
         assertTrue(StandIns.backend.received("/maps/api/place/details/json").size() > 0);
     }
+
+    /** A place in a country without provinces: its locality, not its state, is the city. */
+    @Test
+    @Config(shadows = FilterOnWorkerThread.class)
+    public void pickingAPlaceWithoutProvincesKeepsItsLocalityAsTheCity() throws Exception {
+        CommonShippingFragment step = openAddressStep();
+        step.address1EditText.requestFocus();
+        step.address1EditText.setText("marienplatz");
+        for (int pass = 0; pass < 2; pass++, BehindTheChecks.settle(500))
+            for (int i = 0; i < 300 && step.searchField.getAdapter().getCount() == 0; i++)
+                BehindTheChecks.settle(20);
+        ((android.widget.ArrayAdapter<?>) step.searchField.getAdapter()).getView(0, null, new android.widget.FrameLayout(step.getContext()))
+                .findViewById(R.id.place_layout).performClick();
+        for (int i = 0; i < 300 && step.zipEditText.length() == 0; i++)
+            BehindTheChecks.settle(20);
+        assertEquals("Munich", step.cityEditText.getText().toString());
+    }
 }
