@@ -18,6 +18,6 @@ class ProductDialogCallback(
 
     override fun onResult(value: Boolean) {
         // The dialog may be null; DialogCompletionRunnable receives it as given.
-        activity.runOnUiThread(ProductOpenRunnable(dialog!!, value, activity, handle, uri))
+        activity.runOnUiThread(ProductOpenRunnable(dialog, value, activity, handle, uri))
     }
 }

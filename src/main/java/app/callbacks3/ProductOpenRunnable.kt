@@ -12,9 +12,9 @@ import io.realm.Realm
  * Closes the dialog, then shows the locally stored product by handle, or opens the URI when
  * byHandle is false.
  */
-class ProductOpenRunnable(val dialog: AlertDialog, val byHandle: Boolean, val activity: BaseProductDetailActivity, val handle: String?, val uri: Uri) : Runnable {
+class ProductOpenRunnable(val dialog: AlertDialog?, val byHandle: Boolean, val activity: BaseProductDetailActivity, val handle: String?, val uri: Uri) : Runnable {
     override fun run() {
-        dialog.dismiss()
+        dialog?.dismiss()
         if (byHandle) {
             val product = BasketUtils.getProductByHandle(Realm.getDefaultInstance(), handle)
             activity.showProduct(product)
