@@ -76,7 +76,7 @@ public final class SearchResultRunnable implements Runnable {
                 }
             } catch (Exception e) {
                 // getLocalizedMessage may be null.
-                Log.d("test event", e.getLocalizedMessage());
+                Log.d("test event", String.valueOf(e.getLocalizedMessage()));
             }
         }
     }

@@ -155,7 +155,7 @@ public final class UiUpdateTask implements Runnable {
                     } catch (Exception e) {
                         // Any exception is only logged, so the load-finished callback is skipped
                         // when one happens.
-                        Log.d("searchException", e.getLocalizedMessage());
+                        Log.d("searchException", String.valueOf(e.getLocalizedMessage()));
                     }
                     return;
                 }
