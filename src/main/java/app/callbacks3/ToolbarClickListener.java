@@ -54,10 +54,12 @@ public final class ToolbarClickListener implements View.OnClickListener {
                         BelritoApplication.instance.preferences.edit().putString("languageCode", "en").commit();
                     }
                     Intent intent = new Intent();
-                    // Relies on the adapter being present, which the first check did not guarantee
-                    // on this branch.
-                    intent.putExtra("currencyCode", ((ShopifyCurrencyAdapter) activity.currencyRecyclerView.getAdapter()).currency);
-                    activity.setResult(Activity.RESULT_OK, intent);
+                    // Returns a result only when the adapter is present, which the first check did
+                    // not guarantee on this branch.
+                    if (activity.currencyRecyclerView != null && activity.currencyRecyclerView.getAdapter() != null) {
+                        intent.putExtra("currencyCode", ((ShopifyCurrencyAdapter) activity.currencyRecyclerView.getAdapter()).currency);
+                        activity.setResult(Activity.RESULT_OK, intent);
+                    }
                     activity.onBackPressed();
                 }
                 break;
