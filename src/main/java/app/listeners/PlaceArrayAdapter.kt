@@ -44,8 +44,8 @@ class PlaceArrayAdapter(private var activity:Activity,
     : ArrayAdapter<PlaceSuggestion>(context, layoutResourceId) {
 
     /**
-     * This list is shared by the filter and getView, and performFiltering clears and refills it in
-     * place.
+     * This list is shared by the filter and getView, and publishResults replaces it with the
+     * filtered list on the UI thread.
      */
     private var places: ArrayList<PlaceSuggestion> = arrayListOf()
 
@@ -77,14 +77,14 @@ class PlaceArrayAdapter(private var activity:Activity,
                 // place.
                 if (constraint != null) {
                     // Query the autocomplete API for the entered constraint
-                    places.clear()
+                    val newPlaces: ArrayList<PlaceSuggestion> = arrayListOf()
                     val predictions = getAutocomplete(constraint)
                     // For example, 3 predictions give 3 suggestions and a count of 3, which makes
                     // publishResults notify a change.
                     val size: Int = predictions.size
                     for (i in 0 until size) {
                         val prediction = predictions[i]
-                        places.add(
+                        newPlaces.add(
                             PlaceSuggestion(
                                 prediction.placeId,
                                 prediction.getPrimaryText(StyleSpan(Typeface.BOLD)).toString(),
@@ -97,13 +97,17 @@ class PlaceArrayAdapter(private var activity:Activity,
                         )
                     }
                     // Assign the data to the FilterResults
-                    results.values = places
-                    results.count = places.size
+                    results.values = newPlaces
+                    results.count = newPlaces.size
                 }
                 return results
             }
 
             override fun publishResults(constraint: CharSequence?, results: FilterResults?) {
+                if (results?.values != null) {
+                    @Suppress("UNCHECKED_CAST")
+                    places = results.values as ArrayList<PlaceSuggestion>
+                }
                 if (results != null && results.count > 0) {
                     // When there are no results the list is invalidated rather than notified as
                     // changed.
