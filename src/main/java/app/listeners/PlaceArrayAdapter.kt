@@ -196,8 +196,8 @@ class PlaceArrayAdapter(private var activity:Activity,
             viewHolder.primaryText?.text = places[position].primaryText
             viewHolder.secondaryText?.text = places[position].secondaryText
 
-            // The listener captures the shared list and the position, so it reads whatever that
-            // list holds at click time.
+            // The listener keeps the suggestion at this position, so a later filtering pass does
+            // not change which place a click selects.
             viewHolder.layout?.setOnClickListener(PlaceClickListener(this,places, position))
         }
 

@@ -22,11 +22,13 @@ class PlaceClickListener(
     private val place: ArrayList<PlaceSuggestion>,
     private val index: Int
 ) : View.OnClickListener {
+    private val suggestion: PlaceSuggestion? = place.getOrNull(index)
+
     override fun onClick(view2: View?) {
-        // Reads the item at the stored index, so the list must still hold that position when the
-        // click arrives.
+        // Uses the item captured when this listener was created, so later changes to the shared
+        // list do not alter which place is selected.
         val listener = adapter.placeItemClickListener
-        val item = place[index]
+        val item = suggestion ?: place[index]
         val placesClient = listener.placesClient
         listener.fragment.run {
             AppUtils.hideKeyboard(getActivity())
