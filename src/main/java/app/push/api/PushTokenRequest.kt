@@ -65,7 +65,8 @@ class PushTokenRequest(
      * reflect the state when the request goes out.
      */
     override fun buildBody(): String? {
-        body?.optJSONObject("data")?.optJSONObject("attributes")?.apply {
+        val sendBody = body?.let { JSONObject(it.toString()) }
+        sendBody?.optJSONObject("data")?.optJSONObject("attributes")?.apply {
             // Notification enablement is read from the system each time the body is built.
             put("enablement_status", if (NotificationManagerCompat.from(SdkInstance.config().context).areNotificationsEnabled()) "AUTHORIZED" else "UNAUTHORIZED")
             put("background", if (DeviceInfo.backgroundEnabled.value) "AVAILABLE" else "DENIED")
@@ -90,7 +91,7 @@ class PushTokenRequest(
             )
         }
         // With no body this returns null; with a body it returns the enriched attributes.
-        return body?.toString()
+        return sendBody?.toString()
     }
 
     /**
