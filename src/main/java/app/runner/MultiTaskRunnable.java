@@ -396,9 +396,9 @@ public final class MultiTaskRunnable implements Runnable {
                                 // Category-backed items get placeholder product options, one per expected product
                                 if (showcaseItemDTO.getType() != null && !showcaseItemDTO.getType().getValue().equals("TITLE") && !TextUtils.isEmpty(showcaseItemDTO.getCategoryId())) {
                                     RealmList<CartOption> cartOptions = new RealmList<>();
-                                    // getItemCount() is unboxed on every iteration, so a null item
-                                    // count throws here. A count of 0 yields an empty option list.
-                                    for (int k = 0; k < showcaseItemDTO.getItemCount(); k++) {
+                                    // getItemCount() is unboxed on every iteration once it is known
+                                    // to be non-null. A null or 0 count yields an empty option list.
+                                    for (int k = 0; showcaseItemDTO.getItemCount() != null && k < showcaseItemDTO.getItemCount(); k++) {
                                         CartOption cartOption = new CartOption();
                                         // The id is the item id joined with the current time.
                                         // Several options built within the same millisecond can
