@@ -204,9 +204,11 @@ public final class DelegatingCallback implements EventDatabase.DbFunction, Proce
             if (input.customAttributes.value != null) {
                 sb.append('[');
                 Iterator<ApiModels.AttributeInput> it2 = input.customAttributes.value.iterator();
-                if (it2.hasNext()) {
-                    it2.next().appendTo(sb.append(""));
-                    throw null;
+                String str2 = "";
+                while (it2.hasNext()) {
+                    sb.append(str2);
+                    it2.next().appendTo(sb);
+                    str2 = ",";
                 }
                 sb.append(']');
             } else {
