@@ -44,8 +44,8 @@ public final class AccessTokenRenewTask implements Runnable {
                     }
                 }
             } catch (Exception e) {
-                // An exception while parsing reports true, not false.
-                callback.onResult(true);
+                // An exception while parsing or saving reports false.
+                callback.onResult(false);
             }
         } else {
             // Only transport-level failures are logged; GraphQL errors above are not.

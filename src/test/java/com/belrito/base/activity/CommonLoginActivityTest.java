@@ -225,4 +225,12 @@ public class CommonLoginActivityTest {
         assertEquals(token, customer.getAccessToken());
         assertTrue("the renewed expiry is stored", customer.getTokenExpiresAt().toInstant().isAfter(soon.plusSeconds(29L * 24 * 3600)));
     }
+
+    @Test
+    public void aTokenTheStoreNoLongerKnowsIsNotRenewed() throws Exception {
+        java.util.concurrent.atomic.AtomicReference<Boolean> renewed = new java.util.concurrent.atomic.AtomicReference<>();
+        app.shopify.ShopifyTokenChecker.check("revoked-token", (ok, args) -> renewed.set(ok));
+        await(() -> renewed.get() != null);
+        assertEquals(Boolean.FALSE, renewed.get());
+    }
 }
