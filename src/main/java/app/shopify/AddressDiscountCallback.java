@@ -67,7 +67,7 @@ public final class AddressDiscountCallback implements Function1 {
                 QueryResult queryResult2 = (QueryResult) obj;
                 if (queryResult2 instanceof QuerySuccess) {
                     QuerySuccess querySuccess = (QuerySuccess) queryResult2;
-                    // When the data or the removal payload is null, the callback is never invoked.
+                    // When the data or the removal payload is null, the removal is reported as failed.
                     if (querySuccess.response.data != null && ((CustomerData) querySuccess.response.data).getDiscountCodeRemove() != null) {
                         // A null error list throws here. This branch has no catch block, so the
                         // exception leaves invoke.
@@ -80,6 +80,9 @@ public final class AddressDiscountCallback implements Function1 {
                             // Discount removal errors are reported with no message.
                             valueCallback2.onOutcome(false);
                         }
+                    } else {
+                        AuthErrorReporter.report(apiRequest2, queryResult2, "Shopify", "removeDiscountCode", null);
+                        valueCallback2.onOutcome(false);
                     }
                 } else {
                     AuthErrorReporter.report(apiRequest2, queryResult2, "Shopify", "removeDiscountCode", null);
