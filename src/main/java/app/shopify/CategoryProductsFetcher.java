@@ -46,9 +46,10 @@ public final class CategoryProductsFetcher implements kotlin.jvm.functions.Funct
                 }
             }
         } else {
-            // Transport failures are only logged under the basket widget name, and the consumer is
-            // not called.
+            // Transport failures are logged under the basket widget name and give
+            // accept(null, null) on the current thread.
             AuthErrorReporter.log(testString, response, "Shopify Basket Widget", "getProductsByShopifyCategoryId", null);
+            p3.accept(null, null);
         }
         return kotlin.Unit.INSTANCE;
     }
