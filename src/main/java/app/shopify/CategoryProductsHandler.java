@@ -67,8 +67,9 @@ public final class CategoryProductsHandler implements kotlin.jvm.functions.Funct
                 }
             }
         } else {
-            // Transport failures are only logged, and the listener is not called on this path.
+            // Transport failures are logged and reported to the listener like other errors.
             AuthErrorReporter.log(testString, response, "Shopify", "getProductsByShopifyCategoryId", null);
+            mScrollListener.onProductsLoaded(null, null, null, null, null, 0);
         }
         return kotlin.Unit.INSTANCE;
     }
