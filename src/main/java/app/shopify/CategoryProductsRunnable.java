@@ -46,7 +46,7 @@ public final class CategoryProductsRunnable implements Runnable {
         }
         List<ApiModels.ProductEdge> edges = collection.getProducts().getEdges();
         if (edges == null || edges.isEmpty()) {
-            listener.onProductsLoaded(new RealmList(), null, 0, collection.getProducts().getPageInfo().hasNextPage(), null, 0);
+            listener.onProductsLoaded(combined, null, 0, collection.getProducts().getPageInfo().hasNextPage(), null, 0);
             return;
         }
         RealmList<Product> products = ProductMapper.toProducts(edges);
