@@ -96,7 +96,7 @@ object CheckoutGraphQlService {
     fun associateCustomerWithCheckout(
         callback: ResultCallback
     ) {
-        val checkoutId = BasketUtils.findCustomer(Realm.getDefaultInstance()).getAccessToken()
+        val checkoutId = BasketUtils.findCustomer(Realm.getDefaultInstance())?.getAccessToken()
 
         // Association needs both a non-empty customer token and an existing checkout; otherwise
         // the failure is reported and the callback gets false without any request.
@@ -318,6 +318,10 @@ object CheckoutGraphQlService {
 
     @JvmStatic
     fun fetchDeliveryOptions(context: Context?, callback: ResultCallback) {
+        if (BelritoApplication.instance.checkout == null) {
+            callback.onResult(false)
+            return
+        }
 
         // Each call makes a new Volley queue for this single request.
         val queue: RequestQueue = Volley.newRequestQueue(context)
@@ -494,7 +498,10 @@ object CheckoutGraphQlService {
         val input = Schema.AddressInput()
         for (field in listOf("firstName", "lastName", "address1", "address2", "city", "province", "zip", "country", "phone"))
             (address.getValue(field) as? String)?.takeIf { it.isNotEmpty() }?.let { input.set(field, it) }
-        val request = buildAddressMutation(input) ?: return
+        val request = buildAddressMutation(input) ?: run {
+            callback.onOutcome(false)
+            return
+        }
         executeMutation(request, callback)
     }
 
