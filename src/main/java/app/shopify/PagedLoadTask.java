@@ -65,7 +65,7 @@ public final class PagedLoadTask implements Runnable {
             } else {
                 // Reports the list size actually collected, which can be more than one page after
                 // several requests.
-                callback.onProductsLoaded(products, ((ApiModels.ProductEdge) response.getProducts().getEdges().get(response.getProducts().getEdges().size() - 1)).getCursor(), products.size(), response.getProducts().getPageInfo().hasNextPage(), response.getProducts().getFilters(), 0);
+                callback.onProductsLoaded(products, response.getProducts().getEdges().size() == 0 ? null : ((ApiModels.ProductEdge) response.getProducts().getEdges().get(response.getProducts().getEdges().size() - 1)).getCursor(), products.size(), response.getProducts().getPageInfo().hasNextPage(), response.getProducts().getFilters(), 0);
             }
         } else {
             callback.onProductsLoaded(new RealmList<>(), null, 0, response.getProducts().getPageInfo().hasNextPage(), null, 0);
