@@ -51,7 +51,14 @@ public final class PredictiveSearchQuery implements ApiModels.ApiCallback2 {
         ApiModels.UnavailableProducts unavailableProducts;
         // Same setting as the full search, so both queries hide or show unavailable products
         // alike.
-        if (Boolean.TRUE.equals(BasketUtils.getSettings(Realm.getDefaultInstance()).getHideUnavailable())) {
+        Realm realm = Realm.getDefaultInstance();
+        boolean hideUnavailable;
+        try {
+            hideUnavailable = Boolean.TRUE.equals(BasketUtils.getSettings(realm).getHideUnavailable());
+        } finally {
+            realm.close();
+        }
+        if (hideUnavailable) {
             unavailableProducts = ApiModels.UnavailableProducts.HIDE;
         } else {
             unavailableProducts = ApiModels.UnavailableProducts.SHOW;
