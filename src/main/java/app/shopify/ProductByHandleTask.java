@@ -41,11 +41,15 @@ public final class ProductByHandleTask implements Runnable {
                 if (product != null) {
                     Product mappedProduct = ProductMapper.mapProduct(product);
                     if (mappedProduct != null) {
-                        // Called for its side effect only; the return value is discarded before
-                        // the basket update.
-                        Realm.getDefaultInstance();
-                        BasketUtils.addProductToBasket(mappedProduct,
-                                new ResultForwardCallback(callback));
+                        // Called for its side effect only; the instance is held open during
+                        // the basket update and closed afterwards.
+                        Realm realm = Realm.getDefaultInstance();
+                        try {
+                            BasketUtils.addProductToBasket(mappedProduct,
+                                    new ResultForwardCallback(callback));
+                        } finally {
+                            realm.close();
+                        }
                     } else {
                         // A product that cannot be mapped fails without a log entry, unlike a
                         // missing product.
