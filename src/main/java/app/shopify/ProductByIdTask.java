@@ -39,11 +39,12 @@ public final class ProductByIdTask implements Runnable {
                 if (product != null) {
                     Product mappedProduct = ProductMapper.mapProduct(product);
                     if (mappedProduct != null) {
-                        // Return value discarded; called only for its side effect before the
-                        // basket update.
-                        Realm.getDefaultInstance();
-                        BasketUtils.addProductToBasket(mappedProduct,
-                                new ListenerForwardCallback(callback));
+                        // Opened only for its side effect around the basket update,
+                        // then closed.
+                        try (Realm realm = Realm.getDefaultInstance()) {
+                            BasketUtils.addProductToBasket(mappedProduct,
+                                    new ListenerForwardCallback(callback));
+                        }
                     } else {
                         // An unmappable product fails without a log entry.
                         callback.onFlagged(false);
