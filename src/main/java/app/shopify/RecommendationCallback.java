@@ -70,10 +70,14 @@ public final class RecommendationCallback implements kotlin.jvm.functions.Functi
 				}
 			    }
 			    ResultCallback cb = callback;
-			    Realm.getDefaultInstance();
-			    // The outcome arrives through storeProducts, and ForwardingCallback2 drops
-			    // arguments on failure.
-			    analytics.BasketUtils.storeProducts(products, new ForwardingCallback2(cb));
+			    Realm realm = Realm.getDefaultInstance();
+			    try {
+				// The outcome arrives through storeProducts, and ForwardingCallback2 drops
+				// arguments on failure.
+				analytics.BasketUtils.storeProducts(products, new ForwardingCallback2(cb));
+			    } finally {
+				realm.close();
+			    }
 
 			} else {
 			    callback.onResult(false);
