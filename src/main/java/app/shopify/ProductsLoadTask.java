@@ -54,8 +54,8 @@ public final class ProductsLoadTask implements Runnable {
             BasketUtils.saveProducts(products, new ResultPostCallback(combinedItems, productConnection, activity, edges, queryOptions, productListCallback));
             return;
         }
-        // With no edges nothing is saved: the callback gets an empty list and zero counts, but
-        // still the page's hasNextPage.
-        productListCallback.onProductsLoaded(new RealmList(), null, 0, productConnection.getPageInfo().hasNextPage(), null, 0);
+        // With no edges nothing is saved: the callback gets the products of the earlier pages and
+        // zero counts, but still the page's hasNextPage.
+        productListCallback.onProductsLoaded(combinedItems, null, 0, productConnection.getPageInfo().hasNextPage(), null, 0);
     }
 }

@@ -64,7 +64,7 @@ public final class SearchByQueryCallback implements Function1 {
         ApiModels.SearchResponse search = (ApiModels.SearchResponse) data.getField("search");
         List<ApiModels.SearchEdge> edges = search.getEdges();
         if (edges == null || edges.isEmpty()) {
-            listener.onProductsLoaded(new RealmList(), null, 0, search.getPageInfo().hasNextPage(), null, 0);
+            listener.onProductsLoaded(combined, null, 0, search.getPageInfo().hasNextPage(), null, 0);
             return;
         }
         RealmList<Product> products = ProductMapper.toProducts((List) edges);
