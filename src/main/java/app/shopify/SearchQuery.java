@@ -112,7 +112,11 @@ public final class SearchQuery implements ApiModels.ApiCallback2 {
         // "unavailableProducts" argument
         ApiModels.UnavailableProducts unavailableProducts;
         // The hide setting is read from Realm on each build; null or false means SHOW.
-        if (Boolean.TRUE.equals(BasketUtils.getSettings(Realm.getDefaultInstance()).getHideUnavailable())) {
+        Boolean hideUnavailable;
+        try (Realm realm = Realm.getDefaultInstance()) {
+            hideUnavailable = BasketUtils.getSettings(realm).getHideUnavailable();
+        }
+        if (Boolean.TRUE.equals(hideUnavailable)) {
             unavailableProducts = ApiModels.UnavailableProducts.HIDE;
         } else {
             unavailableProducts = ApiModels.UnavailableProducts.SHOW;
