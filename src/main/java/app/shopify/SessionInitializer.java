@@ -323,7 +323,7 @@ public class SessionInitializer {
      * context must be an Activity.
      */
     public final void onAppOpen() {
-        if (notificationEnabled) {
+        if (Boolean.TRUE.equals(notificationEnabled)) {
             // The notification target is reported by priority: storefront product id first, then
             // app product id, then category, and otherwise the notification id as plain text.
             if (!TextUtils.isEmpty(shopifyProductId)) {
@@ -1177,9 +1177,9 @@ public class SessionInitializer {
                                     }
                                     if (!TextUtils.isEmpty(paymentOptionDto.g()))
                                         paymentOption.setTitle(paymentOptionDto.g());
-                                    // The type is converted to a string before the empty check, so
-                                    // a payment option whose type is null throws here.
-                                    if (!TextUtils.isEmpty(paymentOptionDto.f().toString()))
+                                    // The type is converted to a string before the empty check. A
+                                    // payment option whose type is null keeps no type.
+                                    if (paymentOptionDto.f() != null && !TextUtils.isEmpty(paymentOptionDto.f().toString()))
                                         paymentOption.setType(paymentOptionDto.f().toString());
                                     if (!TextUtils.isEmpty(paymentOptionDto.b()))
                                         paymentOption.setPlatform(paymentOptionDto.b());
