@@ -32,8 +32,9 @@ public final class ShowcaseUpdateTask implements Runnable {
         HashMap hashMap = this.updates;
         BooleanCallback booleanCallback = this.listener;
         if (succeeded) {
+            Realm realm = null;
             try {
-                Realm realm = Realm.getDefaultInstance();
+                realm = Realm.getDefaultInstance();
                 // finish any open transaction before starting a new one
                 if (realm.I()) {
                     realm.i();
@@ -53,7 +54,14 @@ public final class ShowcaseUpdateTask implements Runnable {
                 realm.P(cartItem);
                 realm.i();
             } catch (Exception e) {
+                if (realm != null && realm.I()) {
+                    realm.cancelTransaction();
+                }
                 Log.e("showcaseTest", "updateShowcaseItem " + hashMap);
+            } finally {
+                if (realm != null) {
+                    realm.close();
+                }
             }
             booleanCallback.onResult(true);
             return;
