@@ -132,7 +132,7 @@ public final class UiUpdateTask implements Runnable {
                             // Numeric cursors are page numbers. isDigitsOnly of an empty string is
                             // true, so parseInt would throw; that exception, like any other, ends
                             // in the catch below.
-                            if (TextUtils.isDigitsOnly(cursor)) {
+                            if (cursor != null && TextUtils.isDigitsOnly(cursor)) {
                                 fragment.pageNumber = Integer.parseInt(fragment.cursor);
                             }
                             fragment.adapter.notifyDataSetChanged();
