@@ -57,9 +57,9 @@ public final class VariantStockChecker implements Runnable {
                         if (variant.isAvailableForSale() != null && variant.isAvailableForSale()) {
                             String variantId = node.getId().value;
                             boolean stockCheckDisabled = false;
-                            try {
+                            try (Realm realm = Realm.getDefaultInstance()) {
                                 // Any lookup failure leaves the stock check on.
-                                stockCheckDisabled = BasketUtils.findProduct(Realm.getDefaultInstance(), BasketUtils.findVariant(Realm.getDefaultInstance(), variantId).getProductId()).isStockCheckDisabled();
+                                stockCheckDisabled = BasketUtils.findProduct(realm, BasketUtils.findVariant(realm, variantId).getProductId()).isStockCheckDisabled();
                             } catch (Exception unused) {
                             }
                             // Caps the variant only when the requested amount exceeds the stock;
