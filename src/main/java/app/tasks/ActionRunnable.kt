@@ -75,7 +75,7 @@ class ActionRunnable(
                 // nothing.
                 if (h.products().items().isNotEmpty()) {
                     val requestPairs = ProductMapper.mapProducts(h.products().items())
-                    Realm.getDefaultInstance()
+                    Realm.getDefaultInstance().close()
                     BasketUtils.loadProducts(
                         requestPairs, ProductResultForwarder(h, results, i)
                     )
