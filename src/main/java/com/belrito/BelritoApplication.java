@@ -127,9 +127,16 @@ public class BelritoApplication extends Application {
      * when either changes. Null while no shop is stored.
      */
     public synchronized GraphClient getGraphClient() {
-        entities.ShopEntity shop = analytics.BasketUtils.getShopSettings(io.realm.Realm.getDefaultInstance());
-        String domain = shop != null ? shop.getShopDomain() : null;
-        String token = shop != null ? shop.getStorefrontToken() : null;
+        io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
+        String domain;
+        String token;
+        try {
+            entities.ShopEntity shop = analytics.BasketUtils.getShopSettings(realm);
+            domain = shop != null ? shop.getShopDomain() : null;
+            token = shop != null ? shop.getStorefrontToken() : null;
+        } finally {
+            realm.close();
+        }
         if (domain == null)
             return null;
         if (graphClient == null || !domain.equals(graphClient.shopDomain) || !java.util.Objects.equals(token, graphClient.accessToken))
