@@ -18,7 +18,7 @@ public class CommonChooseCurrencyActivity extends BelritoBaseActivity {
             for (model.Country country : com.belrito.BelritoApplication.instance.availableCountries) {
                 boolean known = country.currency == null;
                 for (model.Currency c : currencies)
-                    known |= c.code.equals(country.currency.code);
+                    known = known || c.code.equals(country.currency.code);
                 if (!known)
                     currencies.add(country.currency);
             }
