@@ -59,7 +59,7 @@ public class CommonChooseLanguageAndCurrencyActivity extends BelritoBaseActivity
             for (Country country : BelritoApplication.instance.availableCountries) {
                 boolean known = country.currency == null;
                 for (Currency c : currencies)
-                    known |= c.code.equals(country.currency.code);
+                    known = known || c.code.equals(country.currency.code);
                 if (!known)
                     currencies.add(country.currency);
             }
