@@ -23,6 +23,7 @@ import images.ImageLoader;
  */
 public class VideoFullscreenActivity extends BelritoBaseActivity {
     public ExoPlayer player;
+    private boolean resumePlayback;
 
     // Members are added below this line as the screens and tasks that use them come in.
 
@@ -43,6 +44,22 @@ public class VideoFullscreenActivity extends BelritoBaseActivity {
         player.setPlayWhenReady(true);
         play.setOnClickListener(new ActivityClickListener3(this, 3));
         findViewById(R.id.video_close).setOnClickListener(new app.callbacks3.MultiActionClickListener(this, 4));
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (resumePlayback) {
+            resumePlayback = false;
+            player.play();
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        resumePlayback = player.getPlayWhenReady();
+        player.pause();
+        super.onStop();
     }
 
     @Override

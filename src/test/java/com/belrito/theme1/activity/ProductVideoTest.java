@@ -1,6 +1,7 @@
 package com.belrito.theme1.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import analytics.AppUtils;
 import analytics.BasketUtils;
@@ -111,5 +113,21 @@ public class ProductVideoTest {
         assertEquals("arvr.google.com/scene-viewer/1.0", ar.getData().getHost() + ar.getData().getPath());
         assertTrue(ar.getData().getQueryParameter("file").endsWith("/cdn/shop/3d/aviator-sunglasses.glb"));
         assertEquals("ar_only", ar.getData().getQueryParameter("mode"));
+    }
+
+    /** Leaving the full-screen video (home, screen off) pauses it; back on the screen it plays on. */
+    @Test
+    public void theFullScreenVideoPausesWhileItsScreenIsAway() throws Exception {
+        BehindTheChecks.Booted booted = BehindTheChecks.boot();
+        BehindTheChecks.storeProducts(SNEAKERS);
+        Theme1ProductDetailActivity detail = open(booted, SNEAKERS);
+        detail.imagePager.setCurrentItem(2, false);
+        BehindTheChecks.settle(20);
+        ProductPhotoViewerTest.page(detail.imagePager, 2).findViewById(R.id.video_fullscreen).performClick();
+        ActivityController<VideoFullscreenActivity> video = Robolectric.buildActivity(VideoFullscreenActivity.class, shadowOf(detail).getNextStartedActivityForResult().intent).setup();
+        video.pause().stop();
+        assertFalse(video.get().player.getPlayWhenReady());
+        video.start().resume();
+        assertTrue(video.get().player.getPlayWhenReady());
     }
 }
