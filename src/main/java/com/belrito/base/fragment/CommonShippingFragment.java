@@ -46,7 +46,7 @@ public class CommonShippingFragment extends BaseFragment {
                 checkoutActivity.progressLayout.setVisibility(View.GONE);
                 continueButton.setEnabled(true);
                 if (success)
-                    getParentFragmentManager().beginTransaction().replace(app.R.id.checkoutStepContainer, com.belrito.base.fragment.CommonReviewFragment.newInstance(rate)).addToBackStack("review").commit();
+                    getParentFragmentManager().beginTransaction().replace(app.R.id.checkoutStepContainer, com.belrito.base.fragment.CommonReviewFragment.newInstance(rate)).addToBackStack("review").commitAllowingStateLoss();
                 else
                     new app.callbacks3.ShippingTask(this, args, 1).run();
             });

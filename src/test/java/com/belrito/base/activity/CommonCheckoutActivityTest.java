@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -197,6 +198,21 @@ public class CommonCheckoutActivityTest {
             BehindTheChecks.settle(20);
         BehindTheChecks.settle(50);
         return (CommonReviewFragment) step.checkoutActivity.getSupportFragmentManager().findFragmentById(R.id.checkoutStepContainer);
+    }
+
+    /** The app goes to the background while the address and its rate are being set: the summary is there when it comes back. */
+    @Test
+    public void theSummaryFollowsARateSetWhileTheAppIsAway() throws Exception {
+        CommonBasketActivity basket = CommonBasketActivityTest.open();
+        CommonBasketActivityTest.checkout(basket);
+        ActivityController<CommonCheckoutActivity> checkout = Robolectric.buildActivity(CommonCheckoutActivity.class, BehindTheChecks.awaitStartedActivity(basket)).setup();
+        CommonShippingFragment step = (CommonShippingFragment) checkout.get().getSupportFragmentManager().findFragmentById(R.id.checkoutStepContainer);
+        fill(step, "62701");
+        step.continueButton.performClick();
+        checkout.pause().stop().saveInstanceState(new android.os.Bundle());
+        awaitReview(step);
+        checkout.start().resume();
+        assertTrue(awaitReview(step).isResumed());
     }
 
     /** The stand-in refuses an address without a ZIP: no rate is chosen, the step says so and can be sent again. */
