@@ -82,6 +82,7 @@ public class ImageRequest {
     public void into(final ImageView view) {
         if (centerCrop)
             view.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        view.setTag(null);
         if (model instanceof Integer) {
             view.setImageResource((Integer) model);
             return;
