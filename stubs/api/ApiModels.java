@@ -2418,8 +2418,6 @@ public final class ApiModels {
         }
     }
 
-    // Members are added below this line as the screens and tasks that use them come in.
-
     /** An edge of a customer's orders (customer.orders.edges): the order is its node. */
     public static class OrderEdge extends Model {
         public Order getNode() {

@@ -33,7 +33,6 @@ public class BranchEvent {
         return true;
     }
 
-    // Members are added below this line as the screens and tasks that use them come in.
     /** The content items (the SDK's shrunk name). */
     public final List<BranchUniversalObject> f = contentItems;
     public final java.util.HashMap<String, Object> standardProperties = new java.util.HashMap<>();

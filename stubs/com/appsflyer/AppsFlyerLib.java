@@ -25,6 +25,4 @@ public final class AppsFlyerLib {
     public void logEvent(android.content.Context context, String eventName, java.util.Map<String, ?> values) {
         android.util.Log.i("AppsFlyer", eventName + " " + values);
     }
-
-    // Members are added below this line as the screens and tasks that use them come in.
 }

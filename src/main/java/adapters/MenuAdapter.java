@@ -108,6 +108,4 @@ public class MenuAdapter extends BaseAdapter {
         }
         return row;
     }
-
-    // Members are added below this line as the screens and tasks that use them come in.
 }

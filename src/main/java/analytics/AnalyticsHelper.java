@@ -336,7 +336,6 @@ public final class AnalyticsHelper {
         adjustStarted = true;
     }
 
-    // Members are added below this line as the screens and tasks that use them come in.
     /** Records that the product was chosen from the named place ("basketWidget", ...): Firebase's select_item. */
     public void trackProduct(String source, model.Product product) {
         Log.i("AnalyticsHelper", "select: " + source + " " + product.getProductId());

@@ -45,7 +45,6 @@ public final class AnalyticsUtils {
         context.startActivity(intent);
     }
 
-    // Members are added below this line as the screens and tasks that use them come in.
     /**
      * Adds one of the variant to the basket from the screen (as its add button does, through AppUtils.addToCart; the source is the screen); emailGiven:
      * the e-mail asked before the add was given (the e-mail dialog passes true).

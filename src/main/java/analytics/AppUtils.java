@@ -1131,7 +1131,6 @@ public final class AppUtils {
             openUrl(activity, url);
     }
 
-    // Members are added below this line as the screens and tasks that use them come in.
     /** Asks the Storefront for the basket's checkout again by its id; CheckoutByIdHandler keeps the answer. */
     public static void refreshCart(api.ApiModels.Cart cart) {
         app.shopify.CheckoutGraphQlService.fetchById(cart.getId(), (success, args) -> {

@@ -32,6 +32,4 @@ public final class AsyncExecutor {
         field.text = text;
         fields.add(field);
     }
-
-    // Members are added below this line as the screens and tasks that use them come in.
 }

@@ -464,7 +464,6 @@ public final class BasketUtils {
         return getShopConfig(realm);
     }
 
-    // Members are added below this line as the screens and tasks that use them come in.
     /** The id of the checkout the basket restores (BelritoApplication.checkoutId), or null while there is none. */
     public static String getCheckout() {
         return com.belrito.BelritoApplication.instance.checkoutId;

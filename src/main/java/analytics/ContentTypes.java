@@ -8,6 +8,4 @@ public final class ContentTypes {
     public enum ContentType {
         PRODUCT
     }
-
-    // Members are added below this line as the screens and tasks that use them come in.
 }

@@ -6,6 +6,4 @@ public final class EventKeys {
 
     private EventKeys() {
     }
-
-    // Members are added below this line as the screens and tasks that use them come in.
 }

@@ -110,8 +110,6 @@ public final class LinkNavigator {
             webView.loadUrl(url);
     }
 
-    // Members are added below this line as the screens and tasks that use them come in.
-
     /** Fetches and stores the product of the handle; the callback is told whether it was found. */
     public static void fetchProductByHandle(String handle, BooleanFlagCallback callback) {
         fetchProduct(handle, callback);

@@ -430,8 +430,6 @@ public final class ProductMapper {
         return out;
     }
 
-    // Members are added below this line as the screens and tasks that use them come in.
-
     /** The product page settings as stored: each tab with its type, title and page (id or metafield). */
     public static models.ProductPageConfig toProductPageConfig(io.swagger.client.model.ProductPageConfigDTO dto) {
         if (dto == null)

@@ -99,8 +99,6 @@ public final class ProductRepository {
         return getAccount(realm);
     }
 
-    // Members are added below this line as the screens and tasks that use them come in.
-
     /** Stores (adds or updates) the product at once, on the calling thread. */
     public static void saveProduct(Product product) {
         Realm realm = Realm.getDefaultInstance();

@@ -36,6 +36,4 @@ public class BundleBuilder {
         }
         return bundle;
     }
-
-    // Members are added below this line as the screens and tasks that use them come in.
 }

@@ -13,6 +13,4 @@ public final class BundleUtils {
         bundle.putString(key, value);
         return bundle;
     }
-
-    // Members are added below this line as the screens and tasks that use them come in.
 }

@@ -11,6 +11,4 @@ public final class RequestCallbacks {
 
     /** Logs a failed request. */
     public static final Response.ErrorListener ERROR_LISTENER = error -> Log.w("RequestCallbacks", "request failed: " + error);
-
-    // Members are added below this line as the screens and tasks that use them come in.
 }

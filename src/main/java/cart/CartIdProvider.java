@@ -19,7 +19,6 @@ public final class CartIdProvider {
         return iterator(application);
     }
 
-    // Members are added below this line as the screens and tasks that use them come in.
     public static Iterator<String> iterateBasketKeys(BelritoApplication application) {
         return iterator(application);
     }

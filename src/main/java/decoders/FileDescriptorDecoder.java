@@ -21,6 +21,4 @@ public class FileDescriptorDecoder {
     public Bitmap decode(ParcelFileDescriptor fd) {
         return frameDecoder.decode(fd);
     }
-
-    // Members are added below this line as the screens and tasks that use them come in.
 }

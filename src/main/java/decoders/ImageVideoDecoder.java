@@ -21,6 +21,4 @@ public class ImageVideoDecoder {
             bitmap = fileDescriptorDecoder.decode(fd);
         return bitmap;
     }
-
-    // Members are added below this line as the screens and tasks that use them come in.
 }

@@ -22,6 +22,4 @@ public class StreamDecoder {
     public Bitmap decode(InputStream in) {
         return downsampler.decode(in, store, format);
     }
-
-    // Members are added below this line as the screens and tasks that use them come in.
 }

@@ -18,6 +18,4 @@ public class VideoFrameDecoder {
             }
         }
     }
-
-    // Members are added below this line as the screens and tasks that use them come in.
 }

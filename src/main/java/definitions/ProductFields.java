@@ -22,6 +22,4 @@ public final class ProductFields {
         new ProductQueryBuilder().define(new ApiModels.ProductQuery(sb));
         sb.append('}').append('}');
     }
-
-    // Members are added below this line as the screens and tasks that use them come in.
 }

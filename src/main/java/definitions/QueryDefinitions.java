@@ -14,8 +14,6 @@ public final class QueryDefinitions {
     private QueryDefinitions() {
     }
 
-    // Members are added below this line as the screens and tasks that use them come in.
-
     /**
      * The selection MultiCallback's query by id asks of its node. Which fields is not known from
      * the callers, so it writes none (the node's __typename is asked all the same).

@@ -180,8 +180,6 @@ public class AppConfigEntity extends RealmObject {
         return model.FeatureFlags.isIntegrationActive("nativeRouting");
     }
 
-    // Members are added below this line as the screens and tasks that use them come in.
-
     /** Whether customers can delete their account from the app (else the profile's delete row opens a pre-filled request message). */
     public Boolean accountDeletionEnabled;
     public boolean isAccountDeletionEnabled() { return Boolean.TRUE.equals(accountDeletionEnabled); }

@@ -10,6 +10,4 @@ public class MultiStoreConfig extends RealmObject {
     public RealmList<StoreEntity> getStores() {
         return stores;
     }
-
-    // Members are added below this line as the screens and tasks that use them come in.
 }

@@ -8,6 +8,4 @@ public class SearchSettings extends RealmObject {
     public RealmList<String> collectionIds;
 
     public RealmList<String> getCollectionIds() { return collectionIds; }
-
-    // Members are added below this line as the screens and tasks that use them come in.
 }

@@ -42,6 +42,4 @@ public class ShopEntity extends RealmObject {
     /** The shop's currency (ISO code, e.g. "USD"). */
     public String currencyCode;
     public String getStorefrontAccessToken() { return getStorefrontToken(); }
-
-    // Members are added below this line as the screens and tasks that use them come in.
 }

@@ -7,6 +7,4 @@ public class CategorySelectedEvent {
     public CategorySelectedEvent(String id) {
         this.id = id;
     }
-
-    // Members are added below this line as the screens and tasks that use them come in.
 }

@@ -2,5 +2,4 @@ package events;
 
 /** Posted on the event bus when the showcase page must be rebuilt (for example after a sign-out). */
 public class ShowcaseEvent {
-    // Members are added below this line as the screens and tasks that use them come in.
 }

@@ -22,6 +22,4 @@ public class FileStreamDecoder<T> {
             return streamDecoder.decode(in);
         }
     }
-
-    // Members are added below this line as the screens and tasks that use them come in.
 }

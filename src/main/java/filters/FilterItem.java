@@ -22,5 +22,4 @@ public class FilterItem implements Serializable {
 
     /** The metafield namespace of a metafield filter (filter.p.m.* / filter.v.m.*). */
     public String namespace;
-    // Members are added below this line as the screens and tasks that use them come in.
 }

@@ -116,8 +116,6 @@ public final class FilterParser {
         return parseFilters(json);
     }
 
-    // Members are added below this line as the screens and tasks that use them come in.
-
     /**
      * A filtered page's answer: it has more results when it found products and its pagination goes on. The applied
      * filters (params) went with the request, so the provider's answer is already filtered by them.

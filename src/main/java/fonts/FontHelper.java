@@ -30,7 +30,6 @@ public final class FontHelper {
             view.setLetterSpacing(letterSpacing);
     }
 
-    // Members are added below this line as the screens and tasks that use them come in.
     /** The sale price of an order line: its variant's price when the variant has a higher compare-at price, else 0. */
     public static float getSalePrice(api.ApiModels.LineItemDetail line) {
         api.ApiModels.VariantData variant = line.getVariant();

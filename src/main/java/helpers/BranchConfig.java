@@ -10,6 +10,4 @@ public final class BranchConfig {
     public static boolean isEnabled() {
         return FeatureFlags.isBranchEnabled();
     }
-
-    // Members are added below this line as the screens and tasks that use them come in.
 }

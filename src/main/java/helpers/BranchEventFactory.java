@@ -13,6 +13,4 @@ public final class BranchEventFactory {
         event.addCustomDataProperty(key, value);
         return event;
     }
-
-    // Members are added below this line as the screens and tasks that use them come in.
 }

@@ -23,6 +23,4 @@ public class BitmapRequest extends ImageRequest {
         transition = request.transition;
         centerCrop = request.centerCrop;
     }
-
-    // Members are added below this line as the screens and tasks that use them come in.
 }

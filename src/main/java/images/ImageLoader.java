@@ -14,6 +14,4 @@ public final class ImageLoader {
     public static ImageRequest from(Context context) {
         return new ImageRequest(context);
     }
-
-    // Members are added below this line as the screens and tasks that use them come in.
 }

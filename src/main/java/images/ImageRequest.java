@@ -204,6 +204,4 @@ public class ImageRequest {
             }
         });
     }
-
-    // Members are added below this line as the screens and tasks that use them come in.
 }

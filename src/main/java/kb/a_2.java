@@ -9,6 +9,4 @@ public final class a_2 {
     public static void b(StringBuilder sb, char c1, String s1, char c2, String s2) {
         sb.append(c1).append(s1).append(c2).append(s2);
     }
-
-    // Members are added below this line as the screens and tasks that use them come in.
 }

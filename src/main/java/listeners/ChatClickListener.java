@@ -31,6 +31,4 @@ public final class ChatClickListener implements View.OnClickListener {
             default:
         }
     }
-
-    // Modes are added below this line as the screens and tasks that use them come in.
 }

@@ -7,6 +7,4 @@ import filedecoding.FileStreamDecoder;
 public class DecoderProvider {
     public FileStreamDecoder cacheDecoder;
     public ImageVideoDecoder sourceDecoder;
-
-    // Members are added below this line as the screens and tasks that use them come in.
 }

@@ -25,6 +25,4 @@ public final class AppLogger {
     public void exception(Throwable e) {
         Log.w(tag, e);
     }
-
-    // Members are added below this line as the screens and tasks that use them come in.
 }

@@ -14,6 +14,4 @@ public final class MapUtils {
         map.put(key2, value2);
         return map;
     }
-
-    // Members are added below this line as the screens and tasks that use them come in.
 }

@@ -39,7 +39,6 @@ public class Blog extends RealmObject {
     /** The article's web address (set when the loader had one). */
     public String getUrl() { return url; }
 
-    // Members are added below this line as the screens and tasks that use them come in.
     /** The article's text in another language (a translation of its body). */
     public void setDescription(String content) { this.content = content; }
 }

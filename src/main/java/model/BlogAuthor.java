@@ -9,6 +9,4 @@ public class BlogAuthor extends RealmObject {
 
     public void setId(String id) { this.id = id; }
     public void setName(String name) { this.name = name; }
-
-    // Members are added below this line as the screens and tasks that use them come in.
 }

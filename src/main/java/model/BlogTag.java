@@ -7,6 +7,4 @@ public class BlogTag extends RealmObject {
     public String name;
 
     public void setName(String name) { this.name = name; }
-
-    // Members are added below this line as the screens and tasks that use them come in.
 }

@@ -120,6 +120,4 @@ public class CartItem extends ShowcaseGroupEntity {
     public boolean sortReverse;
 
     public boolean isSortReverse() { return sortReverse; }
-
-    // Members are added below this line as the screens and tasks that use them come in.
 }

@@ -56,6 +56,4 @@ public class CartOption extends RealmObject {
     public void setTitle(String title) { this.title = title; }
 
     public String getSubtitle() { return subtitle; }
-
-    // Members are added below this line as the screens and tasks that use them come in.
 }

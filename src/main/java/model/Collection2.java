@@ -22,8 +22,6 @@ public class Collection2 extends RealmObject {
 
     public void setTitle(String title) { this.title = title; }
 
-    // Members are added below this line as the screens and tasks that use them come in.
-
     /** The collection's storefront id, which the product list opens with (ViewClickDispatcher). */
     public String getRemoteId() { return id; }
 

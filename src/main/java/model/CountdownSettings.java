@@ -18,6 +18,4 @@ public class CountdownSettings {
     public Boolean hideWhenFinished;
     /** The colour of the countdown's digits, e.g. "#FFFFFF" (the timer colour). */
     public String textColor;
-
-    // Members are added below this line as the screens and tasks that use them come in.
 }

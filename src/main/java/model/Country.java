@@ -25,6 +25,4 @@ public class Country {
 
     /** The ISO country code (code). */
     public String getCountryCode() { return code; }
-
-    // Members are added below this line as the screens and tasks that use them come in.
 }

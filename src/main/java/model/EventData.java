@@ -33,7 +33,6 @@ public class EventData {
         label = null;
         value = null;
     }
-    // Members are added below this line as the screens and tasks that use them come in.
     /** The event's name and category as the order events set them (an EventName / EventCategory name), and the platform. */
     public String eventName;
     public String eventCategory;

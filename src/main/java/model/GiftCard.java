@@ -9,6 +9,4 @@ public class GiftCard extends RealmObject {
     public String id;
 
     public String getId() { return id; }
-
-    // Members are added below this line as the screens and tasks that use them come in.
 }

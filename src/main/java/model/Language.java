@@ -7,6 +7,4 @@ public class Language {
 
     public String getCode() { return code; }
     public String getName() { return name; }
-
-    // Members are added below this line as the screens and tasks that use them come in.
 }

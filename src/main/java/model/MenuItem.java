@@ -35,6 +35,4 @@ public class MenuItem extends RealmObject {
     public Integer sequence;
 
     public Integer getSequence() { return sequence; }
-
-    // Members are added below this line as the screens and tasks that use them come in.
 }

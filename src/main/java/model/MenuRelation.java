@@ -8,6 +8,4 @@ public class MenuRelation extends RealmObject {
 
     public String getValue() { return value; }
     public void setValue(String value) { this.value = value; }
-
-    // Members are added below this line as the screens and tasks that use them come in.
 }

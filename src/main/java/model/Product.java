@@ -119,7 +119,6 @@ public class Product extends RealmObject {
         return stockCheckDisabled;
     }
 
-    // Members are added below this line as the screens and tasks that use them come in.
     /** The product's metafields the query asked for (a "PAGEREF_METAFIELD" tab reads its page from one). */
     public RealmList<models.ProductMetafield> metafields;
 

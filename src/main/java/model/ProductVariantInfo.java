@@ -8,7 +8,6 @@ public class ProductVariantInfo {
     public String getName() { return name; }
     public String getValue() { return value; }
 
-    // Members are added below this line as the screens and tasks that use them come in.
     /** The variant's stored option this value stands for (Variant.getInfos), or null: a translated value is written to it too. */
     public models.SelectedOption option;
 

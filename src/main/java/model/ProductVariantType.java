@@ -12,6 +12,5 @@ public class ProductVariantType extends RealmObject {
 
     public String getName() { return name; }
 
-    // Members are added below this line as the screens and tasks that use them come in.
     public void setName(String name) { this.name = name; }
 }

@@ -26,6 +26,4 @@ public class ShowcaseEntity extends RealmObject {
     public <T extends ShowcaseGroupEntity> RealmList<T> getItems() { return (RealmList) items; }
 
     public void setTitle(String title) { this.title = title; }
-
-    // Members are added below this line as the screens and tasks that use them come in.
 }

@@ -57,6 +57,4 @@ public class ThemeSettings extends RealmObject {
 
     /** The all-collections page layout: "TYPE1" to "TYPE4" (null: TYPE1). */
     public String allCollectionsType;
-
-    // Members are added below this line as the screens and tasks that use them come in.
 }

@@ -10,7 +10,6 @@ public class ChatMessage {
     public String productId;
     public LinkedHashMap<String, Integer> basketItems;
 
-    // Members are added below this line as the screens and tasks that use them come in.
     /** The chat (session) the message belongs to. */
     public String chatId;
     /** "user" for the app's user, "store" for the store's replies. */

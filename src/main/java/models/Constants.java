@@ -8,7 +8,6 @@ public final class Constants {
     private Constants() {
     }
 
-    // Members are added below this line as the screens and tasks that use them come in.
     /** The Places API key the app is built with (none in this build; the Places stand-in does not check it). */
     public static String placesApiKey = "";
     /** Read before a session gets its token (MultiActionRunnable 1); its value is not read. */

@@ -5,6 +5,4 @@ import io.realm.RealmObject;
 /** A discount kept for the basket (cleared when its removal fails and the stored ones are dropped). */
 public class DiscountInfo extends RealmObject {
     public String code;
-
-    // Members are added below this line as the screens and tasks that use them come in.
 }

@@ -87,6 +87,4 @@ public class ModelList extends RealmObject {
             // nothing on the device opens it
         }
     }
-
-    // Members are added below this line as the screens and tasks that use them come in.
 }

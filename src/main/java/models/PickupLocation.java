@@ -11,6 +11,4 @@ public class PickupLocation implements Serializable {
     public String getId() { return id; }
     public String getName() { return name; }
     public String getAddress() { return address; }
-
-    // Members are added below this line as the screens and tasks that use them come in.
 }

@@ -4,6 +4,4 @@ package models;
 public class ProductStatus implements java.io.Serializable {
     public float averageRating;
     public Long reviewCount;
-
-    // Members are added below this line as the screens and tasks that use them come in.
 }

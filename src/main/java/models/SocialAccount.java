@@ -17,6 +17,4 @@ public class SocialAccount extends RealmObject {
     public String getTitle() { return title; }
     public void setTitle(String title) { this.title = title; }
     public String getValue() { return value; }
-
-    // Members are added below this line as the screens and tasks that use them come in.
 }

@@ -50,7 +50,6 @@ public class Variant extends RealmObject {
     /** The variant's option values (its selected options), as the translation and analytics code reads them. */
     public io.realm.RealmList<SelectedOption> getVariantInfos() { return selectedOptions; }
 
-    // Members are added below this line as the screens and tasks that use them come in.
     /** The option values as the translation callbacks write them: each stands for one stored option (getOptions). */
     public io.realm.RealmList<model.ProductVariantInfo> getInfos() { return getOptions(); }
     public io.realm.RealmList<model.ProductVariantInfo> getValues() { return getOptions(); }

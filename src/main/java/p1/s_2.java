@@ -35,6 +35,4 @@ public final class s_2 implements ApiModels.ApiCallback2 {
                 throw new IllegalStateException("s_2 kind " + kind);
         }
     }
-
-    // Members are added below this line as the screens and tasks that use them come in.
 }

@@ -6,6 +6,4 @@ package s0;
  */
 public abstract class g_2 {
     public abstract void a(Object resource, r0.c_2 transition);
-
-    // Members are added below this line as the screens and tasks that use them come in.
 }

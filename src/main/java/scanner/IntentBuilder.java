@@ -29,6 +29,4 @@ public class IntentBuilder {
     public void initiateScan() {
         new IntentIntegrator(activity).setCaptureActivity(captureActivity).setOrientationLocked(orientationLocked).initiateScan();
     }
-
-    // Members are added below this line as the screens and tasks that use them come in.
 }

@@ -12,6 +12,4 @@ public final class SeparatorLoader {
     public static void load(int resId, ImageRequest request, ImageView view) {
         request.loadResource(resId).into(view);
     }
-
-    // Members are added below this line as the screens and tasks that use them come in.
 }

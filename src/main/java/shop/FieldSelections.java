@@ -12,6 +12,4 @@ public final class FieldSelections {
         query.appendField(field);
         sb.append(c);
     }
-
-    // Members are added below this line as the screens and tasks that use them come in.
 }

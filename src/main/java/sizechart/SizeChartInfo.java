@@ -21,6 +21,4 @@ public class SizeChartInfo implements Serializable {
     public void setUrl(String url) { this.url = url; }
     public String getConditionType() { return conditionType; }
     public List<String> getConditionValues() { return conditionValues; }
-
-    // Members are added below this line as the screens and tasks that use them come in.
 }

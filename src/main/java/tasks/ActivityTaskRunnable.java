@@ -34,6 +34,4 @@ public final class ActivityTaskRunnable implements Runnable {
                 throw new IllegalStateException("ActivityTaskRunnable mode " + mode);
         }
     }
-
-    // Modes are added below this line as the screens and tasks that use them come in.
 }

@@ -30,7 +30,6 @@ public final class AnalyticsProvider {
         properties.put("appId", BelritoApplication.instance.getPackageName());
     }
 
-    // Members are added below this line as the screens and tasks that use them come in.
     private static final AnalyticsProvider INSTANCE = new AnalyticsProvider();
 
     public static AnalyticsProvider getInstance() {

@@ -21,6 +21,4 @@ public class AnalyticsClient {
             Log.i("AppAnalytics", "event " + name + " " + properties);
         }
     }
-
-    // Members are added below this line as the screens and tasks that use them come in.
 }

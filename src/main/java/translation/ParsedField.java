@@ -13,6 +13,4 @@ public class ParsedField {
     public String category;
     public String text;
     public String translation;
-
-    // Members are added below this line as the screens and tasks that use them come in.
 }

@@ -2,5 +2,4 @@ package uievents;
 
 /** Posted on the event bus when the filter screens must redraw with the loaded filter data. */
 public class RefreshFilterEvent {
-    // Members are added below this line as the screens and tasks that use them come in.
 }

@@ -21,6 +21,4 @@ public class BranchUniversalObject {
     public CONTENT_INDEX_MODE m;
     /** Local index mode. */
     public CONTENT_INDEX_MODE p;
-
-    // Members are added below this line as the screens and tasks that use them come in.
 }

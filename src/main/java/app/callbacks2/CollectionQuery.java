@@ -32,6 +32,4 @@ public final class CollectionQuery implements Response.Listener<JSONObject>, api
         shop.graphql.GraphQlWriter.appendQuoted(root.builder, id);
         root.builder.append("){id,title,handle,body,onlineStoreUrl}");
     }
-
-    // Members are added below this line as the screens and tasks that use them come in.
 }

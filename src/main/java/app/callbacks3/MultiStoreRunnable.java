@@ -24,8 +24,6 @@ public final class MultiStoreRunnable implements Runnable {
         activity.showStores(success, args);
     }
 
-    // Members are added below this line as the screens and tasks that use them come in.
-
     /** The address book's rows, told of an address's removal (MultiCallback's outcome); null for the store list. */
     public CommonChooseAdressActivity.AddressAdapter adapter;
 

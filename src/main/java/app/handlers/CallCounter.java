@@ -4,6 +4,4 @@ package app.handlers;
 public class CallCounter {
     public Object count;
     public Object value;
-
-    // Members are added below this line as the screens and tasks that use them come in.
 }

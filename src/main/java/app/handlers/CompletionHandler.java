@@ -3,6 +3,4 @@ package app.handlers;
 /** A done flag shared by the callbacks of a join; whichever finishes second acts. */
 public class CompletionHandler {
     public boolean value;
-
-    // Members are added below this line as the screens and tasks that use them come in.
 }

@@ -30,6 +30,4 @@ public class CountryStateList implements Serializable {
             // No state list for this country: the state field stays free text.
         }
     }
-
-    // Members are added below this line as the screens and tasks that use them come in.
 }

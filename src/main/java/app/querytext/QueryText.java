@@ -14,6 +14,4 @@ public final class QueryText {
     public static void append(StringBuilder sb, String a, char c1, char c2, String b) {
         sb.append(a).append(c1).append(c2).append(b);
     }
-
-    // Members are added below this line as the screens and tasks that use them come in.
 }

@@ -27,6 +27,4 @@ public final class RetryRunnable implements Runnable {
                 throw new IllegalStateException("RetryRunnable mode " + mode);
         }
     }
-
-    // Modes are added below this line as the screens and tasks that use them come in.
 }

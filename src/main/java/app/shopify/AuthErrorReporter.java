@@ -20,7 +20,6 @@ public final class AuthErrorReporter {
         ShopifyLogger.log(request, error, source, operation, tag);
     }
 
-    // Members are added below this line as the screens and tasks that use them come in.
     public static void reportApiError(Object request, Object error, String source, String operation, String tag) {
         ShopifyLogger.log(request, error, source, operation, tag);
     }

@@ -12,6 +12,4 @@ public final class CheckoutRequest {
     public static void fetchProduct(EntityId id, BooleanFlagCallback callback) {
         SessionInitializer.fetchProductDetail(new EntityId(analytics.AppUtils.toProductId(id.value)), callback);
     }
-
-    // Members are added below this line as the screens and tasks that use them come in.
 }

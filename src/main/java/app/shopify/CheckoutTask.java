@@ -74,8 +74,6 @@ public final class CheckoutTask {
         }
     }
 
-    // Members are added below this line as the screens and tasks that use them come in.
-
     /**
      * The checkoutCompleteWithCreditCardV2 mutation of the checkout with this card payment, asking back
      * the checkout, its user errors and the payment; CheckoutCompleteCardHandler logs its failures

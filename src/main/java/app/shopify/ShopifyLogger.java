@@ -52,6 +52,4 @@ public final class ShopifyLogger {
     public static void logQueryError(Object request, Object result, String source, String operation, String tag) {
         log(request, result, source, operation, tag);
     }
-
-    // Members are added below this line as the screens and tasks that use them come in.
 }

@@ -10,6 +10,4 @@ public final class EventDispatcher {
     public interface Listener {
         void onShake();
     }
-
-    // Members are added below this line as the screens and tasks that use them come in.
 }

@@ -55,6 +55,4 @@ public final class UploadTask implements Runnable {
             default:
         }
     }
-
-    // Kinds are added below this line as the screens and tasks that use them come in.
 }

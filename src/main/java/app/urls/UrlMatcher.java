@@ -15,6 +15,4 @@ public final class UrlMatcher {
     public static boolean urlContains(WebResourceRequest request, String part) {
         return matches(request, part);
     }
-
-    // Members are added below this line as the screens and tasks that use them come in.
 }

@@ -398,7 +398,6 @@ public class BelritoApplication extends Application {
     /** The shop id of the preview being shown (preview app). */
     public String previewShopId;
 
-    // Members are added below this line as the screens and tasks that use them come in.
     /** Whether checkouts go through the checkout service: CheckoutResultTask then loads the created checkout anew (CheckoutGraphQlService.loadCheckout). Nothing here turns it on. */
     public boolean checkoutServiceEnabled;
 

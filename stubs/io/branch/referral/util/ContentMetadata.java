@@ -7,7 +7,6 @@ import java.util.HashMap;
 public class ContentMetadata {
     public final HashMap<String, String> C = new HashMap<>();
 
-    // Members are added below this line as the screens and tasks that use them come in.
     /** Content schema, quantity, product variant, price and currency (the SDK's shrunk names). */
     public branch.ContentSchema a;
     public Double h;

@@ -17,7 +17,6 @@ public final class a_2 {
         view.setLetterSpacing(letterSpacing);
     }
 
-    // Members are added below this line as the screens and tasks that use them come in.
     /** A builder holding a, b and c in turn (e.g. the message so far, a line's label and " : "). */
     public static StringBuilder b(String a, String b, String c) {
         return new StringBuilder(a).append(b).append(c);

@@ -8,6 +8,4 @@ public final class a_2 {
     public static String a(String a, String b) {
         return a + b;
     }
-
-    // Members are added below this line as the screens and tasks that use them come in.
 }

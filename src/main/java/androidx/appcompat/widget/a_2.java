@@ -33,6 +33,4 @@ public final class a_2 implements Runnable {
             default:
         }
     }
-
-    // Modes are added below this line as the screens and tasks that use them come in.
 }

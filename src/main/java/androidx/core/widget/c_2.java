@@ -38,6 +38,4 @@ public final class c_2 implements Runnable {
             default:
         }
     }
-
-    // Modes are added below this line as the screens and tasks that use them come in.
 }

@@ -50,6 +50,4 @@ public final class b_2 implements Runnable {
             default:
         }
     }
-
-    // Modes are added below this line as the screens and tasks that use them come in.
 }

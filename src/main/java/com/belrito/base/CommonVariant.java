@@ -135,6 +135,4 @@ public class CommonVariant {
         layout.addView(spinner);
         updateSelection();
     }
-
-    // Members are added below this line as the screens and tasks that use them come in.
 }

@@ -12,6 +12,4 @@ public final class d_2 {
     public static Collator c(String language, String country) {
         return Collator.getInstance(new Locale(language, country));
     }
-
-    // Members are added below this line as the screens and tasks that use them come in.
 }

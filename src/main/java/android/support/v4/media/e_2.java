@@ -9,6 +9,4 @@ public final class e_2 {
     public static StringBuilder a(String text) {
         return new StringBuilder(text != null ? text : "");
     }
-
-    // Members are added below this line as the screens and tasks that use them come in.
 }

@@ -9,6 +9,4 @@ public final class f_2 {
     public static StringBuilder a(String a, String b) {
         return new StringBuilder(a).append(b);
     }
-
-    // Members are added below this line as the screens and tasks that use them come in.
 }

@@ -12,6 +12,4 @@ public final class h_2 {
         checkoutFields.define(new ApiModels.FieldBuilder(sb));
         sb.append(c1).append(c2).append(s);
     }
-
-    // Members are added below this line as the screens and tasks that use them come in.
 }

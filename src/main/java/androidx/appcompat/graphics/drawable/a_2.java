@@ -13,6 +13,4 @@ public final class a_2 {
     public static Iterator c(ApiModels.Order order) {
         return order.getLineItems().getItems().iterator();
     }
-
-    // Members are added below this line as the screens and tasks that use them come in.
 }

@@ -14,6 +14,4 @@ public final class i_2 {
     public static void a(android.content.res.Resources res, int resId, android.widget.TextView view) {
         view.setText(res.getString(resId));
     }
-
-    // Members are added below this line as the screens and tasks that use them come in.
 }

@@ -15,6 +15,4 @@ public final class j_2 {
         api.ApiModels.LineItemConnection lines = cart != null ? cart.getLineItems() : null;
         return lines != null ? lines.getEdges().iterator() : java.util.Collections.emptyIterator();
     }
-
-    // Members are added below this line as the screens and tasks that use them come in.
 }

@@ -21,6 +21,4 @@ public final class k_2 {
     public static Integer a(android.content.Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
-
-    // Members are added below this line as the screens and tasks that use them come in.
 }

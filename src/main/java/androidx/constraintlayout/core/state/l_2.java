@@ -12,6 +12,4 @@ public final class l_2 {
         query.appendField(c);
         query.appendField(d);
     }
-
-    // Members are added below this line as the screens and tasks that use them come in.
 }

@@ -22,6 +22,4 @@ public final class n_2 {
     public static void a(android.content.Context context, Class<?> screen) {
         context.startActivity(new android.content.Intent(context, screen));
     }
-
-    // Members are added below this line as the screens and tasks that use them come in.
 }

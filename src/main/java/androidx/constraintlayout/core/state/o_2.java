@@ -10,6 +10,4 @@ public final class o_2 {
         query.appendFragment(typeCondition);
         sb.append(field).append(c);
     }
-
-    // Members are added below this line as the screens and tasks that use them come in.
 }

@@ -110,8 +110,6 @@ public class BaseProductDetailActivity extends BelritoBaseActivity {
         new app.callbacks3.DialogActionRunnable(analytics.AppUtils.createLoadingDialog(this), false, variantId, this, productId, attempt, 1).run();
     }
 
-    // Members are added below this line as the screens and tasks that use them come in.
-
     /** A product link's product, found by its handle (ProductOpenRunnable): its detail screen opens; nothing when it is not stored. */
     public void showProduct(Product product) {
         AppUtils.openProduct(this, product, 0, null, "productDetail");

@@ -103,7 +103,6 @@ public class BelritoBaseActivity extends AppCompatActivity {
     public void refreshViews() {
     }
 
-    // Members are added below this line as the screens and tasks that use them come in.
     /** Told when the customer's e-mail address (the preference "email") was changed on this screen; a screen that shows it overrides this. */
     public void onEmailChanged() {
     }

@@ -31,6 +31,4 @@ public class BlogArticleDetailActivity extends BelritoBaseActivity {
         titleView.setText(article.getTitle());
         bodyView.loadDataWithBaseURL(null, AppUtils.prepareHtml(this, article.getContent()), "text/html", "utf-8", null);
     }
-
-    // Members are added below this line as the screens and tasks that use them come in.
 }

@@ -11,6 +11,4 @@ import com.journeyapps.barcodescanner.CaptureActivity;
 public class CaptureActivityPortrait extends CaptureActivity {
     /** The result extra holding the scanned text. */
     public static final String SCAN_RESULT = Intents.Scan.RESULT;
-
-    // Members are added below this line as the screens and tasks that use them come in.
 }

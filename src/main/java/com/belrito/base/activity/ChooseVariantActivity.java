@@ -65,6 +65,4 @@ public class ChooseVariantActivity extends BelritoBaseActivity {
         add.setOnClickListener(v -> AppUtils.addToCart(this, product, commonVariant.selectedVariant, null,
                 Integer.parseInt(quantityText.getText().toString()), null, null, null, "ChooseVariant"));
     }
-
-    // Members are added below this line as the screens and tasks that use them come in.
 }

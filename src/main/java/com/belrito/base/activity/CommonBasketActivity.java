@@ -266,7 +266,6 @@ public class CommonBasketActivity extends BelritoBaseActivity {
         activity.startActivity(new android.content.Intent(activity, webCheckout ? CommonWebCheckoutActivity.class : CommonCheckoutActivity.class));
     }
 
-    // Members are added below this line as the screens and tasks that use them come in.
     /** A basket update (BasketUpdateTask) went through: the rows and the checkout's prices are shown again; with reload the checkout is made anew. */
     public void onBasketUpdated(String title, boolean reload, String message) {
         refreshBasket(null, reload);

@@ -11,7 +11,6 @@ public class CommonCheckoutActivity extends BelritoBaseActivity {
     /** The loading overlay shown while a checkout step's request runs. */
     public View progressLayout;
 
-    // Members are added below this line as the screens and tasks that use them come in.
     /** Opened from the account's address book ("fromAccount"): a saved address returns there (AccountCheckoutTask). */
     public boolean returnOnSave;
 

@@ -200,7 +200,6 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
         }
     }
 
-    // Members are added below this line as the screens and tasks that use them come in.
     /** Marker the checkout's runnables read; it carries no value. */
     public static final int CLASS_INIT = 0;
 

@@ -6,7 +6,6 @@ import androidx.recyclerview.widget.RecyclerView;
 public class CommonChooseCurrencyActivity extends BelritoBaseActivity {
     public RecyclerView currencyRecyclerView;
 
-    // Members are added below this line as the screens and tasks that use them come in.
     public android.widget.Button saveButton;
 
     /** The shop markets' currencies (one per code) with the current one picked; save (ToolbarClickListener 1) returns the pick. */

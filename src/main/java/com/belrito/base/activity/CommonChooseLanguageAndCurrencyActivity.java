@@ -125,6 +125,4 @@ public class CommonChooseLanguageAndCurrencyActivity extends BelritoBaseActivity
         if (languageList != null)
             languageList.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names));
     }
-
-    // Members are added below this line as the screens and tasks that use them come in.
 }

@@ -30,7 +30,6 @@ import me.zhanghai.android.materialratingbar.MaterialRatingBar;
 /** Writing a review of a product (started with the "productId" extra). */
 public class CommonCreateReviewListActivity extends BelritoBaseActivity {
 
-    // Members are added below this line as the screens and tasks that use them come in.
     public String productId;
     public View focusHolder;
     public BelritoEditText nameEditText, emailEditText, titleEditText, reviewEditText;

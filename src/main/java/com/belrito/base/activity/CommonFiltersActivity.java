@@ -110,8 +110,6 @@ public class CommonFiltersActivity extends BelritoBaseActivity {
         return null;
     }
 
-    // Members are added below this line as the screens and tasks that use them come in.
-
     /** A filter load's lists (FilterApplyTask): the items, the categories and their options, the sort order, the query and its flag. */
     public java.util.List items;
     public java.util.List categories;

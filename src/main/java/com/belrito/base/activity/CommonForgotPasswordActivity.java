@@ -39,6 +39,4 @@ public class CommonForgotPasswordActivity extends BelritoBaseActivity {
         BelritoApplication.instance.graphClient().mutateGraph(request).enqueue(new PasswordResetOrAddressesCallback(request, new app.callbacks3.PlaceSelectionHandler(this), 0));
     }
 
-
-    // Members are added below this line as the screens and tasks that use them come in.
 }

@@ -68,8 +68,6 @@ public class CommonLoginActivity extends BelritoBaseActivity {
         new AlertHelper(this).showWarningDialog(getString(R.string.ann_error_has_occured), null, null, false);
     }
 
-    // Members are added below this line as the screens and tasks that use them come in.
-
     /** Back from sign-up (request 600): the link works again; a completed sign-up has logged the customer in, so login closes too. */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {

@@ -19,6 +19,4 @@ public class CommonLoyaltyActivity extends BelritoBaseActivity {
             getSupportFragmentManager().beginTransaction().replace(R.id.container,
                     FeatureFlags.isIntegrationActive("smile") ? new SmileIOFragment() : new LoyaltyLionFragment()).commitAllowingStateLoss();
     }
-
-    // Members are added below this line as the screens and tasks that use them come in.
 }

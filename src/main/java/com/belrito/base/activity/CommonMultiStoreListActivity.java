@@ -86,6 +86,4 @@ public class CommonMultiStoreListActivity extends BelritoBaseActivity {
         BelritoApplication.instance.preferences.edit().putString("multiStoreSelectedStore", store.id).commit();
         AppUtils.restartApplication(this);
     }
-
-    // Members are added below this line as the screens and tasks that use them come in.
 }

@@ -74,6 +74,4 @@ public class CommonOrderDetailActivity extends BelritoBaseActivity {
         }
         return null;
     }
-
-    // Members are added below this line as the screens and tasks that use them come in.
 }

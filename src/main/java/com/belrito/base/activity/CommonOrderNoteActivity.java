@@ -4,7 +4,6 @@ package com.belrito.base.activity;
 public class CommonOrderNoteActivity extends BelritoBaseActivity {
     public static final int CODE = 0;
 
-    // Members are added below this line as the screens and tasks that use them come in.
     /** Visible while the note is being saved. */
     public android.view.View progressView;
     public android.widget.EditText noteEditText;

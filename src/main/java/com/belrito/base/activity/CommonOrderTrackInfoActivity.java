@@ -20,6 +20,4 @@ public class CommonOrderTrackInfoActivity extends BelritoBaseActivity {
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(getIntent().getStringExtra("trackingUrl"));
     }
-
-    // Members are added below this line as the screens and tasks that use them come in.
 }

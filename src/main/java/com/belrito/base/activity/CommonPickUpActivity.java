@@ -8,6 +8,4 @@ import android.webkit.WebView;
  */
 public class CommonPickUpActivity extends BelritoBaseActivity {
     public WebView webView;
-
-    // Members are added below this line as the screens and tasks that use them come in.
 }

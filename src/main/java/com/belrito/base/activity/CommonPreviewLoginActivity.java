@@ -80,6 +80,4 @@ public class CommonPreviewLoginActivity extends BelritoBaseActivity {
             this.activity = activity;
         }
     }
-
-    // Members are added below this line as the screens and tasks that use them come in.
 }

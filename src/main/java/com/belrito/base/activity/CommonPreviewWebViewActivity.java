@@ -38,6 +38,4 @@ public class CommonPreviewWebViewActivity extends BelritoBaseActivity {
         currentUrl = url;
         runOnUiThread(() -> loadingView.setVisibility(View.GONE));
     }
-
-    // Members are added below this line as the screens and tasks that use them come in.
 }

@@ -24,6 +24,4 @@ public class CommonProfileDetailActivity extends BelritoBaseActivity {
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.profileDetailContainer, new CommonEditProfileFragment()).commitNow();
     }
-
-    // Members are added below this line as the screens and tasks that use them come in.
 }

@@ -32,7 +32,6 @@ public class CommonReviewListActivity extends BelritoBaseActivity {
     /** The sort sheet's animation time, in ms. */
     public long animationDuration = 300L;
 
-    // Members are added below this line as the screens and tasks that use them come in.
     public View progressView;
     public ReviewListAdapter adapter;
     public String productId;

@@ -8,6 +8,4 @@ import model.Collection2;
 public class CommonSearchFilterActivity extends BelritoBaseActivity {
     /** The collections offered as filters, sorted by name. */
     public ArrayList<Collection2> collections = new ArrayList<>();
-
-    // Members are added below this line as the screens and tasks that use them come in.
 }

@@ -76,6 +76,4 @@ public class CommonShowPhotoActivity extends BelritoBaseActivity {
             setResult(RESULT_OK, new Intent().putExtra("lastPosition", photoPager.getCurrentItem()));
         super.onBackPressed();
     }
-
-    // Members are added below this line as the screens and tasks that use them come in.
 }

@@ -75,6 +75,4 @@ public class CommonShowcaseUrlActivity extends BelritoBaseActivity {
         slideIn.duration = animationDuration;
         slideIn.playOn(bottomBar);
     }
-
-    // Members are added below this line as the screens and tasks that use them come in.
 }

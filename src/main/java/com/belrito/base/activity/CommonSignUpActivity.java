@@ -83,7 +83,6 @@ public class CommonSignUpActivity extends BelritoBaseActivity {
         }, 1));
     }
 
-    // Members are added below this line as the screens and tasks that use them come in.
     /** The progress while the request runs (ActionRunnable 2 hides it); the same view as progressLayout. */
     public View progressBar;
 }

@@ -50,6 +50,4 @@ public class CommonWebCheckoutActivity extends BelritoBaseActivity {
             webView.loadUrl(url, headers);
         }
     }
-
-    // Members are added below this line as the screens and tasks that use them come in.
 }

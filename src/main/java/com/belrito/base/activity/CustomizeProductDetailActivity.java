@@ -43,7 +43,6 @@ public class CustomizeProductDetailActivity extends BelritoBaseActivity {
     /** Service calls still running before the page is complete. */
     public int pendingCount;
 
-    // Members are added below this line as the screens and tasks that use them come in.
     public AlertDialog progressDialog;
     public WebView webView;
 

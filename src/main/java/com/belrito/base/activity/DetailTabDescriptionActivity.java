@@ -59,6 +59,4 @@ public class DetailTabDescriptionActivity extends BelritoBaseActivity {
     public Context getmContext() {
         return this;
     }
-
-    // Members are added below this line as the screens and tasks that use them come in.
 }

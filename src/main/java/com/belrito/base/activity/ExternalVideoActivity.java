@@ -22,6 +22,4 @@ public class ExternalVideoActivity extends BelritoBaseActivity {
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(getIntent().getStringExtra("url"));
     }
-
-    // Members are added below this line as the screens and tasks that use them come in.
 }

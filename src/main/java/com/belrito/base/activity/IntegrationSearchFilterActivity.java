@@ -219,8 +219,6 @@ public class IntegrationSearchFilterActivity extends BelritoBaseActivity impleme
             startSearch();
     }
 
-    // Members are added below this line as the screens and tasks that use them come in.
-
     /**
      * A page (this.page) of searchQuery's results from the external search provider whose integration
      * is active: SearchSpring (its siteId) before Boost (the shop's domain). Each is asked at its own

@@ -178,6 +178,4 @@ public class ScanActivity extends BelritoBaseActivity {
             scanActivity.runOnUiThread(new AuthPreviewRunnable(this, authenticateDto, e, code));
         }
     }
-
-    // Members are added below this line as the screens and tasks that use them come in.
 }

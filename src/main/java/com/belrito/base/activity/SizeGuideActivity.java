@@ -22,8 +22,6 @@ import app.callbacks3.SizeGuideWebClient;
 public class SizeGuideActivity extends BelritoBaseActivity {
     public static final int CODE = 0;
 
-    // Members are added below this line as the screens and tasks that use them come in.
-
     public ObservableWebView webView;
     /** Store links already opened natively or that could not be: they load in the web view. */
     public final ArrayList<String> visitedUrls = new ArrayList<>();

@@ -200,6 +200,4 @@ public class ThemeBaseActivity extends BelritoBaseActivity {
             AppUtils.openDeepLink(this, launchUrl);
         }
     }
-
-    // Members are added below this line as the screens and tasks that use them come in.
 }

@@ -25,8 +25,6 @@ public class VideoFullscreenActivity extends BelritoBaseActivity {
     public ExoPlayer player;
     private boolean resumePlayback;
 
-    // Members are added below this line as the screens and tasks that use them come in.
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

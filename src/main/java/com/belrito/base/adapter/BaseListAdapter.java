@@ -4,6 +4,4 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /** Base of the product list adapters (the adapter a list fragment holds). */
 public abstract class BaseListAdapter<VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
-
-    // Members are added below this line as the screens and tasks that use them come in.
 }

@@ -75,7 +75,6 @@ public class BasketWidgetAdapter extends RecyclerView.Adapter<BasketWidgetAdapte
         }
     }
 
-    // Members are added below this line as the screens and tasks that use them come in.
     /**
      * Fetches and stores the holder's product behind a loading dialog; BasketDialogListener then
      * closes the dialog and, when the product is stored, opens it.

@@ -65,6 +65,4 @@ public class CommonSortListAdapter extends RecyclerView.Adapter<CommonSortListAd
             title = itemView.findViewById(R.id.sortOptionTv);
         }
     }
-
-    // Members are added below this line as the screens and tasks that use them come in.
 }

@@ -46,6 +46,4 @@ public class LocalPickUpAdapter extends RecyclerView.Adapter<TextRowHolder> {
     public int getItemCount() {
         return locations.size();
     }
-
-    // Members are added below this line as the screens and tasks that use them come in.
 }

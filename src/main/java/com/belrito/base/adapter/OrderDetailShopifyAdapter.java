@@ -68,6 +68,4 @@ public class OrderDetailShopifyAdapter extends RecyclerView.Adapter<OrderDetailS
             priceText = view.findViewById(R.id.orderLinePrice);
         }
     }
-
-    // Members are added below this line as the screens and tasks that use them come in.
 }

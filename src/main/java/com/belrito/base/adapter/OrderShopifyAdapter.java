@@ -96,6 +96,4 @@ public class OrderShopifyAdapter extends RecyclerView.Adapter<OrderShopifyAdapte
             reorderButton = view.findViewById(R.id.reorderButton);
         }
     }
-
-    // Members are added below this line as the screens and tasks that use them come in.
 }

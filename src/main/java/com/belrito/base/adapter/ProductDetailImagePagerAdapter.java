@@ -122,6 +122,4 @@ public class ProductDetailImagePagerAdapter extends PagerAdapter {
                 player.setPlayWhenReady(false);
         }
     }
-
-    // Members are added below this line as the screens and tasks that use them come in.
 }

@@ -48,8 +48,6 @@ public class RecommendedProductsAdapter extends RecyclerView.Adapter<TextRowHold
         return products.size();
     }
 
-    // Members are added below this line as the screens and tasks that use them come in.
-
     /** A card of this row, knowing its adapter (ProductOpenRunnable opens the card's product from it). */
     public static class RecommendedProductHolder extends RecyclerView.ViewHolder {
         public final RecommendedProductsAdapter adapter;

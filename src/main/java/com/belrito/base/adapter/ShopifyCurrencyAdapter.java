@@ -41,6 +41,4 @@ public class ShopifyCurrencyAdapter extends RecyclerView.Adapter<TextRowHolder> 
     public int getItemCount() {
         return currencies.size();
     }
-
-    // Members are added below this line as the screens and tasks that use them come in.
 }

@@ -89,6 +89,4 @@ public class ShowcaseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (holder.getItemViewType() != 0)
             builder.bindShowcase(showcases.get(position), (ViewGroup) holder.itemView, hideIfProductNotAvailable);
     }
-
-    // Members are added below this line as the screens and tasks that use them come in.
 }

@@ -42,6 +42,4 @@ public class StateListAdapter extends RecyclerView.Adapter<TextRowHolder> {
     public int getItemCount() {
         return states == null ? 0 : states.size();
     }
-
-    // Members are added below this line as the screens and tasks that use them come in.
 }

@@ -16,6 +16,4 @@ public class TextRowHolder extends RecyclerView.ViewHolder {
         text.setPadding(pad, pad / 2, pad, pad / 2);
         text.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
-
-    // Members are added below this line as the screens and tasks that use them come in.
 }

@@ -28,6 +28,4 @@ public class BaseFragment extends Fragment {
     public Context getCurrentContext() {
         return getFragmentContext();
     }
-
-    // Members are added below this line as the screens and tasks that use them come in.
 }

@@ -162,7 +162,6 @@ public class BaseListFragment extends BaseFragment {
     /** Told when a page has been loaded. */
     public LoadStateListener loadStateListener;
 
-    // Members are added below this line as the screens and tasks that use them come in.
     /** The search provider's answer for the last page loaded (its products, pagination and facets). */
     public org.json.JSONObject responseJson;
 

@@ -29,7 +29,6 @@ public class CommonEditProfileFragment extends Fragment {
             getActivity().onBackPressed();
     }
 
-    // Members are added below this line as the screens and tasks that use them come in.
     /** Takes the focus from the fields before they are read. */
     public View focusView;
     public EditText firstNameEditText;

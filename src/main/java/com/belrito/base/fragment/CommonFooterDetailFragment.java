@@ -9,6 +9,4 @@ import android.view.View;
 public class CommonFooterDetailFragment extends BaseFragment {
     /** The footer below the page, shown while a page loads (PageLoadStartedTask 5) and hidden once it has (DeferredTask 5). */
     public View footer;
-
-    // Members are added below this line as the screens and tasks that use them come in.
 }

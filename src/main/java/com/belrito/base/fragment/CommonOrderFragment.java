@@ -66,8 +66,6 @@ public class CommonOrderFragment extends BaseFragment {
         emptyView.setVisibility(empty ? View.VISIBLE : View.GONE);
     }
 
-    // Members are added below this line as the screens and tasks that use them come in.
-
     /**
      * Shows the orders once their titles are translated (app/listeners/TaskRunnable 1): onResult
      * gets the order edges OrderUpdateCallback hands on; onComplete, with no translation, shows the

@@ -43,7 +43,6 @@ public class CommonProfileFragment extends BaseFragment {
         emailText.setText(customer != null ? customer.getEmail() : "");
     }
 
-    // Members are added below this line as the screens and tasks that use them come in.
     public static final int CLASS_INIT = 0;
     public static int requestCode = 0;
 

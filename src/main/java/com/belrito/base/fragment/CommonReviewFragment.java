@@ -61,7 +61,6 @@ public class CommonReviewFragment extends Fragment {
         return getActivity();
     }
 
-    // Members are added below this line as the screens and tasks that use them come in.
     /** The review step for the chosen shipping rate (already set as the checkout's shipping line). */
     public static CommonReviewFragment newInstance(ApiModels.ShippingRate rate) {
         CommonReviewFragment fragment = new CommonReviewFragment();

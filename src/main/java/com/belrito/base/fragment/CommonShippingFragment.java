@@ -111,7 +111,6 @@ public class CommonShippingFragment extends BaseFragment {
         hostActivity = getActivity();
     }
 
-    // Members are added below this line as the screens and tasks that use them come in.
     /** The step's hidden checkout page (app.callbacks.CheckoutWebViewClient drives it). */
     public android.webkit.WebView webView;
     /** The checkout's email was changed from this step (ShippingReloadTask). */

@@ -98,6 +98,4 @@ public class CommonShowcaseFragment extends BaseFragment {
             return Integer.MAX_VALUE;
         }
     }
-
-    // Members are added below this line as the screens and tasks that use them come in.
 }

@@ -120,6 +120,4 @@ public class QuickAddToCartBottomSheetFragment extends DialogFragment {
         progressLayout.setVisibility(View.VISIBLE);
         addToCartAnimation.playAnimation();
     }
-
-    // Members are added below this line as the screens and tasks that use them come in.
 }

@@ -20,8 +20,6 @@ public class Media implements Serializable {
 
     public String getMediaType() { return mediaType; }
 
-    // Members are added below this line as the screens and tasks that use them come in.
-
     /** The URL of the media's preview image (a video's poster); null when there is none. */
     public String previewUrl;
 

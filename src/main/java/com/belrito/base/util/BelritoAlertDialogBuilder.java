@@ -86,8 +86,6 @@ public class BelritoAlertDialogBuilder {
         return neutralButton;
     }
 
-    // Members are added below this line as the screens and tasks that use them come in.
-
     /** The confirming button (the positive one); a caller labels, wires and shows it. */
     public BelritoButton getOkButton() {
         return positiveButton;

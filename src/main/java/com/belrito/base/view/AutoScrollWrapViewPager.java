@@ -40,6 +40,4 @@ public class AutoScrollWrapViewPager extends WrapViewPager {
         handler.removeMessages(0);
         super.onDetachedFromWindow();
     }
-
-    // Members are added below this line as the screens and tasks that use them come in.
 }

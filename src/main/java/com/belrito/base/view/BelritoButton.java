@@ -27,7 +27,6 @@ public class BelritoButton extends AppCompatButton {
             setTypeface(typeface);
     }
 
-    // Members are added below this line as the screens and tasks that use them come in.
     /** Sets the theme font of a font id from AppUtils.getFontId. */
     public void setFont(Context context, int fontId) {
         setCustomFont(context, analytics.AppUtils.getTypeface(context, fontId));

@@ -26,6 +26,4 @@ public class BelritoEditText extends AppCompatEditText {
         if (typeface != null)
             setTypeface(typeface);
     }
-
-    // Members are added below this line as the screens and tasks that use them come in.
 }

@@ -49,7 +49,6 @@ public class BelritoTextView extends AppCompatTextView {
         setFont(context, analytics.AppUtils.getTypeface(context, fontId));
     }
 
-    // Members are added below this line as the screens and tasks that use them come in.
     /** Sets the theme font of a font id from AppUtils.getFontId. */
     public void setFont(Context context, int fontId) {
         setCustomFont(context, fontId);

@@ -39,6 +39,4 @@ public class CenterZoomLayoutManager extends LinearLayoutManager {
             child.setScaleY(scale);
         }
     }
-
-    // Members are added below this line as the screens and tasks that use them come in.
 }

@@ -14,8 +14,6 @@ public class ObservableWebView extends WebView {
         super(context, attrs);
     }
 
-    // Members are added below this line as the screens and tasks that use them come in.
-
     /** Told of each scroll of the page (the page screens' bar: MultiCallback); null for none. */
     public OnScrollChangedCallback onScrollChangedCallback;
 

@@ -65,6 +65,4 @@ public class RatingDialog {
             }
         }
     }
-
-    // Members are added below this line as the screens and tasks that use them come in.
 }

@@ -14,6 +14,4 @@ public final class ShopneyChatButton {
     public static void setImageDrawableByType(Activity activity, ImageView view) {
         view.setImageResource(R.drawable.ic_chat_theme1);
     }
-
-    // Members are added below this line as the screens and tasks that use them come in.
 }

@@ -111,6 +111,4 @@ public class ShopneyCountdownTimer extends LinearLayout {
         if (endDate != null)
             startCountdown(new org.joda.time.DateTime(endDate.getTime()).toString());
     }
-
-    // Members are added below this line as the screens and tasks that use them come in.
 }

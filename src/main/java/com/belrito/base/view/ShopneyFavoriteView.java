@@ -27,6 +27,4 @@ public class ShopneyFavoriteView extends LottieAnimationView {
         this.favorite = favorite;
         setProgress(favorite ? 1f : 0f);
     }
-
-    // Members are added below this line as the screens and tasks that use them come in.
 }

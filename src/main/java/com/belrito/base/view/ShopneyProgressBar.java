@@ -16,6 +16,4 @@ public class ShopneyProgressBar extends ProgressBar {
         super(context, attrs);
         setIndeterminate(true);
     }
-
-    // Members are added below this line as the screens and tasks that use them come in.
 }

@@ -33,6 +33,4 @@ public class WrapViewPager extends ViewPager {
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
-
-    // Members are added below this line as the screens and tasks that use them come in.
 }

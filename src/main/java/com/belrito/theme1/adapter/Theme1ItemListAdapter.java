@@ -117,7 +117,6 @@ public class Theme1ItemListAdapter extends BaseListAdapter<Theme1ItemListAdapter
         }
     }
 
-    // Members are added below this line as the screens and tasks that use them come in.
     /** Empties the list (a refresh replaces the pages loaded so far). */
     public void clear() {
         if (items != null)

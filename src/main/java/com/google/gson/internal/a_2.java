@@ -13,6 +13,4 @@ public final class a_2 {
     public static <T> List<T> e(Collection<? extends T> items) {
         return items != null ? new ArrayList<T>(items) : new ArrayList<T>();
     }
-
-    // Members are added below this line as the screens and tasks that use them come in.
 }

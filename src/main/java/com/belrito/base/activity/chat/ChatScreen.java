@@ -36,7 +36,6 @@ public class ChatScreen extends BelritoBaseActivity {
             this.chatScreen = chatScreen;
         }
 
-    // Members are added below this line as the screens and tasks that use them come in.
         /** The chat's messages: the app's own list of the chat (BelritoApplication.getChats), oldest first. */
         public java.util.List<ChatMessage> messages = new java.util.ArrayList<>();
 
@@ -83,7 +82,6 @@ public class ChatScreen extends BelritoBaseActivity {
         }
     }
 
-    // Members are added below this line as the screens and tasks that use them come in.
     /** The field the next message is typed into; the send button (ReviewActionClickListener 4) clears it once sent. */
     public android.widget.EditText messageInput;
 

@@ -7,6 +7,4 @@ import com.belrito.base.fragment.BaseFragment;
 /** The category filter. */
 public class FilterCategoriesFragment extends BaseFragment {
     public View categoriesLayout;
-
-    // Members are added below this line as the screens and tasks that use them come in.
 }

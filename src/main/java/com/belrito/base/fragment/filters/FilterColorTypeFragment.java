@@ -33,6 +33,4 @@ public class FilterColorTypeFragment extends FilterVendorTypeFragment {
         root.findViewById(R.id.clearFilterButton).setOnClickListener(new PhotoBackClickListener(this, 2));
         return root;
     }
-
-    // Members are added below this line as the screens and tasks that use them come in.
 }

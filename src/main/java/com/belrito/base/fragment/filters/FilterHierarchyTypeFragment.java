@@ -5,7 +5,6 @@ import androidx.fragment.app.Fragment;
 /** One level of a hierarchical filter (its back button closes the screen). */
 public class FilterHierarchyTypeFragment extends Fragment {
 
-    // Members are added below this line as the screens and tasks that use them come in.
     /** The option this level shows, and its rows (its values as filter items). */
     public filters.FilterOption filterOption;
     public java.util.ArrayList<filters.FilterItem> filterItems = new java.util.ArrayList<>();

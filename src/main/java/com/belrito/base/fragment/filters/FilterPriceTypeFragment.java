@@ -70,6 +70,4 @@ public class FilterPriceTypeFragment extends BaseFragment {
             return String.valueOf(Double.MAX_VALUE);
         }
     }
-
-    // Members are added below this line as the screens and tasks that use them come in.
 }

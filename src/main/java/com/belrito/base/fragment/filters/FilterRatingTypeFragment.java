@@ -16,7 +16,6 @@ public class FilterRatingTypeFragment extends BaseFragment {
     public ArrayList<FilterItem> selectedItems = new ArrayList<>();
     public RecyclerView recyclerView;
 
-    // Members are added below this line as the screens and tasks that use them come in.
     /** The ratings the filter offers (its values), best first. */
     public java.util.List<Integer> ratings = new ArrayList<>();
 

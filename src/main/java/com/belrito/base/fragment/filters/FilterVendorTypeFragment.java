@@ -117,6 +117,4 @@ public class FilterVendorTypeFragment extends BaseFragment {
             return values.size();
         }
     }
-
-    // Members are added below this line as the screens and tasks that use them come in.
 }

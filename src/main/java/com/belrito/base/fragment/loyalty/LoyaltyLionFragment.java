@@ -89,6 +89,4 @@ public class LoyaltyLionFragment extends BaseFragment {
                 this$0.getActivity().runOnUiThread(new LoyaltyOwnerRefreshTask(this, success));
         }
     }
-
-    // Members are added below this line as the screens and tasks that use them come in.
 }

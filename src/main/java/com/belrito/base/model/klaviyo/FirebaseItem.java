@@ -7,7 +7,6 @@ public class FirebaseItem {
     public String variant;
     public Double price;
 
-    // Members are added below this line as the screens and tasks that use them come in.
     /** The line's id, title and quantity as the begin-checkout items carry them. */
     public String itemId;
     public String itemName;

@@ -26,6 +26,4 @@ public final class l0_2 implements View.OnClickListener {
             default:
         }
     }
-
-    // Modes are added below this line as the screens and tasks that use them come in.
 }

@@ -15,6 +15,4 @@ public final class a_2 {
         options.inPreferredConfig = format.config;
         return BitmapFactory.decodeStream(in, null, options);
     }
-
-    // Members are added below this line as the screens and tasks that use them come in.
 }
