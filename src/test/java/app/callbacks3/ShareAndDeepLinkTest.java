@@ -25,7 +25,7 @@ import io.realm.Realm;
 import model.Product;
 
 /**
- * Job 28 behind the licence checks: sharing a product from its detail screen, and the launcher's
+ * Behind the licence checks: sharing a product from its detail screen, and the launcher's
  * deep-link extras (productId, categoryId, launchUrl) opening their target from the start page.
  */
 @RunWith(RobolectricTestRunner.class)

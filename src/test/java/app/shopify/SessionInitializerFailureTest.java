@@ -29,7 +29,7 @@ import java.time.Duration;
 
 import app.R;
 
-/** Job 1's failure branches when the backend is down: the error alert with its retry, and the cached initial data. */
+/** The start-up's failure branches when the backend is down: the error alert with its retry, and the cached initial data. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionInitializerFailureTest {
     static String down;

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.R;
 
-/** Job 1 from the launcher: the bootstrap authenticates, loads the initial data and stops at the licence check. */
+/** From the launcher: the bootstrap authenticates, loads the initial data and stops at the licence check. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionInitializerStartTest {
     @BeforeClass

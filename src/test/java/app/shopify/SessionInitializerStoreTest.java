@@ -25,7 +25,7 @@ import model.MenuItem;
 import model.Product;
 import model.ShowcaseEntity;
 
-/** Job 1 behind the licence checks: the steps after them store the stand-ins' shop and open the start page. */
+/** Behind the licence checks: the steps after them store the stand-ins' shop and open the start page. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionInitializerStoreTest {
     static final String PRODUCT = "gid://shopify/Product/2019";

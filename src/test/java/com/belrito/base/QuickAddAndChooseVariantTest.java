@@ -37,7 +37,7 @@ import app.R;
 import events.BasketUpdatedEvent;
 
 /**
- * Job 10 behind the checks: the quick add sheet and the choose-variant screen add the chosen
+ * Behind the checks: the quick add sheet and the choose-variant screen add the chosen
  * variant of a listed product (stored from the Storefront stand-in by the app's own fetch).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import app.R;
 import model.MenuItem;
 
 /**
- * Job 29 behind the checks, with the stored "klaviyo" integration on: signing up, searching,
+ * Behind the checks, with the stored "klaviyo" integration on: signing up, searching,
  * opening a list from the drawer, calling from the drawer's phone fast action and paying on the
  * web checkout each send the tracker's event to Klaviyo (the stand-in), with the fields the code
  * fills.

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 28: the deep-link entry. The Branch session's answer (MultiCallbackHandler) starts the scan
+ * The deep-link entry. The Branch session's answer (MultiCallbackHandler) starts the scan
  * screen with the link's target as "launchUrl" (the Android path before the generic path before
  * the canonical URL), keeps it on the application, and closes the entry; a link with no target
  * starts the scan screen without one.

@@ -277,7 +277,7 @@ public class CommonBasketActivityTest {
         assertNull(BelritoApplication.instance.getPendingDiscountCodes());
     }
 
-    /** Job 13, gift cards: a card with no funds is refused with the checkout's message; a valid one pays part of the total, is stored, and a tap on its row removes it. */
+    /** Gift cards: a card with no funds is refused with the checkout's message; a valid one pays part of the total, is stored, and a tap on its row removes it. */
     @Test
     public void giftCardAppliesAndRemoves() throws Exception {
         CommonBasketActivity basket = open();
@@ -314,7 +314,7 @@ public class CommonBasketActivityTest {
     }
 
     /**
-     * Job 12, the checkout button: the sheet offers the stand-in's payment options for this platform
+     * The checkout button: the sheet offers the stand-in's payment options for this platform
      * (Apple Pay is for iOS) with their descriptions and fees; the chosen one goes on to the web
      * checkout, once, as taps wait while the stock check runs.
      */
@@ -337,7 +337,7 @@ public class CommonBasketActivityTest {
         assertTrue(!sheet.isAdded());
     }
 
-    /** Job 12, stock check: checkout asks the stand-in for the lines' stock; a line beyond it gets the out-of-stock dialog, whose button caps the line at what is left. */
+    /** Stock check: checkout asks the stand-in for the lines' stock; a line beyond it gets the out-of-stock dialog, whose button caps the line at what is left. */
     @Test
     public void checkoutCapsALineBeyondStock() throws Exception {
         BelritoApplication.instance.basketItems.put(TEE_BLACK_M, 25);
@@ -355,7 +355,7 @@ public class CommonBasketActivityTest {
         assertEquals("Total: 380.00 USD", text(basket, R.id.totalPriceTv));
     }
 
-    /** Job 13, cart protection: with the data's integration switched on, ticking the basket's option adds its product line and the total follows; unticking takes it away. */
+    /** Cart protection: with the data's integration switched on, ticking the basket's option adds its product line and the total follows; unticking takes it away. */
     @Test
     public void protectionOptionAddsAndRemovesItsLine() throws Exception {
         String protection = "gid://shopify/ProductVariant/200103";
@@ -379,7 +379,7 @@ public class CommonBasketActivityTest {
     }
 
     /**
-     * Job 13, cart protection's coverage: opening the basket asks the provider (through the backend
+     * Cart protection's coverage: opening the basket asks the provider (through the backend
      * stand-in) for the order's premium and shows it; above the covered subtotal the answer is
      * no_coverage, so the protection line goes and the basket says the order cannot be protected.
      */
@@ -416,7 +416,7 @@ public class CommonBasketActivityTest {
         }
     }
 
-    /** Job 12: when the storefront refuses the basket's checkout (here every request is unauthorised), the basket stops loading and says so (CheckoutResultTask). */
+    /** When the storefront refuses the basket's checkout (here every request is unauthorised), the basket stops loading and says so (CheckoutResultTask). */
     @Test
     public void checkoutThatCannotBeMadeShowsTheWarning() throws Exception {
         StandIns.storefront.requireToken("not the app's token");

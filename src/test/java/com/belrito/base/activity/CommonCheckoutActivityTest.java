@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import app.R;
 
 /**
- * Job 14 (native checkout), behind the licence checks, with the app set to the native checkout:
+ * Native checkout, behind the licence checks, with the app set to the native checkout:
  * the basket's checkout button opens CommonCheckoutActivity at the address step; a guest's address
  * is set on the stand-in's checkout, the first of its shipping rates becomes the shipping line and
  * the review step shows the order summary; another rate is chosen from the shipping methods and a

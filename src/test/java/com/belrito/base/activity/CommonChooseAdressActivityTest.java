@@ -21,7 +21,7 @@ import analytics.AppUtils;
 import app.R;
 
 /**
- * Job 18 (address book) behind the licence checks: the signed-in customer's saved addresses from the Storefront stand-in.
+ * Address book behind the licence checks: the signed-in customer's saved addresses from the Storefront stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommonChooseAdressActivityTest {
@@ -59,7 +59,7 @@ public class CommonChooseAdressActivityTest {
         assertEquals("her default is marked", "350 Fifth Avenue, New York" + book.getString(R.string.address_default_suffix), ((TextView) book.addressRecycler.getChildAt(0).findViewById(R.id.addressText)).getText().toString());
         assertEquals("1 Main Street, Brooklyn", ((TextView) book.addressRecycler.getChildAt(1).findViewById(R.id.addressText)).getText().toString());
 
-        // Job 18, delete: a long press asks first; OK sends customerAddressDelete and the row goes.
+        // Delete: a long press asks first; OK sends customerAddressDelete and the row goes.
         book.addressRecycler.getChildAt(1).performLongClick();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialogPositiveBtn).performClick();

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import analytics.AppUtils;
 
 /**
- * Job 14 (local pick-up), behind the licence checks, with pick-up on in the backend's checkout
+ * Local pick-up, behind the licence checks, with pick-up on in the backend's checkout
  * settings and a basket: the checkout's address list (ActivityActionRunnable 2) offers shipping /
  * pick-up tabs, loads the checkout page off-screen and lists the shop's pick-up locations from the
  * delivery options.

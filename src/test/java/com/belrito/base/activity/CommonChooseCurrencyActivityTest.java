@@ -32,7 +32,7 @@ import app.R;
 import io.realm.Realm;
 
 /**
- * Job 27, the tab-bar start page's currency line: it opens the currency chooser (request 900); the
+ * The tab-bar start page's currency line: it opens the currency chooser (request 900); the
  * chosen currency comes back, the app starts again in it and prices are shown at the stand-in's rate.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -46,7 +46,7 @@ import model.Currency;
 import model.MenuItem;
 
 /**
- * Job 27 behind the licence checks: the drawer's language and currency line opens the chooser
+ * Behind the licence checks: the drawer's language and currency line opens the chooser
  * (request 900), which lists the backend's locales and the shop markets' currencies; the chosen
  * currency or language comes back to the main screen, which restarts the app in it.
  */

@@ -40,7 +40,7 @@ import backend.BackendServer;
 import io.realm.Realm;
 
 /**
- * Job 21, writing a review behind the licence checks: a product without reviews opens the write
+ * Writing a review behind the licence checks: a product without reviews opens the write
  * screen from its rating block; a review with stars, text and a photo reaches the backend
  * stand-in, and the product's summary and list show it.
  */

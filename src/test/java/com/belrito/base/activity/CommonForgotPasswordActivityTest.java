@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.R;
 
-/** Job 16, password reset: customerRecover against the Storefront stand-in's customers. */
+/** Password reset: customerRecover against the Storefront stand-in's customers. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonForgotPasswordActivityTest {
 

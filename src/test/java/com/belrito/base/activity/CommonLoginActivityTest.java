@@ -36,7 +36,7 @@ import io.realm.Realm;
 import models.Customer;
 
 /**
- * Job 16 (log in, sign up, log out) behind the licence checks, against the Storefront stand-in's customers.
+ * Logging in, signing up and logging out behind the licence checks, against the Storefront stand-in's customers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommonLoginActivityTest {

@@ -29,7 +29,7 @@ import analytics.AppUtils;
 import app.R;
 import model.MenuItem;
 
-/** Job 26: the Rewards row opens the LoyaltyLion page for the signed-in customer, a guest's at once; its login and register links open the app's screens. */
+/** The Rewards row opens the LoyaltyLion page for the signed-in customer, a guest's at once; its login and register links open the app's screens. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonLoyaltyActivityTest {
 

@@ -34,7 +34,7 @@ import io.realm.Realm;
 import model.MenuItem;
 
 /**
- * Job 19 (orders: list, detail, tracking) behind the licence checks, against the Storefront stand-in's customer orders.
+ * Orders (list, detail, tracking) behind the licence checks, against the Storefront stand-in's customer orders.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommonOrderDetailActivityTest {

@@ -35,7 +35,7 @@ import io.realm.Realm;
 import model.MenuItem;
 
 /**
- * Job 17 (profile: edit profile, delete account) behind the licence checks, from the drawer's "My account".
+ * The profile (edit profile, delete account) behind the licence checks, from the drawer's "My account".
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommonProfileDetailActivityTest {

@@ -38,7 +38,7 @@ import io.swagger.client.model.ProductReview;
 import me.zhanghai.android.materialratingbar.MaterialRatingBar;
 
 /**
- * Job 21 (product reviews) behind the licence checks: the product detail asks the backend
+ * Product reviews behind the licence checks: the product detail asks the backend
  * stand-in for the rating summary, its rating block opens the review list, which pages, sorts and
  * takes votes against the stand-in's reviews.
  */

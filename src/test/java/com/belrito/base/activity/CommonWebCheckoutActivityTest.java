@@ -33,7 +33,7 @@ import java.util.regex.Pattern;
 import app.R;
 
 /**
- * Job 15 (web checkout), behind the licence checks: the basket's checkout button opens the
+ * Web checkout, behind the licence checks: the basket's checkout button opens the
  * stand-in's checkout page in CommonWebCheckoutActivity; paying there places the order, and the
  * web view client ends the checkout (success dialog, basket cleared, start page with from=order).
  */

@@ -36,7 +36,7 @@ import app.R;
 import io.realm.Realm;
 
 /**
- * Job 8 (customize), behind the licence checks: the backend stand-in's "zakeke" integration is
+ * Customize, behind the licence checks: the backend stand-in's "zakeke" integration is
  * active and lets the Kids Dino Tee (tagged "zakeke-product-tag" in the Storefront stand-in) be
  * customized; once a size is chosen, the detail screen's customize row opens the customize screen, the backend's enable
  * answer opens the customizer page, and the page's line goes into the basket.

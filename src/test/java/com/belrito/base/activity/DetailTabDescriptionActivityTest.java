@@ -35,7 +35,7 @@ import app.R;
 import io.realm.Realm;
 
 /**
- * Job 9 (product tab pages), behind the licence checks: the backend stand-in's theme turns the
+ * Product tab pages, behind the licence checks: the backend stand-in's theme turns the
  * product tabs on (page tabs 5004 and 5002, the page the product's metafield custom.size_chart names,
  * and page 5005 through the product's tag "Help__tab:5005"); a product opened from a list shows a
  * row per tab, and

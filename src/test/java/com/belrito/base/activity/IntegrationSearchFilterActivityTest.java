@@ -44,7 +44,7 @@ import model.FeatureFlags;
 import model.MenuItem;
 import model.Product;
 
-/** Job 20: the live search with the storefront's predictive search, its results, and filters, behind the licence checks. */
+/** The live search with the storefront's predictive search, its results, and filters, behind the licence checks. */
 @RunWith(RobolectricTestRunner.class)
 public class IntegrationSearchFilterActivityTest {
     private static final Set<String> SHOES = new HashSet<>(Arrays.asList("Canvas Sneakers", "Leather Chelsea Boots", "Trail Running Shoes",

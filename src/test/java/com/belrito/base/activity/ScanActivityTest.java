@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowActivity;
 import app.R;
 
 /**
- * Job 2: the preview app's start screen. A scanned preview code (handed in as the capture screen's
+ * The preview app's start screen. A scanned preview code (handed in as the capture screen's
  * result) is checked by the backend stand-in (/authenticate/preview); the session is stored and
  * the preview of that shop starts. A wrong code shows the no-preview state; the login with e-mail
  * and password (/login/mobile) answers the preview code, an empty field is refused.

@@ -26,7 +26,7 @@ import app.R;
 import io.realm.Realm;
 
 /**
- * Job 8 (size chart), behind the licence checks: the backend stand-in's "sizechart" integration
+ * Size chart, behind the licence checks: the backend stand-in's "sizechart" integration
  * names a chart whose page is the Storefront stand-in's size guide; a product with options shows
  * the chart row, and the row opens the size guide screen on that page.
  */

@@ -32,7 +32,7 @@ import analytics.BasketUtils;
 import io.realm.Realm;
 
 /**
- * Job 29 behind the checks: adding to the basket from the quick add sheet sends the tracker's
+ * Behind the checks: adding to the basket from the quick add sheet sends the tracker's
  * "Added To Cart" event to Klaviyo (the stand-in) when the stored "klaviyo" integration is on,
  * and nothing when it is off; opening a product sends "Product Viewed".
  */

@@ -38,7 +38,7 @@ import model.Collection2;
 import model.MenuItem;
 import model.Product;
 
-/** Job 5: the all-collections page of the drawer's ALL_COLLECTION row, behind the licence checks. */
+/** The all-collections page of the drawer's ALL_COLLECTION row, behind the licence checks. */
 @RunWith(RobolectricTestRunner.class)
 public class AllCollectionsFragmentTest {
     private Theme1MainActivity main;

@@ -34,7 +34,7 @@ import app.R;
 import model.Blog;
 import model.MenuItem;
 
-/** Job 22: a blog's articles, ten to a page, and an article, behind the licence checks. */
+/** A blog's articles, ten to a page, and an article, behind the licence checks. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonBlogFragmentTest {
     private Theme1MainActivity main;

@@ -38,7 +38,7 @@ import app.R;
 import io.realm.Realm;
 import model.MenuItem;
 
-/** Job 25: a push is reported delivered, shown, and opens the app marking it read; the notification list shows the backend's notifications and opens their product or category. */
+/** A push is reported delivered, shown, and opens the app marking it read; the notification list shows the backend's notifications and opens their product or category. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonNotificationFragmentTest {
     private Theme1MainActivity main;

@@ -29,7 +29,7 @@ import app.R;
 import io.realm.Realm;
 
 /**
- * Job 28 behind the licence checks: the home search bar's barcode button starts the capture
+ * Behind the licence checks: the home search bar's barcode button starts the capture
  * screen; the scanned code (a variant's SKU label) opens the product search for it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -37,7 +37,7 @@ import analytics.BasketUtils;
 import app.R;
 import model.MenuItem;
 
-/** Job 23: PAGE, ABOUT and URL menu rows behind the licence checks, and the store links in a URL page. */
+/** PAGE, ABOUT and URL menu rows behind the licence checks, and the store links in a URL page. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonUrlFragmentTest {
     private Theme1MainActivity main;

@@ -35,7 +35,7 @@ import model.MenuItem;
 import model.Product;
 
 /**
- * Job 11 behind the licence checks: the favourites and recently viewed lists of the drawer menu,
+ * Behind the licence checks: the favourites and recently viewed lists of the drawer menu,
  * and the recently viewed row of the product page, fed by the product pages the user opens.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import java.time.Duration;
 import app.R;
 
 /**
- * Job 29, the phone quick action: the drawer's phone fast action ("Call us", the stand-in's second
+ * The phone quick action: the drawer's phone fast action ("Call us", the stand-in's second
  * account) asks in a dialog whether to call its number; "Call" closes it and, half a second later,
  * asks for CALL_PHONE (request 203) when it is not granted, or calls the number when it is.
  */

@@ -28,7 +28,7 @@ import app.R;
 import io.realm.Realm;
 
 /**
- * Job 7 (photo viewer) behind the checks: a tap on a product page's photo opens the full-screen
+ * Photo viewer behind the checks: a tap on a product page's photo opens the full-screen
  * viewer at that photo; the photo last shown there is where the product page's pager goes back to.
  */
 @RunWith(RobolectricTestRunner.class)

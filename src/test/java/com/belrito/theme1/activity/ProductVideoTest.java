@@ -31,7 +31,7 @@ import app.R;
 import io.realm.Realm;
 
 /**
- * Job 7 (product video) behind the checks: a product's video is a page of the detail's media
+ * Product video behind the checks: a product's video is a page of the detail's media
  * pager with its poster and inline player; play starts it there, the sound button mutes and
  * unmutes, the full-screen button opens the video screen at the position reached; an external
  * video's page opens the external video screen with its URL; a 3D model's page has an AR button

@@ -43,7 +43,7 @@ import events.NavigateEvent;
 import io.swagger.client.model.MenuDtoV2;
 
 /**
- * Job 3, home, behind the licence checks: the start page (Theme1MainActivity) with the stand-in's
+ * Home, behind the licence checks: the start page (Theme1MainActivity) with the stand-in's
  * drawer menu and home showcase, its menu rows, and its back-press rules. The screen is tall so
  * that every showcase row is laid out.
  */
@@ -75,7 +75,7 @@ public class Theme1MainActivityTest {
         }
     }
 
-    /** Job 29: the start page asks for an app rating each time it is created (AlertHelper.showRatingDialog, five stars); a rating closes it. */
+    /** The start page asks for an app rating each time it is created (AlertHelper.showRatingDialog, five stars); a rating closes it. */
     @Test
     public void theStartPageAsksForARatingThatOpensTheStorePageOrTheFeedback() {
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getShownDialogs().stream()

@@ -33,7 +33,7 @@ import analytics.AppUtils;
 import app.R;
 
 /**
- * Job 3, the tab-bar start page (the theme's menu type switched to TAB_MENU in the backend
+ * The tab-bar start page (the theme's menu type switched to TAB_MENU in the backend
  * stand-in's data): the tabs from the stored menu, a tab's screen, the More tab's rows with a
  * guest's log in, a group row's rows and a row's screen over them, back, the basket and the
  * currency line.

@@ -41,7 +41,7 @@ import io.realm.Realm;
 import model.Product;
 
 /**
- * Job 6 (product detail) and its rules, behind the licence checks: the products are stored from
+ * Product detail and its rules, behind the licence checks: the products are stored from
  * the Storefront stand-in by the app's own fetch (SessionInitializer.fetchProductsBatch) and opened
  * as a list opens them (AppUtils.openProduct).
  */
@@ -130,7 +130,7 @@ public class Theme1ProductDetailActivityTest {
         assertTrue(BelritoApplication.instance.recentlyViewed.contains(activity.product));
     }
 
-    /** Job 6: the basket icon at the top of the page opens the basket through the start page under it. */
+    /** The basket icon at the top of the page opens the basket through the start page under it. */
     @Test
     public void basketIconOpensTheBasketFromTheStartPageUnderIt() throws Exception {
         org.robolectric.android.controller.ActivityController<Theme1MainActivity> start =

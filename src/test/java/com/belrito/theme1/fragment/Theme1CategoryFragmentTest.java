@@ -33,7 +33,7 @@ import app.R;
 import model.MenuItem;
 import model.Product;
 
-/** Job 4: product lists of the Storefront stand-in's collections, opened from the drawer menu behind the licence checks. */
+/** Product lists of the Storefront stand-in's collections, opened from the drawer menu behind the licence checks. */
 @RunWith(RobolectricTestRunner.class)
 public class Theme1CategoryFragmentTest {
     private Theme1MainActivity main;

@@ -36,7 +36,7 @@ import analytics.AppUtils;
 import app.R;
 import model.MenuItem;
 
-/** Job 24, chat and "send a message", against the backend stand-in's chats. */
+/** Chat and "send a message", against the backend stand-in's chats. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatListScreenTest {
 
