@@ -64,7 +64,6 @@ public final class AllCollectionsDispatchTask implements Runnable {
                 boolean success = this.refresh;
                 Object[] items2 = (Object[]) this.items;
                 Object[] response = (Object[]) this.adapter;
-                int classInit = CommonShippingFragment.CLASS_INIT;
                 Objects.requireNonNull(fragment2);
                 if (success) {
                     // The saved address is stored app-wide before leaving the screen, so the

@@ -24,7 +24,6 @@ public final class AllCollectionsType1LoadCallback implements BooleanCallback {
         AllCollectionType1Fragment fragment = this.fragment;
         List items = this.items;
         AllCollectionsType1Adapter adapter = this.adapter;
-        int classInit = AllCollectionType1Fragment.CLASS_INIT;
         // Fails fast on a missing fragment before anything is posted, rather than inside the later
         // task.
         Objects.requireNonNull(fragment);

@@ -25,7 +25,6 @@ public final class AllCollectionsType2LoadCallback implements BooleanCallback {
         AllCollectionType2Fragment fragment = this.fragment;
         List items = this.items;
         AllCollectionsType2Adapter adapter = this.adapter;
-        int classInit = AllCollectionType2Fragment.CLASS_INIT;
         // Fails early on a missing fragment rather than inside the posted task.
         Objects.requireNonNull(fragment);
         (new Handler(Looper.getMainLooper())).post(new AllCollectionsDispatchTask(fragment, refresh, items, adapter, 0));

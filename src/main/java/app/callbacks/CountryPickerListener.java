@@ -80,7 +80,6 @@ public final class CountryPickerListener implements CountryCodePicker.OnCountryC
     public void onCountrySelected() {
         // For the country picker callback the data must be the CommonShippingFragment.
         CommonShippingFragment shippingFragment = (CommonShippingFragment)this.data;
-        int classInit = CommonShippingFragment.CLASS_INIT;
         shippingFragment.setStateList(new CountryStateList(shippingFragment.getContext(), shippingFragment.countryCodePicker.getSelectedCountryNameCode().replace("İ", "I")));
         // The selected code is stored both globally and on the fragment, and the display name
         // fills the country field.

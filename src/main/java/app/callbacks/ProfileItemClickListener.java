@@ -44,7 +44,6 @@ public final class ProfileItemClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         CommonProfileFragment fragment = this.fragment;
         String type = this.type;
-        int classInit = CommonProfileFragment.CLASS_INIT;
         Objects.requireNonNull(fragment);
         // Only the profile and loyalty rows log a screen view, and they do so before navigating.
         if ("TYPE_PROFILE".equals(type)) {

@@ -26,7 +26,6 @@ public final class ShippingCheckoutCallback implements ValueCallback2 {
         ApiModels.ApiParams checkoutData = this.checkoutData;
         String countryCode = this.countryCode;
         Customer addressData = this.addressData;
-        int classInit = CommonShippingFragment.CLASS_INIT;
         // The fragment may have been detached before the result arrived, leaving no activity.
         Activity activity = fragment.getActivity();
         if (activity == null) {

@@ -23,7 +23,6 @@ public final class ShippingCountryCallback implements ValueCallback2 {
         ApiModels.ApiParams checkoutData = this.checkoutData;
         String countryCode = this.countryCode;
         Customer addressData = this.addressData;
-        int classInit = CommonShippingFragment.CLASS_INIT;
         // The outcome is dropped when the fragment is no longer attached to an activity.
         Activity activity = fragment.getActivity();
         if (activity == null) {

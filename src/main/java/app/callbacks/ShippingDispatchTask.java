@@ -28,14 +28,12 @@ public final class ShippingDispatchTask implements Runnable {
                 BaseFragment fragment = this.fragment;
                 // In mode 0 the data is the URL that the retry reloads.
                 String url = (String) this.data;
-                int initMarker = CommonShippingFragment.CLASS_INIT;
                 (new AlertHelper(fragment.getFragmentContext()))
                         .showNoInternetDialog(new RetryRunnable(fragment, url, 2), true, null);
                 break;
             default:
                 Fragment fragment2 = this.fragment;
                 Object[] response = (Object[]) this.data;
-                int classInit = CommonShippingFragment.CLASS_INIT;
                 (new AlertHelper(fragment2.getContext())).showWarningDialog(response != null && response.length > 0 ? (String) response[0] : fragment2.getString(R.string.ann_error_has_occured),
                         fragment2.getString(R.string.button_title_ok).toUpperCase(), new SearchFilterRunnable(fragment2, 2), false);
         }

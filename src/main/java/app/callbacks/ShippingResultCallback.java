@@ -15,7 +15,6 @@ public final class ShippingResultCallback implements ValueCallback2 {
     public final void onOutcome(boolean success, Object[] response) {
         CommonShippingFragment fragment = this.fragment;
         String pageUrl = this.pageUrl;
-        int classInit = CommonShippingFragment.CLASS_INIT;
         // Failures with no attached activity are dropped silently, so no alert is shown.
         if (success) {
             if (pageUrl == null) {

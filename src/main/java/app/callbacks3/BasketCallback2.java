@@ -17,7 +17,6 @@ public final class BasketCallback2 implements ResultCallback {
     public final void onResult(boolean success, Object[] results) {
         CommonBasketActivity activity = this.activity;
         boolean flag = this.flag;
-        int code = CommonBasketActivity.CLASS_INIT;
         Objects.requireNonNull(activity);
         // The flag given at construction is passed through with the result.
         activity.runOnUiThread(new CheckoutResultTask(activity, success, flag, results));

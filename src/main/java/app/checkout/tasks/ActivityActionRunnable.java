@@ -70,13 +70,11 @@ public final class ActivityActionRunnable implements Runnable {
                 return;
             case 1:
                 CommonBasketActivity commonBasketActivity = (CommonBasketActivity) target;
-                int i = CommonBasketActivity.CLASS_INIT;
                 Objects.requireNonNull(commonBasketActivity);
                 new AlertHelper(commonBasketActivity).showWarningDialog(commonBasketActivity.getString(R.string.application_alert_message_gift_card_empty), commonBasketActivity.getString(R.string.button_title_ok).toUpperCase(), new DismissListener(commonBasketActivity, 2), false);
                 return;
             case 2:
                 CommonChooseAdressActivity commonChooseAdressActivity = (CommonChooseAdressActivity) target;
-                int i2 = CommonChooseAdressActivity.CLASS_INIT;
                 commonChooseAdressActivity.setContentView(R.layout.activity_choose_address);
                 commonChooseAdressActivity.initViews();
                 commonChooseAdressActivity.pickupAndShippingRoot = (LinearLayout) commonChooseAdressActivity.findViewById(R.id.pickupAndShippingSectionRootLy);

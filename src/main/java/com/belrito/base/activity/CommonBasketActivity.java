@@ -273,8 +273,6 @@ public class CommonBasketActivity extends BelritoBaseActivity {
     /** The gift card entry: its code field and its row (MultiActionClickListener 0). */
     public EditText couponInput;
     public View couponContainer;
-    /** Marker the checkout's runnables read; it carries no value. */
-    public static final int CLASS_INIT = 0;
 
     /** A layer over the basket that ViewClickDispatcher 0 hides with the keyboard; the screen shows none yet (nothing creates that listener). */
     public View overlayView;

@@ -200,9 +200,6 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
         }
     }
 
-    /** Marker the checkout's runnables read; it carries no value. */
-    public static final int CLASS_INIT = 0;
-
     /** The views ActivityActionRunnable 2 looks up: the step bar, the shipping / pick-up tabs and their lists. */
     public android.widget.LinearLayout pickupAndShippingRoot;
     public android.widget.LinearLayout pickUpListRoot;

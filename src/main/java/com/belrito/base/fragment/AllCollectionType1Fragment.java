@@ -15,8 +15,6 @@ import model.Collection2;
 
 /** The all-collections page, first layout: a two-column grid of the collections with their images. */
 public class AllCollectionType1Fragment extends AllCollectionsFragment {
-    public static final int CLASS_INIT = 1;
-
     public int firstVisibleItem;
     /** The skeleton shown until the first page is in. */
     public ActionListener loadingScreen;

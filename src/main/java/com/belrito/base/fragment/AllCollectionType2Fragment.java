@@ -16,7 +16,6 @@ import model.Collection2;
 /** The all-collections page, second layout: a list of the collections' titles. */
 public class AllCollectionType2Fragment extends AllCollectionsFragment {
     public static final int CODE = 0;
-    public static final int CLASS_INIT = 2;
 
     public int firstVisibleItem;
     /** The skeleton shown until the first page is in. */

@@ -43,7 +43,6 @@ public class CommonProfileFragment extends BaseFragment {
         emailText.setText(customer != null ? customer.getEmail() : "");
     }
 
-    public static final int CLASS_INIT = 0;
     public static int requestCode = 0;
 
     /** The stored customer may have changed (a saved profile): the header is shown again. */

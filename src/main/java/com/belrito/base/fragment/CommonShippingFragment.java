@@ -78,8 +78,6 @@ public class CommonShippingFragment extends BaseFragment {
             getParentFragmentManager().beginTransaction().detach(this).attach(this).commitAllowingStateLoss();
     }
 
-    /** Read by callers only to have the class loaded. */
-    public static final int CLASS_INIT = 0;
     /** The country picker of the shipping address form. */
     public com.hbb20.CountryCodePicker countryCodePicker;
     /** The picked country's ISO code and display name; the name fills countryTextView. */
