@@ -9,29 +9,21 @@ public abstract class QueryResult<T extends FieldEditor> {
     private QueryResult() {
     }
 
-    /** The server answered; response, envelope, result and data are the same object under the names callers use. */
+    /** The server answered (its response may carry GraphQL errors). */
     public static final class QuerySuccess<T extends FieldEditor> extends QueryResult<T> {
         public final ResponseData<T> response;
-        public final ResponseData<T> envelope;
-        public final ResponseData<T> result;
-        public final ResponseData<T> data;
 
         public QuerySuccess(ResponseData<T> response) {
             this.response = response;
-            this.envelope = response;
-            this.result = response;
-            this.data = response;
         }
     }
 
-    /** The call failed (network, HTTP status or unreadable body); error and exception are the same object. */
+    /** The call failed (network, HTTP status or unreadable body). */
     public static final class ErrorResponse<T extends FieldEditor> extends QueryResult<T> {
         public final Exception error;
-        public final Exception exception;
 
         public ErrorResponse(Exception error) {
             this.error = error;
-            this.exception = error;
         }
     }
 }

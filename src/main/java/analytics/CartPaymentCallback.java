@@ -18,13 +18,13 @@ public final class CartPaymentCallback implements Function1 {
         QueryResult it = (QueryResult) p1;
         Objects.requireNonNull(webClient);
         if (it instanceof QueryResult.QuerySuccess) {
-            ResponseData data = ((QueryResult.QuerySuccess) it).data;
-            if (!data.success) {
-                FieldEditor error = data.error;
-                // The cast and getNode run only when an error object with a node is present.
+            ResponseData response = ((QueryResult.QuerySuccess) it).response;
+            if (!response.hasErrors) {
+                FieldEditor root = response.data;
+                // The cast and getNode run only when a root object with a node is present.
                 // Otherwise nothing is tracked, though the cart is still marked ready.
-                if (!(error == null || ((ApiModels.QueryResponse) error).getNode() == null)) {
-                    ApiModels.Cart cart = (ApiModels.Cart) ((ApiModels.QueryResponse) ((QueryResult.QuerySuccess) it).data.error).getNode();
+                if (!(root == null || ((ApiModels.QueryResponse) root).getNode() == null)) {
+                    ApiModels.Cart cart = (ApiModels.Cart) ((ApiModels.QueryResponse) root).getNode();
                     AnalyticsTracker.getInstance().trackOrderPlaced((ApiModels.Order) cart.get("order"));
                 }
             }

@@ -46,16 +46,16 @@ public final class AddGiftCardHandler implements Function1 {
         QueryResult result = (QueryResult) o;
         if (result instanceof QueryResult.QuerySuccess) {
                             try {
-                                if (((QueryResult.QuerySuccess) result).result.hasErrors) {
+                                if (((QueryResult.QuerySuccess) result).response.hasErrors) {
                                     ShopifyLogger.logError(shopifyCart, result, "Shopify", "addGiftCard", null);
                                     // Assumes at least one merged error when hasErrors is set.
-                                    response.onResult(false, ((ErrorEntry) ((QueryResult.QuerySuccess) result).result.mergedErrors.get(0)).message);
-                                } else if (!(((List) ((MutationResponse) ((QueryResult.QuerySuccess) result).result.data).getGiftCardsAppendPayload().get("checkoutUserErrors")).isEmpty())) {
+                                    response.onResult(false, ((ErrorEntry) ((QueryResult.QuerySuccess) result).response.errors.get(0)).message);
+                                } else if (!(((List) ((MutationResponse) ((QueryResult.QuerySuccess) result).response.data).getGiftCardsAppendPayload().get("checkoutUserErrors")).isEmpty())) {
                                     ShopifyLogger.logError(shopifyCart, result, "Shopify", "addGiftCard", null);
-                                    response.onResult(false, ((CheckoutUserError) ((List) ((MutationResponse) ((QueryResult.QuerySuccess) result).result.data).getGiftCardsAppendPayload().get("checkoutUserErrors")).get(0)).getMessage());
+                                    response.onResult(false, ((CheckoutUserError) ((List) ((MutationResponse) ((QueryResult.QuerySuccess) result).response.data).getGiftCardsAppendPayload().get("checkoutUserErrors")).get(0)).getMessage());
                                 } else {
 
-                                    GiftCardsAppendPayload checkout = ((MutationResponse) ((QueryResult.QuerySuccess) result).result.data).getGiftCardsAppendPayload();
+                                    GiftCardsAppendPayload checkout = ((MutationResponse) ((QueryResult.QuerySuccess) result).response.data).getGiftCardsAppendPayload();
                                     // Payment due, total price and applied gift cards are copied
                                     // into the current checkout before the cards are stored.
                                     BelritoApplication.instance.checkout.setPaymentDue(checkout.getCheckout().getPaymentDue());
@@ -80,7 +80,7 @@ public final class AddGiftCardHandler implements Function1 {
                                     }
                                     realm.commitTransaction();
 
-                                    response.onResult(true, ((MutationResponse) ((QueryResult.QuerySuccess) result).result.data).getGiftCardsAppendPayload());
+                                    response.onResult(true, ((MutationResponse) ((QueryResult.QuerySuccess) result).response.data).getGiftCardsAppendPayload());
                                 }
                             } catch (Exception e) {
                                 ShopifyLogger.logError(shopifyCart, result, "Shopify", "addGiftCard", null);

@@ -35,14 +35,14 @@ public final class ArticleByHandleHandler implements Function1 {
         }
 
         QueryResult.QuerySuccess success = (QueryResult.QuerySuccess) result;
-        FieldEditor data = success.envelope.data;
-        // Missing envelope data or an empty data map means failure before any field is read.
+        FieldEditor data = success.response.data;
+        // Missing response data or an empty data map means failure before any field is read.
         if (data == null || ((ApiModels.QueryResponse) data).getData() == null) {
             callback.onOutcome(false);
             return Unit.INSTANCE;
         }
 
-        ApiModels.QueryResponse queryResponse = (ApiModels.QueryResponse) ((QueryResult.QuerySuccess) result).envelope.data;
+        ApiModels.QueryResponse queryResponse = (ApiModels.QueryResponse) success.response.data;
         ApiModels.ArticleNode articleNode = (ApiModels.ArticleNode) queryResponse.getData().get("articleByHandle");
         Blog blog = null;
 

@@ -40,7 +40,7 @@ public final class BlogArticleParser implements Runnable {
         // Any non-success result skips parsing and is reported as a failure at the end.
         if (result instanceof QueryResult.QuerySuccess) {
             QueryResult.QuerySuccess success = (QueryResult.QuerySuccess) result;
-            FieldEditor editor = success.response.editor;
+            FieldEditor editor = success.response.data;
             String lastCursor = null;
             boolean hasNextPage = false;
             // With no editor or no data, realmList stays null and the code falls through to the
@@ -48,7 +48,7 @@ public final class BlogArticleParser implements Runnable {
             if (editor == null || ((ApiModels.QueryResponse) editor).getData() == null) {
                 realmList = null;
             } else {
-                ApiModels.Connection connection = (ApiModels.Connection) ((ApiModels.QueryResponse) success.response.editor).getData();
+                ApiModels.Connection connection = (ApiModels.Connection) ((ApiModels.QueryResponse) success.response.data).getData();
                 realmList = new RealmList();
                 List<ApiModels.Edge> edges = connection.getConnection().getEdges();
                 Iterator<ApiModels.Edge> edgeIter = edges.iterator();
@@ -96,7 +96,7 @@ public final class BlogArticleParser implements Runnable {
                     }
                     realmList.add(blog);
                 }
-                FieldEditor pageEditor = success.response.editor;
+                FieldEditor pageEditor = success.response.data;
                 if (pageEditor == null || ((ApiModels.QueryResponse) pageEditor).getData() == null) {
                     hasNextPage = false;
                 } else {

@@ -23,12 +23,12 @@ public final class CallbackRequest implements kotlin.jvm.functions.Function1 {
         }
         shopifyapi.QueryResult.QuerySuccess success = (shopifyapi.QueryResult.QuerySuccess) result;
         try {
-            if (success.result.hasErrors) {
+            if (success.response.hasErrors) {
                 AuthErrorReporter.log(request, result, "Shopify", "customerAddressUpdate", null);
-                callback.onOutcome(false, ((shop.graphql.ErrorEntry) success.result.errors.get(0)).message);
+                callback.onOutcome(false, ((shop.graphql.ErrorEntry) success.response.errors.get(0)).message);
                 return kotlin.Unit.INSTANCE;
             }
-            api.ApiModels.Model payload = ((api.ApiModels.CustomerData) success.result.data).getCustomerFields();
+            api.ApiModels.Model payload = ((api.ApiModels.CustomerData) success.response.data).getCustomerFields();
             java.util.List<?> errors = (java.util.List<?>) payload.getValue("customerUserErrors");
             if (!errors.isEmpty()) {
                 AuthErrorReporter.log(request, result, "Shopify", "customerAddressUpdate", null);
@@ -40,7 +40,7 @@ public final class CallbackRequest implements kotlin.jvm.functions.Function1 {
             callback.onOutcome(false);
             return kotlin.Unit.INSTANCE;
         }
-        callback.onOutcome(true, (api.ApiModels.Address) ((api.ApiModels.CustomerData) success.result.data).getCustomerFields().getValue("customerAddress"));
+        callback.onOutcome(true, (api.ApiModels.Address) ((api.ApiModels.CustomerData) success.response.data).getCustomerFields().getValue("customerAddress"));
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -25,11 +25,11 @@ public final class CategoryProductsFetcher implements kotlin.jvm.functions.Funct
         if (response instanceof shopifyapi.QueryResult.QuerySuccess) {
             // Access-denied errors pass through. Other errors give accept(null, null) on the
             // current thread.
-            if (((shopifyapi.QueryResult.QuerySuccess) response).result.hasErrors && !SessionInitializer.isAccessDenied(response)) {
+            if (((shopifyapi.QueryResult.QuerySuccess) response).response.hasErrors && !SessionInitializer.isAccessDenied(response)) {
                 AuthErrorReporter.log(testString, response, "Shopify", "getProductsByShopifyCategoryId", null);
                 p3.accept(null, null);
             } else {
-                shop.graphql.FieldEditor data = ((shopifyapi.QueryResult.QuerySuccess) response).result.data;
+                shop.graphql.FieldEditor data = ((shopifyapi.QueryResult.QuerySuccess) response).response.data;
                 if (data == null) {
                     AuthErrorReporter.log(testString, response, "Shopify", "getProductsByShopifyCategoryId", null);
                     p3.accept(null, null);

@@ -45,11 +45,11 @@ public final class CategoryProductsHandler implements kotlin.jvm.functions.Funct
             // Errors pass through when SessionInitializer.isAccessDenied says access was denied.
             // Other errors give the listener all nulls and a count of 0, called on the current
             // thread rather than the UI thread.
-            if (((shopifyapi.QueryResult.QuerySuccess) response).result.hasErrors && !SessionInitializer.isAccessDenied(response)) {
+            if (((shopifyapi.QueryResult.QuerySuccess) response).response.hasErrors && !SessionInitializer.isAccessDenied(response)) {
                 AuthErrorReporter.log(testString, response, "Shopify", "getProductsByShopifyCategoryId", null);
                 mScrollListener.onProductsLoaded(null, null, null, null, null, 0);
             } else {
-                shop.graphql.FieldEditor data = ((shopifyapi.QueryResult.QuerySuccess) response).result.data;
+                shop.graphql.FieldEditor data = ((shopifyapi.QueryResult.QuerySuccess) response).response.data;
                 // Missing data is reported the same way as a GraphQL error.
                 if (data == null) {
                     AuthErrorReporter.log(testString, response, "Shopify", "getProductsByShopifyCategoryId", null);

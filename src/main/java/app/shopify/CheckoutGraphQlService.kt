@@ -553,7 +553,7 @@ object CheckoutGraphQlService {
          */
         override fun run() {
             val rb =
-                (queryResult as QueryResult.QuerySuccess<*>).result.data as Schema.QueryResponse
+                (queryResult as QueryResult.QuerySuccess<*>).response.data as Schema.QueryResponse
             val responseProducts =
                 rb.getNodes()
 
@@ -582,7 +582,7 @@ object CheckoutGraphQlService {
 
         override fun run() {
             val rb =
-                (queryResult as QueryResult.QuerySuccess<*>).result.data as Schema.QueryResponse
+                (queryResult as QueryResult.QuerySuccess<*>).response.data as Schema.QueryResponse
             val responseProducts =
                 rb.getNodes()
 

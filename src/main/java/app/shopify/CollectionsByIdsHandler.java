@@ -46,9 +46,9 @@ public final class CollectionsByIdsHandler implements Function1 {
 
         try {
             QueryResult.QuerySuccess success = (QueryResult.QuerySuccess) result;
-            // A true envelope success flag is treated as the failure branch here, and only the
+            // An answer with errors is treated as the failure branch here, and only the
             // else branch merges items.
-            if (success.envelope.success) {
+            if (success.response.hasErrors) {
                 AuthErrorReporter.report(queryBuilder, result, "Shopify", "getCollectionsByIds", null);
                 resultCallback.onResult(false);
             } else {
@@ -58,7 +58,7 @@ public final class CollectionsByIdsHandler implements Function1 {
                 handler.post(new CheckoutGraphQlService.MergeItemsSimpleTask(result, collections, resultCallback));
             }
         } catch (Exception e) {
-            // Exceptions from reading the envelope or posting the task are reported the same way
+            // Exceptions from reading the response or posting the task are reported the same way
             // as query failures.
             AuthErrorReporter.report(queryBuilder, result, "Shopify", "getCollectionsByIds", null);
             resultCallback.onResult(false);

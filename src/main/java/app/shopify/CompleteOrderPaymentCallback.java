@@ -43,7 +43,7 @@ public final class CompleteOrderPaymentCallback implements Function1 {
             }
         } else {
             ShopifyLogger.log(CheckoutGraphQlService.buildNodeQuery(checkout), response, "Shopify", "completeOrderPayment", null);
-            callback.onOutcome(false, ((QueryResult.ErrorResponse) response).exception.getMessage());
+            callback.onOutcome(false, ((QueryResult.ErrorResponse) response).error.getMessage());
         }
         return Unit.INSTANCE;
     }

@@ -21,17 +21,17 @@ public final class CustomerAddressCreateHandler implements kotlin.jvm.functions.
             try {
                 // Same order as the other handlers: GraphQL errors, then customerUserErrors, then
                 // the created address. Only the first message is passed on.
-                if (((shopifyapi.QueryResult.QuerySuccess) query).result.hasErrors) {
+                if (((shopifyapi.QueryResult.QuerySuccess) query).response.hasErrors) {
                     AuthErrorReporter.log(r, query, "Shopify", "customerAddressCreate", null);
-                    callback.onOutcome(false, ((shop.graphql.ErrorEntry) ((shopifyapi.QueryResult.QuerySuccess) query).result.errors.get(0)).message);
-                } else if (!(((java.util.List)((api.ApiModels.CustomerData) ((shopifyapi.QueryResult.QuerySuccess) query).result.data).getCustomerFields().getValue("customerUserErrors")).isEmpty())) {
+                    callback.onOutcome(false, ((shop.graphql.ErrorEntry) ((shopifyapi.QueryResult.QuerySuccess) query).response.errors.get(0)).message);
+                } else if (!(((java.util.List)((api.ApiModels.CustomerData) ((shopifyapi.QueryResult.QuerySuccess) query).response.data).getCustomerFields().getValue("customerUserErrors")).isEmpty())) {
                     AuthErrorReporter.log(r, query, "Shopify", "customerAddressCreate", null);
-		    callback.onOutcome(false, ((api.ApiModels.UserError) ((java.util.List)((api.ApiModels.CustomerData) ((shopifyapi.QueryResult.QuerySuccess) query).result.data).getCustomerFields().getValue("customerUserErrors")).get(0)).getMessage());
+		    callback.onOutcome(false, ((api.ApiModels.UserError) ((java.util.List)((api.ApiModels.CustomerData) ((shopifyapi.QueryResult.QuerySuccess) query).response.data).getCustomerFields().getValue("customerUserErrors")).get(0)).getMessage());
                 } else {
                     // The callback runs before tracking. If tracking throws, the catch block
                     // reports a second outcome, a failure.
-                    callback.onOutcome(true, (api.ApiModels.Address) ((api.ApiModels.CustomerData) ((shopifyapi.QueryResult.QuerySuccess) query).result.data).getCustomerFields().getValue("customerAddress"));
-                    analytics.AnalyticsTracker.getInstance().trackAddressCreated((api.ApiModels.Address) ((api.ApiModels.CustomerData) ((shopifyapi.QueryResult.QuerySuccess) query).result.data).getCustomerFields().getValue("customerAddress"));
+                    callback.onOutcome(true, (api.ApiModels.Address) ((api.ApiModels.CustomerData) ((shopifyapi.QueryResult.QuerySuccess) query).response.data).getCustomerFields().getValue("customerAddress"));
+                    analytics.AnalyticsTracker.getInstance().trackAddressCreated((api.ApiModels.Address) ((api.ApiModels.CustomerData) ((shopifyapi.QueryResult.QuerySuccess) query).response.data).getCustomerFields().getValue("customerAddress"));
                 }
             } catch (Exception ignored) {
                 AuthErrorReporter.log(r, query, "Shopify", "customerAddressCreate", null);

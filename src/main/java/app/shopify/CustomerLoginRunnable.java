@@ -91,12 +91,12 @@ public final class CustomerLoginRunnable implements Runnable {
         if (result instanceof QueryResult.QuerySuccess) {
             // The error check reads response while the data and errors below are taken from
             // result, so both are expected to be QuerySuccess.
-            if (((QueryResult.QuerySuccess) response).result.hasErrors) {
+            if (((QueryResult.QuerySuccess) response).response.hasErrors) {
                 ShopifyLogger.logError(tracker, result, "Shopify", "getCustomerAccessTokenCreate", null);
                 // Assumes at least one merged error is present whenever hasErrors is set.
-                callback.onResult(false, ((QueryResult.QuerySuccess) result).result.mergedErrors.get(0));
+                callback.onResult(false, ((QueryResult.QuerySuccess) result).response.errors.get(0));
             } else {
-                QueryResponse data = (QueryResponse) ((QueryResult.QuerySuccess) result).result.data;
+                QueryResponse data = (QueryResponse) ((QueryResult.QuerySuccess) result).response.data;
                 // When data is null no callback fires at all, so the caller gets no answer for
                 // this login.
                 if (data != null) {

@@ -43,7 +43,7 @@ public final class PageFetchCallback implements Function1 {
         }
 
         QueryResult.QuerySuccess success = (QueryResult.QuerySuccess) result;
-        FieldEditor data = success.envelope.data;
+        FieldEditor data = success.response.data;
 
         // A response with no data or no "page" entry counts as a failure, so the cast and mapping
         // below never see null.
@@ -52,7 +52,7 @@ public final class PageFetchCallback implements Function1 {
             return Unit.INSTANCE;
         }
 
-        ApiModels.ProductNode pageNode = (ApiModels.ProductNode) ((ApiModels.QueryResponse) success.envelope.data).get("page");
+        ApiModels.ProductNode pageNode = (ApiModels.ProductNode) ((ApiModels.QueryResponse) success.response.data).get("page");
         BlogPage page = ProductMapper.mapBlogPage(pageNode, false);
 
         // Wraps the outcome so a successful result passes its first argument on as the value.

@@ -66,7 +66,7 @@ public final class PasswordResetOrAddressesCallback implements Function1 {
                         // Any result that is not a QuerySuccess is assumed to be an ErrorResponse;
                         // its exception message goes to the callback.
                         ShopifyLogger.log(context, resp, "Shopify", "resetPasswordShopify", null);
-                        callback.onOutcome(false, ((QueryResult.ErrorResponse) resp).exception.getMessage());
+                        callback.onOutcome(false, ((QueryResult.ErrorResponse) resp).error.getMessage());
                     }
                     return Unit.INSTANCE;
                 }
@@ -105,7 +105,7 @@ public final class PasswordResetOrAddressesCallback implements Function1 {
                         }
                     } else {
                         ShopifyLogger.log(context, resp, "Shopify", "getCustomerAddresses", null);
-                        callback.onOutcome(false, ((QueryResult.ErrorResponse) resp).exception.getMessage());
+                        callback.onOutcome(false, ((QueryResult.ErrorResponse) resp).error.getMessage());
                     }
                     return Unit.INSTANCE;
                 }

@@ -39,7 +39,7 @@ public final class ProductsByIdsRunnable implements Runnable {
         if (result instanceof QueryResult.QuerySuccess) {
             QueryResult.QuerySuccess success = (QueryResult.QuerySuccess) result;
             // Access-denied errors still go down the parse path and do not count as failures.
-            if (success.result.hasErrors && !SessionInitializer.isAccessDenied(result)) {
+            if (success.response.hasErrors && !SessionInitializer.isAccessDenied(result)) {
                 ShopifyLogger.logError(tracker, result, "Shopify", "getShopifyProductsByIds", null);
                 // A failed fetch counts towards the total; completion fires once the count reaches
                 // total.
@@ -52,7 +52,7 @@ public final class ProductsByIdsRunnable implements Runnable {
             } else {
                 ArrayList<model.Product> shopifyProductsList = new ArrayList<>();
                 // Null nodes and products that cannot be mapped are skipped.
-                for (ProductEdge node : ((QueryResponse) success.result.data).getNodes()) {
+                for (ProductEdge node : ((QueryResponse) success.response.data).getNodes()) {
                     if (node != null) {
                         model.Product value = ProductMapper.mapProduct((Product) node);
                         if (value != null) {

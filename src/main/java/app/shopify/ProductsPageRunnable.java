@@ -84,7 +84,7 @@ public final class ProductsPageRunnable implements Runnable {
             String cursor = (String) ((ApiModels.SearchEdge) filters.get(filters.size() - 1)).get("cursor");
             // Assumes result is a QuerySuccess with search data; any other result throws a
             // ClassCastException here.
-            ApiModels.QueryResponse data = (ApiModels.QueryResponse) ((QueryResult.QuerySuccess) result).envelope.data;
+            ApiModels.QueryResponse data = (ApiModels.QueryResponse) ((QueryResult.QuerySuccess) result).response.data;
             listener.onProductsLoaded(products, cursor, products.size(), context.getPageInfo().hasNextPage(), (List) data.getSearch().get("productFilters"), context.getTotalCount());
         }
     }

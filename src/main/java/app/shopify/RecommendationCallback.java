@@ -40,11 +40,11 @@ public final class RecommendationCallback implements kotlin.jvm.functions.Functi
 		shopifyapi.QueryResult response = (shopifyapi.QueryResult) p1;
 		if (response instanceof shopifyapi.QueryResult.QuerySuccess) {
 		    // Access-denied errors still go on to read the data.
-		    if (((shopifyapi.QueryResult.QuerySuccess) response).result.hasErrors && !SessionInitializer.isAccessDenied(response)) {
+		    if (((shopifyapi.QueryResult.QuerySuccess) response).response.hasErrors && !SessionInitializer.isAccessDenied(response)) {
 			AuthErrorReporter.log(string, response, "Shopify", "getProductRecommendationsById", null);
 			callback.onResult(false);
 		    } else {
-			java.util.List<api.ApiModels.Product> mShopifyProducts = (java.util.List<api.ApiModels.Product>)((api.ApiModels.QueryResponse) ((shopifyapi.QueryResult.QuerySuccess) response).result.data).getValue("productRecommendations");
+			java.util.List<api.ApiModels.Product> mShopifyProducts = (java.util.List<api.ApiModels.Product>)((api.ApiModels.QueryResponse) ((shopifyapi.QueryResult.QuerySuccess) response).response.data).getValue("productRecommendations");
 
 			// A null or empty recommendation list is reported as a failure, not as an empty
 			// success.

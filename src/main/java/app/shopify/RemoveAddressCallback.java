@@ -23,14 +23,14 @@ public final class RemoveAddressCallback implements kotlin.jvm.functions.Functio
             try {
                 // Checked in order: GraphQL errors, then customerUserErrors, and only then is the
                 // deleted address id passed on. Only the first message of each list is reported.
-                if (((shopifyapi.QueryResult.QuerySuccess) query).result.hasErrors) {
+                if (((shopifyapi.QueryResult.QuerySuccess) query).response.hasErrors) {
                     AuthErrorReporter.log(r, query, "Shopify", "removeAddress", null);
-                    callback.onOutcome(false, ((shop.graphql.ErrorEntry) ((shopifyapi.QueryResult.QuerySuccess) query).result.errors.get(0)).message);
-                } else if (!((java.util.List)((api.ApiModels.CustomerData) ((shopifyapi.QueryResult.QuerySuccess) query).result.data).getFields().getValue("customerUserErrors")).isEmpty()) {
+                    callback.onOutcome(false, ((shop.graphql.ErrorEntry) ((shopifyapi.QueryResult.QuerySuccess) query).response.errors.get(0)).message);
+                } else if (!((java.util.List)((api.ApiModels.CustomerData) ((shopifyapi.QueryResult.QuerySuccess) query).response.data).getFields().getValue("customerUserErrors")).isEmpty()) {
                     AuthErrorReporter.log(r, query, "Shopify", "removeAddress", null);
-                    callback.onOutcome(false, ((api.ApiModels.UserError) ((java.util.List)((api.ApiModels.CustomerData) ((shopifyapi.QueryResult.QuerySuccess) query).result.data).getFields().getValue("customerUserErrors")).get(0)).getMessage());
+                    callback.onOutcome(false, ((api.ApiModels.UserError) ((java.util.List)((api.ApiModels.CustomerData) ((shopifyapi.QueryResult.QuerySuccess) query).response.data).getFields().getValue("customerUserErrors")).get(0)).getMessage());
                 } else {
-                    callback.onOutcome(true, (String) ((api.ApiModels.CustomerData) ((shopifyapi.QueryResult.QuerySuccess) query).result.data).getFields().getValue("deletedCustomerAddressId"));
+                    callback.onOutcome(true, (String) ((api.ApiModels.CustomerData) ((shopifyapi.QueryResult.QuerySuccess) query).response.data).getFields().getValue("deletedCustomerAddressId"));
                 }
             } catch (Exception ignored) {
                 AuthErrorReporter.log(r, query, "Shopify", "removeAddress", null);

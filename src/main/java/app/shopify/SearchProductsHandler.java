@@ -33,9 +33,9 @@ public final class SearchProductsHandler implements Function1 {
 
         if (result instanceof QueryResult.QuerySuccess) {
             QueryResult.QuerySuccess success = (QueryResult.QuerySuccess) result;
-            // A success flag without access denial is reported and delivered as an error; the
+            // Errors without access denial are reported and delivered as an error; the
             // other cases go to normal delivery.
-            if (success.envelope.success && !SessionInitializer.isAccessDenied(result)) {
+            if (success.response.hasErrors && !SessionInitializer.isAccessDenied(result)) {
                 AuthErrorReporter.report(queryBuilder, result, "Shopify", "getShopifySearchProducts", null);
                 activity.runOnUiThread(new ResultCallbackRunnable(callback, result, 1));
             } else {

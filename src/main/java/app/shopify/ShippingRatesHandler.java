@@ -29,20 +29,20 @@ public final class ShippingRatesHandler implements Function1 {
         // ClassCastException.
         if (!(result instanceof QueryResult.QuerySuccess)) {
             AuthErrorReporter.report(CheckoutGraphQlService.buildCheckoutQuery(), result, "Shopify", "availableShippingRates", null);
-            String errorMessage = ((QueryResult.ErrorResponse) result).exception.getMessage();
+            String errorMessage = ((QueryResult.ErrorResponse) result).error.getMessage();
             callback.onOutcome(false, errorMessage);
             return Unit.INSTANCE;
         }
 
         try {
             QueryResult.QuerySuccess success = (QueryResult.QuerySuccess) result;
-            // A true success flag is handled as an error, passing the first entry of errors as the
+            // An answer with errors is handled as an error, passing the first entry of errors as the
             // message; errors must be non-empty.
-            if (success.envelope.success) {
+            if (success.response.hasErrors) {
                 AuthErrorReporter.report(CheckoutGraphQlService.buildCheckoutQuery(), result, "Shopify", "availableShippingRates", null);
-                callback.onOutcome(false, ((ErrorEntry) ((QueryResult.QuerySuccess) result).envelope.errors.get(0)).message);
+                callback.onOutcome(false, ((ErrorEntry) success.response.errors.get(0)).message);
             } else {
-                ApiModels.QueryResponse data = (ApiModels.QueryResponse) ((QueryResult.QuerySuccess) result).envelope.data;
+                ApiModels.QueryResponse data = (ApiModels.QueryResponse) success.response.data;
                 ApiModels.Cart cart = (ApiModels.Cart) data.getCart();
                 // A missing or empty rate list is reported as a user-facing no-shipping message
                 // rather than an exception.

@@ -52,7 +52,7 @@ public final class SignUpOrOrdersCallback implements Function1 {
                         }
                     } else {
                         ShopifyLogger.log(context, resp, "Shopify", "getCustomerOrders", null);
-                        callback.onOutcome(false, ((QueryResult.ErrorResponse) resp).exception.getMessage());
+                        callback.onOutcome(false, ((QueryResult.ErrorResponse) resp).error.getMessage());
                     }
                     return Unit.INSTANCE;
                 }
@@ -101,7 +101,7 @@ public final class SignUpOrOrdersCallback implements Function1 {
                         }
                     } else {
                         ShopifyLogger.log(context, resp, "Shopify", "signUpShopify", null);
-                        callback.onOutcome(false, ((QueryResult.ErrorResponse) resp).exception.getMessage());
+                        callback.onOutcome(false, ((QueryResult.ErrorResponse) resp).error.getMessage());
                     }
                     return Unit.INSTANCE;
                 }

@@ -58,21 +58,21 @@ public final class UpdateLineItemsHandler implements Function1 {
 
                                 // GraphQL errors send error=true; user errors send error=false
                                 // with a message, so callers can tell the two apart.
-                                if (((QueryResult.QuerySuccess) result).result.hasErrors) {
+                                if (((QueryResult.QuerySuccess) result).response.hasErrors) {
                                     resultMap.put("error", true);
                                     ShopifyLogger.logError(shopifyCart, result, "Shopify ERROR", "updateLineItems", null);
                                     response.onResult(false, resultMap);
-                                } else if (!((MutationResponse) ((QueryResult.QuerySuccess) result).result.data).getLineItemsReplacePayload().getUserErrors().isEmpty()) {
+                                } else if (!((MutationResponse) ((QueryResult.QuerySuccess) result).response.data).getLineItemsReplacePayload().getUserErrors().isEmpty()) {
                                     ShopifyLogger.logError(shopifyCart, result, "Shopify USER ERROR", "updateLineItems", null);
                                     resultMap.put("error", false);
                                     // Falls back to "" when the first user error has no message.
-                                    resultMap.put("message", ((((MutationResponse) ((QueryResult.QuerySuccess) result).result.data).getLineItemsReplacePayload() != null) && (((MutationResponse) ((QueryResult.QuerySuccess) result).result.data).getLineItemsReplacePayload().getUserErrors() != null) && (((MutationResponse) ((QueryResult.QuerySuccess) result).result.data).getLineItemsReplacePayload().getUserErrors().size() > 0) && (((CheckoutUserError) ((MutationResponse) ((QueryResult.QuerySuccess) result).result.data).getLineItemsReplacePayload().getUserErrors().get(0)).getMessage() != null) ? ((CheckoutUserError) ((MutationResponse) ((QueryResult.QuerySuccess) result).result.data).getLineItemsReplacePayload().getUserErrors().get(0)).getMessage() : ""));
+                                    resultMap.put("message", ((((MutationResponse) ((QueryResult.QuerySuccess) result).response.data).getLineItemsReplacePayload() != null) && (((MutationResponse) ((QueryResult.QuerySuccess) result).response.data).getLineItemsReplacePayload().getUserErrors() != null) && (((MutationResponse) ((QueryResult.QuerySuccess) result).response.data).getLineItemsReplacePayload().getUserErrors().size() > 0) && (((CheckoutUserError) ((MutationResponse) ((QueryResult.QuerySuccess) result).response.data).getLineItemsReplacePayload().getUserErrors().get(0)).getMessage() != null) ? ((CheckoutUserError) ((MutationResponse) ((QueryResult.QuerySuccess) result).response.data).getLineItemsReplacePayload().getUserErrors().get(0)).getMessage() : ""));
                                     response.onResult(false, resultMap);
                                 } else {
 
                                     // The new checkout replaces the app's stored one before
                                     // success is reported.
-                                    Cart shopifyCartData = (Cart) ((MutationResponse) ((QueryResult.QuerySuccess) result).result.data).getLineItemsReplacePayload().get("checkout");
+                                    Cart shopifyCartData = (Cart) ((MutationResponse) ((QueryResult.QuerySuccess) result).response.data).getLineItemsReplacePayload().get("checkout");
                                     BelritoApplication.instance.setCheckout(shopifyCartData);
                                     response.onResult(true);
                                 }
