@@ -26,7 +26,7 @@ import java.util.Set;
  * (upserted when its class has a @PrimaryKey, else added as new). An object already stored is
  * returned as it is, after the unmanaged objects newly linked to it are copied in. Deleting
  * objects removes them from the links and lists of the other stored objects, and
- * RealmObject.isValid (Ce) reports them invalid.
+ * RealmObject.isValid reports them invalid.
  *
  * Instances: getDefaultInstance returns one instance per thread; close() keeps it usable, as the
  * callers close the default instance once while holding many references to it. Writes
@@ -62,11 +62,6 @@ public class Realm implements java.io.Closeable {
         return inTransaction;
     }
 
-    /** isInTransaction() under its shrunk name. */
-    public boolean I() {
-        return isInTransaction();
-    }
-
     public void beginTransaction() {
         if (inTransaction) {
             throw new IllegalStateException("The Realm is already in a write transaction.");
@@ -88,13 +83,8 @@ public class Realm implements java.io.Closeable {
         inTransaction = false;
     }
 
-    /** commitTransaction() under its shrunk name. */
-    public void i() {
-        commitTransaction();
-    }
-
-    /** checkIfValid() under its shrunk name; an instance here is always valid. */
-    public void d() {
+    /** Checks that this instance can be used; an instance here always can. */
+    public void checkIfValid() {
     }
 
     public <E extends RealmModel> RealmQuery<E> where(Class<E> clazz) {
@@ -131,7 +121,7 @@ public class Realm implements java.io.Closeable {
         }
     }
 
-    /** copyToRealmOrUpdate(object) under its shrunk name. */
+    /** copyToRealmOrUpdate(object) under its shrunk name, as the initial data's step after the licence check calls it. */
     public <E extends RealmModel> E P(E object) {
         return copyToRealmOrUpdate(object);
     }

@@ -16,9 +16,4 @@ public class RealmList<E> extends ArrayList<E> {
     public boolean isValid() {
         return true;
     }
-
-    /** isValid() under its shrunk name. */
-    public boolean m() {
-        return isValid();
-    }
 }

@@ -4,11 +4,8 @@ package io.realm;
 /** Base class of the model classes. */
 public abstract class RealmObject implements RealmModel {
 
-    /**
-     * RealmObject.isValid(object) under its shrunk name: false for null and for an object deleted
-     * from the store, true otherwise (stored or never stored).
-     */
-    public static <E extends RealmModel> boolean Ce(E object) {
+    /** False for null and for an object deleted from the store, true otherwise (stored or never stored). */
+    public static <E extends RealmModel> boolean isValid(E object) {
         return Realm.isValidObject(object);
     }
 

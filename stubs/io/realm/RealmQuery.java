@@ -46,8 +46,8 @@ public class RealmQuery<E> {
         return this;
     }
 
-    /** distinct(fieldName) under its shrunk name: keeps the first object for each value. */
-    public RealmQuery<E> e(String fieldName) {
+    /** Keeps the first object for each value of fieldName. */
+    public RealmQuery<E> distinct(String fieldName) {
         Realm.field(clazz, fieldName);
         steps.add(new Object[] {fieldName, null});
         return this;
@@ -57,20 +57,10 @@ public class RealmQuery<E> {
         return new RealmResults<>(run());
     }
 
-    /** findAll() under its shrunk name. */
-    public RealmResults<E> c() {
-        return findAll();
-    }
-
     /** The first object found, or null. */
     public E findFirst() {
         List<E> rows = run();
         return rows.isEmpty() ? null : rows.get(0);
-    }
-
-    /** findFirst() under its shrunk name. */
-    public E d() {
-        return findFirst();
     }
 
     private RealmQuery<E> addCondition(String fieldName, Object value) {

@@ -778,7 +778,7 @@ public class ShowcaseBuilder {
         @Override
         public int getItemCount() {
             // m() is checked before size(). When it is false the list counts as empty.
-            return items != null && items.m() ? items.size() : 0;
+            return items != null && items.isValid() ? items.size() : 0;
         }
 
         @Override
@@ -1719,7 +1719,7 @@ public class ShowcaseBuilder {
 
         @Override
         public int getItemCount() {
-            return this.items != null && this.items.m() ? this.items.size() : 0;
+            return this.items != null && this.items.isValid() ? this.items.size() : 0;
         }
 
         @Override
@@ -2034,7 +2034,7 @@ public class ShowcaseBuilder {
 
         @Override
         public int getItemCount() {
-            return this.items != null && this.items.m() ? this.items.size() : 0;
+            return this.items != null && this.items.isValid() ? this.items.size() : 0;
         }
 
         @Override
@@ -2748,7 +2748,7 @@ public class ShowcaseBuilder {
             Product product = this.items.get(position);
             // Binds only products that pass this realm check. Failing rows stay blank, or keep
             // recycled content.
-            if (io.realm.RealmObject.Ce(product)) {
+            if (io.realm.RealmObject.isValid(product)) {
                 String url = null;
                 if(product.getImageUrl() != null && product.getImageUrl() != null) {
                     url = product.getImageUrl();
@@ -2905,7 +2905,7 @@ public class ShowcaseBuilder {
 
         @Override
         public int getCount() {
-            return items != null && items.m() ? items.size() : 0;
+            return items != null && items.isValid() ? items.size() : 0;
         }
 
         @Override
@@ -3131,7 +3131,7 @@ public class ShowcaseBuilder {
 
         @Override
         public int getCount() {
-            return items != null && items.m() ? items.size() : 0;
+            return items != null && items.isValid() ? items.size() : 0;
         }
 
         @Override
@@ -3150,7 +3150,7 @@ public class ShowcaseBuilder {
             final CartOption option = items.get(position);
             // If the showcase fails this realm check, a blank view is returned without being added
             // to the container.
-            if(!io.realm.RealmObject.Ce(showcase)) {
+            if(!io.realm.RealmObject.isValid(showcase)) {
                 View v = new View(container.getContext());
                 return v;
             }

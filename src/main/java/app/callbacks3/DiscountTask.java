@@ -45,16 +45,16 @@ public final class DiscountTask
                 Realm instance = Realm.getDefaultInstance();
                 // Any open transaction is committed before a new one starts, since transactions
                 // cannot nest.
-                if (instance.I()) {
-                    instance.i();
+                if (instance.isInTransaction()) {
+                    instance.commitTransaction();
                 }
                 instance.beginTransaction();
-                instance.d();
+                instance.checkIfValid();
                 // Deletes every stored DiscountInfo, then commits and reloads the basket without
                 // them.
                 instance.p.g(DiscountInfo.class)
                         .e();
-                instance.i();
+                instance.commitTransaction();
                 activity.loadBasket();
             } else {
                 // errors[0] is cast to String, unlike the other tasks, which use String.valueOf; a

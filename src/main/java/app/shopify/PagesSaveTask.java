@@ -61,7 +61,7 @@ public final class PagesSaveTask implements Runnable {
                 realm.beginTransaction();
                 Iterator it = realmList.iterator();
                 while (it.hasNext()) {
-                    realm.P((BlogPage) it.next());
+                    realm.copyToRealmOrUpdate((BlogPage) it.next());
                 }
                 realm.commitTransaction();
             } catch (Exception e) {

@@ -36,8 +36,8 @@ public final class ShowcaseUpdateTask implements Runnable {
             try {
                 realm = Realm.getDefaultInstance();
                 // finish any open transaction before starting a new one
-                if (realm.I()) {
-                    realm.i();
+                if (realm.isInTransaction()) {
+                    realm.commitTransaction();
                 }
                 realm.beginTransaction();
                 // Only the first map entry is processed; an empty map throws and lands in the
@@ -47,14 +47,14 @@ public final class ShowcaseUpdateTask implements Runnable {
                 for (CartOption cartOption : (RealmList<CartOption>) entry.getValue()) {
                     // Options are copied into Realm before being attached, so the item references
                     // managed objects.
-                    realmList.add((CartOption) realm.P(cartOption));
+                    realmList.add(realm.copyToRealmOrUpdate(cartOption));
                 }
                 CartItem cartItem = (CartItem) entry.getKey();
                 cartItem.setOptions(realmList);
-                realm.P(cartItem);
-                realm.i();
+                realm.copyToRealmOrUpdate(cartItem);
+                realm.commitTransaction();
             } catch (Exception e) {
-                if (realm != null && realm.I()) {
+                if (realm != null && realm.isInTransaction()) {
                     realm.cancelTransaction();
                 }
                 Log.e("showcaseTest", "updateShowcaseItem " + hashMap);

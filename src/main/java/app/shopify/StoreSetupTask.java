@@ -85,14 +85,14 @@ public final class StoreSetupTask implements Runnable {
             System.currentTimeMillis();
             boolean showcaseNeeded = false;
             Realm realm = Realm.getDefaultInstance();
-            realm.d();
+            realm.checkIfValid();
             RealmQuery findAll = new RealmQuery<>(realm, MenuItem.class);
-            realm.d();
+            realm.checkIfValid();
             // Menu types are appended in ascending "sequence" order, so pendingRequests follows
             // the menu order.
             findAll.sort("sequence", Sort.ASCENDING);
-            findAll.e("type");
-            io.realm.RealmResults allMenuItems = findAll.c();
+            findAll.distinct("type");
+            io.realm.RealmResults allMenuItems = findAll.findAll();
             OsResults.a_2 menuIterator = allMenuItems.new g_2();
             while (menuIterator.hasNext()) {
                 MenuItem item = (MenuItem) menuIterator.next();

@@ -283,8 +283,8 @@ public class Theme1MainActivity extends ThemeBaseActivity {
             ModelList modelList;
             Realm realm = Realm.getDefaultInstance();
             // The Realm instance is prepared before the single ModelList object is queried.
-            realm.d();
-            modelList = new RealmQuery<>(realm, ModelList.class).d();
+            realm.checkIfValid();
+            modelList = new RealmQuery<>(realm, ModelList.class).findFirst();
             if(modelList != null) {
                 modelList.applyColors(
                         this, titleTv, subtitleTv, ((MenuItem) menuItems.get(0)).getColor());
@@ -318,7 +318,7 @@ public class Theme1MainActivity extends ThemeBaseActivity {
             String from = this.extras.getString("from");
             if(from != null) {
                 // Coming from a review opens the order screen directly and forwards "from". The
-                // first MY_ORDER item that passes RealmObject.Ce supplies the toolbar title.
+                // first MY_ORDER item that passes RealmObject.isValid supplies the toolbar title.
                 if(from.equals("review")) {
                     BundleBuilder bundleBuilder = new BundleBuilder();
                     ((ArrayMap) bundleBuilder.values).put("from", from);
@@ -328,7 +328,7 @@ public class Theme1MainActivity extends ThemeBaseActivity {
                         if (ml instanceof MenuItem) {
                             MenuItem menuItem = (MenuItem) ml;
                             if(menuItem.getType().equals("MY_ORDER")
-                                    && RealmObject.Ce(menuItem)) {
+                                    && RealmObject.isValid(menuItem)) {
                                 titleView.setVisibility(View.VISIBLE);
                                 companyIcon.setVisibility(View.GONE);
                                 titleView.setText(menuItem.getTitle());
@@ -496,10 +496,10 @@ public class Theme1MainActivity extends ThemeBaseActivity {
      */
 
     public void selectMenuItem(int position) {
-        // A regular item is opened only when RealmObject.Ce accepts it. LOGOUT_MENU is the only MenuEntry
+        // A regular item is opened only when RealmObject.isValid accepts it. LOGOUT_MENU is the only MenuEntry
         // that does anything here; the row is scrolled into view in every case.
         if (menuItems.get(position) instanceof MenuItem) {
-            if (RealmObject.Ce((MenuItem) menuItems.get(position))) {
+            if (RealmObject.isValid((MenuItem) menuItems.get(position))) {
                 this.handleMenuItem((MenuItem) menuItems.get(position));
                 menuListView.smoothScrollToPosition(position);
             }

@@ -1077,9 +1077,9 @@ class Theme1CategoryFragment : BaseListFragment() {
             throw NullPointerException()
         } else {
             val realm = Realm.getDefaultInstance()
-            realm.d()
+            realm.checkIfValid()
 
-            val product = RealmQuery(realm, Product::class.java).c().i.a(true, null)
+            val product = RealmQuery(realm, Product::class.java).findAll().i.a(true, null)
             val productSku = product as Product
 
             //moving to detail

@@ -172,7 +172,7 @@ public class CommonBasketActivityTest {
         AppConfigEntity app = BasketUtils.getConfig(realm);
         app.setCartWidget(widget);
         realm.beginTransaction();
-        realm.P(app);
+        realm.copyToRealmOrUpdate(app);
         realm.commitTransaction();
     }
 
@@ -191,7 +191,7 @@ public class CommonBasketActivityTest {
         Product favourite = BasketUtils.findProduct(realm, "gid://shopify/Product/2002");
         favourite.favorite = true;
         realm.beginTransaction();
-        realm.P(favourite);
+        realm.copyToRealmOrUpdate(favourite);
         realm.commitTransaction();
         BelritoApplication.instance.recentlyViewed.add(BasketUtils.findProduct(realm, "gid://shopify/Product/2001"));
         BelritoApplication.instance.basketItems.clear();
