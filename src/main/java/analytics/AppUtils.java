@@ -84,7 +84,7 @@ public final class AppUtils {
      */
     public static void refreshSession(String accessToken, ResultCallback listener) {
         boolean hasSession = !TextUtils.isEmpty(accessToken);
-        BelritoApplication.instance.apiClient.l(accessToken);
+        BelritoApplication.instance.apiClient.setAccessToken(accessToken);
         listener.onResult(hasSession);
     }
 

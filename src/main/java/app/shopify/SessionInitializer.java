@@ -337,9 +337,9 @@ public class SessionInitializer {
             }
 
             NotificationEndpointsApi notificationEndpointsApi = new NotificationEndpointsApi(BelritoApplication.instance.apiClient);
-            BelritoApplication.instance.apiClient.l(BelritoApplication.instance.accessToken);
+            BelritoApplication.instance.apiClient.setAccessToken(BelritoApplication.instance.accessToken);
             String requestId = UUID.randomUUID().toString();
-            notificationEndpointsApi.a.b.put("x-shopney-request-id", requestId);
+            notificationEndpointsApi.apiClient.defaultHeaderMap.put("x-shopney-request-id", requestId);
             String notificationId = BelritoApplication.instance.notificationId;
             // The notification is marked read only when an id is present. Errors in that request
             // are ignored so navigation is not blocked.
@@ -854,9 +854,9 @@ public class SessionInitializer {
                 }
                 long requestTime = System.currentTimeMillis();
                 ShowcaseEndpointsApi showcaseEndpointsApi = new ShowcaseEndpointsApi(BelritoApplication.instance.apiClient);
-                BelritoApplication.instance.apiClient.l(BelritoApplication.instance.accessToken);
+                BelritoApplication.instance.apiClient.setAccessToken(BelritoApplication.instance.accessToken);
                 final String requestId = UUID.randomUUID().toString();
-                showcaseEndpointsApi.a.b.put("x-shopney-request-id", requestId);
+                showcaseEndpointsApi.apiClient.defaultHeaderMap.put("x-shopney-request-id", requestId);
                 showcaseEndpointsApi.a(AppUtils.getLanguage(), new ShowcaseCallback(SessionInitializer.this) {
                     @Override
                     public void onFailure(ApiException e, int statusCode, Map responseHeaders) {
@@ -914,9 +914,9 @@ public class SessionInitializer {
             ResultDispatcher dispatcher = new ResultDispatcher(this, 1);
             try {
                 IntegrationEndpointsApi integrationEndpointsApi = new IntegrationEndpointsApi(BelritoApplication.instance.apiClient);
-                BelritoApplication.instance.apiClient.l(BelritoApplication.instance.accessToken);
+                BelritoApplication.instance.apiClient.setAccessToken(BelritoApplication.instance.accessToken);
                 final String requestId = UUID.randomUUID().toString();
-                integrationEndpointsApi.a.b.put("x-shopney-request-id", requestId);
+                integrationEndpointsApi.apiClient.defaultHeaderMap.put("x-shopney-request-id", requestId);
                 integrationEndpointsApi.f(new ReviewSortOptionsCallback(requestId, dispatcher));
             } catch (Exception e) {
 
@@ -1666,7 +1666,7 @@ public class SessionInitializer {
             IntegrationEndpointsApi integrationEndpointsApi = new IntegrationEndpointsApi(BelritoApplication.instance.apiClient);
             ProductToEnableByIdDto productToEnableByIdDto = new ProductToEnableByIdDto();
             final String requestId = UUID.randomUUID().toString();
-            integrationEndpointsApi.a.b.put("x-shopney-request-id", requestId);
+            integrationEndpointsApi.apiClient.defaultHeaderMap.put("x-shopney-request-id", requestId);
             productToEnableByIdDto.a(productId);
             integrationEndpointsApi.d(productToEnableByIdDto, new ApiCallback<Void>() {
                 @Override
@@ -1794,7 +1794,7 @@ public class SessionInitializer {
     public static void fetchLocales(final ResultCallback callback) {
         try {
             ApplicationConfigEndpointsApi applicationConfigEndpointsApi = new ApplicationConfigEndpointsApi(BelritoApplication.instance.apiClient);
-            BelritoApplication.instance.apiClient.l(BelritoApplication.instance.accessToken);
+            BelritoApplication.instance.apiClient.setAccessToken(BelritoApplication.instance.accessToken);
             final String requestId = UUID.randomUUID().toString();
             applicationConfigEndpointsApi.c(new ApiCallback() {
                 @Override
@@ -2061,8 +2061,8 @@ public class SessionInitializer {
             currencyRateDto.c(FeatureFlags.getCurrencyCode().toUpperCase(new Locale("en")));
             LocationEndpointsApi locationEndpointsApi = new LocationEndpointsApi(BelritoApplication.instance.apiClient);
             final String requestId = UUID.randomUUID().toString();
-            locationEndpointsApi.a.b.put("x-shopney-request-id", requestId);
-            locationEndpointsApi.a.l(BelritoApplication.instance.accessToken);
+            locationEndpointsApi.apiClient.defaultHeaderMap.put("x-shopney-request-id", requestId);
+            locationEndpointsApi.apiClient.setAccessToken(BelritoApplication.instance.accessToken);
             locationEndpointsApi.a(currencyRateDto, new ApiCallback<CurrencyRateResponseDto>() {
                 @Override
                 public void onFailure(ApiException e, int i, Map<String, List<String>> map) {
@@ -2201,12 +2201,12 @@ public class SessionInitializer {
             if (BasketUtils.getCustomer(Realm.getDefaultInstance()) != null &&
                     !TextUtils.isEmpty(BasketUtils.getCustomer(Realm.getDefaultInstance()).getId())) {
                 LoyaltyIntegrationEndpointsApi loyaltyIntegrationEndpointsApi = new LoyaltyIntegrationEndpointsApi(BelritoApplication.instance.apiClient);
-                BelritoApplication.instance.apiClient.l(BelritoApplication.instance.accessToken);
+                BelritoApplication.instance.apiClient.setAccessToken(BelritoApplication.instance.accessToken);
                 LoyaltyLionInitRequestDTO loyaltyLionInitRequestDTO = new LoyaltyLionInitRequestDTO();
                 loyaltyLionInitRequestDTO.a(BasketUtils.getCustomer(Realm.getDefaultInstance()).getEmail());
                 loyaltyLionInitRequestDTO.b(BasketUtils.getCustomer(Realm.getDefaultInstance()).getId());
                 final String requestId = UUID.randomUUID().toString();
-                loyaltyIntegrationEndpointsApi.a.b.put("x-shopney-request-id", requestId);
+                loyaltyIntegrationEndpointsApi.apiClient.defaultHeaderMap.put("x-shopney-request-id", requestId);
                 loyaltyIntegrationEndpointsApi.b(loyaltyLionInitRequestDTO, new ApiCallback<LoyaltyLionCredentialDTO>() {
                     @Override
                     public void onFailure(ApiException e, int i, Map<String, List<String>> map) {
@@ -2250,11 +2250,11 @@ public class SessionInitializer {
             if (BasketUtils.getCustomer(Realm.getDefaultInstance()) != null &&
                     !TextUtils.isEmpty(BasketUtils.getCustomer(Realm.getDefaultInstance()).getId())) {
                 LoyaltyIntegrationEndpointsApi loyaltyIntegrationEndpointsApi = new LoyaltyIntegrationEndpointsApi(BelritoApplication.instance.apiClient);
-                BelritoApplication.instance.apiClient.l(BelritoApplication.instance.accessToken);
+                BelritoApplication.instance.apiClient.setAccessToken(BelritoApplication.instance.accessToken);
                 SmileInitDTO smileInitDTO = new SmileInitDTO();
                 smileInitDTO.a(BasketUtils.getCustomer(Realm.getDefaultInstance()).getId());
                 final String requestId = UUID.randomUUID().toString();
-                loyaltyIntegrationEndpointsApi.a.b.put("x-shopney-request-id", requestId);
+                loyaltyIntegrationEndpointsApi.apiClient.defaultHeaderMap.put("x-shopney-request-id", requestId);
                 loyaltyIntegrationEndpointsApi.a(smileInitDTO, new ApiCallback<SmileCredentialDTO>() {
                     @Override
                     public void onFailure(ApiException e, int i, Map<String, List<String>> map) {

@@ -45,7 +45,7 @@ public class ApiClient {
     /** Backend root URL; replaced through {@link #setBasePath(String)}. */
     private String basePath = "https://api.example.invalid";
 
-    /** Headers sent with every request (for example "x-shopney-request-id"). */
+    /** Headers sent with every request (for example "x-shopney-request-id"); b is its shrunk name, as the authentication and app-config steps before the licence check read it. */
     public final Map<String, String> b = Collections.synchronizedMap(new LinkedHashMap<String, String>());
 
     /** The same map as {@link #b}. */
@@ -62,11 +62,12 @@ public class ApiClient {
         return this;
     }
 
-    /** Sets the bearer token sent as "Authorization: Bearer ...". */
+    /** setAccessToken under its shrunk name, as the app-config step before the licence check calls it. */
     public void l(String accessToken) {
         setAccessToken(accessToken);
     }
 
+    /** Sets the bearer token sent as "Authorization: Bearer ...". */
     public void setAccessToken(String accessToken) {
         this.accessToken = accessToken;
     }

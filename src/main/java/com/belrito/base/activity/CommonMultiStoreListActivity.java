@@ -45,7 +45,7 @@ public class CommonMultiStoreListActivity extends BelritoBaseActivity {
     static void fetchStores(final ResultCallback callback) {
         try {
             ApplicationConfigEndpointsApi api = new ApplicationConfigEndpointsApi(BelritoApplication.instance.apiClient);
-            BelritoApplication.instance.apiClient.l(BelritoApplication.instance.accessToken);
+            BelritoApplication.instance.apiClient.setAccessToken(BelritoApplication.instance.accessToken);
             api.d(AppUtils.getLanguage(), new ApiCallback<InitialDataConfigDto>() {
                 @Override
                 public void onFailure(ApiException e, int statusCode, Map<String, List<String>> responseHeaders) {

@@ -91,9 +91,9 @@ public class CommonReviewListActivity extends BelritoBaseActivity {
         try {
             BelritoApplication app = BelritoApplication.instance;
             IntegrationEndpointsApi api = new IntegrationEndpointsApi(app.apiClient);
-            app.apiClient.l(app.accessToken);
+            app.apiClient.setAccessToken(app.accessToken);
             String requestId = UUID.randomUUID().toString();
-            api.a.b.put("x-shopney-request-id", requestId);
+            api.apiClient.defaultHeaderMap.put("x-shopney-request-id", requestId);
             api.productReviewPaginatedAsync(productId, page, sortKey, new ProductReviewCallback(productId, page, sortKey, requestId, new ReviewPageCallback(this, loadedCount)));
         } catch (Exception e) {
             progressView.setVisibility(View.GONE);

@@ -40,7 +40,7 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.ViewHo
 
     /** Deletes the row's chat on the backend; once deleted it leaves the list and the app's chats. */
     public void deleteMessage(final ChatMessage message, final int position) {
-        BelritoApplication.instance.apiClient.l(BelritoApplication.instance.accessToken);
+        BelritoApplication.instance.apiClient.setAccessToken(BelritoApplication.instance.accessToken);
         new ChatEndpointsApi(BelritoApplication.instance.apiClient).delete(message.chatId, AppUtils.getChatEmail(), new ApiCallback<Void>() {
             @Override
             public void onSuccess(Void result, int statusCode, Map<String, List<String>> responseHeaders) {

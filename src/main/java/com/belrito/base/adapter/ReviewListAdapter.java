@@ -46,7 +46,7 @@ public class ReviewListAdapter extends RecyclerView.Adapter<ReviewListAdapter.Re
         ResultCallback callback = new ReviewCallback(adapter, review, selected);
         try {
             BelritoApplication app = BelritoApplication.instance;
-            app.apiClient.l(app.accessToken);
+            app.apiClient.setAccessToken(app.accessToken);
             new IntegrationEndpointsApi(app.apiClient).productReviewVoteUpAsync(review.getId(), new ApiCallback<Void>() {
                 @Override
                 public void onFailure(ApiException e, int statusCode, Map<String, List<String>> headers) {

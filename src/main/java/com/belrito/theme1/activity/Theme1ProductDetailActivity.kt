@@ -775,11 +775,11 @@ class Theme1ProductDetailActivity : BaseProductDetailActivity() {
                 val app = BelritoApplication.instance
                 val apiClient = app.apiClient
                 val api = IntegrationEndpointsApi(apiClient)
-                apiClient.l(app.accessToken)
+                apiClient.setAccessToken(app.accessToken)
                 // Each review call carries a fresh random id in the "x-shopney-request-id" header;
                 // the same id is passed to the callback.
                 val requestId = UUID.randomUUID().toString()
-                api.a.b.put("x-shopney-request-id", requestId)
+                api.apiClient.defaultHeaderMap.put("x-shopney-request-id", requestId)
                 api.c(handle, ProductReviewSummaryCallback(handle, requestId, callback))
             } catch (e: Exception) {
             }

@@ -62,7 +62,7 @@ public class ChatListScreen extends BelritoBaseActivity {
             return;
         }
         loadingView.setVisibility(View.VISIBLE);
-        BelritoApplication.instance.apiClient.l(BelritoApplication.instance.accessToken);
+        BelritoApplication.instance.apiClient.setAccessToken(BelritoApplication.instance.accessToken);
         new ChatEndpointsApi(BelritoApplication.instance.apiClient).list(email, new ApiCallback<List<Chat>>() {
             @Override
             public void onSuccess(List<Chat> chats, int statusCode, Map<String, List<String>> responseHeaders) {

@@ -91,7 +91,7 @@ public class ChatScreen extends BelritoBaseActivity {
         body.text = message;
         body.sender = "user";
         ChatScreenWrapper wrapper = new ChatScreenWrapper(this, chatId, body, UUID.randomUUID().toString());
-        BelritoApplication.instance.apiClient.l(BelritoApplication.instance.accessToken);
+        BelritoApplication.instance.apiClient.setAccessToken(BelritoApplication.instance.accessToken);
         new ChatEndpointsApi(BelritoApplication.instance.apiClient).send(chatId, AppUtils.getChatEmail(), body, wrapper);
     }
 

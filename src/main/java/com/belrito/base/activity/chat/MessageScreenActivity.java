@@ -110,7 +110,7 @@ public class MessageScreenActivity extends BelritoBaseActivity {
         first.sender = "user";
         conversation.messages.clear();
         conversation.messages.add(first);
-        BelritoApplication.instance.apiClient.l(BelritoApplication.instance.accessToken);
+        BelritoApplication.instance.apiClient.setAccessToken(BelritoApplication.instance.accessToken);
         new ChatEndpointsApi(BelritoApplication.instance.apiClient).create(conversation, new ChatApiCallback(this, conversation, UUID.randomUUID().toString()));
     }
 
