@@ -41,11 +41,6 @@ public class GraphClient {
         return new ApiCallTask(endpoint, accessToken, query);
     }
 
-    /** mutateGraph under the name ShippingCheckoutTask calls. */
-    public ApiCall mutate(ApiModels.ApiRequest mutation) {
-        return mutateGraph(mutation);
-    }
-
     public ApiCall mutateGraph(ApiModels.ApiRequest mutation) {
         return new ApiCallTask(endpoint, accessToken, mutation);
     }

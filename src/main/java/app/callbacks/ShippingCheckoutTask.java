@@ -51,7 +51,7 @@ public final class ShippingCheckoutTask implements Runnable {
                 AppUtils.getQueryContext(),
                 new CustomerAddressUpdateQuery(email, fragment.address, apiParams));
         ActivityHolder activityHolder = new ActivityHolder(fragment, shopifyCustomer);
-        ApiCall call = BelritoApplication.instance.getClient().mutate(mutationQuery);
+        ApiCall call = BelritoApplication.instance.getClient().mutateGraph(mutationQuery);
         CallbackRequest callbackRequest = new CallbackRequest(mutationQuery, activityHolder);
         ((ApiCallTask) call).enqueue(callbackRequest);
     }
