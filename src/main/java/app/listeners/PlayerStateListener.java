@@ -11,29 +11,29 @@ import com.google.android.exoplayer2.ui.PlayerView;
 import com.belrito.base.adapter.ProductDetailImagePagerAdapter;
 
 /**
- * Updates the poster, placeholder and loading views of a product video from player callbacks; the
+ * Updates the poster, placeholder and controls (full screen, sound) of a product video from player callbacks; the
  * other callbacks do nothing.
  */
 public class PlayerStateListener implements Player.Listener {
 
     public final ImageView posterView;
-    public final RelativeLayout loadingLayout;
+    public final RelativeLayout videoControls;
     public final ImageView placeholderView;
     public final PlayerView playerView;
 
-    public PlayerStateListener(ProductDetailImagePagerAdapter adapter, ImageView posterView, RelativeLayout loadingLayout, ImageView placeholderView, PlayerView playerView) {
+    public PlayerStateListener(ProductDetailImagePagerAdapter adapter, ImageView posterView, RelativeLayout videoControls, ImageView placeholderView, PlayerView playerView) {
         this.posterView = posterView;
-        this.loadingLayout = loadingLayout;
+        this.videoControls = videoControls;
         this.placeholderView = placeholderView;
         this.playerView = playerView;
     }
 
     @Override
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-        // At the end of playback the poster is shown again and the loading overlay is hidden.
+        // At the end of playback the poster is shown again and the controls are hidden.
         if(playbackState == Player.STATE_ENDED){
             posterView.setVisibility(View.VISIBLE);
-            loadingLayout.setVisibility(View.GONE);
+            videoControls.setVisibility(View.GONE);
         }
     }
 
@@ -44,10 +44,10 @@ public class PlayerStateListener implements Player.Listener {
             placeholderView.setVisibility(View.GONE);
             posterView.setVisibility(View.GONE);
         }
-        // This runs for both true and false, so the loading layout becomes visible even when
-        // playback stops.
+        // This runs for both true and false, so the controls show from the first start on, also
+        // when playback stops.
         playerView.setControllerHideOnTouch(true);
-        loadingLayout.setVisibility(View.VISIBLE);
+        videoControls.setVisibility(View.VISIBLE);
     }
 
     @Override
