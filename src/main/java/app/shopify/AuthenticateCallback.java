@@ -40,12 +40,12 @@ public class AuthenticateCallback implements ApiCallback {
     }
 
     @Override
-    public void b(long j10, long j7, boolean z10) {
+    public void onUploadProgress(long j10, long j7, boolean z10) {
         // intentionally empty
     }
 
     @Override
-    public void d(long j10, long j7, boolean z10) {
+    public void onDownloadProgress(long j10, long j7, boolean z10) {
         // intentionally empty
     }
 }

@@ -27,7 +27,7 @@ public class CustomerInfoCallback implements ApiCallback {
 
 
     @Override
-    public void a(ApiException exception, int status, Map responseHeaders) {
+    public void onFailure(ApiException exception, int status, Map responseHeaders) {
         Handler handler = new Handler(Looper.getMainLooper());
         // The error task receives the original request DTO and label for reporting alongside the
         // exception.
@@ -35,7 +35,7 @@ public class CustomerInfoCallback implements ApiCallback {
     }
 
     @Override
-    public void c(Object result, int status, Map responseHeaders) {
+    public void onSuccess(Object result, int status, Map responseHeaders) {
         Void responseData = (Void) result;
         Handler handler = new Handler(Looper.getMainLooper());
         // The trailing 4 selects behaviour inside the posted task; it is passed through unchanged.
@@ -43,11 +43,11 @@ public class CustomerInfoCallback implements ApiCallback {
     }
 
     @Override
-    public void b(long bytesWritten, long contentLength, boolean done) {
+    public void onUploadProgress(long bytesWritten, long contentLength, boolean done) {
 
     }
 
     @Override
-    public void d(long bytesRead, long contentLength, boolean done) {
+    public void onDownloadProgress(long bytesRead, long contentLength, boolean done) {
     }
 }

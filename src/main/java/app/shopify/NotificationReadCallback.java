@@ -28,7 +28,7 @@ public class NotificationReadCallback implements ApiCallback {
      * Progress callbacks are ignored.
      */
     @Override
-    public void b(long bytesWritten, long contentLength, boolean isRequest) {
+    public void onUploadProgress(long bytesWritten, long contentLength, boolean isRequest) {
     }
 
     @Override
@@ -37,6 +37,6 @@ public class NotificationReadCallback implements ApiCallback {
     }
 
     @Override
-    public void d(long bytesRead, long contentLength, boolean isResponse) {
+    public void onDownloadProgress(long bytesRead, long contentLength, boolean isResponse) {
     }
 }

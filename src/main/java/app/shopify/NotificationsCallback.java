@@ -26,11 +26,11 @@ public class NotificationsCallback implements ApiCallback {
      * Failures are dropped, so the ArrayResultCallback never hears of them.
      */
     @Override
-    public void a(ApiException exception, int statusCode, Map headers) {
+    public void onFailure(ApiException exception, int statusCode, Map headers) {
     }
 
     @Override
-    public void c(Object result, int statusCode, Map headers) {
+    public void onSuccess(Object result, int statusCode, Map headers) {
         NotificationListPaginatedDto notificationListPaginatedDto = (NotificationListPaginatedDto) result;
         // The result is handed to the main thread because the callback may arrive on a network
         // thread.
@@ -38,10 +38,10 @@ public class NotificationsCallback implements ApiCallback {
     }
 
     @Override
-    public void b(long bytesRead, long contentLength, boolean done) {
+    public void onUploadProgress(long bytesRead, long contentLength, boolean done) {
     }
 
     @Override
-    public void d(long bytesWritten, long contentLength, boolean done) {
+    public void onDownloadProgress(long bytesWritten, long contentLength, boolean done) {
     }
 }

@@ -35,7 +35,7 @@ public class ProductReviewCallback implements io.swagger.client.ApiCallback {
      * Progress callbacks are ignored.
      */
     @Override
-    public void b(long l, long l1, boolean b) {
+    public void onUploadProgress(long l, long l1, boolean b) {
     }
 
     @Override
@@ -50,7 +50,7 @@ public class ProductReviewCallback implements io.swagger.client.ApiCallback {
     }
 
     @Override
-    public void d(long l, long l1, boolean b) {
+    public void onDownloadProgress(long l, long l1, boolean b) {
 
     }
 }

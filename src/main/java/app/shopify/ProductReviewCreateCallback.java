@@ -45,14 +45,14 @@ public class ProductReviewCreateCallback implements ApiCallback<Void> {
     }
 
     @Override
-    public void a(ApiException e, int statusCode, Map<String, List<String>> headers) {
+    public void onFailure(ApiException e, int statusCode, Map<String, List<String>> headers) {
         // On failure the request is logged with the product id, and no analytics events are sent.
         ShopifyLogger.logError(request, e, "Acmeco", "/api/integration/productReview", productId);
         callback.onResult(false);
     }
 
     @Override
-    public void c(Void result, int statusCode, Map<String, List<String>> headers) {
+    public void onSuccess(Void result, int statusCode, Map<String, List<String>> headers) {
         AnalyticsHelper.getInstance();
         String productGid = this.productGid;
 
@@ -102,8 +102,8 @@ public class ProductReviewCreateCallback implements ApiCallback<Void> {
     }
 
     @Override
-    public void b(long bytesWritten, long contentLength, boolean done) {}
+    public void onUploadProgress(long bytesWritten, long contentLength, boolean done) {}
 
     @Override
-    public void d(long bytesRead, long contentLength, boolean done) {}
+    public void onDownloadProgress(long bytesRead, long contentLength, boolean done) {}
 }

@@ -24,7 +24,7 @@ public class ProductReviewSummaryCallback implements ApiCallback<ProductReviewSu
     }
 
     @Override
-    public void a(ApiException e, int statusCode, Map<String, List<String>> headers) {
+    public void onFailure(ApiException e, int statusCode, Map<String, List<String>> headers) {
         // Failures are logged with the product id and the review label, then reported as false
         // with no data.
         ShopifyLogger.logError("shopifyProductId:" + productId, e, "Acmeco", "/api/integration/productReviewSummary", reviewLabel);
@@ -32,7 +32,7 @@ public class ProductReviewSummaryCallback implements ApiCallback<ProductReviewSu
     }
 
     @Override
-    public void c(ProductReviewSummaryDto result, int statusCode, Map<String, List<String>> headers) {
+    public void onSuccess(ProductReviewSummaryDto result, int statusCode, Map<String, List<String>> headers) {
         ProductStatus summary = new ProductStatus();
         // A null body still counts as a success and yields a zero rating and zero count.
         summary.averageRating = 0.0f;
@@ -49,8 +49,8 @@ public class ProductReviewSummaryCallback implements ApiCallback<ProductReviewSu
     }
 
     @Override
-    public void b(long bytesWritten, long contentLength, boolean done) {}
+    public void onUploadProgress(long bytesWritten, long contentLength, boolean done) {}
 
     @Override
-    public void d(long bytesRead, long contentLength, boolean done) {}
+    public void onDownloadProgress(long bytesRead, long contentLength, boolean done) {}
 }

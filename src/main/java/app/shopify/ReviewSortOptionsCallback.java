@@ -42,12 +42,12 @@ public class ReviewSortOptionsCallback implements ApiCallback {
     }
 
     @Override
-    public void b(long j10, long j7, boolean z10) {
+    public void onUploadProgress(long j10, long j7, boolean z10) {
         // intentionally empty
     }
 
     @Override
-    public void d(long j10, long j7, boolean z10) {
+    public void onDownloadProgress(long j10, long j7, boolean z10) {
         // intentionally empty
     }
 }

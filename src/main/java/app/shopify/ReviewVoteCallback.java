@@ -25,7 +25,7 @@ public class ReviewVoteCallback implements io.swagger.client.ApiCallback {
     }
 
     @Override
-    public void b(long l, long l1, boolean b) {
+    public void onUploadProgress(long l, long l1, boolean b) {
     }
 
     @Override
@@ -36,7 +36,7 @@ public class ReviewVoteCallback implements io.swagger.client.ApiCallback {
     }
 
     @Override
-    public void d(long l, long l1, boolean b) {
+    public void onDownloadProgress(long l, long l1, boolean b) {
 
     }
 }

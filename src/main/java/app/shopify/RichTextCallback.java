@@ -27,7 +27,7 @@ public class RichTextCallback implements ApiCallback {
     }
 
     @Override
-    public void a(ApiException exception, int status, Map responseHeaders) {
+    public void onFailure(ApiException exception, int status, Map responseHeaders) {
         Handler handler = new Handler(Looper.getMainLooper());
         // The error task gets handle and language for reporting; the trailing 1 selects its
         // behaviour.
@@ -35,7 +35,7 @@ public class RichTextCallback implements ApiCallback {
     }
 
     @Override
-    public void c(Object result, int status, Map responseHeaders) {
+    public void onSuccess(Object result, int status, Map responseHeaders) {
         PdpRichTextResponseDto richtextResponse = (PdpRichTextResponseDto) result;
         Handler handler = new Handler(Looper.getMainLooper());
         // Success forwards the parsed response to the callback; the 1 again selects behaviour in
@@ -44,12 +44,12 @@ public class RichTextCallback implements ApiCallback {
     }
 
     @Override
-    public void b(long bytesWritten, long contentLength, boolean done) {
+    public void onUploadProgress(long bytesWritten, long contentLength, boolean done) {
 
     }
 
     @Override
-    public void d(long bytesRead, long contentLength, boolean done) {
+    public void onDownloadProgress(long bytesRead, long contentLength, boolean done) {
 
     }
 }

@@ -881,12 +881,12 @@ public class SessionInitializer {
                     }
 
                     @Override
-                    public void b(long bytesWritten, long contentLength, boolean done) {
+                    public void onUploadProgress(long bytesWritten, long contentLength, boolean done) {
 
                     }
 
                     @Override
-                    public void d(long bytesRead, long contentLength, boolean done) {
+                    public void onDownloadProgress(long bytesRead, long contentLength, boolean done) {
 
                     }
                 });
@@ -1676,7 +1676,7 @@ public class SessionInitializer {
                 }
 
                 @Override
-                public void b(long bytesWritten, long contentLength, boolean done) {
+                public void onUploadProgress(long bytesWritten, long contentLength, boolean done) {
 
                 }
 
@@ -1686,7 +1686,7 @@ public class SessionInitializer {
                 }
 
                 @Override
-                public void d(long bytesRead, long contentLength, boolean done) {
+                public void onDownloadProgress(long bytesRead, long contentLength, boolean done) {
 
                 }
             });
@@ -1804,7 +1804,7 @@ public class SessionInitializer {
                 }
 
                 @Override
-                public void b(long l, long l1, boolean b) {
+                public void onUploadProgress(long l, long l1, boolean b) {
 
                 }
 
@@ -1816,7 +1816,7 @@ public class SessionInitializer {
                 }
 
                 @Override
-                public void d(long l, long l1, boolean b) {
+                public void onDownloadProgress(long l, long l1, boolean b) {
 
                 }
             });
@@ -2071,7 +2071,7 @@ public class SessionInitializer {
                 }
 
                 @Override
-                public void b(long l, long l1, boolean b) {
+                public void onUploadProgress(long l, long l1, boolean b) {
 
                 }
 
@@ -2084,7 +2084,7 @@ public class SessionInitializer {
                 }
 
                 @Override
-                public void d(long l, long l1, boolean b) {
+                public void onDownloadProgress(long l, long l1, boolean b) {
 
                 }
             });
@@ -2215,7 +2215,7 @@ public class SessionInitializer {
                     }
 
                     @Override
-                    public void b(long l, long l1, boolean b) {
+                    public void onUploadProgress(long l, long l1, boolean b) {
 
                     }
 
@@ -2232,7 +2232,7 @@ public class SessionInitializer {
                     }
 
                     @Override
-                    public void d(long l, long l1, boolean b) {
+                    public void onDownloadProgress(long l, long l1, boolean b) {
 
                     }
                 });
@@ -2263,7 +2263,7 @@ public class SessionInitializer {
                     }
 
                     @Override
-                    public void b(long l, long l1, boolean b) {
+                    public void onUploadProgress(long l, long l1, boolean b) {
 
                     }
 
@@ -2278,7 +2278,7 @@ public class SessionInitializer {
                     }
 
                     @Override
-                    public void d(long l, long l1, boolean b) {
+                    public void onDownloadProgress(long l, long l1, boolean b) {
 
                     }
                 });

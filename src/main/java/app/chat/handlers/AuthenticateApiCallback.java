@@ -27,7 +27,7 @@ public class AuthenticateApiCallback implements ApiCallback {
     }
 
     @Override
-    public void a(ApiException exception, int code, Map responseHeaders) {
+    public void onFailure(ApiException exception, int code, Map responseHeaders) {
         // Failures are logged with the request body and tag, and the UI shares the chat load error
         // handling.
         AuthErrorReporter.reportApiError(dto, exception, "ExampleVendor", "/authenticate", requestTag);
@@ -35,15 +35,15 @@ public class AuthenticateApiCallback implements ApiCallback {
     }
 
     @Override
-    public void b(long bytesWritten, long contentLength, boolean done) {
+    public void onUploadProgress(long bytesWritten, long contentLength, boolean done) {
     }
 
     @Override
-    public void d(long bytesRead, long contentLength, boolean done) {
+    public void onDownloadProgress(long bytesRead, long contentLength, boolean done) {
     }
 
     @Override
-    public void c(Object result, int statusCode, Map responseHeaders) {
+    public void onSuccess(Object result, int statusCode, Map responseHeaders) {
         AuthenticateResponseDto authenticateResult = (AuthenticateResponseDto) result;
         // The token is stored app-wide before the follow-up task is posted, so that task already
         // sees the new token.

@@ -25,7 +25,7 @@ public class ChatApiCallback implements ApiCallback {
 	}
 
 	@Override
-	public void a(ApiException exception, int code, Map responseHeaders) {
+	public void onFailure(ApiException exception, int code, Map responseHeaders) {
 		// The failure is reported on the calling thread; only the UI reaction is moved to the UI
 		// thread.
 		AuthErrorReporter.reportApiError(chat, exception, "ExampleVendor", "/api/chat", chatId);
@@ -33,15 +33,15 @@ public class ChatApiCallback implements ApiCallback {
 	}
 
 	@Override
-	public void b(long bytesWritten, long contentLength, boolean done) {
+	public void onUploadProgress(long bytesWritten, long contentLength, boolean done) {
 	}
 
 	@Override
-	public void d(long bytesRead, long contentLength, boolean done) {
+	public void onDownloadProgress(long bytesRead, long contentLength, boolean done) {
 	}
 
 	@Override
-	public void c(Object result, int statusCode, Map responseHeaders) {
+	public void onSuccess(Object result, int statusCode, Map responseHeaders) {
 		// The result is cast to Chat but not used further here.
 		Chat chatResult = (Chat) result;
 		activity.runOnUiThread(new f0_2(activity, 2));

@@ -7,9 +7,9 @@ import java.util.Map;
  * Receives the outcome of an asynchronous backend call. It is invoked on the client's worker
  * thread; implementors post to the main thread themselves.
  *
- * Implementors override either the long names (onFailure, onSuccess, onUploadProgress,
- * onDownloadProgress) or the short ones (a, c, b, d); the long names forward to the short ones, so
- * the client only ever calls the long names.
+ * The long names (onFailure, onSuccess, onUploadProgress, onDownloadProgress) forward to their
+ * shrunk names (a, c, b, d), which the start-up's authentication and initial-data callbacks (the
+ * licence check's path) still override; the client only ever calls the long names.
  */
 public interface ApiCallback<T> {
 

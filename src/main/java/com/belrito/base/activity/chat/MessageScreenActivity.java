@@ -96,7 +96,7 @@ public class MessageScreenActivity extends BelritoBaseActivity {
         try {
             new AuthenticationEndpointsApi(BelritoApplication.instance.apiClient).b(dto, callback);
         } catch (ApiException e) {
-            callback.a(e, 0, null);
+            callback.onFailure(e, 0, null);
         }
     }
 
