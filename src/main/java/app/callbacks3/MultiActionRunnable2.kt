@@ -96,7 +96,7 @@ class MultiActionRunnable2(
                             marketings.secondAccount =
                                 ProductMapper.mapAccount(telephone.getSecondAccount(), 2);
                         }
-                        Realm.getDefaultInstance();
+                        Realm.getDefaultInstance().close();
                         val proxy = ProductLoaderForwarder(host);
                         try {
                             // With translation on, the result reaches the proxy through the

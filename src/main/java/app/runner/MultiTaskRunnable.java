@@ -543,15 +543,15 @@ public final class MultiTaskRunnable implements Runnable {
                             }
                         }
                     }
-                    // The Realm instance obtained here is discarded; saving goes through
+                    // The Realm instance obtained here is closed at once; saving goes through
                     // BasketUtils.
-                    Realm.getDefaultInstance();
+                    Realm.getDefaultInstance().close();
                     // A non-empty list completes through RemoveListItemCallback and an empty one
                     // through RemoveKeyCallback, both given the "showcase" key.
                     BasketUtils.saveShowcases(showcaseEntities, new RemoveListItemCallback(showcaseRequest, "showcase"));
                 } else {
                     RealmList<ShowcaseEntity> showcaseEntities = new RealmList<>();
-                    Realm.getDefaultInstance();
+                    Realm.getDefaultInstance().close();
                     BasketUtils.saveShowcases(showcaseEntities, new RemoveKeyCallback(showcaseRequest, "showcase"));
                 }
                 return;

@@ -99,7 +99,7 @@ public final class ArticleByHandleHandler implements Function1 {
         RealmList blogList = new RealmList();
         blogList.add(blog);
 
-        Realm.getDefaultInstance();
+        Realm.getDefaultInstance().close();
         // The callback is invoked only after saveBlogs completes, with the saved blog's value.
         ResultCallback resultCallback = new CollectionResultCallback(callback, blog);
         BasketUtils.saveBlogs(blogList, resultCallback);

@@ -120,7 +120,7 @@ public final class BlogArticleParser implements Runnable {
             if (realmList != null && realmList.size() > 0) {
                 String after = lastCursor != null ? lastCursor : null;
                 // Called right before the save, which suggests it prepares Realm; keep this order.
-                Realm.getDefaultInstance();
+                Realm.getDefaultInstance().close();
                 // Saving is asynchronous; the callback, cursor and page flag travel with
                 // MainThreadCallback2 so the result is delivered after the write finishes.
                 BasketUtils.saveArticles(realmList, new MainThreadCallback2(callback, after, hasNextPage, writer, result));

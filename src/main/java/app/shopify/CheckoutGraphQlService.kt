@@ -560,7 +560,7 @@ object CheckoutGraphQlService {
             items.addAll(ProductMapper.mapVariants(responseProducts, BelritoApplication.instance.variantConfig))
 
             val list = items
-            Realm.getDefaultInstance()
+            Realm.getDefaultInstance().close()
             BasketUtils.saveVariants(
                 list,
                 object : ResultCallback {
@@ -589,7 +589,7 @@ object CheckoutGraphQlService {
             items.addAll(ProductMapper.mapVariants(responseProducts, BelritoApplication.instance.variantConfig))
 
             val list = items
-            Realm.getDefaultInstance()
+            Realm.getDefaultInstance().close()
             BasketUtils.saveVariants(
                 list,
                 object : ResultCallback {

@@ -49,7 +49,7 @@ public final class CollectionSaveTask implements Runnable {
         realmList.add(ProductMapper.mapCollection(collection, list));
         // The list passed in is changed in place and keeps any items it already held.
         arrayList.addAll(realmList);
-        Realm.getDefaultInstance();
+        Realm.getDefaultInstance().close();
         // BasketUtils reports the final outcome through the adapter.
         BasketUtils.saveCollections(arrayList, new CheckoutGraphQlService.BooleanCallbackAdapter(booleanCallback));
     }

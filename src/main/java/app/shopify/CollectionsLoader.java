@@ -77,7 +77,7 @@ public final class CollectionsLoader implements Function1 {
                     } else {
                         // Only the last page saves, and the callback is wrapped so it fires on the
                         // main thread.
-                        Realm.getDefaultInstance();
+                        Realm.getDefaultInstance().close();
                         BasketUtils.saveCollections(arrayList, new MainThreadResultCallback(booleanCallback));
                     }
                 } else {

@@ -31,9 +31,9 @@ public final class ListSyncTask implements Runnable {
         HashMap hashMap = this.updates;
         BooleanCallback booleanCallback = this.listener;
         if (succeeded) {
-            // Obtains the default Realm instance on this thread before saving; the instance itself
-            // is not kept.
-            Realm.getDefaultInstance();
+            // Obtains the default Realm instance on this thread before saving and closes it at
+            // once.
+            Realm.getDefaultInstance().close();
             BasketUtils.saveProducts(list, new MapResultCallback(hashMap, booleanCallback));
             return;
         }

@@ -61,7 +61,7 @@ public final class ProductsByIdsRunnable implements Runnable {
                     }
                 }
 
-                Realm.getDefaultInstance();
+                Realm.getDefaultInstance().close();
                 // The counting callback increments once the save finishes, so completion waits for
                 // storage.
                 BasketUtils.saveProducts(shopifyProductsList, new CountingMainThreadCallback(counter, total, completion));

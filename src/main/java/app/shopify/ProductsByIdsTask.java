@@ -47,8 +47,8 @@ public final class ProductsByIdsTask implements Runnable {
                         }
                     }
                 }
-                // Return value discarded; called only for its side effect.
-                Realm.getDefaultInstance();
+                // Closed at once; called only for its side effect.
+                Realm.getDefaultInstance().close();
                 // Runs even when the result list is empty.
                 BasketUtils.addProductsToBasket(results, new MainThreadListenerCallback(callback));
             }

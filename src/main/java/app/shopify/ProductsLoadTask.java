@@ -50,7 +50,7 @@ public final class ProductsLoadTask implements Runnable {
         List<ApiModels.ProductEdge> edges = productConnection.getEdges();
         if (edges.size() > 0) {
             RealmList<Product> products = ProductMapper.toProducts(edges);
-            Realm.getDefaultInstance();
+            Realm.getDefaultInstance().close();
             BasketUtils.saveProducts(products, new ResultPostCallback(combinedItems, productConnection, activity, edges, queryOptions, productListCallback));
             return;
         }
