@@ -290,8 +290,8 @@ public class AlertHelper {
 
     public void showInstantCartDialog() {
         // This returns early when no theme settings are stored or instant cart is disabled.
-        if (ProductRepository.getThemeSettings(Realm.getDefaultInstance()) == null
-                || !ProductRepository.getThemeSettings(Realm.getDefaultInstance()).isInstantCartEnabled()) return;
+        ThemeSettings themeSettings = ProductRepository.getThemeSettings(Realm.getDefaultInstance());
+        if (themeSettings == null || !themeSettings.isInstantCartEnabled()) return;
         // The prompt is not shown while the user is already on a basket screen.
         if (context == null || context instanceof CommonBasketActivity) return;
 

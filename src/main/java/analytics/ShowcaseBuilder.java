@@ -65,7 +65,6 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
-import java.util.Timer;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -124,7 +123,6 @@ public class ShowcaseBuilder {
         this.bigMargin = (int)activity.getResources().getDimension(R.dimen.dimen_showcase_big);
         this.mediumMargin = (int)activity.getResources().getDimension(R.dimen.dimen_showcase_medium);
         this.smallMargin = (int)activity.getResources().getDimension(R.dimen.dimen_showcase_small);
-        new Timer().cancel();
         new ArrayList<>();
         recyclers = new ArrayList<>();
         this.showcases = showcases;
@@ -777,7 +775,7 @@ public class ShowcaseBuilder {
 
         @Override
         public int getItemCount() {
-            // m() is checked before size(). When it is false the list counts as empty.
+            // isValid() is checked before size(). When it is false the list counts as empty.
             return items != null && items.isValid() ? items.size() : 0;
         }
 

@@ -281,8 +281,6 @@ public class CommonBasketActivity extends BelritoBaseActivity {
     public TextView protectionText;
     /** The subtotal the protection's coverage was last asked for (null before the first ask). */
     public String coverageSubtotal;
-    /** The request queue the coverage asks go through; made once for the application. */
-    private static com.android.volley.RequestQueue coverageQueue;
 
     /**
      * Asks the protection provider (through the backend, POST /api/integration/cartProtection/quote
@@ -300,9 +298,7 @@ public class CommonBasketActivity extends BelritoBaseActivity {
             return;
         }
         String token = BelritoApplication.instance.getAccessToken();
-        if (coverageQueue == null)
-            coverageQueue = com.android.volley.toolbox.Volley.newRequestQueue(getApplicationContext());
-        coverageQueue.add(new app.shopify.JsonContentRequest(com.android.volley.Request.Method.POST,
+        analytics.WeglotTranslator.getRequestQueue().add(new app.shopify.JsonContentRequest(com.android.volley.Request.Method.POST,
                 BelritoApplication.instance.basePath + "/api/integration/cartProtection/quote", body,
                 new app.shop.data.DelegatingCallback(new app.callbacks3.BasketCoverageCallback(this)), error -> { }) {
             @Override
