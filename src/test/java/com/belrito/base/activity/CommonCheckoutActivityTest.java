@@ -299,12 +299,7 @@ public class CommonCheckoutActivityTest {
     @Config(shadows = FilterOnWorkerThread.class)
     public void typingTheAddressListsPlacesAndPickingOneFillsTheAddress() throws Exception {
         CommonShippingFragment step = openAddressStep();
-        step.address1EditText.requestFocus();
-        step.address1EditText.setText("350 fif");
-        // the text can be filtered twice (each pass refills the adapter's list on the filter thread): wait for the last
-        for (int pass = 0; pass < 2; pass++, BehindTheChecks.settle(500))
-            for (int i = 0; i < 300 && step.searchField.getAdapter().getCount() == 0; i++)
-                BehindTheChecks.settle(20);
+        typeTheAddressLine(step, "350 fif");
         assertEquals(1, step.searchField.getAdapter().getCount());
         android.view.View row = ((android.widget.ArrayAdapter<?>) step.searchField.getAdapter()).getView(0, null, new android.widget.FrameLayout(step.getContext()));
         assertEquals("350 Fifth Avenue", ((android.widget.TextView) row.findViewById(R.id.searchFullText)).getText().toString());
@@ -327,15 +322,21 @@ public class CommonCheckoutActivityTest {
     @Config(shadows = FilterOnWorkerThread.class)
     public void pickingAPlaceWithoutProvincesKeepsItsLocalityAsTheCity() throws Exception {
         CommonShippingFragment step = openAddressStep();
-        step.address1EditText.requestFocus();
-        step.address1EditText.setText("marienplatz");
-        for (int pass = 0; pass < 2; pass++, BehindTheChecks.settle(500))
-            for (int i = 0; i < 300 && step.searchField.getAdapter().getCount() == 0; i++)
-                BehindTheChecks.settle(20);
+        typeTheAddressLine(step, "marienplatz");
         ((android.widget.ArrayAdapter<?>) step.searchField.getAdapter()).getView(0, null, new android.widget.FrameLayout(step.getContext()))
                 .findViewById(R.id.place_layout).performClick();
         for (int i = 0; i < 300 && step.zipEditText.length() == 0; i++)
             BehindTheChecks.settle(20);
         assertEquals("Munich", step.cityEditText.getText().toString());
+    }
+
+    /** Types text into the address line and waits for its suggestions. */
+    static void typeTheAddressLine(CommonShippingFragment step, String text) throws Exception {
+        step.address1EditText.requestFocus();
+        step.address1EditText.setText(text);
+        // the text can be filtered twice (each pass refills the adapter's list on the filter thread): wait for the last
+        for (int pass = 0; pass < 2; pass++, BehindTheChecks.settle(500))
+            for (int i = 0; i < 300 && step.searchField.getAdapter().getCount() == 0; i++)
+                BehindTheChecks.settle(20);
     }
 }
