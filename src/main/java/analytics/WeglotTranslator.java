@@ -276,18 +276,19 @@ public class WeglotTranslator {
 
                     // Basic auth from the account id and the API secret
                     String accountId = ProductRepository.getAccount(Realm.getDefaultInstance()).getAccountId();
-                    String apiSecret = "YOUR_API_SECRET";
+                    // The API secret is the LangShop integration's setting, like its api key.
+                    String apiSecret = FeatureFlags.getConfigValue("langshop", "apiSecret");
                     byte[] secretBytes = null;
                     // The credentials are the Base64 form of "accountId:secret" with NO_WRAP,
                     // because a line break would corrupt the header.
                     String credentials = Base64.encodeToString((accountId + ":" + apiSecret).getBytes(), Base64.NO_WRAP);
                     try {
-                        secretBytes = apiSecret.getBytes("UTF-8");
+                        secretBytes = apiSecret == null ? null : apiSecret.getBytes("UTF-8");
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
-                    // The Authorization header is added only if the secret could be encoded as
-                    // UTF-8.
+                    // The Authorization header is added only if the secret is set and could be
+                    // encoded as UTF-8.
                     if (secretBytes != null) {
                         hashMap.put("Authorization", "Basic " + credentials);
                     }
