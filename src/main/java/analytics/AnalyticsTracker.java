@@ -752,8 +752,9 @@ public class AnalyticsTracker {
         if (TextUtils.isEmpty(query)) return;
 
         AnalyticsHelper helper = AnalyticsHelper.getInstance();
-        // Only the custom value is set here. Action, category and label keep whatever the previous
-        // event left in the shared EventData.
+        // Only the custom value is set here, so the shared EventData is emptied first and no
+        // action, category or label of the previous event is sent with the search.
+        helper.eventData.reset();
         helper.eventData.setCustomValue(query);
         helper.sendEvent(helper.eventData);
 

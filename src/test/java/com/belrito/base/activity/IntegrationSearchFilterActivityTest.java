@@ -110,6 +110,20 @@ public class IntegrationSearchFilterActivityTest {
     }
 
     @Test
+    public void aSearchIsNotSentUnderThePreviousEventsNames() throws Exception {
+        MenuItem row = new MenuItem();
+        row.setTitle("Shoes");
+        analytics.AnalyticsTracker.getInstance().trackMenuItemView(row);
+        org.robolectric.shadows.ShadowLog.clear();
+        submit("shoes");
+        List<String> events = new ArrayList<>();
+        for (org.robolectric.shadows.ShadowLog.LogItem item : org.robolectric.shadows.ShadowLog.getLogsForTag("AnalyticsHelper"))
+            if (item.msg.startsWith("event: ")) events.add(item.msg);
+        assertFalse("no search event was sent", events.isEmpty());
+        assertFalse(events.toString(), events.toString().contains("MENU_ITEM_VIEW"));
+    }
+
+    @Test
     public void emptyTextClearsTheSuggestionsAndSendsNothing() throws Exception {
         screen.searchView.setQuery("boots", false);
         pump(() -> !suggestions().isEmpty());
