@@ -122,6 +122,8 @@ public final class ReorderClickListener implements View.OnClickListener {
                 Iterator items = androidx.appcompat.graphics.drawable.a_2.c(order);
                 while (items.hasNext()) {
                     ApiModels.LineItemDetail detail = ((ApiModels.OrderLineItem) items.next()).getDetail();
+                    // A line whose variant no longer exists is left out, as in the reorder below.
+                    if (detail.getVariant() == null) continue;
                     Variant variant = BasketUtils.findVariant(Realm.getDefaultInstance(), detail.getVariant().getId().value);
                     StringBuilder variantName = android.support.v4.media.e_2.a(detail.getTitle());
                     if (variant != null) {
@@ -162,6 +164,8 @@ public final class ReorderClickListener implements View.OnClickListener {
                 Iterator items = androidx.appcompat.graphics.drawable.a_2.c(order);
                 while (items.hasNext()) {
                     ApiModels.LineItemDetail detail = ((ApiModels.OrderLineItem) items.next()).getDetail();
+                    // A line whose variant no longer exists is left out, as in the reorder below.
+                    if (detail.getVariant() == null) continue;
                     Variant variant = BasketUtils.findVariant(Realm.getDefaultInstance(), detail.getVariant().getId().value);
                     StringBuilder variantName = android.support.v4.media.e_2.a(detail.getTitle());
                     if (variant != null) {
@@ -179,7 +183,8 @@ public final class ReorderClickListener implements View.OnClickListener {
                     branchUniversalObject.p = BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC;
                     branchUniversalObject.m = branchUniversalObject.p;
                     ContentMetadata contentMetadata = new ContentMetadata();
-                    String formattedProductId = AppUtils.formatProductId(variant.getParentProductId());
+                    // A variant not stored here is named by the order line's product.
+                    String formattedProductId = AppUtils.formatProductId(variant != null ? variant.getParentProductId() : detail.getVariant().getProduct().getId().value);
                     contentMetadata.C.put("productId", formattedProductId);
                     contentMetadata.C.put("origin", "reOrder");
                     contentMetadata.a = ContentSchema.COMMERCE_PRODUCT;

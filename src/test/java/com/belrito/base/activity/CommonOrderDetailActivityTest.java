@@ -160,4 +160,21 @@ public class CommonOrderDetailActivityTest {
         expected.put("gid://shopify/ProductVariant/201201", 2);
         assertEquals("the deleted variant's line is left out", expected, BelritoApplication.instance.getBasketItems());
     }
+
+    @Test
+    public void aSignedInReorderWithADeletedOrUnstoredVariantStillFillsTheBasket() throws Exception {
+        model.FeatureFlags.put("loggedIn", true);
+        try {
+            CommonOrderFragment orders = openOrders("ali@example.com", "Secret123", false);
+            // One line's variant is deleted from the store, and no variant is stored here.
+            Realm realm = Realm.getDefaultInstance();
+            realm.beginTransaction();
+            realm.delete(models.Variant.class);
+            realm.commitTransaction();
+            assertEquals(CommonBasketActivity.class.getName(), reorder(orders, 0).getComponent().getClassName());
+            assertEquals(2, BelritoApplication.instance.getBasketItems().size());
+        } finally {
+            model.FeatureFlags.put("loggedIn", false);
+        }
+    }
 }
