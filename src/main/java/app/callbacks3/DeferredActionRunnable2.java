@@ -79,8 +79,7 @@ public final class DeferredActionRunnable2 implements Runnable {
                     String filterId = callback.fragment.filterOption.id;
                     Iterator<FilterOption> iterator = options.iterator();
                     FilterOption option;
-                    // Finds the activity's option with the same id as the fragment's; if none
-                    // matches, option is null and the lines below throw NullPointerException.
+                    // Finds the activity's option with the same id as the fragment's.
                     do {
                         if (!iterator.hasNext()) {
                             option = null;
@@ -88,6 +87,12 @@ public final class DeferredActionRunnable2 implements Runnable {
                         }
                         option = iterator.next();
                     } while (!filterId.equals(option.id));
+                    // An option gone from the refreshed list has no values left, so the fragment
+                    // is closed as below.
+                    if (option == null) {
+                        callback.fragment.getActivity().onBackPressed();
+                        return;
+                    }
                     fragment.filterOption = option;
                     FilterHierarchyTypeFragment filterFragment = callback.fragment;
                     // Items are rebuilt from the refreshed option, the current selection and the
