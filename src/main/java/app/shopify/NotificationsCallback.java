@@ -10,8 +10,7 @@ import io.swagger.client.model.NotificationListPaginatedDto;
 import java.util.Map;
 
 /**
- * API callback for a page of notifications; only a success is handled, failure and progress are
- * ignored.
+ * API callback for a page of notifications; a failure is reported as such, progress is ignored.
  */
 public class NotificationsCallback implements ApiCallback {
     public final int pageNumberlocal;
@@ -22,11 +21,9 @@ public class NotificationsCallback implements ApiCallback {
         this.pageNumberlocal = pageNo;
     }
 
-    /**
-     * Failures are dropped, so the ArrayResultCallback never hears of them.
-     */
     @Override
     public void onFailure(ApiException exception, int statusCode, Map headers) {
+        this.callbackLocal.onResult(false);
     }
 
     @Override
