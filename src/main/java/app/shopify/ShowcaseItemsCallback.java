@@ -1,15 +1,15 @@
 package app.shopify;
 
-import io.swagger.client.model.ShowcaseItemDto;
+import io.swagger.client.model.ShowcaseDTO;
 
 import java.util.ArrayList;
 
 import com.google.gson.reflect.TypeToken;
 
 /**
- * Captures the generic type of a showcase item list.
+ * Captures the generic type of a showcase list, the type the cached showcase JSON holds.
  */
-public class ShowcaseItemsCallback extends TypeToken<ArrayList<ShowcaseItemDto>> {
+public class ShowcaseItemsCallback extends TypeToken<ArrayList<ShowcaseDTO>> {
 
     /**
      * The argument is not used; the subclass exists only to capture the list type.

@@ -11,6 +11,7 @@ import java.util.List;
 import analytics.AnalyticsHelper;
 import analytics.CheckoutListener;
 import app.callbacks3.ReviewCallback;
+import app.runner.MultiTaskRunnable;
 
 /**
  * Fallback run after the showcase request fails: uses the cached JSON if there is any, otherwise
@@ -34,14 +35,15 @@ public final class ShowcaseLoader implements Runnable {
         int i = this.code;
         SharedPreferences sharedPreferences = checkoutRequest.preferences;
         String string = sharedPreferences.getString("multiShowcaseJson", null);
-        // A cached value stops the error from being reported, though the parsed list goes no
-        // further than this method.
+        // A cached value stops the error from being reported; the parsed list is stored as a
+        // fetched one is, which completes the showcase section.
         if (!TextUtils.isEmpty(string)) {
             AnalyticsHelper.getInstance().logCacheFallback("showcase");
             Type type = new ShowcaseItemsCallback(checkoutRequest).getType();
             // A cache that fails to parse throws out of run instead of falling through to the
             // error callback.
             List list = (List) checkoutRequest.createGson().fromJson(string, type);
+            new MultiTaskRunnable(new SessionInitializer.ShowcaseCallback(checkoutRequest) { }, list, 3).run();
             return;
         }
         CheckoutListener checkoutListener = checkoutRequest.callback;

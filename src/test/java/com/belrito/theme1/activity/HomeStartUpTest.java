@@ -102,6 +102,19 @@ public class HomeStartUpTest {
     }
 
     @Test
+    public void aStartWhoseShowcaseRequestFailsShowsTheCachedShowcases() throws Exception {
+        BehindTheChecks.boot();
+        // the next start's showcase request fails (the stand-in answers 500), and its showcases come from the first start's cache
+        com.google.gson.JsonElement showcases = StandIns.backend.app().remove("showcases");
+        try {
+            CommonShowcaseFragment home = (CommonShowcaseFragment) open(BehindTheChecks.boot().startPage).getSupportFragmentManager().findFragmentById(R.id.container);
+            assertNotNull(find(home.showcaseRecycler, "10% off your first order"));
+        } finally {
+            StandIns.backend.app().add("showcases", showcases);
+        }
+    }
+
+    @Test
     public void menuProductAndBasketRowsOpenTheirScreensAndAnAbsentProductClosesItsPage() throws Exception {
         Theme1MainActivity main = open(BehindTheChecks.boot().startPage);
         tapRow(main, "PRODUCT");
