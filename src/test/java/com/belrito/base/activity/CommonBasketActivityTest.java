@@ -64,6 +64,11 @@ public class CommonBasketActivityTest {
     @Before
     public void boot() throws Exception {
         booted = BehindTheChecks.boot();
+        // only the two tees are stored: the Realm stand-in outlives a test, and earlier tests may have stored every featured product
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.delete(Product.class);
+        realm.commitTransaction();
         BehindTheChecks.storeProducts("gid://shopify/Product/2001", "gid://shopify/Product/2002");
         LinkedHashMap<String, Integer> items = new LinkedHashMap<>();
         items.put(TEE_BLACK_M, 2);
@@ -188,11 +193,6 @@ public class CommonBasketActivityTest {
     public void emptyBasketShowsFavouritesRecentlyViewedAndFeatured() throws Exception {
         storeCartWidget();
         Realm realm = Realm.getDefaultInstance();
-        // only the two tees are stored: the Realm stand-in outlives a test, and earlier tests may have stored every featured product
-        realm.beginTransaction();
-        realm.delete(Product.class);
-        realm.commitTransaction();
-        BehindTheChecks.storeProducts("gid://shopify/Product/2001", "gid://shopify/Product/2002");
         Product favourite = BasketUtils.findProduct(realm, "gid://shopify/Product/2002");
         favourite.favorite = true;
         realm.beginTransaction();
